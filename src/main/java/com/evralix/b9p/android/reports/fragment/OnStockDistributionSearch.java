@@ -1,0 +1,14 @@
+package com.evralix.b9p.android.reports.fragment;
+
+import com.evralix.b9p.android.reports.vo.DepartmentItem;
+import com.evralix.b9p.android.reports.vo.DistributionStatusItem;
+import com.evralix.b9p.android.reports.vo.StatusKeyItem;
+
+/**
+ * Search callback with a time range, two selections, a status item, a department and search text.
+ */
+public interface OnStockDistributionSearch {
+	public void doSearch(long pStart, long pEnd, String selected1,
+			DistributionStatusItem selected, StatusKeyItem tempItem,
+			DepartmentItem department, String searchString);
+}

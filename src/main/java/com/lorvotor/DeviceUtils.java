@@ -1,0 +1,52 @@
+package com.lorvotor;
+
+import com.lorvotor.system.uicore.Rect;
+
+public class DeviceUtils
+{
+    public static double toPixelUnits(double value)
+    {
+        return (double) APIHelpers.toPixelUnits(1, value);
+    }
+
+    public static double toFontPixelUnits(double value)
+    {
+        return (double) APIHelpers.toPixelUnits(2, value);
+    }
+
+    public static double fromPixelUnits(double value)
+    {
+        return (double) APIHelpers.fromPixelUnits(1, value);
+    }
+
+    /**
+     * Null passes through. Each field is converted on its own.
+     */
+    public static Rect fromPixelUnits(Rect value)
+    {
+        if (value == null)
+            return null;
+        double left = fromPixelUnits(value._left);
+        double top = fromPixelUnits(value._top);
+        double width = fromPixelUnits(value._width);
+        double height = fromPixelUnits(value._height);
+        return new Rect(left, top, width, height);
+    }
+
+    public static double fromFontPixelUnits(double value)
+    {
+        return (double) APIHelpers.fromPixelUnits(2, value);
+    }
+
+    // Ratio of device-independent units to pixels.
+    public static double getDIPScalingRatio()
+    {
+        // Example: if conversion doubles values, 2.0 maps to 4.0 and the ratio is 0.5. A zero
+        // conversion gives infinity.
+        double val = toPixelUnits(2.0);
+        return 2.0 / val;
+    }
+
+
+
+}

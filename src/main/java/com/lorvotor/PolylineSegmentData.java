@@ -1,0 +1,63 @@
+package com.lorvotor;
+
+import com.lorvotor.system.Point;
+import com.lorvotor.system.collections.generic.List__1;
+import com.lorvotor.system.uicore.Rect;
+import com.lorvotor.system.uicore.media.PolyLineSegment;
+
+/**
+ * Polyline segment inside a path figure. It serializes under the type name "Polyline".
+ */
+public class PolylineSegmentData extends SegmentData {
+	public PolylineSegmentData() {
+		setPoints(new List__1(new TypeInfo(Point.class)));
+	}
+	/**
+	 * Copies the segment's points in order into the list created by this().
+	 */
+	public PolylineSegmentData(PolyLineSegment poly) {
+		this();
+		for (int i = 0; i < poly.getPoints().getCount(); i++) {
+			((List__1<Point>) getPoints()).add(poly.getPoints().inner[i]);
+		}
+	}
+
+	@Override
+	public String getType() {
+		return "Polyline";
+	}
+
+	private List__1<Point> _points;
+	public List__1<Point> setPoints(List__1<Point> value) { return _points = value; }
+	public List__1<Point> getPoints() { return _points; }
+	@Override
+	protected String serializeOverride() {
+		com.lorvotor.system.text.IGStringBuilder sb = new com.lorvotor.system.text.IGStringBuilder();
+
+		sb.appendLine("points: [");
+		for (int i = 0; i < ((List__1<Point>) getPoints()).getCount(); i++) {
+			if (i != 0) sb.append(", ");
+			sb.append("{ x: " + ((Point[])getPoints().inner)[i].getX() + ", y: " + ((Point[])getPoints().inner)[i].getY() + "}");
+		}
+		sb.appendLine("]");
+		return sb.toString();
+	}
+
+	@Override
+	public void scaleByViewport(Rect viewport) {
+		// Maps each point into viewport-relative units, for example top 0, height 50 and y 25 give
+		// 0.5. Points outside the viewport land outside 0..1.
+		for (int i = 0; i < getPoints().getCount(); i++) {
+			((Point[])getPoints().inner)[i] = new Point((((Point[])getPoints().inner)[i].getX() - viewport._left) / viewport._width, (((Point[])getPoints().inner)[i].getY() - viewport._top) / viewport._height);
+		}
+	}
+
+	@Override
+	public void getPointsOverride(List__1<Point> current, GetPointsSettings settings) {
+		// Appends new Point objects to the caller's current list, so the segment continues the
+		// enclosing figure's run.
+		for (int i = 0; i < getPoints().getCount(); i++) {
+			current.add(new Point(((Point[])getPoints().inner)[i].getX(), ((Point[])getPoints().inner)[i].getY()));
+		}
+	}
+}

@@ -1,0 +1,314 @@
+package com.lorvotor;
+
+import com.lorvotor.system.NotImplementedException;
+import com.lorvotor.system.collections.EnumerableImpl;
+import com.lorvotor.system.collections.EnumeratorImpl;
+import com.lorvotor.system.collections.IEnumerator;
+import com.lorvotor.system.collections.generic.EnumerableImpl__1;
+import com.lorvotor.system.collections.generic.EnumeratorImpl__1;
+import com.lorvotor.system.collections.generic.ICollection__1;
+import com.lorvotor.system.collections.generic.IEnumerable__1;
+import com.lorvotor.system.collections.generic.IEnumerator__1;
+import com.lorvotor.system.collections.generic.IList__1;
+
+/**
+ * Read-only view in which position i shows inner item indexes[i]. Example: inner [a, b, c] with
+ * indexes [2, 0] reads as [c, a]. Count follows the index list, and mutators throw
+ * NotImplementedException.
+ */
+public class RearrangedList__1<T> implements IList__1<T>, IHasTypeParameters {
+protected TypeInfo __t;
+
+	public TypeInfo getTypeInfo()
+	{
+TypeInfo baseType0 = new TypeInfo(IList__1.class, new TypeInfo[] {__t});
+TypeInfo baseType1 = new TypeInfo(ICollection__1.class, new TypeInfo[] {__t});
+TypeInfo baseType2 = new TypeInfo(IEnumerable__1.class, new TypeInfo[] {__t});
+TypeInfo baseType3 = new TypeInfo(IEnumerable__1.class, new TypeInfo[] {__t});
+
+TypeInfo ret = new TypeInfo(RearrangedList__1.class);
+ret.baseTypeInfos = new TypeInfo[] {baseType0, baseType1, baseType2, baseType3};
+ret.typeParameters = new TypeInfo[] {__t};
+return ret;
+	}
+
+	private IList__1<T> _inner;
+	private IList__1<Integer> _indexes;
+
+	public RearrangedList__1(TypeInfo __t, IList__1<T> inner, IList__1<Integer> indexes)
+	{
+this.__t = __t;
+
+		// Both lists are kept by reference, so later changes to either one show through the view.
+		_inner = inner;
+		_indexes = indexes;
+	}
+
+	public int indexOf(T item)
+	{
+		int innerIndex = _inner.indexOf(item);
+
+		// Only the first matching inner item is considered. Returns -1 when the item is not in
+		// inner or its inner position is not in the index list.
+		return innerIndex != -1 ? _indexes.indexOf(innerIndex) : -1;
+	}
+
+	public void insert(int index, T item)
+	{
+		throw new NotImplementedException();
+	}
+
+	public void removeAt(int index)
+	{
+		throw new NotImplementedException();
+	}
+	public T setItem(int index, T value)
+	{
+		throw new NotImplementedException();
+	}
+	public T getItem(int index)
+	{
+		return _inner.getItem(_indexes.getItem(index));
+	}
+
+	public void add(T item)
+	{
+		throw new NotImplementedException();
+	}
+
+	public void clear()
+	{
+		// Empties the caller's index list, so the view becomes empty; inner is untouched.
+		_indexes.clear();
+	}
+
+	public boolean contains(T item)
+	{
+		// Checks inner, so it can return true for an item that no index reaches.
+		return _inner.contains(item);
+	}
+
+	public void copyTo(T[] array, int arrayIndex)
+	{
+		throw new NotImplementedException();
+	}
+
+	public int getCount()
+	{
+		return _indexes.getCount();
+	}
+
+	public boolean getIsReadOnly()
+	{
+		return true;
+	}
+
+	public boolean remove(T item)
+	{
+		throw new NotImplementedException();
+	}
+
+	public IEnumerator__1<T> getEnumerator()
+	{
+EnumerableImpl__1<T> __ret = new EnumerableImpl__1<T>(__t)
+{
+public IEnumerator getEnumeratorObject()
+{
+return this.getEnumerator();
+}
+
+public IEnumerator__1<T> getEnumerator()
+{
+final __closure_RearrangedList_GetEnumerator<T> __closure = new __closure_RearrangedList_GetEnumerator<T>();
+
+EnumeratorImpl__1<T> __ret = new EnumeratorImpl__1<T>(__t)
+{
+
+public T __current;
+			public int __state = 0;
+public Object getCurrentObject()
+{
+return __current;
+}
+
+public T getCurrent()
+{
+return __current;
+}
+
+// State 1 gets the index enumerator, 4 advances it, 2 yields the inner item, and 5 leads to -2,
+// after which every call returns false.
+public boolean moveNext()
+{
+do
+{
+switch (__state)
+{
+case 0:
+__state = 1;
+
+break;
+
+case 1:
+__closure.en = _indexes.getEnumerator();
+__state = 4;
+
+break;
+
+case 3:
+__state = 4;
+
+break;
+
+case 5:
+__state = -2;
+
+break;
+
+case 2:
+// Unboxes the Integer, so a null index throws here.
+__closure.ind = (int)__closure.en.getCurrent();
+__current = _inner.getItem(__closure.ind);
+__state = 3;
+
+return true;
+
+case 4:
+if (__closure.en.moveNext())
+{
+					__state = 2;
+
+break;
+
+}
+__state = 5;
+
+break;
+case -2:
+return false;
+}
+
+}
+while(__state > 0);
+return false;
+}
+};
+
+return __ret;
+
+}
+
+
+
+
+};
+return __ret.getEnumerator();
+	}
+
+	public IEnumerator getEnumeratorObject()
+	{
+EnumerableImpl __ret = new EnumerableImpl()
+{
+public IEnumerator getEnumeratorObject()
+{
+return this.getEnumerator();
+}
+
+public IEnumerator getEnumerator()
+{
+final __closure_RearrangedList_getEnumeratorObject<T> __closure = new __closure_RearrangedList_getEnumeratorObject<T>();
+
+EnumeratorImpl __ret = new EnumeratorImpl()
+{
+
+public Object __current;
+			public int __state = 0;
+public Object getCurrentObject()
+{
+return __current;
+}
+
+public Object getCurrent()
+{
+return __current;
+}
+
+// Same state machine as the generic enumerator, yielding items as Object.
+public boolean moveNext()
+{
+do
+{
+switch (__state)
+{
+case 0:
+__state = 1;
+
+break;
+
+case 1:
+__closure.en = _indexes.getEnumerator();
+__state = 4;
+
+break;
+
+case 3:
+__state = 4;
+
+break;
+
+case 5:
+__state = -2;
+
+break;
+
+case 2:
+__closure.ind = (int)__closure.en.getCurrent();
+__current = _inner.getItem(__closure.ind);
+__state = 3;
+
+return true;
+
+case 4:
+if (__closure.en.moveNext())
+{
+					__state = 2;
+
+break;
+
+}
+__state = 5;
+
+break;
+case -2:
+return false;
+}
+
+}
+while(__state > 0);
+return false;
+}
+};
+
+return __ret;
+
+}
+
+
+
+
+};
+return __ret.getEnumeratorObject();
+	}
+
+	class __closure_RearrangedList_GetEnumerator<T>
+	{
+		public IEnumerator__1<Integer> en;
+		public int ind;
+	}
+
+	class __closure_RearrangedList_getEnumeratorObject<T>
+	{
+		public IEnumerator__1<Integer> en;
+		public int ind;
+	}
+}

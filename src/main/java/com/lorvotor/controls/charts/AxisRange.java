@@ -1,0 +1,72 @@
+package com.lorvotor.controls.charts;
+
+import com.lorvotor.Caster;
+
+/**
+ * Stores the minimum and maximum values of an axis.
+*/
+public class AxisRange
+{
+	/**
+	 * Initializes the minimum and maximum values of an axis.
+	 * 
+	 * @param minimum
+	 * The minimum value
+	 * @param maximum
+	 * The maximum value
+	*/
+	public AxisRange(double minimum, double maximum)
+	{
+		// The bounds are stored as given. Nothing checks that minimum is at most maximum.
+		this.setMinimum(minimum);
+		this.setMaximum(maximum);
+		
+	}
+	private double _Minimum;
+	private double setMinimum(double value)
+	{
+		this._Minimum = value;
+		return value;
+		
+	}
+	/**
+	 * Gets the minimum value of the axis.
+	*/
+	public double getMinimum()
+	{
+		return this._Minimum;
+		
+	}
+	private double _Maximum;
+	private double setMaximum(double value)
+	{
+		this._Maximum = value;
+		return value;
+		
+	}
+	/**
+	 * Gets the maximum value of the axis.
+	*/
+	public double getMaximum()
+	{
+		return this._Maximum;
+		
+	}
+	public boolean equals(AxisRange other)
+	{
+		// Plain == comparison, so a range with a NaN bound never equals anything. 0.0 and -0.0
+		// count as equal.
+		return other != null && this.getMinimum() == other.getMinimum() && this.getMaximum() == other.getMaximum();
+		
+	}
+	public boolean equals(Object other)
+	{
+		return this.equals((AxisRange)Caster.dynamicCast(other, AxisRange.class));
+		
+	}
+	public int hashCode()
+	{
+		return super.hashCode();
+		
+	}
+}

@@ -1,0 +1,71 @@
+package com.lorvotor.controls.charts;
+
+import com.lorvotor.Delegate;
+
+/**
+ * A multicast delegate that computes a group center from the index alone, without window or
+ * viewport.
+ */
+public abstract class GetUnscaledGroupCenterHandler extends Delegate
+{
+	/**
+	 * Gets the current left value (the center of the current visible group) in respect to the current base frame
+	 *  (which is either the window rect, or the adjusted window rect).
+	 */
+	public abstract double invoke(int index);
+
+	@Override
+	public Delegate combineCore(Delegate del1, Delegate del2)
+	{
+		GetUnscaledGroupCenterHandler p1 = (GetUnscaledGroupCenterHandler) del1;
+		GetUnscaledGroupCenterHandler p2 = (GetUnscaledGroupCenterHandler) del2;
+		// The combined handler returns only the last handler's value, or 0.0 when the list is
+		// empty.
+		GetUnscaledGroupCenterHandler ret = new GetUnscaledGroupCenterHandler()
+        {
+        	@Override
+        	public double invoke(int index)
+        	{
+        		double last = 0.0;
+        		for ( int i = 0; i < this.getDelegateList().size(); i++)
+	        	{
+	        		GetUnscaledGroupCenterHandler han = (GetUnscaledGroupCenterHandler)this.getDelegateList().get(i);
+	        		last = han.invoke(index);
+	        	}
+		        
+	        	return last;
+        	}
+        };
+        combineLists(ret, p1, p2);
+        return ret;	
+	}
+	
+	@Override
+	public Delegate removeCore(Delegate del1, Delegate del2)
+	{
+		GetUnscaledGroupCenterHandler p1 = (GetUnscaledGroupCenterHandler) del1;
+        GetUnscaledGroupCenterHandler p2 = (GetUnscaledGroupCenterHandler) del2;
+        GetUnscaledGroupCenterHandler ret = new GetUnscaledGroupCenterHandler()
+        {
+        	@Override
+        	public double invoke(int index)
+        	{
+        		double last = 0.0;
+        		for ( int i = 0; i < this.getDelegateList().size(); i++)
+	        	{
+	        		GetUnscaledGroupCenterHandler han = (GetUnscaledGroupCenterHandler)this.getDelegateList().get(i);
+	        		last = han.invoke(index);
+	        	}
+		        
+	        	return last;
+        	}
+        };     
+        // After removal, an empty p1 list makes this return null instead of a handler.
+        removeLists(ret, p1, p2);
+        if(p1.getDelegateList().size() < 1)
+        {
+        	ret = null;
+        }
+	    return ret;
+	}
+}

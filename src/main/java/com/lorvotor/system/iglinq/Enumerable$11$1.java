@@ -1,0 +1,128 @@
+package com.lorvotor.system.iglinq;
+
+import com.lorvotor.TypeInfo;
+import com.lorvotor.system.collections.generic.EnumeratorImpl__1;
+import com.lorvotor.system.collections.generic.IEnumerable__1;
+
+/**
+ * Enumerator for the take query.
+ */
+class Enumerable$11$1<TSource> extends EnumeratorImpl__1<TSource> {
+
+    /**
+     * Closure object for captured context of query
+     */
+    final private Enumerable.__closure_Enumerable_Take<TSource> closure;
+
+    /**
+     * Source sequence of the query
+     */
+    final private IEnumerable__1<TSource> source;
+
+    /**
+     * The enumerable that created this enumerator
+     */
+    final Enumerable$11 outer;
+
+    /**
+     * Current item in the iteration
+     */
+    public TSource __current = null;
+
+    /**
+     * Enumerator state variable
+     */
+    public int __state = 0;
+
+    /**
+     * Constructor that sets the passed in variables from captured context
+     */
+    Enumerable$11$1( final Enumerable$11 outer, final TypeInfo elementType, final Enumerable.__closure_Enumerable_Take<TSource> closure, final IEnumerable__1<TSource> source) {
+        super(elementType);
+        this.outer = outer ;
+        this.closure = closure;
+        this.source = source;
+    }
+
+    public Object getCurrentObject() {
+        return __current;
+    }
+
+    /**
+     * Returns the current item.
+     */
+    public TSource getCurrent() {
+        return __current;
+    }
+
+    /**
+     * Advances the enumerator to the next element.
+     */
+    public boolean moveNext() {
+        while (true) {
+            switch (__state) {
+                case -2:
+                    return false;
+                case 0:
+                    __state = 1;
+                    continue;
+                case 1:
+                    // Loop over items from the source
+                    closure.en = source.getEnumerator();
+                    __state = 9;
+                    continue;
+                case 2:
+                    closure.item = closure.en.getCurrent();
+                    __state = 3;
+                    continue;
+                case 3:
+                    // The count is checked only after an item has been pulled. The source is
+                    // therefore advanced one item past the last item taken before the enumerator
+                    // stops.
+                    if(closure.toTake > 0) {
+                        __state = 4;
+                    } else {
+                        __state = 6;
+                    }
+                    continue;
+
+                case 4:
+                    // toTake is decremented in the closure itself. For example, toTake 2 yields
+                    // two items and stops on the third pull.
+                    closure.toTake--;
+                    __current = closure.item;
+                    __state = 5;
+                    return true;
+                case 5:
+                    __state = 8;
+                    continue;
+
+                case 6:
+                    // Stops without reading source any further. __state is set to -2 so that every
+                    // later call returns false.
+                    __state = -2;
+                    return false;
+
+                case 7:
+                    __state = 8;
+                    continue;
+                case 8:
+                    __state = 9;
+                    continue;
+                case 9:
+                    if(closure.en.moveNext()) {
+                        __state = 2;
+                    } else {
+                        __state = 10;
+                    }
+                    continue;
+                case 10:
+                    __state = -2;
+                    continue;
+
+                default:
+                    return false;
+            }
+        }
+    }
+}

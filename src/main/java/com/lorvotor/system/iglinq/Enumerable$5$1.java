@@ -1,0 +1,116 @@
+package com.lorvotor.system.iglinq;
+
+import com.lorvotor.Caster;
+import com.lorvotor.TypeInfo;
+import com.lorvotor.system.collections.IEnumerable;
+import com.lorvotor.system.collections.generic.EnumeratorImpl__1;
+
+/**
+ * Enumerator for the of type query.
+ */
+class Enumerable$5$1<TResult> extends EnumeratorImpl__1<TResult> {
+
+    /**
+     * Closure object for captured context of query
+     */
+    final private Enumerable.__closure_Enumerable_OfType<TResult> closure;
+
+    /**
+     * Source sequence of the query
+     */
+    final private IEnumerable source;
+
+    final private TypeInfo tResult;
+
+    final Enumerable$5 outer;
+
+    /**
+     * Current item in the iteration
+     */
+    public TResult __current = null;
+
+    /**
+     * Enumerator state variable
+     */
+    public int __state = 0;
+
+    /**
+     * Constructor that sets the passed in variables from captured context
+     */
+    Enumerable$5$1( final Enumerable$5 outer, final TypeInfo elementType, final Enumerable.__closure_Enumerable_OfType<TResult> closure, final IEnumerable source, final TypeInfo tResult) {
+        super(elementType);
+        this.outer = outer ;
+        this.closure = closure;
+        this.source = source;
+        this.tResult = tResult;
+    }
+
+    public Object getCurrentObject() {
+        return __current;
+    }
+
+    /**
+     * Returns the current item.
+     */
+    public TResult getCurrent() {
+        return __current;
+    }
+
+    /**
+     * Advances the enumerator to the next element.
+     */
+    public boolean moveNext() {
+        while (true) {
+            switch (__state) {
+                case -2:
+                    return false;
+                case 0:
+                    __state = 1;
+                    continue;
+                case 1:
+                    // Uses the non-generic getEnumeratorObject, so any IEnumerable can be filtered
+                    // whatever its element type.
+                    closure.en = source.getEnumeratorObject();
+                    __state = 7;
+                    continue;
+                case 2:
+                    closure.item = closure.en.getCurrentObject();
+                    __state = 3;
+                    continue;
+                case 3:
+                    // Items that fail the cast are skipped, not yielded as null.
+                    if(Caster.genericDynamicCast(closure.item, tResult) != null) {
+                        __state = 4;
+                    } else {
+                        __state = 6;
+                    }
+                    continue;
+                case 4:
+                    // This unchecked cast relies on the check in state 3 having passed.
+                    __current = (TResult)closure.item;
+                    __state = 5;
+                    return true;
+                case 5:
+                    __state = 6;
+                    continue;
+                case 6:
+                    __state = 7;
+                    continue;
+                case 7:
+                    if(closure.en.moveNext()) {
+                        __state = 2;
+                    } else {
+                        __state = 8;
+                    }
+                    continue;
+
+                case 8:
+                    __state = -2;
+                    continue;
+
+                default:
+                    return false;
+            }
+        }
+    }
+}

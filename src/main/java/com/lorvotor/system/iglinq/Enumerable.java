@@ -1,0 +1,580 @@
+package com.lorvotor.system.iglinq;
+
+import com.lorvotor.Caster;
+import com.lorvotor.Compare;
+import com.lorvotor.TypeInfo;
+import com.lorvotor.system.ArgumentNullException;
+import com.lorvotor.system.Func__2;
+import com.lorvotor.system.Func__3;
+import com.lorvotor.system.IComparable;
+import com.lorvotor.system.collections.IEnumerable;
+import com.lorvotor.system.collections.IEnumerator;
+import com.lorvotor.system.collections.generic.DoubleList;
+import com.lorvotor.system.collections.generic.EnumerableImpl__1;
+import com.lorvotor.system.collections.generic.IEnumerable__1;
+import com.lorvotor.system.collections.generic.IEnumerator__1;
+import com.lorvotor.system.collections.generic.IList__1;
+import com.lorvotor.system.collections.generic.IOrderedEnumerable__1;
+import com.lorvotor.system.collections.generic.IntList;
+import com.lorvotor.system.collections.generic.List__1;
+
+/**
+ * Static query operators over IEnumerable__1 sequences. Java erases generic types at runtime, so
+ * each TypeInfo argument carries the element type explicitly. Lazy operators return
+ * EnumerableImpl__1 wrappers and do no work until moveNext is called on their enumerators.
+ */
+public class Enumerable {
+
+    /**
+     * Lazy filter. The predicate runs only while the result is being enumerated, not when this
+     * method is called.
+     */
+    public static <TSource>IEnumerable__1<TSource> where(final TypeInfo tSource, final IEnumerable__1<TSource> source, Func__2<TSource,Boolean> predicate)
+    {
+        final Func__2<TSource,Boolean> capturedPredicate = predicate;
+        EnumerableImpl__1<TSource> ret = new Enumerable$1(tSource, capturedPredicate, tSource, source);
+        return ret;
+    }
+
+    /**
+     * Like the plain filter, but the predicate also gets the item's zero-based position in source.
+     * Every source item is counted, not only the ones that are kept.
+     */
+    public static <TSource>IEnumerable__1<TSource> where(final TypeInfo tSource, final IEnumerable__1<TSource> source, Func__3<TSource,Integer,Boolean> predicate)
+    {
+        final Func__3<TSource,Integer,Boolean> capturedPredicate = predicate;
+        EnumerableImpl__1<TSource> ret = new Enumerable$2(tSource, capturedPredicate, tSource, source);
+        return ret;
+    }
+
+    /**
+     * Lazy projection. The selector runs once for each source item as the result is enumerated.
+     */
+    public static <TSource,TResult>IEnumerable__1<TResult> select(final TypeInfo tSource, final TypeInfo tResult, final IEnumerable__1<TSource> source, Func__2<TSource,TResult> selector)
+    {
+        final Func__2<TSource,TResult> capturedSelector = selector;
+        EnumerableImpl__1<TResult> ret = new Enumerable$3(tResult, capturedSelector, tResult, source);
+        return ret;
+    }
+
+    /**
+     * Flattens the sequences returned by the selector. Each inner sequence is read to its end
+     * before the next source item is read. A null returned by the selector fails when its
+     * enumerator is requested.
+     */
+    public static <TSource,TResult>IEnumerable__1<TResult> selectMany(final TypeInfo tSource, final TypeInfo tResult, final IEnumerable__1<TSource> source, Func__2<TSource,IEnumerable__1<TResult>> selector)
+    {
+        final Func__2<TSource,IEnumerable__1<TResult>> capturedSelector = selector;
+        EnumerableImpl__1<TResult> ret = new Enumerable$4(tResult, capturedSelector, tResult, source);
+        return ret;
+    }
+
+    /**
+     * Lazy type filter. Items that fail the cast to tResult are dropped. This differs from cast,
+     * which keeps their positions as null.
+     */
+    public static <TResult>IEnumerable__1<TResult> ofType(final TypeInfo tResult, final IEnumerable source)
+    {
+        EnumerableImpl__1<TResult> ret = new Enumerable$5(tResult, tResult, source);
+        return ret;
+    }
+
+    /**
+     * Lists are read by index without walking them. Any other source is walked to its end, and if
+     * it is empty the result is null.
+     */
+    public static <TSource>TSource last(TypeInfo tSource, IEnumerable__1<TSource> source)
+    {
+        TSource item;
+        IList__1<TSource> ilist = (IList__1<TSource>) Caster.genericDynamicCast(source, new TypeInfo( IList__1.class, new TypeInfo[] { tSource } ));
+        if ( ilist != null)
+        {
+            item = ilist.getItem(ilist.getCount() - 1);
+        }
+        else
+        {
+            item = null;
+            IEnumerator__1<TSource> en = source.getEnumerator();
+            while (en.moveNext())
+            {
+                TSource item__1 = en.getCurrent();
+                item = item__1;
+            }
+        }
+        return item;
+    }
+
+    /**
+     * Returns null for an empty source, so a null first item cannot be told apart from no item.
+     * This behaves the same as firstOrDefault.
+     */
+    public static <TSource>TSource first(TypeInfo tSource, IEnumerable__1<TSource> source)
+    {
+        IEnumerator__1<TSource> en = source.getEnumerator();
+        return en.moveNext() ? en.getCurrent() : null;
+    }
+
+    /**
+     * Same as first: returns null when source has no items.
+     */
+    public static <TSource>TSource firstOrDefault(TypeInfo tSource, IEnumerable__1<TSource> source)
+    {
+        IEnumerator__1<TSource> en = source.getEnumerator();
+        return en.moveNext() ? en.getCurrent() : null;
+    }
+
+    /**
+     * Comparer state for orderBy. Every comparison within one sort writes to the same fields.
+     */
+    static class __closure_Enumerable_OrderBy<TSource,TKey> {
+        public Func__2<TSource,TKey> keySelector;
+        public TKey k1;
+        public TKey k2;
+        public TSource t1;
+        public TSource t2;
+
+    }
+
+    /**
+     * Sorting happens here, eagerly, not when the result is enumerated. Changes made to source
+     * after this call are not reflected.
+     */
+    public static <TSource,TKey>IOrderedEnumerable__1<TSource> orderBy(TypeInfo tSource, TypeInfo tKey, IEnumerable__1<TSource> source, Func__2<TSource,TKey> keySelector)
+    {
+        final __closure_Enumerable_OrderBy<TSource,TKey> closure = new __closure_Enumerable_OrderBy<TSource,TKey>();
+        closure.keySelector = keySelector;
+
+        final SortedList__1<TSource> buffer = new SortedList__1<TSource>(tSource, source);
+        buffer.sort(new Func__3<TSource,TSource,Integer>() {
+            public Integer invoke(TSource first, TSource second)
+            {
+                closure.t1 = first;
+                closure.t2 = second;
+                // Keys are not cached, so keySelector runs twice on every comparison.
+                closure.k1 = (TKey)closure.keySelector.invoke(closure.t1);
+                closure.k2 = (TKey)closure.keySelector.invoke(closure.t2);
+                // IComparable keys are compared with Compare.compare. Other keys fall back to
+                // comparing their toString text, so for example "10" sorts before "9".
+                return Caster.dynamicCast(closure.k1, IComparable.class) != null ? Integer.valueOf(Compare.compare(((IComparable)Caster.dynamicCast(closure.k1, IComparable.class)), closure.k2)) : Integer.valueOf(closure.k1.toString().compareTo((closure.k2.toString())));
+            }
+        });
+        return buffer;
+    }
+
+    static class __closure_Enumerable_OrderByDescending<TSource,TKey> {
+        public Func__2<TSource,TKey> keySelector;
+        public TKey k1;
+        public TKey k2;
+        public TSource t1;
+        public TSource t2;
+
+    }
+
+    /**
+     * Same as orderBy, with the two items swapped before comparison to get descending order.
+     */
+    public static <TSource,TKey>IOrderedEnumerable__1<TSource> orderByDescending(TypeInfo tSource, TypeInfo tKey, IEnumerable__1<TSource> source, Func__2<TSource,TKey> keySelector)
+    {
+        final __closure_Enumerable_OrderByDescending<TSource,TKey> closure = new __closure_Enumerable_OrderByDescending<TSource,TKey>();
+        closure.keySelector = keySelector;
+
+        final SortedList__1<TSource> buffer = new SortedList__1<TSource>(tSource, source);
+        buffer.sort(new Func__3<TSource,TSource,Integer>() {
+            public Integer invoke(TSource first, TSource second)
+            {
+                // Swapping first and second here reverses the order without negating the
+                // comparison result.
+                closure.t1 = second;
+                closure.t2 = first;
+                closure.k1 = (TKey)closure.keySelector.invoke(closure.t1);
+                closure.k2 = (TKey)closure.keySelector.invoke(closure.t2);
+                return Caster.dynamicCast(closure.k1, IComparable.class) != null ? Integer.valueOf(Compare.compare(((IComparable)Caster.dynamicCast(closure.k1, IComparable.class)), closure.k2)) : Integer.valueOf(closure.k1.toString().compareTo((closure.k2.toString())));
+            }
+        });
+        return buffer;
+    }
+
+    /**
+     * Eager: the whole source is enumerated into a new List__1 now.
+     */
+    public static <TSource>List__1<TSource> toList(TypeInfo tSource, IEnumerable__1<TSource> source)
+    {
+        List__1<TSource> list = new List__1<TSource>( tSource , source);
+        return list;
+    }
+
+    static class __closure_Enumerable_Range {
+        public int startValue;
+        public int count;
+        public int i;
+
+    }
+
+    /**
+     * Lazy: values are produced only as the result is enumerated.
+     */
+    public static IEnumerable__1<Integer> range(final int startValue, final int count)
+    {
+        final int capturedStartValue = startValue;
+        final int capturedCount = count;
+        EnumerableImpl__1<Integer> ret = new Enumerable$8(new TypeInfo(Integer.class), capturedStartValue, capturedCount);
+        return ret;
+    }
+
+    static class __closure_Enumerable_Concat<TSource> {
+        public IEnumerator__1<TSource> en;
+        public IEnumerable__1<TSource> source2;
+        public IEnumerator__1<TSource> en1;
+        public TSource item;
+        public TSource item1;
+
+    }
+
+    /**
+     * Lazy: source2 is not touched until source1 has been fully enumerated.
+     */
+    public static <TSource>IEnumerable__1<TSource> concat(final TypeInfo tSource, final IEnumerable__1<TSource> source1, IEnumerable__1<TSource> source2)
+    {
+        final IEnumerable__1<TSource> capturedSource2 = source2;
+        EnumerableImpl__1<TSource> ret = new Enumerable$9(tSource, capturedSource2, tSource, source1);
+        return ret;
+    }
+
+    /**
+     * Returns 0 for an empty source, which looks the same as a real maximum of 0. A null element
+     * throws when it is unboxed.
+     */
+    public static int max(IEnumerable__1<Integer> source)
+    {
+        boolean first = true;
+        // The 0 start value is replaced by the first item, so all-negative input still works. For
+        // example, -5, -2 gives -2.
+        int max = 0;
+        IEnumerator__1<Integer> en = source.getEnumerator();
+        while (en.moveNext())
+        {
+            int item__1 = en.getCurrent().intValue();
+            if (first)
+            {
+                first = false;
+                max = item__1;
+            }
+            else
+            {
+                max = Math.max(max, item__1);
+            }
+        }
+        return max;
+    }
+
+    /**
+     * Projects each item with selector and takes the max. An empty source gives 0.
+     */
+    public static <TSource>int max(TypeInfo tSource, IEnumerable__1<TSource> source, Func__2<TSource,Integer> selector)
+    {
+        return Enumerable.max(Enumerable.select(tSource, new TypeInfo(Integer.class), source, selector));
+    }
+
+    /**
+     * Returns 0 for an empty source, which looks the same as a real minimum of 0. A null element
+     * throws when it is unboxed.
+     */
+    public static int min(IEnumerable__1<Integer> source)
+    {
+        boolean first = true;
+        // The 0 start value is replaced by the first item. For example, 3, 7 gives 3, not 0.
+        int min = 0;
+        IEnumerator__1<Integer> en = source.getEnumerator();
+        while (en.moveNext())
+        {
+            int item__1 = en.getCurrent().intValue();
+            if (first)
+            {
+                first = false;
+                min = item__1;
+            }
+            else
+            {
+                min = Math.min(min, item__1);
+            }
+        }
+        return min;
+    }
+
+    public static <TSource>int min(TypeInfo tSource, IEnumerable__1<TSource> source, Func__2<TSource,Integer> selector)
+    {
+        return Enumerable.min(Enumerable.select(tSource, new TypeInfo(Integer.class), source, selector));
+    }
+
+    /**
+     * Always walks the whole source, even when it is a list, so the cost grows with its length.
+     */
+    public static <TSource>int count(TypeInfo tSource, IEnumerable__1<TSource> source)
+    {
+        int count = 0;
+        IEnumerator__1<TSource> en = source.getEnumerator();
+        while (en.moveNext())
+        {
+            en.getCurrent();
+            count++;
+        }
+        return count;
+    }
+
+    static class __closure_Enumerable_Reverse<TSource> {
+        public List__1<TSource> list;
+        public int i;
+
+    }
+
+    /**
+     * Lazy, but the first moveNext buffers the whole source before anything is yielded.
+     */
+    public static <TSource>IEnumerable__1<TSource> reverse(TypeInfo tSource, IEnumerable__1<TSource> source)
+    {
+        EnumerableImpl__1<TSource> ret = new Enumerable$10(tSource, tSource, source);
+        return ret;
+    }
+
+    /**
+     * A source that is already an IEnumerable__1 of tResult is returned as is, without a copy.
+     * Otherwise the items are copied eagerly into a new list.
+     */
+    public static <TResult>IEnumerable__1<TResult> cast(TypeInfo tResult, IEnumerable source)
+    {
+        if (source == null)
+        {
+            throw new ArgumentNullException("source");
+        }
+
+        IEnumerable__1<TResult> enumerable;
+        enumerable = (IEnumerable__1<TResult>) Caster.genericDynamicCast(source, new TypeInfo( IEnumerable__1.class, new TypeInfo[] { tResult } ));
+        if (enumerable == null)
+        {
+            // Items that fail the cast become null. This keeps the result the same length as
+            // source, with items in the same positions.
+            List__1<TResult> list = new List__1<TResult>(tResult);
+            IEnumerator en = source.getEnumeratorObject();
+            while (en.moveNext())
+            {
+                Object item = en.getCurrentObject();
+                if (Caster.genericDynamicCast(item, tResult) != null)
+                {
+                    list.add((TResult) item);
+                }
+                else
+                {
+                    list.add(null);
+                }
+            }
+            enumerable = list;
+        }
+        return enumerable;
+    }
+
+    static class __closure_Enumerable_Take<TSource> {
+        public IEnumerator__1<TSource> en;
+        public TSource item;
+        public int toTake;
+
+    }
+
+    /**
+     * A toTake of zero or less yields nothing.
+     */
+    public static <TSource>IEnumerable__1<TSource> take(final TypeInfo tSource, final IEnumerable__1<TSource> source, int toTake)
+    {
+        final int capturedToTake = toTake;
+        EnumerableImpl__1<TSource> ret = new Enumerable$11(tSource, capturedToTake, tSource, source);
+        return ret;
+    }
+
+    static class __closure_Enumerable_Skip<TSource> {
+        public int toSkip;
+        public IEnumerator__1<TSource> en;
+        public TSource item;
+
+    }
+
+    /**
+     * A toSkip of zero or less skips nothing. Skipping past the end gives an empty sequence.
+     */
+    public static <TSource>IEnumerable__1<TSource> skip(final TypeInfo tSource, final IEnumerable__1<TSource> source, int toSkip)
+    {
+        final int capturedToSkip = toSkip;
+        EnumerableImpl__1<TSource> ret = new Enumerable$12(tSource, capturedToSkip, tSource, source);
+        return ret;
+    }
+
+    /**
+     * Reads at most one item, so the cost does not depend on how long source is.
+     */
+    public static <TSource>boolean any(TypeInfo tSource, IEnumerable__1<TSource> source)
+    {
+        IEnumerator__1<TSource> en = source.getEnumerator();
+        boolean z;
+        if (en.moveNext())
+        {
+            en.getCurrent();
+            z = true;
+        }
+        else
+        {
+            z = false;
+        }
+        return z;
+    }
+
+    /**
+     * Items are compared with equals, and null matches only null. Returns on the first match.
+     */
+    public static <TSource>boolean contains(TypeInfo tSource, IEnumerable__1<TSource> source, TSource value)
+    {
+        boolean z = true;
+        IEnumerator__1<TSource> en = source.getEnumerator();
+        while (en.moveNext())
+        {
+            TSource item__1 = en.getCurrent();
+            // When exactly one side is null they cannot match. Skipping this case also keeps
+            // equals from being called on a null item.
+            if ((item__1 == null && value != null) || (item__1 != null && value == null))
+            {
+                continue;
+            }
+            if ((item__1 == null && value == null) || item__1.equals(value))
+            {
+                return z;
+            }
+        }
+        z = false;
+        return z;
+    }
+
+    public static <TSource>IEnumerable__1<TSource> union(TypeInfo tSource, IEnumerable__1<TSource> first, IEnumerable__1<TSource> second)
+    {
+        return null;
+    }
+
+    /**
+     * Eager: source is buffered into a list first, so its length is known before the array is
+     * created.
+     */
+    public static <TSource>TSource[] toArray(TypeInfo tSource, IEnumerable__1<TSource> source)
+    {
+        List__1<TSource> list = new List__1<TSource>(tSource, source);
+
+        // The array is created with tSource.main as its runtime component type. For example, a
+        // String source gives a String[], not an Object[].
+        Object[] arr = (Object[]) java.lang.reflect.Array.newInstance(tSource.main, list.getCount());
+        list.copyTo(arr, 0);
+        return (TSource[])arr;
+    }
+
+    /**
+     * Unboxes every Double into a primitive array. A null element throws.
+     */
+    public static double[] toArray (IEnumerable__1<Double> source) {
+        DoubleList list = new DoubleList(source);
+        double[] arr = new double[list.getCount()];
+        for (int i =0; i<arr.length; i++)
+        {
+            // The list's backing array can be longer than its count, so only the first getCount()
+            // slots are copied.
+            arr[i] = list.inner[i];
+        }
+        return arr;
+    }
+
+    public static IntList toList(IEnumerable__1<Integer> source)
+    {
+        IntList list = new IntList(source);
+        return list;
+    }
+
+    /**
+     * Lists are indexed directly. Other sources skip index items and return the next one, or null
+     * if the source is too short.
+     */
+    public static <TSource>TSource elementAt(TypeInfo tSource, IEnumerable__1<TSource> source, int index)
+    {
+        IList__1<TSource> iList = (IList__1<TSource>) Caster.genericDynamicCast(source, new TypeInfo(IList__1.class, new TypeInfo[] { tSource } ));
+        return iList != null ? iList.getItem(index) : Enumerable.first(tSource, Enumerable.skip(tSource, source, index));
+    }
+
+    /**
+     * An empty source gives 0.0. A null element throws when it is unboxed.
+     */
+    public static double sum(IEnumerable__1<Double> source)
+    {
+        double sum = 0D;
+        IEnumerator__1<Double> en = source.getEnumerator();
+        while (en.moveNext())
+        {
+            double item__1 = en.getCurrent().doubleValue();
+            sum += item__1;
+        }
+        return sum;
+    }
+
+    public static <TSource>double sum(TypeInfo tSource, IEnumerable__1<TSource> source, Func__2<TSource,Double> selector)
+    {
+        return Enumerable.sum(Enumerable.select(tSource, new TypeInfo(Double.class), source, selector));
+    }
+
+    /**
+     * Captured state of the where query.
+     */
+    static class __closure_Enumerable_Where<TSource> {
+        /**
+         * The enumerator variable from the captured context of the query
+         */
+        public IEnumerator__1<TSource> en;
+
+        /**
+         * The item variable from the captured context of the query
+         */
+        public TSource item;
+
+        /**
+         * The predicate from the captured context of the query
+         */
+        public Func__2<TSource, Boolean> predicate;
+    }
+
+    static class __closure_Enumerable_Where1<TSource> {
+        public int index;
+
+        public IEnumerator__1<TSource> en;
+
+        public TSource item;
+
+        public Func__3<TSource, Integer, Boolean> predicate;
+    }
+
+    static class __closure_Enumerable_Select<TSource, TResult> {
+        public IEnumerator__1<TSource> en;
+
+        public TSource item;
+
+        public Func__2<TSource, TResult> selector;
+    }
+
+    static class __closure_Enumerable_SelectMany<TSource, TResult> {
+        public IEnumerator__1<TSource> en;
+
+        public IEnumerator__1<TResult> en1;
+
+        public TSource item;
+
+        public TResult item2;
+
+        public Func__2<TSource, IEnumerable__1<TResult>> selector;
+    }
+
+    static class __closure_Enumerable_OfType<TResult> {
+        public IEnumerator en;
+
+        public Object item;
+    }
+
+}

@@ -1,0 +1,70 @@
+package com.lorvotor.system.java;
+
+import com.lorvotor.IHasTypeParameters;
+import com.lorvotor.TypeInfo;
+import com.lorvotor.system.NotImplementedException;
+import com.lorvotor.system.collections.generic.IEnumerator__1;
+
+import java.util.Iterator;
+
+public class IteratorWrapper__1<T> implements IEnumerator__1<T>, IHasTypeParameters
+{
+	protected TypeInfo __t;
+	
+	/**
+	 * Reports this wrapper as generic over __t. Its one base type is the generic enumerator
+	 * interface over the same __t. A new TypeInfo is built on every call.
+	 */
+	public TypeInfo getTypeInfo()
+	{
+		TypeInfo baseType0 = new TypeInfo(com.lorvotor.system.collections.generic.IEnumerator__1.class, new TypeInfo[] { __t });
+		TypeInfo ret = new TypeInfo(IteratorWrapper__1.class);
+		ret.baseTypeInfos = new TypeInfo[] { baseType0 };
+		ret.typeParameters = new TypeInfo[] { __t };
+		return ret;
+	}
+	
+	private T _currrent;
+	private Iterator<T> _iterator;
+	
+	public IteratorWrapper__1(TypeInfo __t, Iterator<T> iterator)
+	{
+		this.__t = __t;
+		_currrent = null;
+		_iterator = iterator;
+	}
+	
+	public T getCurrent()
+	{
+		return _currrent;
+	}
+	
+	public Object getCurrentObject()
+	{
+		return _currrent;
+	}
+	
+	/**
+	 * Once the iterator is exhausted, this returns false and the current element stays at the last
+	 * value read. It is null only before the first successful call.
+	 */
+	public boolean moveNext()
+	{
+		boolean result;
+		
+		if ( !_iterator.hasNext() )
+			result = false;
+		else
+		{
+			_currrent = _iterator.next();
+			result = true;
+		}
+		
+		return result;
+	}
+	
+	public void reset()
+	{
+		throw new NotImplementedException();
+	}
+}

@@ -1,0 +1,9 @@
+package com.lorvotor.controls.charts;
+
+/**
+ * Where an axis title sits.
+ */
+public enum AxisTitlePosition
+{
+	AUTO, LEFT, RIGHT, TOP, BOTTOM
+}

@@ -1,0 +1,9 @@
+package com.lorvotor.controls.charts;
+
+/**
+ * How overlapping items are kept apart.
+ */
+public enum CollisionAvoidanceType
+{
+	NONE
+}

@@ -1,0 +1,9 @@
+package com.lorvotor.controls.charts;
+
+/**
+ * A series bound to a category axis.
+ */
+public interface IHasCategoryAxis
+{
+	CategoryAxisBaseImplementation getAssociatedCategoryAxis();
+}

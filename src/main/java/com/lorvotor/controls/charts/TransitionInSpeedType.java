@@ -1,0 +1,9 @@
+package com.lorvotor.controls.charts;
+
+/**
+ * How the transition-in speed varies between items.
+ */
+public enum TransitionInSpeedType
+{
+	AUTO, NORMAL, INDEXSCALED
+}

@@ -1,0 +1,15 @@
+package com.lorvotor.graphics;
+
+/**
+ * A point of the public API.
+ */
+public class Point
+{
+	private double _x;
+	private double _y;
+
+	public double setX(double value) { return _x = value; }
+	public double getX() { return _x; }
+	public double setY(double value) { return _y = value; }
+	public double getY() { return _y; }
+}

@@ -1,0 +1,51 @@
+package com.lorvotor.system.uicore;
+
+import com.lorvotor.Delegate;
+
+/**
+ * Multicast handler: a combined instance calls every delegate in its list, in list order.
+ */
+public abstract class DataTemplateMeasureHandler extends Delegate
+{
+	public abstract void invoke(DataTemplateMeasureInfo info);
+
+	@Override
+	public Delegate combineCore(Delegate del1, Delegate del2)
+	{
+		DataTemplateMeasureHandler ret = new DataTemplateMeasureHandler()
+		{
+			@Override
+			public void invoke(DataTemplateMeasureInfo info)
+			{
+				for (int i = 0; i < getDelegateList().size(); i++)
+				{
+					((DataTemplateMeasureHandler)getDelegateList().get(i)).invoke(info);
+				}
+			}
+		};
+		combineLists(ret, del1, del2);
+		return ret;
+	}
+
+	@Override
+	public Delegate removeCore(Delegate del1, Delegate del2)
+	{
+		DataTemplateMeasureHandler ret = new DataTemplateMeasureHandler()
+		{
+			@Override
+			public void invoke(DataTemplateMeasureInfo info)
+			{
+				for (int i = 0; i < getDelegateList().size(); i++)
+				{
+					((DataTemplateMeasureHandler)getDelegateList().get(i)).invoke(info);
+				}
+			}
+		};
+		removeLists(ret, del1, del2);
+		if (ret.getDelegateList().size() < 1)
+		{
+			ret = null;
+		}
+		return ret;
+	}
+}

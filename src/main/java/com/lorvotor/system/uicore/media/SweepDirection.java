@@ -1,0 +1,7 @@
+package com.lorvotor.system.uicore.media;
+
+public enum SweepDirection
+{
+	COUNTERCLOCKWISE,
+	CLOCKWISE
+}

@@ -1,0 +1,5 @@
+package com.lorvotor.system.uicore.media;
+
+public abstract class Transform
+{
+}

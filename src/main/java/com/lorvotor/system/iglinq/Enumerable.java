@@ -466,7 +466,7 @@ public class Enumerable {
         // The array is created with tSource.main as its runtime component type. For example, a
         // String source gives a String[], not an Object[].
         Object[] arr = (Object[]) java.lang.reflect.Array.newInstance(tSource.main, list.getCount());
-        list.copyTo(arr, 0);
+        list.copyTo((TSource[])arr, 0);
         return (TSource[])arr;
     }
 

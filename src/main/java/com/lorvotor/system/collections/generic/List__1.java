@@ -221,6 +221,11 @@ public class List__1<T>
         return inner[index];
     }
 
+    public T get( int index)
+    {
+        return inner[index];
+    }
+
     /**
      * Matches by reference (==), not equals. Two distinct boxed objects of equal value do not
      * match.

@@ -1,0 +1,8 @@
+package com.lorvotor;
+
+public enum GetValueOperation
+{
+	GETPROPERTY,
+	INTINDEXER,
+	STRINGINDEXER
+}

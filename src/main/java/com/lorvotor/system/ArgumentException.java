@@ -1,0 +1,14 @@
+package com.lorvotor.system;
+
+public class ArgumentException extends RuntimeException
+{
+	public ArgumentException()
+	{
+		super();
+	}
+
+	public ArgumentException(String message)
+	{
+		super(message);
+	}
+}

@@ -1,0 +1,9 @@
+package com.lorvotor.system;
+
+public class NotSupportedException extends RuntimeException
+{
+	public NotSupportedException()
+	{
+		super();
+	}
+}

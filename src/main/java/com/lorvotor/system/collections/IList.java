@@ -1,0 +1,11 @@
+package com.lorvotor.system.collections;
+
+/**
+ * An indexed collection of objects.
+ */
+public interface IList extends IEnumerable
+{
+	int getCount();
+
+	Object getItemObject(int index);
+}

@@ -1,0 +1,30 @@
+package com.lorvotor.system.iglinq;
+
+import com.lorvotor.TypeInfo;
+import com.lorvotor.system.collections.generic.EnumerableImpl__1;
+import com.lorvotor.system.collections.generic.IEnumerable__1;
+import com.lorvotor.system.collections.generic.IEnumerator__1;
+
+/**
+ * The sequence the take query returns. Each getEnumerator call starts a new walk with its own
+ * closure.
+ */
+class Enumerable$11<TSource> extends EnumerableImpl__1<TSource> {
+
+    final private int toTake;
+    final private TypeInfo tSource;
+    final private IEnumerable__1<TSource> source;
+
+    Enumerable$11(final TypeInfo elementType, final int toTake, final TypeInfo tSource, final IEnumerable__1<TSource> source) {
+        super(elementType);
+        this.toTake = toTake;
+        this.tSource = tSource;
+        this.source = source;
+    }
+
+    public IEnumerator__1<TSource> getEnumerator() {
+        final Enumerable.__closure_Enumerable_Take<TSource> closure = new Enumerable.__closure_Enumerable_Take<TSource>();
+        closure.toTake = toTake;
+        return new Enumerable$11$1<TSource>(this, elementType, closure, this.source);
+    }
+}

@@ -166,30 +166,6 @@ public class Rect
 	}
 
 	/**
-	 * Grows this rect to hold rect as well. A union with an empty rect keeps the other one.
-	 */
-	public void union(Rect rect)
-	{
-		if (getIsEmpty())
-		{
-			_left = rect._left;
-			_top = rect._top;
-			_width = rect._width;
-			_height = rect._height;
-		}
-		else if (!rect.getIsEmpty())
-		{
-			double left = Math.min(_left, rect._left);
-			double top = Math.min(_top, rect._top);
-			_width = Math.max(_right, rect._right) - left;
-			_height = Math.max(_bottom, rect._bottom) - top;
-			_left = left;
-			_top = top;
-		}
-		update();
-	}
-
-	/**
 	 * Edges are inclusive. An empty rect contains no point.
 	 */
 	public boolean containsPoint(Point point)

@@ -29,11 +29,9 @@ public class HorizontalAxisLabelPanelBaseView  extends AxisLabelPanelBaseView
 		super(model);
 		setHorizontalModel( model);
 	}
-	@Override
 	public void bindExtent()
 	{
 	}
-	@Override
 	public void determineTallestLabel(List__1<Rect> rectangles, double angleRadians)
 	{
 		double titleHeightBounds = getModel().getTitleHeightBounds();
@@ -86,12 +84,10 @@ public class HorizontalAxisLabelPanelBaseView  extends AxisLabelPanelBaseView
 			getModel().setFoundCollisions(lengthV > actualHeight);
 		}
 	}
-	@Override
 	public boolean shouldUseWrapping()
 	{
 		return false;
 	}
-	@Override
 	public void handleVerticalAlignment(List__1<Rect> rectangles)
 	{
 		double titleHeightBounds = getModel().getTitleHeightBounds();

@@ -498,7 +498,7 @@ public class PriceChannelOverlayImplementation extends FinancialOverlayImplement
 
         final PriceChannelOverlayImplementation model = this;
 
-        final SeriesViewer chart = model.getSeriesViewer();
+        final com.lorvotor.controls.SeriesViewerImplementation chart = model.getSeriesViewer();
         if (chart == null)
         {
             d = Double.NaN;

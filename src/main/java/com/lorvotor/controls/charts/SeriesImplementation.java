@@ -2602,6 +2602,17 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 		}
 		return values;
 	}
+	/**
+	 * The state of one lazy enumeration over a range (see RangeEnumerable): the expression giving
+	 * the value at an index, the first index, the exclusive end index and the current index.
+	 */
+	public static class __closure_Series_ToEnumerableRange
+	{
+		public com.lorvotor.system.Func__2<Integer, Double> expression;
+		public int start;
+		public int length;
+		public int i;
+	}
 	public static com.lorvotor.system.collections.generic.IEnumerable__1<Double> toEnumerable(com.lorvotor.system.Func__2<Integer, Double> expression, int length)
 	{
 		return toEnumerableRange(expression, 0, length);

@@ -1,5 +1,7 @@
 package com.lorvotor.system.uicore;
 
+import com.lorvotor.system.uicore.media.GeometryGroup;
+
 /**
  * A templated element: the models of axes, series, viewers and gauges extend it.
  */
@@ -22,6 +24,14 @@ public class Control extends FrameworkElement
 	 * Called once the control's parts exist; subclasses look them up here.
 	 */
 	public void onApplyTemplate()
+	{
+	}
+
+	/**
+	 * Adds this control's own shapes to the region that clips the data series; by default it adds
+	 * none.
+	 */
+	public void defineClipRegion(GeometryGroup geom, Rect viewportRect, Rect windowRect)
 	{
 	}
 }

@@ -1,0 +1,8 @@
+package com.lorvotor.controls.gauges.visualdata;
+
+/**
+ * One exported tick mark of a linear scale.
+ */
+public class LinearGraphScaleTickmarkVisualData extends ScaleTickmarkVisualData
+{
+}

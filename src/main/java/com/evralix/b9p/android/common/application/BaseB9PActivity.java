@@ -2,6 +2,8 @@ package com.evralix.b9p.android.common.application;
 
 import android.os.Bundle;
 
+import com.evralix.mobile.android.core.base.BaseActivity;
+
 public class BaseB9PActivity extends BaseActivity
 {
 

@@ -86,7 +86,7 @@ public class LoginServiceImpl implements LoginService {
 		
 		// Needs a logged-in user in BestApplication, or this line fails before anything is posted.
 		nvps.add(new BasicNameValuePair("userID", String
-				.valueOf(BestApplication.getInstance().getUser().getUserID())));
+				.valueOf(BestApplication.getInstance().getUser_2().getUserID())));
 		nvps.add(new BasicNameValuePair("identity", registrationID));
 		nvps.add(new BasicNameValuePair("platform", "Android"));
 

@@ -225,7 +225,7 @@ public class AxisLabelSettings implements INotifyPropertyChanged
 		this._VerticalAlignment = com.lorvotor.system.uicore.VerticalAlignment.CENTER;
 		// The handler must be attached before setMargin below. Otherwise the margin updates would
 		// never reach propertyUpdatedOverride.
-		this.setPropertyUpdated(Delegate.<PropertyUpdatedEventHandler, PropertyUpdatedEventArgs>combine(this.getPropertyUpdated(), new PropertyUpdatedEventHandler() {
+		this.setPropertyUpdated(Delegate.combine(this.getPropertyUpdated(), new PropertyUpdatedEventHandler() {
 			public void invoke(Object sender, PropertyUpdatedEventArgs e)
 			{
 				propertyUpdatedOverride(sender, e.getPropertyName(), e.getOldValue(), e.getNewValue());

@@ -602,13 +602,13 @@ public  class NumericRadiusAxisImplementation extends NumericAxisBaseImplementat
 					if (angleAxis != null)
 					{
 						this.onAngleAxisChanged(angleAxis);
-						angleAxis.onRadiusAxisChanged((AxisImplementation)this);
+						angleAxis.onRadiusAxisChanged(this);
 					}
 
 					if (catAxis != null)
 					{
 						this.onAngleAxisChanged(catAxis);
-						catAxis.onRadiusAxisChanged((AxisImplementation)this);
+						catAxis.onRadiusAxisChanged(this);
 					}
 
 					this.setMustInvalidateLabels(true);

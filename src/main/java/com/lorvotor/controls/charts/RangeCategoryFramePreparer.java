@@ -35,7 +35,7 @@ public class RangeCategoryFramePreparer extends CategoryFramePreparerBase
 	{
 		// Each optional role is looked up on host itself, through a dynamic cast to that
 		// interface.
-		this(host, (ISupportsMarkers) Caster.<IIsCategoryBased, ISupportsMarkers> dynamicCast(host, ISupportsMarkers.class), (IProvidesViewport) Caster.<IIsCategoryBased, IProvidesViewport> dynamicCast(host, IProvidesViewport.class), (ISupportsErrorBars) Caster.<IIsCategoryBased, ISupportsErrorBars> dynamicCast(host, ISupportsErrorBars.class), (IBucketizer) Caster.<IIsCategoryBased, IBucketizer> dynamicCast(host, IBucketizer.class));
+		this(host, (ISupportsMarkers) Caster.<ISupportsMarkers>dynamicCast(host, ISupportsMarkers.class), (IProvidesViewport) Caster.<IProvidesViewport>dynamicCast(host, IProvidesViewport.class), (ISupportsErrorBars) Caster.<ISupportsErrorBars>dynamicCast(host, ISupportsErrorBars.class), (IBucketizer) Caster.<IBucketizer>dynamicCast(host, IBucketizer.class));
 	}
 
 	public RangeCategoryFramePreparer(IIsCategoryBased host, ISupportsMarkers markersHost, IProvidesViewport viewportHost, ISupportsErrorBars errorBarsHost, IBucketizer bucketizingHost)
@@ -44,12 +44,12 @@ public class RangeCategoryFramePreparer extends CategoryFramePreparerBase
 		// The defaults apply unless host implements the matching interface itself.
 		this.setTrendlineHost(new DefaultCategoryTrendlineHost());
 
-		if (Caster.<IIsCategoryBased, IHasCategoryTrendline> dynamicCast(host, IHasCategoryTrendline.class) != null)
-			this.setTrendlineHost((IHasCategoryTrendline)Caster.<IIsCategoryBased, IHasCategoryTrendline> dynamicCast(host, IHasCategoryTrendline.class));
+		if (Caster.<IHasCategoryTrendline>dynamicCast(host, IHasCategoryTrendline.class) != null)
+			this.setTrendlineHost((IHasCategoryTrendline)Caster.<IHasCategoryTrendline>dynamicCast(host, IHasCategoryTrendline.class));
 
 		this.setValuesProvider(new DefaultHighLowValueProvider());
-		if (Caster.<IIsCategoryBased, IHasHighLowValueCategory> dynamicCast(host, IHasHighLowValueCategory.class) != null)
-			this.setValuesProvider((IHasHighLowValueCategory)Caster.<IIsCategoryBased, IHasHighLowValueCategory> dynamicCast(host, IHasHighLowValueCategory.class));
+		if (Caster.<IHasHighLowValueCategory>dynamicCast(host, IHasHighLowValueCategory.class) != null)
+			this.setValuesProvider((IHasHighLowValueCategory)Caster.<IHasHighLowValueCategory>dynamicCast(host, IHasHighLowValueCategory.class));
 	}
 
 	@Override

@@ -5,5 +5,5 @@ package com.lorvotor.controls.charts;
  */
 public enum TransitionInSpeedType
 {
-	AUTO, NORMAL, INDEXSCALED
+	AUTO, NORMAL, VALUESCALED, INDEXSCALED, RANDOM
 }

@@ -2,7 +2,7 @@
  * Stand-in for the retail back-end the app posts to, which can't be had here. One HTTP server on port 1003 of this machine
  * (stubs/hosts points every host name of the app at it). It loads its data from stubs/server/data/*.json and each operation
  * computes its answer from the request and that data:
- *  - Index.aspx: form fields Method, Param (JSON text), Version, Platform; answers {"code":"0","data":...}, or "-99" when
+ *  - Index.aspx: form fields Method, Param (JSON text), Version, Platform; answers {"code":0,"data":...}, or -99 (no data) when
  *    Version is older than the data's current version (core.json "currentVersion").
  *  - *.ashx: plain form fields; answers {"Code":n,"Data":{...}} as common/vo/ResultVO reads it.
  *  - anything else: a file under the data folder (e.g. soft_update/bestMobile.apk).
@@ -193,11 +193,12 @@ public class BackendServer {
 			synchronized (this) {
 				result = operation.handle(request);
 			}
-			answer.put("code", "0");
+			answer.put("code", 0);
 			answer.put("data", result);
 		} catch (Failure f) {
-			answer.put("code", f.code);
-			answer.put("data", f.getMessage());
+			// a number, as BaseB9PService.getDataNoConvert looks for "code":-99; no data, which the caller's type may not fit
+			answer.put("code", Integer.parseInt(f.code));
+			answer.put("data", null);
 		}
 		return answer;
 	}

@@ -3,26 +3,39 @@ package com.evralix.mobile.android.core.http;
 import java.io.IOException;
 
 import org.apache.http.HttpResponse;
-import org.apache.http.client.config.RequestConfig;
 import org.apache.http.client.methods.HttpPost;
-import org.apache.http.impl.client.CloseableHttpClient;
-import org.apache.http.impl.client.HttpClients;
+import org.apache.http.conn.scheme.PlainSocketFactory;
+import org.apache.http.conn.scheme.Scheme;
+import org.apache.http.conn.scheme.SchemeRegistry;
+import org.apache.http.conn.ssl.SSLSocketFactory;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.PoolingClientConnectionManager;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.params.HttpParams;
 
 /**
  * One HTTP client shared by every service call, with a pool of connections so calls from several threads can run at once.
  * The caller reads the response's entity to the end, which gives its connection back to the pool.
  */
+@SuppressWarnings("deprecation")
 public class HttpManager {
 	private static final int TIMEOUT = 30000;
 
-	private static CloseableHttpClient httpClient;
+	private static DefaultHttpClient httpClient;
 
-	private static synchronized CloseableHttpClient getHttpClient() {
+	private static synchronized DefaultHttpClient getHttpClient() {
 		if (httpClient == null) {
-			RequestConfig config = RequestConfig.custom().setConnectTimeout(TIMEOUT).setSocketTimeout(TIMEOUT)
-					.setConnectionRequestTimeout(TIMEOUT).build();
-			httpClient = HttpClients.custom().setDefaultRequestConfig(config).setMaxConnTotal(20)
-					.setMaxConnPerRoute(10).build();
+			SchemeRegistry registry = new SchemeRegistry();
+			registry.register(new Scheme("http", 80, PlainSocketFactory.getSocketFactory()));
+			registry.register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
+			PoolingClientConnectionManager manager = new PoolingClientConnectionManager(registry);
+			manager.setMaxTotal(20);
+			manager.setDefaultMaxPerRoute(10);
+			HttpParams params = new BasicHttpParams();
+			HttpConnectionParams.setConnectionTimeout(params, TIMEOUT);
+			HttpConnectionParams.setSoTimeout(params, TIMEOUT);
+			httpClient = new DefaultHttpClient(manager, params);
 		}
 		return httpClient;
 	}

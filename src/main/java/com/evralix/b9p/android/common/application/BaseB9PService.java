@@ -36,7 +36,7 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-public class BaseB9PService extends BaseService
+public class BaseB9PService<T extends ResponseVO> extends BaseService
 {
 
     private        Type            type;

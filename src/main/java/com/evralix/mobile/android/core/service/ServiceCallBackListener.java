@@ -5,10 +5,10 @@ import com.evralix.mobile.android.core.vo.ResponseVO;
 
 /**
  * Unlike BaseCallbackListener, both methods must be implemented, and success always delivers a
- * ResponseVO.
+ * ResponseVO (callers may name its exact type, e.g. ServiceCallBackListener<ResponseVO<X>>).
  */
-public interface ServiceCallBackListener {
-    void onSuccess(ResponseVO object);
+public interface ServiceCallBackListener<T extends ResponseVO> {
+    void onSuccess(T object);
 
     void onFailure(ServiceException e);
 }

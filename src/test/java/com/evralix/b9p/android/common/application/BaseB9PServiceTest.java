@@ -1,15 +1,18 @@
 package com.evralix.b9p.android.common.application;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 
 import com.evralix.b9p.android.AppTestRunner;
 import com.evralix.b9p.android.R;
+import com.evralix.b9p.android.common.constant.ApplConst;
 import com.evralix.b9p.android.login.vo.BestUserListVO;
 import com.evralix.b9p.android.login.vo.BestUserVO;
 import com.evralix.mobile.android.core.exception.ServiceException;
@@ -17,6 +20,7 @@ import com.evralix.mobile.android.core.service.ServiceCallBackListener;
 import com.evralix.mobile.android.core.vo.ResponseVO;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
@@ -90,7 +95,7 @@ public class BaseB9PServiceTest {
 	}
 
 	@Test
-	public void outdatedClientGetsTheUpdateDialogAndAFailure() {
+	public void outdatedClientGetsTheUpdateDialogAndAFailureAndRefusesAForeignPackage() {
 		BackendServer.get().data("core").addProperty("currentVersion", "2.4.0");
 
 		checkUser("admin", "123456");
@@ -100,5 +105,11 @@ public class BaseB9PServiceTest {
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertNotNull(dialog);
 		assertTrue(dialog.isShowing());
+
+		// the stand-in's update package is not signed as the app is: downloaded, checked and refused
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppTestRunner.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("安装包校验失败", ShadowToast.getTextOfLatestToast());
+		assertFalse(new File(ApplConst.SD_PATH, "updata.apk").exists());
 	}
 }

@@ -183,7 +183,8 @@ public class BackendServer {
 		String method = request.field("Method");
 		IndexOperation operation = indexOperations.get(method);
 		try {
-			if (isOutdated(request.field("Version"))) {
+			// CheckVersion is the version check itself: it answers "old" rather than -99.
+			if (!"CheckVersion".equals(method) && isOutdated(request.field("Version"))) {
 				throw new Failure("-99", "client version is outdated");
 			}
 			if (operation == null) {

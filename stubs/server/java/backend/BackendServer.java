@@ -47,6 +47,15 @@ public class BackendServer {
 		Object handle(Request request) throws Exception;
 	}
 
+	/** An Index.aspx answer sent as this text alone, without {"code","data"}: for callers that read the raw body (getDataNoConvert). */
+	public static final class Raw {
+		public final String text;
+
+		public Raw(String text) {
+			this.text = text;
+		}
+	}
+
 	/** Thrown by an Index.aspx operation to answer another code than "0". */
 	public static class Failure extends Exception {
 		public final String code;
@@ -157,7 +166,9 @@ public class BackendServer {
 			String path = request.path;
 			String name = path.substring(path.lastIndexOf('/') + 1);
 			if (name.equalsIgnoreCase("Index.aspx")) {
-				send(exchange, 200, "application/json", GSON.toJson(answerIndex(request)).getBytes(StandardCharsets.UTF_8));
+				Map<String, Object> answer = answerIndex(request);
+				String text = answer.get("data") instanceof Raw ? ((Raw) answer.get("data")).text : GSON.toJson(answer);
+				send(exchange, 200, "application/json", text.getBytes(StandardCharsets.UTF_8));
 			} else if (ashxOperations.containsKey(name)) {
 				Object answer;
 				synchronized (this) {

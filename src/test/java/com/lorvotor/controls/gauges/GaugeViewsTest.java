@@ -1,0 +1,111 @@
+package com.lorvotor.controls.gauges;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+
+import com.lorvotor.graphics.SolidColorBrush;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The three gauges as an app would place them: laid out, then drawn into a bitmap.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GaugeViewsTest
+{
+	private static SolidColorBrush brush(int color)
+	{
+		SolidColorBrush brush = new SolidColorBrush();
+		brush.setColor(color);
+		return brush;
+	}
+
+	private static Bitmap draw(View view, int width, int height)
+	{
+		view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+		view.layout(0, 0, width, height);
+		shadowOf(Looper.getMainLooper()).idle();
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(bitmap));
+		return bitmap;
+	}
+
+	/** The pixel at distance r from the centre (200, 200) in the direction of the angle (degrees, clockwise from 3 o'clock). */
+	private static int at(Bitmap bitmap, double degrees, double r)
+	{
+		double a = Math.toRadians(degrees);
+		return bitmap.getPixel((int)Math.round(200 + r * Math.cos(a)), (int)Math.round(200 + r * Math.sin(a)));
+	}
+
+	@Test
+	public void radialGaugeDrawsScaleRangeAndNeedleAtTheValuesAngle()
+	{
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		RadialGaugeView gauge = new RadialGaugeView(activity);
+		gauge.setValue(75);
+		gauge.setNeedleBrush(brush(Color.BLUE));
+		RadialGaugeRange range = new RadialGaugeRange();
+		range.setStartValue(0);
+		range.setEndValue(25);
+		range.setBrush(brush(Color.RED));
+		gauge.addRange(range);
+
+		Bitmap bitmap = draw(gauge, 400, 400);
+
+		// 0..100 sweeps clockwise from 135 to 405 degrees: 75 lies at 337.5, 13.5 at 171.45, 53.75 at 280 (between
+		// ticks).
+		// The scale band lies between 0.5 and 0.57 of the radius (200), the needle inside it.
+		assertEquals(Color.BLUE, at(bitmap, 337.5, 70));
+		assertNotEquals(Color.BLUE, at(bitmap, 280, 70));
+		assertEquals(Color.RED, at(bitmap, 171.45, 107));
+		assertEquals(0xFFFFC73C, at(bitmap, 280, 107));
+	}
+
+	@Test
+	public void linearGaugeDrawsItsNeedleAtItsValue()
+	{
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		LinearGaugeView gauge = new LinearGaugeView(activity);
+		gauge.setValue(33);
+		gauge.setNeedleBrush(brush(Color.BLUE));
+
+		Bitmap bitmap = draw(gauge, 400, 100);
+
+		// The scale runs from 5% to 95% of the width: 33 lies at x = 20 + 0.33 * 360.
+		assertEquals(Color.BLUE, bitmap.getPixel(139, 50));
+		assertNotEquals(Color.BLUE, bitmap.getPixel(200, 50));
+	}
+
+	@Test
+	public void bulletGraphDrawsItsValueBarToTheValueAndItsTargetMarker()
+	{
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		BulletGraphView graph = new BulletGraphView(activity);
+		graph.setValue(60);
+		graph.setValueBrush(brush(Color.BLUE));
+		graph.setTargetValue(80);
+		graph.setTargetValueBrush(brush(Color.RED));
+
+		Bitmap bitmap = draw(graph, 400, 100);
+
+		// 60 lies at x = 20 + 0.6 * 360 = 236, 80 at 308.
+		assertEquals(Color.BLUE, bitmap.getPixel(150, 36));
+		assertEquals(Color.BLUE, bitmap.getPixel(232, 36));
+		assertNotEquals(Color.BLUE, bitmap.getPixel(240, 36));
+		assertEquals(Color.RED, bitmap.getPixel(308, 25));
+		assertNotEquals(Color.RED, bitmap.getPixel(290, 25));
+	}
+}

@@ -45,10 +45,38 @@ public class FinancialIndicatorView extends FinancialSeriesView
 		clearIndicatorVisual(true);
 	}
 
+	/**
+	 * Each bucket is [centre, lowest, highest] of the indicator over its items.
+	 */
 	@Override
 	protected FinancialBucketCalculator createBucketCalculator()
 	{
-		return new FinancialBucketCalculator(this);
+		return new FinancialBucketCalculator(this)
+		{
+			@Override
+			public float[] getBucketizerBucket(int index)
+			{
+				FinancialIndicatorImplementation model = (FinancialIndicatorImplementation)getView().getFinancialModel();
+				int start = index * getBucketSize();
+				int end = Math.min(start + getBucketSize() - 1, model.getIndicatorColumn().getCount() - 1);
+				double min = Double.NaN;
+				double max = Double.NaN;
+				for (int i = start; i <= end; i++)
+				{
+					double v = model.getIndicatorColumn().get(i);
+					if (!Double.isNaN(v))
+					{
+						min = Double.isNaN(min) ? v : Math.min(min, v);
+						max = Double.isNaN(max) ? v : Math.max(max, v);
+					}
+				}
+				if (start > end || Double.isNaN(min))
+				{
+					return new float[] { Float.NaN, Float.NaN, Float.NaN };
+				}
+				return new float[] { (float)(0.5 * (start + end)), (float)min, (float)max };
+			}
+		};
 	}
 
 	public CategoryTrendLineManagerBase getTrendLineManager()

@@ -31,10 +31,35 @@ public class FinancialPriceSeriesView extends FinancialSeriesView
 		clearGroupedPriceSymbols();
 	}
 
+	/**
+	 * Each bucket is one bar over its items: [centre, open of the first, highest high, lowest
+	 * low, close of the last].
+	 */
 	@Override
 	protected FinancialBucketCalculator createBucketCalculator()
 	{
-		return new FinancialBucketCalculator(this);
+		return new FinancialBucketCalculator(this)
+		{
+			@Override
+			public float[] getBucketizerBucket(int index)
+			{
+				FinancialSeriesImplementation model = getView().getFinancialModel();
+				int start = index * getBucketSize();
+				int end = Math.min(start + getBucketSize() - 1, model.getFastItemsSource().getCount() - 1);
+				if (start > end || model.getOpenColumn() == null || model.getHighColumn() == null || model.getLowColumn() == null || model.getCloseColumn() == null)
+				{
+					return new float[] { Float.NaN, Float.NaN, Float.NaN, Float.NaN, Float.NaN };
+				}
+				double high = -Double.MAX_VALUE;
+				double low = Double.MAX_VALUE;
+				for (int i = start; i <= end; i++)
+				{
+					high = Math.max(high, model.getHighColumn().getItem(i));
+					low = Math.min(low, model.getLowColumn().getItem(i));
+				}
+				return new float[] { (float)(0.5 * (start + end)), model.getOpenColumn().getItem(start).floatValue(), (float)high, (float)low, model.getCloseColumn().getItem(end).floatValue() };
+			}
+		};
 	}
 
 	public CategoryTrendLineManagerBase getTrendLineManager()

@@ -68,13 +68,20 @@ public class MemberListActivity extends BaseB9PActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                // In view-only mode taps do nothing. Otherwise the adapter gets the position and
-                // redraws, so only that row shows the checked box.
+                // In view-only mode a tap opens the member's details. Otherwise the adapter gets
+                // the position and redraws, so only that row shows the checked box.
                 if (canSelect) {
                     selected = position;
                     btnRight.setVisibility(View.VISIBLE);
                     adapter.setSelected(selected);
                     adapter.notifyDataSetChanged();
+                } else {
+                    CustomerMemberVO member = list.get(position);
+                    Intent intent = new Intent(MemberListActivity.this, MemberListDetails.class);
+                    intent.putExtra("name", member.getName());
+                    intent.putExtra("memberCode", member.getMemberCode());
+                    intent.putExtra("memberCardCode", member.getMemberCardCode());
+                    startActivity(intent);
                 }
             }
         });

@@ -124,9 +124,9 @@ public class OrderCustomSearchResultActivity extends BaseB9PActivity {
 		JSONObject param = new JSONObject();
 
 		try {
-			param.put("Employeeid", app.getUser().getEmployeeID());
+			param.put("Employeeid", app.getUser_2().getEmployeeID());
 			param.put("OrderDelStatusID", "FinishInAccount");
-			param.put("ChainUnitID", app.getUser().getDepartmentID());
+			param.put("ChainUnitID", app.getUser_2().getDepartmentID());
 			param.put("StartTime", startDate);
 			param.put("EndTime", endDate);
 		} catch (JSONException e) {

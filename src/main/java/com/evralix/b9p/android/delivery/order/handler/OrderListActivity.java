@@ -142,9 +142,9 @@ public class OrderListActivity extends BaseB9PActivity {
 		try {
 			// Filter: this employee and department, orders in status FinishInAccount, between the
 			// given dates.
-			param.put("Employeeid", app.getUser().getEmployeeID());
+			param.put("Employeeid", app.getUser_2().getEmployeeID());
 			param.put("OrderDelStatusID", "FinishInAccount");
-			param.put("ChainUnitID", app.getUser().getDepartmentID());
+			param.put("ChainUnitID", app.getUser_2().getDepartmentID());
 			param.put("StartTime", startDate);
 			param.put("EndTime", endDate);
 		} catch (JSONException e) {

@@ -23,8 +23,8 @@ public class OrderListAdapter extends BaseAdapter {
 
 	private List<OrderShippingVO> orderList;
 	/**
-	 * Built rows are keyed by position. Once a row exists it is returned as it is, so later edits
-	 * to the item at that position do not show in it.
+	 * Built rows are keyed by position until the list changes; notifyDataSetChanged drops them so
+	 * a new search shows its own orders.
 	 */
 	private Map<Integer, View> rowViews = new HashMap<Integer, View>();
 	private Context context = null;
@@ -32,6 +32,12 @@ public class OrderListAdapter extends BaseAdapter {
 	public OrderListAdapter(List<OrderShippingVO> objects, Context context) {
 		this.orderList = objects;
 		this.context = context;
+	}
+
+	@Override
+	public void notifyDataSetChanged() {
+		rowViews.clear();
+		super.notifyDataSetChanged();
 	}
 
 	@Override

@@ -518,6 +518,27 @@ public class OrderConfirmActivity extends BaseB9PActivity {
 
 	}
 
+	/**
+	 * The title bar's 签收 button splits the amount on PaymentMethodActivity, which answers with
+	 * result code 4 (see onActivityResult).
+	 */
+	@OnClick(R.id.cmn_title_right)
+	public void payment(View v) {
+		Intent intent = new Intent(this, PaymentMethodActivity.class);
+		for (String key : new String[] { "AmountPaid", "customerId", "PayeeChainUnitID", "PromotionCouponCode",
+				"cash", "bank", "member", "voucher", "net", "alipay", "wechat" }) {
+			if (mapOrderInfo.get(key) != null) {
+				intent.putExtra(key, mapOrderInfo.get(key).toString());
+			}
+		}
+		intent.putExtra("OrderCode", orderCode);
+		intent.putExtra("memberCode", memberCode);
+		intent.putExtra("discountMoney", discountMoney);
+		intent.putExtra("deposit", deposit);
+		intent.putExtra("itemList", listItem.toArray());
+		startActivityForResult(intent, 4);
+	}
+
 	@OnClick(R.id.confirm_1)
 	public void reship(View v) {
 		AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);

@@ -800,6 +800,16 @@ public class PaymentMethodActivity extends BaseB9PActivity {
      */
     private List<OrderItem> listItemNew;
 
+    /**
+     * Picks the member on MemberSearchActivity; its code comes back under request code 99.
+     */
+    @OnClick(R.id.payment_searchMember)
+    public void searchMember(View v) {
+        Intent intent = new Intent(this, MemberSearchActivity.class);
+        intent.putExtra("canSelect", true);
+        startActivityForResult(intent, 99);
+    }
+
     @OnClick(R.id.payment_checkMember)
     public void checkMember(View v) {
 

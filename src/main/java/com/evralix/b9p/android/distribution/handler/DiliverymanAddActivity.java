@@ -20,8 +20,8 @@ import com.evralix.b9p.android.common.util.PermissionUtils;
 import com.evralix.b9p.android.common.vo.ResultVO;
 import com.evralix.b9p.android.distribution.service.DiliverymanService;
 import com.evralix.b9p.android.distribution.service.DiliverymanServiceImpl;
-import com.evralix.b9p.android.distribution.vo.EmployeeVO;
 import com.evralix.b9p.android.distribution.vo.OnDutyEmployeeVO;
+import com.evralix.b9p.android.storedirect.vo.StoreEmployeeVo;
 import com.evralix.mobile.android.core.exception.ServiceException;
 import com.evralix.mobile.android.core.user.vo.ErrorVO;
 import com.google.gson.reflect.TypeToken;
@@ -59,7 +59,7 @@ public class DiliverymanAddActivity extends BaseB9PActivity {
 	/** 在班配送员列表（实体类） */
 	private List<OnDutyEmployeeVO> onDutyEmployeeVO = new ArrayList<OnDutyEmployeeVO>();
 
-	private List<EmployeeVO> employeeList = new ArrayList<EmployeeVO>();
+	private List<StoreEmployeeVo> employeeList = new ArrayList<StoreEmployeeVo>();
 
 	private DiliverymanService service = new DiliverymanServiceImpl();
 	
@@ -141,7 +141,7 @@ public class DiliverymanAddActivity extends BaseB9PActivity {
 						// below rather than notified, because the old adapter still holds the old
 						// list.
 						employeeList = ApplConst.GSON.fromJson(result.getData().get("Table"),
-								new TypeToken<List<EmployeeVO>>() {
+								new TypeToken<List<StoreEmployeeVo>>() {
 								}.getType());
 
 						if (employeeList != null) {
@@ -300,7 +300,7 @@ public class DiliverymanAddActivity extends BaseB9PActivity {
 			}
 
 			// 绑定内容
-			final EmployeeVO item = (EmployeeVO) this.list.get(position);
+			final StoreEmployeeVo item = (StoreEmployeeVo) this.list.get(position);
 
 			viewHolder.name.setText(item.getEmployeeName() == null ? "" : item.getEmployeeName());
 

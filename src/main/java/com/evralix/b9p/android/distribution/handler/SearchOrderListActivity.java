@@ -199,7 +199,6 @@ public class SearchOrderListActivity extends BaseB9PActivity implements XListVie
 				ErrorVO evo = new ErrorVO();
 				evo.setErrormessage(t.getMessage());
 				evo.setExceptiontype("CommonException");
-				OnFailure(new ServiceException(evo));
 
 			}
 		});

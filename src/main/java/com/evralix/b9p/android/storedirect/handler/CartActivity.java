@@ -123,6 +123,20 @@ public class CartActivity extends BaseB9PActivity {
         if (intent.hasExtra("customerVO")) {
             customerVO = (CustomerVO) intent.getSerializableExtra("customerVO");
         }
+        // 长按结算：门店直售进入完整结算页（多种支付方式合并收款）；点击仍走收款签收页
+        clearing.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                if (!ApplConst.Store_ChannelCode.equals(StoreChannelCodeEnum.StoreDirect.name())
+                        || CartCalculateUtil.amount(customerVO) <= 0.0) {
+                    return false;
+                }
+                Intent intent = new Intent(CartActivity.this, StoreDirectOrderSettlementActivity.class);
+                intent.putExtra("customerVO", customerVO);
+                startActivityForResult(intent, REQUEST_TO_ORDER_SETTLE);
+                return true;
+            }
+        });
         all_select.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -136,7 +136,7 @@ public class StoreDirectOrderSearchActivity extends BaseB9PActivity{
 			dayOfMonth = Integer.parseInt(defaultDate.split("-")[2]);
 		}
 		final DatePickerDialog d = new DatePickerDialog(this, null,year, monthOfYear, dayOfMonth);
-		d.setTitle(R.string.selct_start_date);
+		d.setTitle(R.string.selct_end_date);
 		d.setCancelable(false);
 		d.setButton(DialogInterface.BUTTON_POSITIVE, "确定",new DialogInterface.OnClickListener() {
 			@Override

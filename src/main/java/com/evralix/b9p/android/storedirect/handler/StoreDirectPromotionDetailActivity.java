@@ -769,6 +769,7 @@ public class StoreDirectPromotionDetailActivity extends BaseB9PActivity {
                                 s = count;
 
                                 mProductVO = product;
+                            }
 
                                 //最高档位
                                 if (buyCount > 0) {
@@ -789,7 +790,6 @@ public class StoreDirectPromotionDetailActivity extends BaseB9PActivity {
                                 }
 
 
-                            }
                             // Only the first product carrying grade i+1 is used on each step.
                             break;
                         }
@@ -843,6 +843,7 @@ public class StoreDirectPromotionDetailActivity extends BaseB9PActivity {
                                 s = count;
 
                                 mProductVO = product;
+                            }
 
                                 //最高档位
                                 if (buyCount > 0) {
@@ -863,7 +864,6 @@ public class StoreDirectPromotionDetailActivity extends BaseB9PActivity {
                                 }
 
 
-                            }
                             break;
                         }
                     }

@@ -56,8 +56,8 @@ public class CartCalculateUtil {
                                         amount += Arith.round((promotionGiftVO.getPrice() * promotionGiftVO.getQty() * promotionGiftVO.getCount()), 2);
                                     }
                                 }
-                            } else {
-                                amount += Arith.round((promotionGiftVO.getPrice() * promotionGiftVO.getQty()), 2);
+                            } else if (promotionGiftVO.isSelect() && cartVO.getPromotionID() == promotionGiftVO.getPromotionID()) {
+                                amount += Arith.round((promotionGiftVO.getPrice() * promotionGiftVO.getQty() * promotionGiftVO.getCount()), 2);
                             }
                         }
 

@@ -95,7 +95,7 @@ public class MemberSearchActivity extends BaseB9PActivity {
                 new TypeToken<ResponseVO<CustomerMemberListVO>>() {
                 }.getType());
 
-        service.setCallBack(new ServiceCallBackListener<ResponseVO>() {
+        service.setCallBack(new ServiceCallBackListener() {
 
             @Override
             public void onSuccess(ResponseVO result) {

@@ -14,8 +14,9 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import backend.BackendServer;
 
 /**
- * Robolectric with the back-end stand-in running: the stand-in's classes stay outside Robolectric's sandboxes, so every test
- * class (whatever its sandbox) talks to one server and a test can change that server's data directly.
+ * Robolectric with the back-end stand-in running: the stand-in's classes (and Gson, whose types its data has) stay outside
+ * Robolectric's sandboxes, so every test class (whatever its sandbox) talks to one server and a test can change that
+ * server's data directly.
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
@@ -28,6 +29,7 @@ public class AppTestRunner extends RobolectricTestRunner {
 	protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
 		return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
 				.doNotAcquirePackage("backend.")
+				.doNotAcquirePackage("com.google.gson.")
 				.build();
 	}
 

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -59,7 +60,7 @@ public abstract class DeliveryTestBase {
 	protected static void returnResult(Activity parent, Activity child) {
 		Intent started = shadowOf(parent).getNextStartedActivityForResult().intent;
 		shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-		AppTestRunner.waitFor(() -> true);
+		idle();
 	}
 
 	protected static void waitForRows(ListView list, int rows) {
@@ -81,10 +82,42 @@ public abstract class DeliveryTestBase {
 
 	protected static void click(View root, int id) {
 		root.findViewById(id).performClick();
+		idle();
+	}
+
+	protected static void idle() {
 		AppTestRunner.waitFor(() -> true);
+	}
+
+	/** Presses a dialog's button (AlertDialog, MessageDialog or v7 AlertDialog) as the user would. */
+	protected static void press(Dialog dialog, int which) {
+		if (dialog instanceof android.support.v7.app.AlertDialog) {
+			((android.support.v7.app.AlertDialog) dialog).getButton(which).performClick();
+		} else {
+			((android.app.AlertDialog) dialog).getButton(which).performClick();
+		}
+		idle();
 	}
 
 	protected static Dialog latestDialog() {
 		return ShadowDialog.getLatestDialog();
+	}
+
+	/** Every text shown under root, one per line. */
+	protected static String allText(View root) {
+		if (root instanceof TextView) {
+			return ((TextView) root).getText() + "\n";
+		}
+		StringBuilder text = new StringBuilder();
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				text.append(allText(((ViewGroup) root).getChildAt(i)));
+			}
+		}
+		return text.toString();
+	}
+
+	protected static View root(Activity activity) {
+		return activity.getWindow().getDecorView();
 	}
 }

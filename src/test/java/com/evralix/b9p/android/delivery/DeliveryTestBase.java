@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -15,9 +17,15 @@ import com.evralix.b9p.android.AppTestRunner;
 import com.evralix.b9p.android.common.application.BestApplication;
 import com.evralix.b9p.android.login.vo.BestUserVO;
 
+import com.evralix.b9p.android.R;
+import com.evralix.b9p.android.delivery.shipping.handler.OrderConfirmActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,6 +50,42 @@ public abstract class DeliveryTestBase {
 		user.setAliPayB9PEnabled(true);
 		user.setWeChatPayB9PEnabled(true);
 		BestApplication.getInstance().setUser(user);
+	}
+
+	/** An order as the stand-in now holds it. */
+	protected static JsonObject order(String orderCode) {
+		for (JsonElement o : BackendServer.get().data("delivery").getAsJsonArray("orders")) {
+			if (o.getAsJsonObject().get("OrderCode").getAsString().equals(orderCode)) {
+				return o.getAsJsonObject();
+			}
+		}
+		throw new AssertionError(orderCode);
+	}
+
+	/** Opens an order as the task list does; waits until it is shown. */
+	protected static OrderConfirmActivity open(String orderCode, String orderShippingID, String viewType) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderConfirmActivity.class);
+		intent.putExtra("OrderCode", orderCode);
+		intent.putExtra("OrderShippingID", orderShippingID);
+		intent.putExtra("viewType", viewType);
+		intent.putExtra("IsPointOrder", 0);
+		intent.putExtra("PointAmount", 0.0);
+		OrderConfirmActivity confirm = start(OrderConfirmActivity.class, intent);
+		ListView items = confirm.findViewById(R.id.listItem);
+		AppTestRunner.waitFor(() -> items.getAdapter() != null);
+		return confirm;
+	}
+
+	/** Signs on the signature pad now shown and confirms it. */
+	protected static void sign() {
+		Dialog pad = latestDialog();
+		View view = pad.findViewById(R.id.sign_pad);
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 120, 80, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 200, 60, 0));
+		pad.findViewById(R.id.sign_ok).performClick();
+		idle();
 	}
 
 	protected static <T extends Activity> T start(Class<T> type, Intent intent) {

@@ -1,0 +1,156 @@
+package com.evralix.b9p.android.storedirect;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evralix.b9p.android.AppTestRunner;
+import com.evralix.b9p.android.common.application.BestApplication;
+import com.evralix.b9p.android.common.constant.ApplConst;
+import com.evralix.b9p.android.login.vo.BestOrderPriorityVo;
+import com.evralix.b9p.android.login.vo.BestUserVO;
+import com.evralix.b9p.android.storedirect.handler.ProductListActivity;
+import com.evralix.b9p.android.storedirect.handler.StoreDirectManageActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.BackendServer;
+
+/** What the store-sales tests share: the logged-in user as LoginActivity keeps it, the home tile's start, screens and dialogs. */
+final class StoreDirectTesting {
+
+	static final String[] ALL = { "B9PsaleStoreRetail", "B9PsaleStoreRetailOldCustomerBuy", "B9PsaleStoreRetailNotCustomerBuy",
+			"B9PsaleStoreRetailOrders", "B9PsaleStoreRetailUpdateMember", "B9PsaleStoreRetailCanBuy", "B9PsaleStoreRetailSearchOrder",
+			"B9PsaleStoreRetailInvoice", "B9PsaleStoreRetailInvoiceAdd", "B9PsaleStoreRetailInvoiceDel",
+			"B9PsaleStoreRetailOrderUpdatePayments", "B9PsaleStoreRetailDiscountCode", "B9PsaleStoreRetailWipingZero",
+			"B9PsaleStoreRetailSumbitOrderPrint", "B9PsaleCallCenter", "B9PsaleCallCenterBuy", "B9PsaleCallCenterOrders",
+			"B9PsaleCallCenterUpdateMember", "B9PsaleCallCenterAddCustomer", "B9PsaleCallCenterCanBuy", "B9PsaleCallCenterSearch",
+			"B9PsaleCallCenterInvoice", "B9PsaleCallCenterInvoiceAdd", "B9PsaleCallCenterInvoiceDel",
+			"B9PsaleCallCenterOrderUpdatePayments" };
+
+	private StoreDirectTesting() {
+	}
+
+	/** Fresh stand-in data, empty cart, and the user of branch 11 / store 101 logged in with the given permissions. */
+	static BestApplication login(String... permissions) {
+		BackendServer.get().reset();
+		ProductListActivity.mCartList.clear();
+		ProductListActivity.mPromotionProductList.clear();
+		ProductListActivity.mPromotionGiftList.clear();
+		ProductListActivity.mLargeSpendingList.clear();
+		BestApplication app = (BestApplication) RuntimeEnvironment.getApplication();
+		BestUserVO user = new BestUserVO();
+		user.setUserID("1001");
+		user.setEmployeeID("2001");
+		user.setEmployeeName("张伟");
+		user.setBranchID("11");
+		user.setDepartmentID("101");
+		user.setCorporationID("1");
+		user.setWipingZeroBase("1");
+		user.setTimingShippingIntervalMinutes("30");
+		user.setOrderDescription("门店销售");
+		user.setAliPayB9PEnabled(true);
+		user.setWeChatPayB9PEnabled(true);
+		user.setAliPayB9Enabled(true);
+		user.setWeChatPayB9Enabled(true);
+		app.setUser(user);
+		List<BestOrderPriorityVo> priorities = new ArrayList<BestOrderPriorityVo>();
+		for (String[] p : new String[][] { { "1", "普通" }, { "2", "加急" } }) {
+			BestOrderPriorityVo vo = new BestOrderPriorityVo();
+			vo.setOrderPriorityCode(p[0]);
+			vo.setOrderPriorityName(p[1]);
+			priorities.add(vo);
+		}
+		app.setOrderPrioritys(priorities);
+		app.setPermissionCodes(new ArrayList<String>(Arrays.asList(permissions)));
+		return app;
+	}
+
+	/** The home tile: B9PsaleStoreRetail sets channel StoreDirect, B9PsaleCallCenter StorePhone, then opens the module menu. */
+	static StoreDirectManageActivity openTile(String channel) {
+		ApplConst.Store_ChannelCode = channel;
+		return Robolectric.buildActivity(StoreDirectManageActivity.class).setup().get();
+	}
+
+	private static final Map<Activity, Intent> started = new HashMap<Activity, Intent>();
+
+	/** Starts the screen the activity last started (as Android would), with that intent. */
+	static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
+			throw new AssertionError("expected " + type.getSimpleName() + ", got " + intent);
+		}
+		T child = Robolectric.buildActivity(type, intent).setup().get();
+		started.put(child, intent);
+		return child;
+	}
+
+	/** Hands a finished screen's result to the screen that started it for a result. */
+	static void finishInto(Activity child, Activity parent) {
+		if (!child.isFinishing()) {
+			throw new AssertionError(child.getClass().getSimpleName() + " did not finish");
+		}
+		shadowOf(parent).receiveResult(started.remove(child), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+		AppTestRunner.waitFor(() -> true);
+	}
+
+	static void click(Activity a, int id) {
+		a.findViewById(id).performClick();
+		AppTestRunner.waitFor(() -> true);
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	static boolean shown(Activity a, int id) {
+		return a.findViewById(id).getVisibility() == View.VISIBLE;
+	}
+
+	/** Waits for a dialog other than a progress dialog to be showing, and returns it. */
+	static Dialog dialog() {
+		AppTestRunner.waitFor(() -> {
+			Dialog d = ShadowDialog.getLatestDialog();
+			return d != null && d.isShowing() && !(d instanceof android.app.ProgressDialog);
+		});
+		return ShadowDialog.getLatestDialog();
+	}
+
+	/** The text of a showing message box (title and message). */
+	static String message(Dialog d) {
+		StringBuilder sb = new StringBuilder();
+		collect(d.getWindow().getDecorView(), sb);
+		return sb.toString();
+	}
+
+	private static void collect(View v, StringBuilder sb) {
+		if (v instanceof TextView) {
+			sb.append(((TextView) v).getText()).append('|');
+		}
+		if (v instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+				collect(((android.view.ViewGroup) v).getChildAt(i), sb);
+			}
+		}
+	}
+
+	/** Waits until no progress dialog is showing (the request answered). */
+	static void settle() {
+		AppTestRunner.waitFor(() -> {
+			Dialog d = ShadowDialog.getLatestDialog();
+			return !(d instanceof android.app.ProgressDialog) || !d.isShowing();
+		});
+	}
+}

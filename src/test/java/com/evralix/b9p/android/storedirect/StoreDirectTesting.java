@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evralix.b9p.android.AppTestRunner;
+import com.evralix.b9p.android.R;
 import com.evralix.b9p.android.common.application.BestApplication;
 import com.evralix.b9p.android.common.constant.ApplConst;
 import com.evralix.b9p.android.login.vo.BestOrderPriorityVo;
@@ -126,6 +127,12 @@ final class StoreDirectTesting {
 			return d != null && d.isShowing() && !(d instanceof android.app.ProgressDialog);
 		});
 		return ShadowDialog.getLatestDialog();
+	}
+
+	/** Presses a message box's positive button. */
+	static void positive(Dialog d) {
+		d.findViewById(R.id.message_dialog_positive).performClick();
+		AppTestRunner.waitFor(() -> true);
 	}
 
 	/** The text of a showing message box (title and message). */

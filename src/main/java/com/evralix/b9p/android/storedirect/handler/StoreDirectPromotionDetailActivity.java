@@ -1216,7 +1216,6 @@ public class StoreDirectPromotionDetailActivity extends BaseB9PActivity {
             if (item != null) {
 
                 holder.chb.setVisibility(View.VISIBLE);
-                holder.chb.setChecked(item.isSelect());
                 holder.name.setText(item.getVariantName() == null ? "" : item.getVariantName());
                 holder.number.setText("" + item.getCount());
                 holder.price.setText(
@@ -1248,6 +1247,8 @@ public class StoreDirectPromotionDetailActivity extends BaseB9PActivity {
                         }
                     }
                 });
+                // Checked after the row's own listener is set, so a recycled row's old listener can't unselect another gift.
+                holder.chb.setChecked(item.isSelect());
 
                 // Only dynamic gift plans let the user change selection and counts; fixed gifts
                 // stay all selected and locked.

@@ -1,0 +1,183 @@
+package com.evralix.b9p.android.distribution;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evralix.b9p.android.AppTestRunner;
+import com.evralix.b9p.android.R;
+import com.evralix.b9p.android.common.application.BestApplication;
+import com.evralix.b9p.android.distribution.handler.DistributionOrderInfoActivity;
+import com.evralix.b9p.android.distribution.vo.OrderVo;
+import com.evralix.b9p.android.login.vo.BestUserVO;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.Consumer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.BackendServer;
+
+/** Shared steps of the distribution tests: the logged-in user, screens as the app starts them, lists, dialogs, server data. */
+public final class Screens {
+
+	static final String P = "B9PsaleStoreChangeOrderStatus";
+	static final String[] ALL = { P, P + "DeliverymanSearch", P + "Search", P + "NotDelivery", P + "DeliveryOnTheWay", P + "Delivered",
+			P + "DeilverCanceled", P + "FinishInAccount", P + "WaitForTransfer", P + "OrderInfoPrint", P + "OrderDeliveryPrint",
+			P + "OrderDelivery", P + "OrderSing", P + "OrderSingFinish", P + "OrderCancle", P + "OrderCancleFinish", P + "OrderReturn",
+			P + "OrderProductsChange", P + "AddDeliveryman", P + "DeliverymanSingOut", P + "DeliverymanSignIn" };
+
+	private Screens() {
+	}
+
+	/** Fresh server data and the user of store 11 (branch 1), logged in as LoginActivity leaves it, with these permissions. */
+	public static void login(String... permissions) {
+		BackendServer.get().reset();
+		BestUserVO user = new BestUserVO();
+		user.setUserID("101");
+		user.setEmployeeID("201");
+		user.setBranchID("1");
+		user.setDepartmentID("11");
+		user.setCorporationID("1");
+		user.setDepartmentTypeID(2);
+		user.setWipingZeroBase("0");
+		BestApplication.getInstance().setUser(user);
+		BestApplication.getInstance().setPermissionCodes(new ArrayList<String>(Arrays.asList(permissions)));
+	}
+
+	public static <T extends Activity> T start(Class<T> screen, Intent intent) {
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** The screen `from` started last, started with its intent. */
+	public static <T extends Activity> T next(Activity from, Class<T> screen) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return start(screen, intent);
+	}
+
+	/** The order's detail screen as the order list opens it. */
+	public static DistributionOrderInfoActivity info(String orderCode) {
+		JsonObject o = order(orderCode);
+		OrderVo vo = new OrderVo();
+		vo.setOrderCode(orderCode);
+		vo.setOrderShippingID(o.get("OrderShippingID").getAsLong());
+		vo.setCustomerID(o.get("CustomerID").getAsLong());
+		vo.setIsPointOrder(o.get("IsPointOrder").getAsInt());
+		DistributionOrderInfoActivity a = start(DistributionOrderInfoActivity.class,
+				new Intent().putExtra("orderVo", vo));
+		AppTestRunner.waitFor(() -> orderCode.equals(text(a, R.id.order_code)));
+		return a;
+	}
+
+	/** Rows of the list's own adapter (without the pull-to-refresh header and load-more footer); -1 before it has one. */
+	public static int count(ListView list) {
+		ListAdapter adapter = list.getAdapter();
+		if (adapter instanceof HeaderViewListAdapter) {
+			adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+		}
+		return adapter == null ? -1 : adapter.getCount();
+	}
+
+	/** The row at this list position (header included) as the list draws it. */
+	public static View row(ListView list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	public static String text(ListView list, int position, int id) {
+		return ((TextView) row(list, position).findViewById(id)).getText().toString();
+	}
+
+	public static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	public static void click(ListView list, int position) {
+		list.performItemClick(row(list, position), position, position);
+		idle();
+	}
+
+	public static void click(Activity a, int id) {
+		a.findViewById(id).performClick();
+		idle();
+	}
+
+	/** Presses a button (by id) of the dialog shown last. */
+	public static void press(int id) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(id).performClick();
+		idle();
+	}
+
+	public static String dialogText(int id) {
+		return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
+	}
+
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The stand-in's order with this code, as its data stands now (what later requests read). */
+	public static JsonObject order(String code) {
+		for (JsonElement e : data().getAsJsonArray("orders")) {
+			if (e.getAsJsonObject().get("OrderCode").getAsString().equals(code)) {
+				return e.getAsJsonObject();
+			}
+		}
+		return null;
+	}
+
+	/** A copy of the stand-in's data (its Gson classes are the test class loader's, not the sandbox's: it crosses as text). */
+	public static JsonObject data() {
+		return JsonParser.parseString(live().toString()).getAsJsonObject();
+	}
+
+	/** Changes the stand-in's data: the edit works on a copy that then replaces the live data. */
+	public static void edit(Consumer<JsonObject> edit) {
+		JsonObject copy = data();
+		edit.accept(copy);
+		try {
+			Object live = live();
+			ClassLoader loader = live.getClass().getClassLoader();
+			Class<?> element = loader.loadClass("com.google.gson.JsonElement");
+			for (String key : copy.keySet()) {
+				Object tree = loader.loadClass("com.google.gson.JsonParser").getMethod("parseString", String.class).invoke(null,
+						copy.get(key).toString());
+				live.getClass().getMethod("add", String.class, element).invoke(live, key, tree);
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private static Object live() {
+		try {
+			return BackendServer.class.getMethod("data", String.class).invoke(BackendServer.get(), "distribution");
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	public static List<String> names(ListView list, int id) {
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			names.add(text(list, i, id));
+		}
+		return names;
+	}
+}

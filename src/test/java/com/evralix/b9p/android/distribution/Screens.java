@@ -36,8 +36,8 @@ import backend.BackendServer;
 /** Shared steps of the distribution tests: the logged-in user, screens as the app starts them, lists, dialogs, server data. */
 public final class Screens {
 
-	static final String P = "B9PsaleStoreChangeOrderStatus";
-	static final String[] ALL = { P, P + "DeliverymanSearch", P + "Search", P + "NotDelivery", P + "DeliveryOnTheWay", P + "Delivered",
+	public static final String P = "B9PsaleStoreChangeOrderStatus";
+	public static final String[] ALL = { P, P + "DeliverymanSearch", P + "Search", P + "NotDelivery", P + "DeliveryOnTheWay", P + "Delivered",
 			P + "DeilverCanceled", P + "FinishInAccount", P + "WaitForTransfer", P + "OrderInfoPrint", P + "OrderDeliveryPrint",
 			P + "OrderDelivery", P + "OrderSing", P + "OrderSingFinish", P + "OrderCancle", P + "OrderCancleFinish", P + "OrderReturn",
 			P + "OrderProductsChange", P + "AddDeliveryman", P + "DeliverymanSingOut", P + "DeliverymanSignIn" };

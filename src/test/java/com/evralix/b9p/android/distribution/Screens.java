@@ -124,7 +124,10 @@ public final class Screens {
 		idle();
 	}
 
+	/** Waits for a dialog with this view to show, then gives the view's text. */
 	public static String dialogText(int id) {
+		AppTestRunner.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(id) != null);
 		return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
 	}
 

@@ -3,8 +3,8 @@ package com.evralix.b9p.android.distribution;
 import static com.evralix.b9p.android.AppTestRunner.waitFor;
 import static com.evralix.b9p.android.distribution.Screens.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.Button;
@@ -68,7 +68,7 @@ public class DistributionOrderInfoTest {
 		DistributionOrderInfoActivity finished = Screens.info("SO24050007");
 		assertOffered(finished, "订单完成", false, false, false);
 		Screens.click(finished, R.id.order_deliver_man); // the courier can be changed only before delivery
-		assertEquals(null, org.robolectric.Shadows.shadowOf(finished).getNextStartedActivity());
+		assertNull(shadowOf(finished).getNextStartedActivity());
 	}
 
 	@Test

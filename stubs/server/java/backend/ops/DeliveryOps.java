@@ -4,14 +4,15 @@
  *  - Index.aspx: GetMemberList, GetShppingList, GetOrderConfirmInfo, SubmitOrderConfirmWithCheckMember, CancelOrder,
  *    CheckMember, CheckPromotion. SubmitOrderConfirmWithCheckMember, CancelOrder and CheckPromotion answer their raw body
  *    (the app reads them with getDataNoConvert).
- *  - .ashx: GetPromotionCouponValue, GetQueryMembersInfHandler, SendVerificationCode, B9PayHandler, UploadSignImg.
- * B9PayHandler stands in for the Alipay/WeChat charge: a pay code is unpaid until a test calls markPaid for it.
+ *  - .ashx: GetQueryMembersInfHandler, SendVerificationCode, UploadSignImg.
+ * The payment screens' coupon check (GetPromotionCouponValue.ashx) and wallet charge (B9PayHandler.ashx) are answered by
+ * StoreDirectOps, which the store sales share; coupons are the ones of its data (storedirect.json), which a signed order
+ * here uses up too.
  */
 package backend.ops;
 
 import backend.BackendServer;
 import backend.BackendServer.Failure;
-import backend.BackendServer.Raw;
 import backend.BackendServer.Request;
 
 import com.google.gson.JsonArray;
@@ -50,18 +51,20 @@ public final class DeliveryOps {
 		server.index("CancelOrder", DeliveryOps::cancelOrder);
 		server.index("CheckMember", DeliveryOps::checkMember);
 		server.index("CheckPromotion", DeliveryOps::checkPromotion);
-		server.ashx("GetPromotionCouponValue.ashx", DeliveryOps::getPromotionCouponValue);
 		server.ashx("GetQueryMembersInfHandler.ashx", DeliveryOps::queryMembersInf);
 		server.ashx("SendVerificationCode.ashx", DeliveryOps::sendVerificationCode);
-		server.ashx("B9PayHandler.ashx", DeliveryOps::b9Pay);
 		server.ashx("UploadSignImg.ashx", DeliveryOps::uploadSignImg);
 	}
 
-	/** The customer behind this pay code has paid: the next B9Pay charge for it succeeds (until the data is reset). */
-	public static void markPaid(String customerPayCode) {
-		BackendServer server = BackendServer.get();
-		synchronized (server) {
-			array(data(), "paidPayCodes").add(customerPayCode);
+	/**
+	 * The text as the whole answer, without the {"code","data"} envelope (BackendServer.Raw), for the operations the app
+	 * reads with getDataNoConvert.
+	 */
+	private static Object raw(String text) {
+		try {
+			return Class.forName("backend.BackendServer$Raw").getConstructor(String.class).newInstance(text);
+		} catch (ReflectiveOperationException e) {
+			return text;
 		}
 	}
 
@@ -142,36 +145,19 @@ public final class DeliveryOps {
 			return "该优惠券已使用";
 		}
 		if (orderAmount < coupon.get("MinAmount").getAsDouble()) {
-			return "订单金额未满" + coupon.get("MinAmount").getAsString() + "元，不能使用该优惠券";
+			return "订单金额未达到优惠券使用条件";
 		}
 		return null;
 	}
 
+	/** The chain's coupons are those of the store sales' data, whose coupon check the payment screens use. */
 	private static JsonObject coupon(String code) {
-		for (JsonObject c : objects(array(data(), "coupons"))) {
+		for (JsonObject c : objects(array(BackendServer.get().data("storedirect"), "coupons"))) {
 			if (str(c, "PromotionCouponCode").equalsIgnoreCase(trim(code))) {
 				return c;
 			}
 		}
 		return null;
-	}
-
-	/** The coupon's value for the order whose lines are jsonSOrderItem (their AmountPaid, or unit price × quantity). */
-	private static Object getPromotionCouponValue(Request r) {
-		double amount = 0;
-		for (JsonObject item : objects(JsonParser.parseString(r.field("jsonSOrderItem")).getAsJsonArray())) {
-			amount += item.has("AmountPaid") && !item.get("AmountPaid").isJsonNull() ? item.get("AmountPaid").getAsDouble()
-					: item.get("UnitPrice").getAsDouble() * item.get("Qty").getAsDouble();
-		}
-		JsonObject coupon = coupon(r.field("promotionCouponCode"));
-		String error = couponError(coupon, amount);
-		JsonObject row = new JsonObject();
-		if (error != null) {
-			row.addProperty("ErrorMessage", error);
-			return BackendServer.ashxAnswer(-1, BackendServer.tables("Table", List.of(row)));
-		}
-		row.addProperty("PromotionCouponValue", coupon.get("PromotionCouponValue").getAsString());
-		return BackendServer.ashxAnswer(1, BackendServer.tables("Table", List.of(row)));
 	}
 
 	/** Raw {"PromotionCouponValue","ErrorMessage"} for the coupon on the order OrderCode. */
@@ -182,7 +168,7 @@ public final class DeliveryOps {
 		JsonObject answer = new JsonObject();
 		answer.addProperty("PromotionCouponValue", error == null ? coupon.get("PromotionCouponValue").getAsString() : "0");
 		answer.addProperty("ErrorMessage", error == null ? "" : error);
-		return new Raw(answer.toString());
+		return raw(answer.toString());
 	}
 
 	// ---------------------------------------------------------------- delivery orders
@@ -276,7 +262,7 @@ public final class DeliveryOps {
 		JsonObject so = info.getAsJsonObject("SOrder");
 		JsonObject o = order(str(so, "OrderCode"), str(info, "OrderShippingID"));
 		if (o == null || !str(o, "OrderDelStatusKey").equals("DeliveryOnTheWay") || num(so, "Version") != num(o, "Version")) {
-			return new Raw("false");
+			return raw("false");
 		}
 		double paid = 0, card = 0;
 		JsonArray payments = new JsonArray();
@@ -295,25 +281,25 @@ public final class DeliveryOps {
 		}
 		double receivable = num(so, "AmountReceivables");
 		if (paid > receivable + 0.005 || paid + num(so, "WipingZero") < receivable - 0.005) {
-			return new Raw("false");
+			return raw("false");
 		}
 		String image = str(info, "ImageName");
 		if (!image.isEmpty() && signImage(image) == null) {
-			return new Raw("false");
+			return raw("false");
 		}
 		String couponCode = str(info, "PromotionCouponCode");
 		JsonObject coupon = null;
 		if (!couponCode.isEmpty() && !couponCode.equals(str(o, "PromotionCouponCode"))) {
 			coupon = coupon(couponCode);
 			if (coupon == null || coupon.get("Used").getAsBoolean()) {
-				return new Raw("false");
+				return raw("false");
 			}
 		}
 		JsonObject member = null;
 		if (card > 0) {
 			member = member(str(info, "PrepaidCardCustomerID"));
 			if (member == null || member.get("PrepaidBalance").isJsonNull() || num(member, "PrepaidBalance") < card - 0.005) {
-				return new Raw("false");
+				return raw("false");
 			}
 		}
 		Map<String, JsonObject> items = new LinkedHashMap<>();
@@ -323,7 +309,7 @@ public final class DeliveryOps {
 		for (JsonObject sent : objects(info.getAsJsonArray("OrderItem"))) {
 			JsonObject item = items.get(str(sent, "OrderItemID"));
 			if (item == null || num(sent, "Qty") > num(item, "Qty") + 0.0001) {
-				return new Raw("false");
+				return raw("false");
 			}
 		}
 		// Checked: now change the data.
@@ -348,7 +334,7 @@ public final class DeliveryOps {
 		o.addProperty("OrderDelStatusKey", "Delivered");
 		o.addProperty("OrderReceivedTime", LocalDateTime.now().format(TIME));
 		o.addProperty("Version", (long) num(o, "Version") + 1);
-		return new Raw("true");
+		return raw("true");
 	}
 
 	/**
@@ -359,7 +345,7 @@ public final class DeliveryOps {
 		String[] f = trim(r.field("Param")).split(",", -1);
 		JsonObject o = f.length == 8 ? order(f[0], f[7]) : null;
 		if (o == null || !str(o, "OrderDelStatusKey").equals("DeliveryOnTheWay")) {
-			return new Raw("false");
+			return raw("false");
 		}
 		if (f[2].equals("reSend")) {
 			o.addProperty("OrderDelStatusKey", "NotDelivery");
@@ -369,31 +355,13 @@ public final class DeliveryOps {
 			o.addProperty("OrderDelStatusKey", "DeilverCanceledNotInStock");
 			o.addProperty("CancelledTime", LocalDateTime.now().format(TIME));
 		} else {
-			return new Raw("false");
+			return raw("false");
 		}
 		o.addProperty("Version", (long) num(o, "Version") + 1);
-		return new Raw("true");
+		return raw("true");
 	}
 
-	// ---------------------------------------------------------------- payment services
-
-	/** Charges the customer's pay code: paid (Code 1) only when the customer has paid (markPaid), else unpaid (Code 0). */
-	private static Object b9Pay(Request r) {
-		JsonArray paidCodes = array(data(), "paidPayCodes");
-		JsonElement code = new com.google.gson.JsonPrimitive(trim(r.field("CustomerPayCode")));
-		JsonObject charge = new JsonObject();
-		for (String key : new String[] { "PayType", "OrderCode", "PayAmount", "CustomerPayCode" }) {
-			charge.addProperty(key, r.field(key));
-		}
-		if (!paidCodes.contains(code) || Double.parseDouble(r.field("PayAmount")) <= 0) {
-			return BackendServer.ashxAnswer(0, charge);
-		}
-		paidCodes.remove(code);
-		array(data(), "payCharges").add(charge);
-		return BackendServer.ashxAnswer(1, charge);
-	}
-
-	/** Keeps an uploaded signature (the request body) under its file name; answers its name and path. */
+		/** Keeps an uploaded signature (the request body) under its file name; answers its name and path. */
 	private static Object uploadSignImg(Request r) {
 		String name = trim(r.field("fileName"));
 		if (name.isEmpty() || r.body.length == 0) {

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
 import backend.BackendServer;
-import backend.ops.DeliveryOps;
+import backend.ops.StoreDirectOps;
 
 /** J10, J15-J19: collecting an order's payment (my-delivery flow), then signing it. */
 public class DeliveryPaymentTest extends DeliveryTestBase {
@@ -79,24 +79,24 @@ public class DeliveryPaymentTest extends DeliveryTestBase {
 
 	@Test
 	public void aCouponPaysPartOfTheOrderOnce() {
-		PaymentMethodToPayActivity toPay = toPay("Q100");
+		PaymentMethodToPayActivity toPay = toPay("YH10");
 		assertEquals("¥90.00", text(root(toPay), R.id.payment_method_paidamount));
 		click(root(toPay), R.id.payment_method_gopay_btn);
 		waitForToast("订单提交成功");
 		assertEquals("[{\"PaymentMethodID\":1,\"PaymentAmount\":90.0},{\"PaymentMethodID\":4,\"PaymentAmount\":10.0}]",
 				order("DO2002").get("Payments").toString());
-		assertTrue(coupon("Q100").get("Used").getAsBoolean());
+		assertTrue(coupon("YH10").get("Used").getAsBoolean());
 	}
 
 	@Test
-	public void aCouponTheOrderDoesNotReachIsRefused() {
+	public void aUsedCouponIsRefused() {
 		confirm = open("DO2002", "5002", "confirm");
 		click(root(confirm), R.id.confirm);
 		sign = next(confirm, PaymentSignActivity.class);
-		((EditText) sign.findViewById(R.id.payment_voucher)).setText("Q200");
+		((EditText) sign.findViewById(R.id.payment_voucher)).setText("OLD5");
 		click(root(sign), R.id.payment_online_paybtn);
 		AppTestRunner.waitFor(() -> latestDialog() instanceof MessageDialog);
-		assertTrue(allText(latestDialog().getWindow().getDecorView()).contains("订单金额未满500.0元，不能使用该优惠券"));
+		assertTrue(allText(latestDialog().getWindow().getDecorView()).contains("优惠券已使用"));
 		assertEquals(null, shadowOf(sign).peekNextStartedActivity());
 	}
 
@@ -108,7 +108,7 @@ public class DeliveryPaymentTest extends DeliveryTestBase {
 		waitForToast("支付失败！");
 		assertEquals("DeliveryOnTheWay", order("DO2002").get("OrderDelStatusKey").getAsString());
 
-		DeliveryOps.markPaid("286512345678901234");
+		StoreDirectOps.payWith("286512345678901234");
 		scan(toPay, "286512345678901234");
 		waitForToast("订单提交成功");
 		assertEquals("[{\"PaymentMethodID\":11,\"PaymentAmount\":100.0}]", order("DO2002").get("Payments").toString());
@@ -215,7 +215,7 @@ public class DeliveryPaymentTest extends DeliveryTestBase {
 	}
 
 	private static JsonObject coupon(String code) {
-		for (com.google.gson.JsonElement c : BackendServer.get().data("delivery").getAsJsonArray("coupons")) {
+		for (com.google.gson.JsonElement c : BackendServer.get().data("storedirect").getAsJsonArray("coupons")) {
 			if (c.getAsJsonObject().get("PromotionCouponCode").getAsString().equals(code)) {
 				return c.getAsJsonObject();
 			}

@@ -95,7 +95,7 @@ public class MemberSearchActivity extends BaseB9PActivity {
                 new TypeToken<ResponseVO<CustomerMemberListVO>>() {
                 }.getType());
 
-        service.setCallBack(new ServiceCallBackListener() {
+        service.setCallBack(new ServiceCallBackListener<ResponseVO>() {
 
             @Override
             public void onSuccess(ResponseVO result) {

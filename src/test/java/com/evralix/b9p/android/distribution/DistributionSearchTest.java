@@ -14,6 +14,7 @@ import com.evralix.b9p.android.R;
 import com.evralix.b9p.android.distribution.handler.DistributionOrderActivity;
 import com.evralix.b9p.android.distribution.handler.SearchOrderListActivity;
 import com.evralix.b9p.android.distribution.handler.SearchOrderOriteriaActivity;
+import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -46,6 +47,13 @@ public class DistributionSearchTest {
 		assertEquals("请输入正确的手机号码！", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(criteria).getNextStartedActivity());
 
+		Screens.edit(d -> {
+			for (int i = 0; i < 10; i++) { // ten more of her orders waiting: 14 in all
+				JsonObject copy = d.getAsJsonArray("orders").get(0).getAsJsonObject().deepCopy();
+				copy.addProperty("OrderCode", "SO2406" + (1000 + i));
+				d.getAsJsonArray("orders").add(copy);
+			}
+		});
 		Screens.click(criteria, R.id.name);
 		((EditText) criteria.findViewById(R.id.search_content)).setText("王芳");
 		Screens.click(criteria, R.id.quick_query);
@@ -53,16 +61,18 @@ public class DistributionSearchTest {
 		Screens.click(criteria, R.id.search);
 		SearchOrderListActivity found = Screens.next(criteria, SearchOrderListActivity.class);
 		ListView lv = found.findViewById(R.id.lv);
-		waitFor(() -> Screens.count(lv) == 4); // not the other store's SO24050009
+		waitFor(() -> Screens.count(lv) == 10); // a page; not the other store's SO24050009
 		assertEquals(Arrays.asList("SO24050001", "SO24050004", "SO24050005", "SO24050006"),
 				Arrays.asList(Screens.text(lv, 1, R.id.order_code), Screens.text(lv, 2, R.id.order_code),
 						Screens.text(lv, 3, R.id.order_code), Screens.text(lv, 4, R.id.order_code)));
+		Screens.row(lv, 11).performClick(); // 查看更多
+		waitFor(() -> Screens.count(lv) == 14);
 
 		Screens.click(found, R.id.cmn_title_right);
-		Screens.click((ListView) found.findViewById(R.id.order_status_lv), 2); // 配送中
-		waitFor(() -> Screens.count(lv) == 2);
-		assertEquals("配送中", Screens.text(found, R.id.cmn_title_right));
-		assertEquals("SO24050006", Screens.text(lv, 2, R.id.order_code));
+		Screens.click((ListView) found.findViewById(R.id.order_status_lv), 1); // 未配送: from its first page again
+		waitFor(() -> Screens.count(lv) == 10);
+		assertEquals("未配送", Screens.text(found, R.id.cmn_title_right));
+		assertEquals("SO24050001", Screens.text(lv, 1, R.id.order_code));
 	}
 
 	@Test

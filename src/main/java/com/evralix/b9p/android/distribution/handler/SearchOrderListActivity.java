@@ -231,6 +231,8 @@ public class SearchOrderListActivity extends BaseB9PActivity implements XListVie
 		if (statusVo != null) {
 			btnRight.setText(statusVo.getItemName() == null ? "" : statusVo.getItemName());
 			searchCriteriaVO.setDelStauts(statusVo.getDictionaryItemCode());
+			pageindex = 1;
+			searchCriteriaVO.setPageindex(pageindex);
 			orderlist.clear();
 			dialog = new ProgressDialog(SearchOrderListActivity.this);
 			dialog = ProgressDialog.show(SearchOrderListActivity.this, "数据加载", "数据加载中，请稍后..");

@@ -33,7 +33,12 @@ public class StoreDirectShoppingTest {
 	static ProductListActivity productList(String channel) {
 		StoreDirectManageActivity manage = openTile(channel);
 		click(manage, R.id.customer_buy);
-		ProductListActivity list = next(manage, ProductListActivity.class);
+		return loaded(next(manage, ProductListActivity.class));
+	}
+
+	/** The product list once its first page is shown. */
+	static ProductListActivity loaded(ProductListActivity list) {
+		AppTestRunner.waitFor(() -> rows(list, R.id.xlv) != null);
 		settle();
 		return list;
 	}
@@ -79,8 +84,7 @@ public class StoreDirectShoppingTest {
 		click(manage, R.id.search_edt);
 		settle();
 		click(manage, R.id.go_buy);
-		ProductListActivity list = next(manage, ProductListActivity.class);
-		settle();
+		ProductListActivity list = loaded(next(manage, ProductListActivity.class));
 		click(list, R.id.promotion_product);
 		StoreDirectPromotionListActivity promotions = next(list, StoreDirectPromotionListActivity.class);
 		settle();

@@ -17,6 +17,9 @@ import com.evralix.b9p.android.login.vo.BestUserVO;
 import com.evralix.b9p.android.storedirect.handler.ProductListActivity;
 import com.evralix.b9p.android.storedirect.handler.StoreDirectManageActivity;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -77,6 +80,16 @@ final class StoreDirectTesting {
 		app.setOrderPrioritys(priorities);
 		app.setPermissionCodes(new ArrayList<String>(Arrays.asList(permissions)));
 		return app;
+	}
+
+	/** The stand-in's store-sales data as it is now (read as text: its Gson classes are not the sandbox's). */
+	static JsonObject serverData() {
+		try {
+			Object data = BackendServer.class.getMethod("data", String.class).invoke(BackendServer.get(), "storedirect");
+			return JsonParser.parseString(data.toString()).getAsJsonObject();
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** The home tile: B9PsaleStoreRetail sets channel StoreDirect, B9PsaleCallCenter StorePhone, then opens the module menu. */

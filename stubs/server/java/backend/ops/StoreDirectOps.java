@@ -306,8 +306,8 @@ public final class StoreDirectOps {
 
 	/**
 	 * customerID 0 adds a customer (member when isMember is "true"), otherwise edits that customer at its Version. A phone
-	 * another customer of the branch holds answers -10, a member card another holds -11, a stale Version -2; success answers
-	 * 1 with Table [{CustomerID}].
+	 * another customer of the branch holds (when editing: another member) answers -10, a member card another holds -11, a
+	 * stale Version -2; success answers 1 with Table [{CustomerID}].
 	 */
 	private static Object customerSave(BackendServer.Request r) {
 		long id = number(r.field("customerID")).longValue();
@@ -315,7 +315,7 @@ public final class StoreDirectOps {
 		String card = text(r.field("memberCardCode"));
 		boolean member = "true".equals(r.field("isMember"));
 		if (find(arr("customers"), c -> eq(c, "BranchID", r.field("branchID")) && eq(c, "Phone", phone)
-				&& c.get("CustomerID").getAsLong() != id) != null) {
+				&& c.get("CustomerID").getAsLong() != id && (id == 0 || c.get("IsMember").getAsBoolean())) != null) {
 			return ashxAnswer(-10, null);
 		}
 		if (!card.isEmpty() && find(arr("customers"), c -> eq(c, "MemberCardCode", card) && c.get("CustomerID").getAsLong() != id) != null) {

@@ -17,6 +17,11 @@ public class BrushUtil
 	 */
 	public static Brush getInterpolation(Brush minimum, double interpolation, Brush maximum, InterpolationMode interpolationMode)
 	{
+		if (minimum == null || maximum == null)
+		{
+			// a brush that isn't set (a part the control doesn't draw) has nothing to blend with
+			return maximum != null ? maximum : minimum;
+		}
 		if (minimum.isGradient && maximum.isGradient && ((LinearGradientBrush)minimum).gradientStops.length == ((LinearGradientBrush)maximum).gradientStops.length)
 		{
 			LinearGradientBrush min = (LinearGradientBrush)minimum;

@@ -2,7 +2,7 @@
  * Stand-in for the retail back-end the app posts to, which can't be had here. One HTTP server on port 1003 of this machine
  * (stubs/hosts points every host name of the app at it). It loads its data from stubs/server/data/*.json and each operation
  * computes its answer from the request and that data:
- *  - Index.aspx: form fields Method, Param (JSON text), Version, Platform; answers {"code":"0","data":...}, or "-99" when
+ *  - Index.aspx: form fields Method, Param (JSON text), Version, Platform; answers {"code":0,"data":...}, or -99 (no data) when
  *    Version is older than the data's current version (core.json "currentVersion").
  *  - *.ashx: plain form fields; answers {"Code":n,"Data":{...}} as common/vo/ResultVO reads it.
  *  - anything else: a file under the data folder (e.g. soft_update/bestMobile.apk).
@@ -45,6 +45,15 @@ public class BackendServer {
 	/** An .ashx operation: returns the whole answer ({"Code":n,"Data":...}). */
 	public interface AshxOperation {
 		Object handle(Request request) throws Exception;
+	}
+
+	/** An Index.aspx answer sent as this text alone, without {"code","data"}: for callers that read the raw body (getDataNoConvert). */
+	public static final class Raw {
+		public final String text;
+
+		public Raw(String text) {
+			this.text = text;
+		}
 	}
 
 	/** Thrown by an Index.aspx operation to answer another code than "0". */
@@ -157,7 +166,9 @@ public class BackendServer {
 			String path = request.path;
 			String name = path.substring(path.lastIndexOf('/') + 1);
 			if (name.equalsIgnoreCase("Index.aspx")) {
-				send(exchange, 200, "application/json", GSON.toJson(answerIndex(request)).getBytes(StandardCharsets.UTF_8));
+				Map<String, Object> answer = answerIndex(request);
+				String text = answer.get("data") instanceof Raw ? ((Raw) answer.get("data")).text : GSON.toJson(answer);
+				send(exchange, 200, "application/json", text.getBytes(StandardCharsets.UTF_8));
 			} else if (ashxOperations.containsKey(name)) {
 				Object answer;
 				synchronized (this) {
@@ -183,7 +194,8 @@ public class BackendServer {
 		String method = request.field("Method");
 		IndexOperation operation = indexOperations.get(method);
 		try {
-			if (isOutdated(request.field("Version"))) {
+			// CheckVersion is the version check itself: it answers "old" rather than -99.
+			if (!"CheckVersion".equals(method) && isOutdated(request.field("Version"))) {
 				throw new Failure("-99", "client version is outdated");
 			}
 			if (operation == null) {
@@ -193,11 +205,12 @@ public class BackendServer {
 			synchronized (this) {
 				result = operation.handle(request);
 			}
-			answer.put("code", "0");
+			answer.put("code", 0);
 			answer.put("data", result);
 		} catch (Failure f) {
-			answer.put("code", f.code);
-			answer.put("data", f.getMessage());
+			// a number, as BaseB9PService.getDataNoConvert looks for "code":-99; no data, which the caller's type may not fit
+			answer.put("code", Integer.parseInt(f.code));
+			answer.put("data", null);
 		}
 		return answer;
 	}

@@ -184,12 +184,12 @@ private void initView() {
 		 			for(SingleReasonVO singleReasonVO:list){
 		 				refundReasonlist.add(singleReasonVO);
 		 			}
-		 			// Only the label shows the first reason. The singleReasonVO field keeps its
-		 			// initial instance until a reason is picked in the dialog, and sureRefund
-		 			// sends that field's code.
+		 			// The first reason is the one shown and sent until another is picked in the
+		 			// dialog.
 		 			if(refundReasonlist.size()>0){
 		 				SingleReasonVO singleReasonVO=refundReasonlist.get(0);
 		 				if(singleReasonVO!=null){
+		 					RefundDetailActivity.this.singleReasonVO=singleReasonVO;
 		 					refund_reason.setText(singleReasonVO.getItemName()==null?"":singleReasonVO.getItemName());
 		 				}
 		 			}
@@ -282,8 +282,8 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 	super.onActivityResult(requestCode, resultCode, data);
 	if(resultCode==Activity.RESULT_OK && requestCode==REFUND_REQUESTCODE){
 		// Only a successful result from RefundResultActivity also closes this screen, passing
-		// result 300 to the caller.
-		setResult(300);
+		// RESULT_OK to the caller.
+		setResult(RESULT_OK);
 		onBackPressed();
 	}
 }
@@ -525,6 +525,7 @@ private class BuyProductListAdapter extends BaseAdapter implements View.OnClickL
 									if(item.getPromotionID()<=0){
 										if(num<count){
 											item.setQty(num);
+											item.setRefoundQty(num);
 											RefundProductVo vo=null;
 											for(RefundProductVo product:mList){
 												if(product.getProductVariantID()==item.getProductVariantID()&&product.getPromotionID()<=0){
@@ -773,6 +774,7 @@ private class BuyProductListAdapter extends BaseAdapter implements View.OnClickL
 						if(count>1){
 							count=count-1;
 							item.setQty(count);
+							item.setRefoundQty(count);
 							RefundProductVo vo=null;
 							for(RefundProductVo product:mList){
 									if(product.getProductVariantID()==item.getProductVariantID()&&product.getPromotionID()<=0){

@@ -189,7 +189,7 @@ public class SendGoodsProducts extends BaseB9PActivity{
 			sendGoodsService.stockDistributionReceive(app.getUser_2().getUserID(), 
 	    			app.getUser_2().getDepartmentID(), 
 	    				app.getUser_2().getBranchID(), 
-	    				    0, sendGoodsListVo.getStockDistributionCode(), storageTime);
+	    				    sendGoodsOrderDetailVos.get(0).getVersion(), sendGoodsListVo.getStockDistributionCode(), storageTime);
 		}
     }
 	/*

@@ -213,7 +213,7 @@ public class ConditionSumIntegratedSaleFragment extends BaseCondition {
         BaseB9PService service = new BaseB9PService(getActivity(),
                 new TypeToken<ResponseVO<DepartmentItemList>>() {
                 }.getType());
-        service.setCallBack(new ServiceCallBackListener<DepartmentItemList>() {
+        service.setCallBack(new ServiceCallBackListener<ResponseVO<DepartmentItemList>>() {
             @Override
             public void onSuccess(ResponseVO<DepartmentItemList> t) {
                 // The list is replaced on each response, so selectStock shows the rows from the

@@ -172,4 +172,32 @@ public class DataChartViewTest
 		double ratio = heights.get(2) / (double)heights.get(1);
 		assertEquals(heights.toString(), 35.0 / 15.0, ratio, 0.15);
 	}
+
+	/** The topmost row holding the series colour at column x, or -1. */
+	private static int top(Bitmap bitmap, int x)
+	{
+		for (int y = 0; y < bitmap.getHeight(); y++)
+		{
+			if (isSeriesColor(bitmap.getPixel(x, y)))
+			{
+				return y;
+			}
+		}
+		return -1;
+	}
+
+	@Test
+	public void lineChartRisesAndFallsWithTheValues() throws Exception
+	{
+		List<Item> items = items();
+		items.add(new Item("四月", 20));
+		Bitmap bitmap = chart(LineSeries.class, items);
+
+		// The line goes up from 5.5 through 20 to 40 and back down to 20: sampled across the plot,
+		// its height first grows and then shrinks.
+		int left = top(bitmap, 60), midLeft = top(bitmap, 160), midRight = top(bitmap, 260), right = top(bitmap, 360);
+		String tops = left + " " + midLeft + " " + midRight + " " + right;
+		assertTrue(tops, left > 0 && midLeft > 0 && midRight > 0 && right > 0);
+		assertTrue(tops, left > midLeft && midLeft > midRight && right > midRight);
+	}
 }

@@ -242,12 +242,13 @@ public class PieChartBaseImplementation extends Control
 		{
 			Slice slice = _slices.inner[k];
 			boolean isOthers = k == items.size();
-			double value = isOthers ? othersValue : getSliceValue(items.get(k));
+			int index = isOthers ? count : items.get(k);
+			double value = isOthers ? othersValue : getSliceValue(index);
 			double sweep = value / total * 360.0;
 			double midAngle = angle + sweep / 2.0;
 
 			slice.setSuspendCreation(true);
-			slice.setIndex(isOthers ? count : items.get(k));
+			slice.setIndex(index);
 			slice.setStartAngle(angle);
 			slice.setEndAngle(angle + sweep);
 			slice.setRadius(radius);
@@ -255,7 +256,7 @@ public class PieChartBaseImplementation extends Control
 			slice.setOrigin(origin);
 			slice.setExplodedOrigin(GeometryUtil.findCenter(width, height, true, midAngle, radius * getActualExplodedRadius()));
 			slice.setIsOthersSlice(isOthers);
-			slice.setDataContext(isOthers ? others : _fastItemsSource.getItem(items.get(k)));
+			slice.setDataContext(isOthers ? others : _fastItemsSource.getItem(index));
 			getView().setSliceAppearance(slice);
 			slice.setSuspendCreation(false);
 			getView().sliceActivate(slice);

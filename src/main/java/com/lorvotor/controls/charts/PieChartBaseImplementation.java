@@ -5,7 +5,6 @@ import com.lorvotor.DeviceUtils;
 import com.lorvotor.FastItemsSource;
 import com.lorvotor.FastItemsSourceEventArgs;
 import com.lorvotor.GeometryUtil;
-import com.lorvotor.IFastItemColumnPropertyName;
 import com.lorvotor.IFastItemColumn__1;
 import com.lorvotor.TypeInfo;
 import com.lorvotor.system.EventHandler__1;
@@ -128,7 +127,7 @@ public class PieChartBaseImplementation extends Control
 		{
 			if (_valueColumn != null)
 			{
-				_fastItemsSource.deregisterColumn((IFastItemColumnPropertyName)_valueColumn);
+				_fastItemsSource.deregisterColumn(_valueColumn);
 			}
 			_valueColumn = newValue == null ? null : _fastItemsSource.registerColumn((String)newValue);
 		}
@@ -136,7 +135,7 @@ public class PieChartBaseImplementation extends Control
 		{
 			if (_labelColumn != null)
 			{
-				_fastItemsSource.deregisterColumn((IFastItemColumnPropertyName)_labelColumn);
+				_fastItemsSource.deregisterColumn(_labelColumn);
 			}
 			_labelColumn = newValue == null ? null : _fastItemsSource.registerColumnObject((String)newValue);
 		}

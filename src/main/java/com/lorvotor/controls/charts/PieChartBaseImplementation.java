@@ -5,7 +5,6 @@ import com.lorvotor.DeviceUtils;
 import com.lorvotor.FastItemsSource;
 import com.lorvotor.FastItemsSourceEventArgs;
 import com.lorvotor.GeometryUtil;
-import com.lorvotor.IFastItemColumnPropertyName;
 import com.lorvotor.IFastItemColumn__1;
 import com.lorvotor.TypeInfo;
 import com.lorvotor.system.EventHandler__1;
@@ -128,7 +127,7 @@ public class PieChartBaseImplementation extends Control
 		{
 			if (_valueColumn != null)
 			{
-				_fastItemsSource.deregisterColumn((IFastItemColumnPropertyName)_valueColumn);
+				_fastItemsSource.deregisterColumn(_valueColumn);
 			}
 			_valueColumn = newValue == null ? null : _fastItemsSource.registerColumn((String)newValue);
 		}
@@ -136,7 +135,7 @@ public class PieChartBaseImplementation extends Control
 		{
 			if (_labelColumn != null)
 			{
-				_fastItemsSource.deregisterColumn((IFastItemColumnPropertyName)_labelColumn);
+				_fastItemsSource.deregisterColumn(_labelColumn);
 			}
 			_labelColumn = newValue == null ? null : _fastItemsSource.registerColumnObject((String)newValue);
 		}
@@ -242,12 +241,13 @@ public class PieChartBaseImplementation extends Control
 		{
 			Slice slice = _slices.inner[k];
 			boolean isOthers = k == items.size();
-			double value = isOthers ? othersValue : getSliceValue(items.get(k));
+			int index = isOthers ? count : items.get(k);
+			double value = isOthers ? othersValue : getSliceValue(index);
 			double sweep = value / total * 360.0;
 			double midAngle = angle + sweep / 2.0;
 
 			slice.setSuspendCreation(true);
-			slice.setIndex(isOthers ? count : items.get(k));
+			slice.setIndex(index);
 			slice.setStartAngle(angle);
 			slice.setEndAngle(angle + sweep);
 			slice.setRadius(radius);
@@ -255,7 +255,7 @@ public class PieChartBaseImplementation extends Control
 			slice.setOrigin(origin);
 			slice.setExplodedOrigin(GeometryUtil.findCenter(width, height, true, midAngle, radius * getActualExplodedRadius()));
 			slice.setIsOthersSlice(isOthers);
-			slice.setDataContext(isOthers ? others : _fastItemsSource.getItem(items.get(k)));
+			slice.setDataContext(isOthers ? others : _fastItemsSource.getItem(index));
 			getView().setSliceAppearance(slice);
 			slice.setSuspendCreation(false);
 			getView().sliceActivate(slice);

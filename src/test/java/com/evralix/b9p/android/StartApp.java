@@ -30,13 +30,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Starts the program as a device would, with Robolectric as its host and the back-end stand-in running: the launcher
  * activity the manifest declares (through BestApplication), the storage permission the login screen asks for granted,
  * then only the app's own screens - log in as a user of the stand-in, the home menu, each home tile's module, log out.
  * Each screen shown is saved as a PNG under app/target/screens. Not a test (its name is outside surefire's default
- * includes): run it with mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
+ * includes): run it with mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false (another user of
+ * stubs/server/data/core.json with -Dstartapp.user=clerk -Dstartapp.password=654321).
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,17 +51,21 @@ public class StartApp {
 
 	@Test
 	public void start() throws IOException {
+		File[] old = SCREENS.listFiles();
+		for (int i = 0; old != null && i < old.length; i++) {
+			old[i].delete();
+		}
 		Application application = RuntimeEnvironment.getApplication();
 		Intent launch = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
 		shadowOf(application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		Activity login = show(launch, "login");
 
-		String user = System.getProperty("user", "admin");
-		String password = System.getProperty("password", "123456");
+		String user = System.getProperty("startapp.user", "admin");
+		String password = System.getProperty("startapp.password", "123456");
 		((EditText) login.findViewById(R.id.login_editUserName)).setText(user);
 		((EditText) login.findViewById(R.id.login_editPassword)).setText(password);
 		login.findViewById(R.id.login).performClick();
-		AppTestRunner.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+		AppTestRunner.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null || ShadowToast.getTextOfLatestToast() != null);
 		Activity home = next(login, "home");
 
 		GridView tiles = home.findViewById(R.id.gv);
@@ -100,7 +106,8 @@ public class StartApp {
 	private Activity next(Activity from, String name) throws IOException {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		if (intent == null) {
-			throw new AssertionError(from.getClass().getSimpleName() + " started no screen for " + name);
+			throw new AssertionError(from.getClass().getSimpleName() + " started no screen for " + name + " ("
+					+ ShadowToast.getTextOfLatestToast() + ")");
 		}
 		return show(intent, name);
 	}

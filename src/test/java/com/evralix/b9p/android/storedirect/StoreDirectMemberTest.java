@@ -76,7 +76,7 @@ public class StoreDirectMemberTest {
 		assertEquals("西湖区", ((android.widget.TextView) address.findViewById(R.id.country_name)).getText().toString());
 		((EditText) address.findViewById(R.id.address_info)).setText("文三路1号");
 		address.findViewById(R.id.btn_sure).performClick();
-		settle();
+		AppTestRunner.waitFor(() -> !address.isShowing());
 		assertTrue(message(dialog()).contains("地址添加成功"));
 		positive(dialog());
 		finishInto(add, manage);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.evralix.b9p.android.AppTestRunner;
 import com.evralix.b9p.android.R;
+import com.evralix.b9p.android.distribution.handler.DistributionOrderProductActivity;
 import com.evralix.b9p.android.storedirect.handler.StoreDirectManageActivity;
 import com.evralix.b9p.android.storedirect.handler.StoreDirectOrderInfoActivity;
 import com.evralix.b9p.android.storedirect.handler.StoreDirectOrderListActivity;
@@ -92,6 +93,10 @@ public class StoreDirectOrdersTest {
 		assertEquals("SD111900", text(info, R.id.store_order_code));
 		assertEquals("¥60.00", text(info, R.id.store_order_amount));
 		assertEquals("李娜", text(info, R.id.store_saleman));
+		click(info, R.id.store_product_list_linear);
+		DistributionOrderProductActivity products = next(info, DistributionOrderProductActivity.class);
+		AppTestRunner.waitFor(() -> rows(products, R.id.order_goods) != null);
+		assertEquals(2, rows(products, R.id.order_goods).getCount());
 		ListView sections = (ListView) info.findViewById(R.id.listView_left);
 		assertEquals(3, sections.getAdapter().getCount());
 		shadowOf(sections).performItemClick(1);

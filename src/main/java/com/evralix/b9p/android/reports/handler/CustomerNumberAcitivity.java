@@ -213,12 +213,12 @@ public class CustomerNumberAcitivity extends BaseReportResultActivity {
         double max=0;
         List<Double> list=new ArrayList<>();
         if(TYPE==1){
-            list.add(customerNumberVO.getAvgAmount_LastPct());
+            list.add(customerNumberVO.getAvgOrderAmount_LastPct());
             list.add(customerNumberVO.getAvgOrderQty_LastPct());
             list.add(customerNumberVO.getNewCustomers_LastPct());
             list.add(customerNumberVO.getOrderCustomers_LastPct());
         }else if(TYPE==2){
-            list.add(customerNumberVO.getAvgAmount_LastYearPct());
+            list.add(customerNumberVO.getAvgOrderAmount_LastYearPct());
             list.add(customerNumberVO.getAvgOrderQty_LastYearPct());
             list.add(customerNumberVO.getNewCustomers_LastYearPct());
             list.add(customerNumberVO.getOrderCustomers_LastYearPct());
@@ -356,10 +356,12 @@ public class CustomerNumberAcitivity extends BaseReportResultActivity {
             // positive bar.
             if ( customerNumberVO.getNewCustomers_LastYearPct()< 0) {
                 LinearLayout.LayoutParams linearParams0 = (LinearLayout.LayoutParams) item_newCustomer_lastYear_color_negative.getLayoutParams(); //取控件textView当前的布局参数
+                item_newCustomer_lastYear_color_positive.getLayoutParams().width = 0;
                 linearParams0.width = newCustomers_lastYearWidth;// 控件的宽设成按比例算出的宽度
                 item_newCustomer_lastYear_color_negative.setLayoutParams(linearParams0); //使设置好的布局参数应用到控件
             }else {
                 LinearLayout.LayoutParams linearParams0 = (LinearLayout.LayoutParams) item_newCustomer_lastYear_color_positive.getLayoutParams(); //取控件textView当前的布局参数
+                item_newCustomer_lastYear_color_negative.getLayoutParams().width = 0;
                 linearParams0.width = newCustomers_lastYearWidth;// 控件的宽设成按比例算出的宽度
                 item_newCustomer_lastYear_color_positive.setLayoutParams(linearParams0); //使设置好的布局参数应用到控件
             }
@@ -372,10 +374,12 @@ public class CustomerNumberAcitivity extends BaseReportResultActivity {
             int newCustomers_lastWidth = getWidth(maxLen, customerNumberVO.getNewCustomers_LastPct(), customerNumberVO,1);
             if ( customerNumberVO.getNewCustomers_LastPct()< 0) {
                 LinearLayout.LayoutParams linearParams0 = (LinearLayout.LayoutParams) item_newCustomer_last_color_negative.getLayoutParams(); //取控件textView当前的布局参数
+                item_newCustomer_last_color_positive.getLayoutParams().width = 0;
                 linearParams0.width = newCustomers_lastWidth;// 控件的宽设成按比例算出的宽度
                 item_newCustomer_last_color_negative.setLayoutParams(linearParams0); //使设置好的布局参数应用到控件
             }else {
                 LinearLayout.LayoutParams linearParams0 = (LinearLayout.LayoutParams) item_newCustomer_last_color_positive.getLayoutParams(); //取控件textView当前的布局参数
+                item_newCustomer_last_color_negative.getLayoutParams().width = 0;
                 linearParams0.width = newCustomers_lastWidth;// 控件的宽设成按比例算出的宽度
                 item_newCustomer_last_color_positive.setLayoutParams(linearParams0); //使设置好的布局参数应用到控件
             }
@@ -388,10 +392,12 @@ public class CustomerNumberAcitivity extends BaseReportResultActivity {
             Log.i("1",String.valueOf(OrderCustomers_lastYearWidth));
             if (customerNumberVO.getOrderCustomers_LastYearPct()< 0) {
                 LinearLayout.LayoutParams linearParams0 = (LinearLayout.LayoutParams) item_OrderCustomers_lastYear_color_negative.getLayoutParams(); //取控件textView当前的布局参数
+                item_OrderCustomers_lastYear_color_positive.getLayoutParams().width = 0;
                 linearParams0.width = OrderCustomers_lastYearWidth;// 控件的宽设成按比例算出的宽度
                 item_OrderCustomers_lastYear_color_negative.setLayoutParams(linearParams0); //使设置好的布局参数应用到控件
             }else {
                 LinearLayout.LayoutParams linearParams0 = (LinearLayout.LayoutParams) item_OrderCustomers_lastYear_color_positive.getLayoutParams(); //取控件textView当前的布局参数
+                item_OrderCustomers_lastYear_color_negative.getLayoutParams().width = 0;
                 linearParams0.width = OrderCustomers_lastYearWidth;// 控件的宽设成按比例算出的宽度
                 item_OrderCustomers_lastYear_color_positive.setLayoutParams(linearParams0); //使设置好的布局参数应用到控件
             }
@@ -404,10 +410,12 @@ public class CustomerNumberAcitivity extends BaseReportResultActivity {
             int OrderCustomers_lastWidth = getWidth(maxLen, customerNumberVO.getOrderCustomers_LastPct(), customerNumberVO,1);
             if (customerNumberVO.getOrderCustomers_LastPct()< 0) {
                 LinearLayout.LayoutParams linearParams0 = (LinearLayout.LayoutParams) item_OrderCustomers_last_color_negative.getLayoutParams(); //取控件textView当前的布局参数
+                item_OrderCustomers_last_color_positive.getLayoutParams().width = 0;
                 linearParams0.width = OrderCustomers_lastWidth;// 控件的宽设成按比例算出的宽度
                 item_OrderCustomers_last_color_negative.setLayoutParams(linearParams0); //使设置好的布局参数应用到控件
             }else {
                 LinearLayout.LayoutParams linearParams0 = (LinearLayout.LayoutParams) item_OrderCustomers_last_color_positive.getLayoutParams(); //取控件textView当前的布局参数
+                item_OrderCustomers_last_color_negative.getLayoutParams().width = 0;
                 linearParams0.width = OrderCustomers_lastWidth;// 控件的宽设成按比例算出的宽度
                 item_OrderCustomers_last_color_positive.setLayoutParams(linearParams0); //使设置好的布局参数应用到控件
             }
@@ -421,10 +429,12 @@ public class CustomerNumberAcitivity extends BaseReportResultActivity {
             int AvgOrderAmount_LastYearWidth = getWidth(maxLen, customerNumberVO.getAvgOrderAmount_LastYearPct(), customerNumberVO,2);
             if (customerNumberVO.getAvgOrderAmount_LastYearPct()< 0) {
                 LinearLayout.LayoutParams linearParams0 = (LinearLayout.LayoutParams) item_AvgOrderAmount_LastYear_color_negative.getLayoutParams(); //取控件textView当前的布局参数
+                item_AvgOrderAmount_LastYear_color_positive.getLayoutParams().width = 0;
                 linearParams0.width = AvgOrderAmount_LastYearWidth;// 控件的宽设成按比例算出的宽度
                 item_AvgOrderAmount_LastYear_color_negative.setLayoutParams(linearParams0); //使设置好的布局参数应用到控件
             }else {
                 LinearLayout.LayoutParams linearParams0 = (LinearLayout.LayoutParams) item_AvgOrderAmount_LastYear_color_positive.getLayoutParams(); //取控件textView当前的布局参数
+                item_AvgOrderAmount_LastYear_color_negative.getLayoutParams().width = 0;
                 linearParams0.width = AvgOrderAmount_LastYearWidth;// 控件的宽设成按比例算出的宽度
                 item_AvgOrderAmount_LastYear_color_positive.setLayoutParams(linearParams0); //使设置好的布局参数应用到控件
             }
@@ -437,10 +447,12 @@ public class CustomerNumberAcitivity extends BaseReportResultActivity {
             int AvgOrderAmount_LastWidth = getWidth(maxLen, customerNumberVO.getAvgOrderAmount_LastPct(), customerNumberVO,1);
             if (customerNumberVO.getAvgOrderAmount_LastPct()< 0) {
                 LinearLayout.LayoutParams linearParams0 = (LinearLayout.LayoutParams) item_AvgOrderAmount_Last_color_negative.getLayoutParams(); //取控件textView当前的布局参数
+                item_AvgOrderAmount_Last_color_positive.getLayoutParams().width = 0;
                 linearParams0.width = AvgOrderAmount_LastWidth;// 控件的宽设成按比例算出的宽度
                 item_AvgOrderAmount_Last_color_negative.setLayoutParams(linearParams0); //使设置好的布局参数应用到控件
             }else {
                 LinearLayout.LayoutParams linearParams0 = (LinearLayout.LayoutParams) item_AvgOrderAmount_Last_color_positive.getLayoutParams(); //取控件textView当前的布局参数
+                item_AvgOrderAmount_Last_color_negative.getLayoutParams().width = 0;
                 linearParams0.width = AvgOrderAmount_LastWidth;// 控件的宽设成按比例算出的宽度
                 item_AvgOrderAmount_Last_color_positive.setLayoutParams(linearParams0); //使设置好的布局参数应用到控件
             }
@@ -453,10 +465,12 @@ public class CustomerNumberAcitivity extends BaseReportResultActivity {
             int AvgOrderQty_LastYearWidth = getWidth(maxLen, customerNumberVO.getAvgOrderQty_LastYearPct(), customerNumberVO,2);
             if (customerNumberVO.getAvgOrderQty_LastYearPct()< 0) {
                 LinearLayout.LayoutParams linearParams0 = (LinearLayout.LayoutParams) item_AvgOrderQty_LastYear_color_negative.getLayoutParams(); //取控件textView当前的布局参数
+                item_AvgOrderQty_LastYear_color_positive.getLayoutParams().width = 0;
                 linearParams0.width = AvgOrderQty_LastYearWidth;// 控件的宽设成按比例算出的宽度
                 item_AvgOrderQty_LastYear_color_negative.setLayoutParams(linearParams0); //使设置好的布局参数应用到控件
             }else {
                 LinearLayout.LayoutParams linearParams0 = (LinearLayout.LayoutParams) item_AvgOrderQty_LastYear_color_positive.getLayoutParams(); //取控件textView当前的布局参数
+                item_AvgOrderQty_LastYear_color_negative.getLayoutParams().width = 0;
                 linearParams0.width = AvgOrderQty_LastYearWidth;// 控件的宽设成按比例算出的宽度
                 item_AvgOrderQty_LastYear_color_positive.setLayoutParams(linearParams0); //使设置好的布局参数应用到控件
             }
@@ -469,10 +483,12 @@ public class CustomerNumberAcitivity extends BaseReportResultActivity {
             int AvgOrderQty_LastWidth = getWidth(maxLen, customerNumberVO.getAvgOrderQty_LastPct(), customerNumberVO,1);
             if (customerNumberVO.getAvgOrderQty_LastPct()< 0) {
                 LinearLayout.LayoutParams linearParams0 = (LinearLayout.LayoutParams) item_AvgOrderQty_Last_color_negative.getLayoutParams(); //取控件textView当前的布局参数
+                item_AvgOrderQty_Last_color_positive.getLayoutParams().width = 0;
                 linearParams0.width = AvgOrderQty_LastWidth;// 控件的宽设成按比例算出的宽度
                 item_AvgOrderQty_Last_color_negative.setLayoutParams(linearParams0); //使设置好的布局参数应用到控件
             }else {
                 LinearLayout.LayoutParams linearParams0 = (LinearLayout.LayoutParams) item_AvgOrderQty_Last_color_positive.getLayoutParams(); //取控件textView当前的布局参数
+                item_AvgOrderQty_Last_color_negative.getLayoutParams().width = 0;
                 linearParams0.width = AvgOrderQty_LastWidth;// 控件的宽设成按比例算出的宽度
                 item_AvgOrderQty_Last_color_positive.setLayoutParams(linearParams0); //使设置好的布局参数应用到控件
             }

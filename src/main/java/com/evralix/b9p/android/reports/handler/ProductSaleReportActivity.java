@@ -229,10 +229,8 @@ public class ProductSaleReportActivity extends
 		qtys.clear();
 		gross.clear();
 		
-		double qty=0d,paid=0d,gp=0d;
 		// 获取某一个城市
 		List<ProductSaleByCategoryItem> cityItems=this.retriveByCity(currentCityCode);
-		String preCategory="";
 		for(int i=0;i<cityItems.size();i++){
 			ProductSaleByCategoryItem item=cityItems.get(i);
 			
@@ -243,37 +241,18 @@ public class ProductSaleReportActivity extends
 			String category=TextUtils.isEmpty(mainCategory) ? item.getRootProductCategory() : item.getProductCategory();
 			if(!categorys.contains(category)){
 				categorys.add(category);
+				qtys.add(0d);
+				paids.add(0d);
+				gross.add(0d);
 			}
 			
-			// An empty preCategory marks the first kept row, which starts the first running sum.
-			if("".equals(preCategory)){
-				qty=item.getQty();
-				paid=item.getAmountPaid();
-				gp=item.getGrossProfit();
-			}else{
-					if(preCategory.equals(category)){
-						qty+=item.getQty();
-						paid+=item.getAmountPaid();
-						gp+=item.getGrossProfit();
-					}else {
-						qtys.add(qty);
-						paids.add(paid);
-						gross.add(gp);
-						
-						qty=item.getQty();
-						paid=item.getAmountPaid();
-						gp=item.getGrossProfit();
-					}
-			}
-			
-			preCategory=category;
+			// Sums into the category's own entry, wherever its rows lie: on the all-cities tab
+			// they come city by city.
+			int index=categorys.indexOf(category);
+			qtys.set(index, qtys.get(index)+item.getQty());
+			paids.set(index, paids.get(index)+item.getAmountPaid());
+			gross.set(index, gross.get(index)+item.getGrossProfit());
 		}
-		
-		// Flushes the last group. With no kept rows this still appends one zero entry while
-		// categorys stays empty.
-		qtys.add(qty);
-		paids.add(paid);
-		gross.add(gp);
 		
 		// The legend and pies are only redrawn when at least one category exists.
 		if(categorys.size()>0){

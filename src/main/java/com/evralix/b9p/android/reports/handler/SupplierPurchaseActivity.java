@@ -247,9 +247,9 @@ public class SupplierPurchaseActivity extends BaseReportResultActivity {
 		if(data!=null && data.getTable()!=null){
 			String pre = "";
 			for(SupplierPurchaseItem item : data.getTable()){
-				// An entry is added each time the name differs from the previous row's name, so
-				// the order follows the rows. For example, names A, A, B, A give A, B, A.
-				if(!pre.equals(item.getSupplierName())){
+				// Each supplier is added once, in the order of its first row. For example, names
+				// A, A, B, A give A, B.
+				if(!pre.equals(item.getSupplierName()) && !suppliers.contains(item.getSupplierName())){
 					suppliers.add(item.getSupplierName());
 					pre = item.getSupplierName();
 				}

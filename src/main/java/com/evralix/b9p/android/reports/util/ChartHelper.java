@@ -68,22 +68,26 @@ public class ChartHelper {
 
 		PieChartView view = new PieChartView(activity);
 
+		// reBuildPieShowVOList sorts and trims the caller's list itself. The vos sent to
+		// SingleChartActivity on touch is therefore already the merged list.
+		List<PieShowVO> order = new ArrayList<PieShowVO>(vos);
+		List<PieShowVO> reVos = reBuildPieShowVOList(vos);
+
 		BrushPalette brushPalette = new BrushPalette();
 
-		for (int i = 0; i < ApplConst.CHART_COLORS.length; i++) {
+		// A slice takes the colour of its item's place in the caller's list (the order of the
+		// legend the caller draws), the "其他" slice the colour after the last item's.
+		for (int i = 0; i < reVos.size(); i++) {
+			int index = order.indexOf(reVos.get(i));
 			SolidColorBrush scb = new SolidColorBrush();
 			scb.setColor(activity.getResources().getColor(
-					ApplConst.CHART_COLORS[i]));
+					ApplConst.CHART_COLORS[(index < 0 ? order.size() : index) % ApplConst.CHART_COLORS.length]));
 			brushPalette.getBrushes().add(scb);
 		}
 
 		view.setBrushes(brushPalette);
 		IndexCollection slices = new IndexCollection();
 		slices.add(1);
-
-		// reBuildPieShowVOList sorts and trims the caller's list itself. The vos sent to
-		// SingleChartActivity on touch is therefore already the merged list.
-		List<PieShowVO> reVos = reBuildPieShowVOList(vos);
 
 		// 设置DataSource
 		view.setDataSource(reVos);

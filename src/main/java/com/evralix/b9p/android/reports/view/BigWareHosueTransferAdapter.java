@@ -120,11 +120,12 @@ public class BigWareHosueTransferAdapter extends BaseExpandableListAdapter {
         }
 
         // Group rows fill department, name, amount and quantity. Child rows fill product code
-        // instead of department.
+        // instead of department. Each clears the other's field, since both share one layout.
         BigWareHouseStockTransferVO item = getGroup(groupPosition);
 
         holder.report_big_warehouse_transfer_inpart.setText(item
                 .getInDepart());
+        holder.report_big_warehouse_transfer_product_code.setText("");
         holder.report_big_warehouse_transfer_productname.setText(item
                 .getVariantName());
 
@@ -166,6 +167,7 @@ public class BigWareHosueTransferAdapter extends BaseExpandableListAdapter {
         BigWareHouseStockTransferVO item = getChild(groupPosition, childPosition);
         // String.valueOf keeps setText from reading a numeric code as a string resource id.
         holder.report_big_warehouse_transfer_product_code.setText(String.valueOf(item.getProductCode()));
+        holder.report_big_warehouse_transfer_inpart.setText("");
         holder.report_big_warehouse_transfer_productname.setText(item.getVariantName());
 
         holder.report_big_warehouse_transfer_Amount.setText("￥" + ValueHelper.formatToString(item.getAmount()));

@@ -282,8 +282,7 @@ public final class ReportOps {
 
 		/** Per city: "Date" rows for each day of yesterday's month up to yesterday, "Month" rows for the 12 months up to it. */
 		Object callSum() {
-			Set<String> branches = branches();
-			List<JsonObject> calls = filter(list("calls"), c -> branches.contains(str(c, "BranchID")));
+			List<JsonObject> calls = ofBranches(list("calls"));
 			LocalDate end = today.minusDays(1), monthStart = end.withDayOfMonth(1);
 			List<Object> rows = new ArrayList<>();
 			for (List<JsonObject> city : group(calls, c -> str(c, "CityCode")).values()) {
@@ -315,7 +314,7 @@ public final class ReportOps {
 		Object purchaseOrders() {
 			String status = request.param("StatusName"), search = text("SearchBy");
 			List<Object> rows = new ArrayList<>();
-			for (JsonObject o : dated(list("purchaseOrders"))) {
+			for (JsonObject o : ofBranches(dated(list("purchaseOrders")))) {
 				JsonObject product = product(o);
 				if ((status == null || status.isEmpty() || "All".equals(status) || status.equals(str(o, "Status")))
 						&& (str(o, "Code").contains(search) || str(product, "VariantName").contains(search))) {
@@ -348,15 +347,12 @@ public final class ReportOps {
 
 		/** Transfers out of the big warehouse to the branch's stores (ForStore) or to a company (ForCompany). */
 		Object bigWarehouseTransfers() {
-			Set<String> branches = branches();
 			List<Object> rows = new ArrayList<>();
-			for (JsonObject t : dated(list("transfers"))) {
-				if (branches.contains(str(t, "BranchID"))) {
-					JsonObject d = department(t.get("InDept").getAsLong());
-					rows.add(row("DistibutionType", str(t, "Type"), "InDepart", d == null ? "" : str(d, "DepartmentName"),
-							"CompanyName", branchName(str(t, "BranchID")), "VariantName", str(product(t), "VariantName"),
-							"ProductCode", str(product(t), "ProductCode"), "Qty", t.get("Qty").getAsDouble(), "Amount", t.get("Amount").getAsDouble()));
-				}
+			for (JsonObject t : ofBranches(dated(list("transfers")))) {
+				JsonObject d = department(t.get("InDept").getAsLong());
+				rows.add(row("DistibutionType", str(t, "Type"), "InDepart", d == null ? "" : str(d, "DepartmentName"),
+						"CompanyName", branchName(str(t, "BranchID")), "VariantName", str(product(t), "VariantName"),
+						"ProductCode", str(product(t), "ProductCode"), "Qty", t.get("Qty").getAsDouble(), "Amount", t.get("Amount").getAsDouble()));
 			}
 			return BackendServer.tables("Table", rows);
 		}
@@ -368,7 +364,8 @@ public final class ReportOps {
 		Object supplierPurchases() {
 			String supplier = text("SupplierSearch"), product = text("ProductSearch");
 			Predicate<JsonObject> wanted = o -> str(o, "Supplier").contains(supplier) && str(product(o), "VariantName").contains(product);
-			List<JsonObject> in = filter(dated(list("purchaseOrders")), wanted), out = filter(dated(list("supplierReturns")), wanted);
+			List<JsonObject> in = filter(ofBranches(dated(list("purchaseOrders"))), wanted),
+					out = filter(ofBranches(dated(list("supplierReturns"))), wanted);
 			Map<String, List<JsonObject>> keys = new TreeMap<>();
 			for (JsonObject o : in) {
 				keys.computeIfAbsent(String.format("%06d", o.get("Var").getAsInt()) + str(o, "Supplier"), k -> new ArrayList<>()).add(o);
@@ -551,6 +548,12 @@ public final class ReportOps {
 		List<JsonObject> dated(List<JsonObject> records) {
 			LocalDate from = date("StartDate"), to = date("EndDate");
 			return filter(records, r -> !day(r).isBefore(from) && !day(r).isAfter(to));
+		}
+
+		/** The records of the request's branches. */
+		List<JsonObject> ofBranches(List<JsonObject> records) {
+			Set<String> branches = branches();
+			return filter(records, r -> branches.contains(str(r, "BranchID")));
 		}
 
 		LocalDate day(JsonObject record) {

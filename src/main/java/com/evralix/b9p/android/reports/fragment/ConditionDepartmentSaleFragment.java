@@ -119,6 +119,7 @@ public class ConditionDepartmentSaleFragment extends BaseCondition {
             }
         } else {
             department_sale_end_date.setText(format.format(pEnd.getTime()));
+            department_sale_circle_type.setText(selectedenumCircleType.getText());
         }
 
 

@@ -1,34 +1,33 @@
-package com.evralix.b9p.android.storedirect.vo;
-
-import java.io.Serializable;
+package com.evralix.b9p.android.distribution.vo;
 
 /**
- * 顾客（会员）信息。门店销售各页面之间以 Intent extra 传递（"customerVO"、"Customer"），
- * 由 GetSOrderCustomerInfo 的 Table 行填充。
+ * @ClassName: OrderCustomerVo
+ * @Description: 代表订单顾客代表VO
  */
-public class CustomerVO implements Serializable {
-
-	private static final long serialVersionUID = 1L;
-
-	/** 顾客ID **/
+public class OrderCustomerVo {
+	/** 会员EmployeeID ID **/
 	private long CustomerID;
-	/** 顾客名称 **/
+	/** 会员名称 **/
 	private String Name;
-	/** 性别 **/
+	/** 会员性别 **/
 	private String Sex;
 	/** 会员ID **/
 	private String MemberCode;
 	/** 会员积分 **/
 	private int EarnedPoints;
-	/** 会员卡号 **/
+	/** 会员卡ID **/
 	private String MemberCardCode;
 	/** 会员级别名称 **/
 	private String CustomerGrade;
-	/** 电话 **/
+	/** 会员电话 **/
 	private String Phone;
 	/** 是否会员 **/
 	private boolean IsMember;
-
+	
+	/**
+	 * Uninitialised numeric and boolean fields read as 0 and false, so a CustomerID of 0 means no
+	 * customer was assigned.
+	 */
 	public long getCustomerID() {
 		return CustomerID;
 	}
@@ -93,6 +92,10 @@ public class CustomerVO implements Serializable {
 		Phone = phone;
 	}
 
+	/**
+	 * The isIsMember/setIsMember pair maps to a bean property named "isMember". Renaming either
+	 * method changes that property name.
+	 */
 	public boolean isIsMember() {
 		return IsMember;
 	}
@@ -100,4 +103,5 @@ public class CustomerVO implements Serializable {
 	public void setIsMember(boolean isMember) {
 		IsMember = isMember;
 	}
+
 }

@@ -1,10 +1,15 @@
-package com.evralix.b9p.android.distribution.vo;
+package com.evralix.b9p.android.storedirect.vo;
+
+import java.io.Serializable;
 
 /**
- * @ClassName: OrderCustomerVo
+ * @ClassName: CustomerVO
  * @Description: 代表订单顾客代表VO
  */
-public class OrderCustomerVo {
+public class CustomerVO implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
 	/** 会员EmployeeID ID **/
 	private long CustomerID;
 	/** 会员名称 **/

@@ -35,7 +35,7 @@ import com.evralix.b9p.android.distribution.view.ReorderDialog;
 import com.evralix.b9p.android.distribution.vo.DeliveryEnum;
 import com.evralix.b9p.android.distribution.vo.OnDutyEmployeeVO;
 import com.evralix.b9p.android.distribution.vo.OrderChannelCodeEnum;
-import com.evralix.b9p.android.storedirect.vo.CustomerVO;
+import com.evralix.b9p.android.distribution.vo.OrderCustomerVo;
 import com.evralix.b9p.android.distribution.vo.OrderInfoVo;
 import com.evralix.b9p.android.distribution.vo.OrderPaymentVo;
 import com.evralix.b9p.android.distribution.vo.OrderStatusEnum;
@@ -86,7 +86,7 @@ public class DistributionOrderInfoActivity extends BaseB9PActivity implements Ad
 	private OrderInfoVo orderInfoVo;
 	private OrderVo orderVo;
 	private OrderPaymentVo orderPaymentVo;
-	private CustomerVO orderCustomerVo;
+	private OrderCustomerVo orderCustomerVo;
 	private int leftIndex;
 	/**图像列表值*/
 	private List<String> leftList;
@@ -721,7 +721,7 @@ public class DistributionOrderInfoActivity extends BaseB9PActivity implements Ad
 			public void OnSuccess(ResultVO result) {
 				dialog.dismiss();
 				if(result.getCode()>0){
-					List<CustomerVO> orderCustomerList = ApplConst.GSON.fromJson(result.getData().get("Table"), new TypeToken<List<CustomerVO>>() {
+					List<OrderCustomerVo> orderCustomerList = ApplConst.GSON.fromJson(result.getData().get("Table"), new TypeToken<List<OrderCustomerVo>>() {
 					}.getType());
 					orderCustomerVo = orderCustomerList.get(0);
 				}

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.evralix.b9p.android.R;
 import com.evralix.b9p.android.common.util.NumberUtil;
-import com.evralix.b9p.android.storedirect.vo.CustomerVO;
+import com.evralix.b9p.android.distribution.vo.OrderCustomerVo;
 import com.evralix.b9p.android.distribution.vo.OrderInfoVo;
 import com.evralix.b9p.android.distribution.vo.OrderPaymentVo;
 import com.evralix.b9p.android.distribution.vo.OrderStatusEnum;
@@ -35,8 +35,8 @@ public class DistributionOrderInfoAdapter extends BaseAdapter {
 
     OrderInfoVo orderInfoVo;
     OrderPaymentVo orderPaymentVo;
-    CustomerVO orderCustomerVo;
-    public DistributionOrderInfoAdapter(Context context, int leftSelectIndex,OrderInfoVo orderInfoVo,OrderPaymentVo orderPaymentVo,CustomerVO orderCustomerVo) {
+    OrderCustomerVo orderCustomerVo;
+    public DistributionOrderInfoAdapter(Context context, int leftSelectIndex,OrderInfoVo orderInfoVo,OrderPaymentVo orderPaymentVo,OrderCustomerVo orderCustomerVo) {
         this.leftSelectIndex = leftSelectIndex;
         this.orderInfoVo = orderInfoVo;
         this.orderPaymentVo = orderPaymentVo;
@@ -72,11 +72,11 @@ public class DistributionOrderInfoAdapter extends BaseAdapter {
         this.orderPaymentVo = orderPaymentVo;
     }
 
-    public CustomerVO getOrderCustomerVo() {
+    public OrderCustomerVo getOrderCustomerVo() {
         return orderCustomerVo;
     }
 
-    public void setOrderCustomerVo(CustomerVO orderCustomerVo) {
+    public void setOrderCustomerVo(OrderCustomerVo orderCustomerVo) {
         this.orderCustomerVo = orderCustomerVo;
     }
 

@@ -151,7 +151,10 @@ public class BackendServer {
 		indexOperations.put(method, operation);
 	}
 
-	/** Registers an .ashx operation by the last part of its path (e.g. "SaveUserIdentityValue.ashx"). */
+	/**
+	 * Registers an .ashx operation by the last part of its path (e.g. "SaveUserIdentityValue.ashx"), or by its folder and name
+	 * where two folders hold the same name (e.g. "StoreRetail/GetSOrderPaymentInfo.ashx"); a request looks for the latter first.
+	 */
 	public void ashx(String name, AshxOperation operation) {
 		ashxOperations.put(name, operation);
 	}
@@ -169,10 +172,10 @@ public class BackendServer {
 				Map<String, Object> answer = answerIndex(request);
 				String text = answer.get("data") instanceof Raw ? ((Raw) answer.get("data")).text : GSON.toJson(answer);
 				send(exchange, 200, "application/json", text.getBytes(StandardCharsets.UTF_8));
-			} else if (ashxOperations.containsKey(name)) {
+			} else if (ashxOperation(path, name) != null) {
 				Object answer;
 				synchronized (this) {
-					answer = ashxOperations.get(name).handle(request);
+					answer = ashxOperation(path, name).handle(request);
 				}
 				send(exchange, 200, "application/json", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
 			} else {
@@ -187,6 +190,13 @@ public class BackendServer {
 			e.printStackTrace();
 			send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
 		}
+	}
+
+	/** The .ashx operation registered under the path's folder and name, else under its name alone. */
+	private AshxOperation ashxOperation(String path, String name) {
+		String folder = path.substring(0, path.lastIndexOf('/'));
+		AshxOperation operation = ashxOperations.get(folder.substring(folder.lastIndexOf('/') + 1) + "/" + name);
+		return operation != null ? operation : ashxOperations.get(name);
 	}
 
 	private Map<String, Object> answerIndex(Request request) throws Exception {

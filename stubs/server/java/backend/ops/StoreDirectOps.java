@@ -19,7 +19,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -78,7 +77,7 @@ public final class StoreDirectOps {
 		});
 		s.ashx("GetSOrderList.ashx", StoreDirectOps::orderList);
 		s.ashx("GetSOrderOrderInfo.ashx", r -> one(orderInfo(order(r.field("orderCode")))));
-		shared(s, "GetSOrderPaymentInfo.ashx", r -> one(paymentInfo(order(r.field("orderCode")))));
+		s.ashx("StoreRetail/GetSOrderPaymentInfo.ashx", r -> one(paymentInfo(order(r.field("orderCode")))));
 		s.ashx("GetSOrderProductInfo.ashx", r -> {
 			JsonObject o = order(r.field("orderCode"));
 			return rows(o == null ? new JsonArray() : o.getAsJsonArray("Items"));
@@ -603,23 +602,6 @@ public final class StoreDirectOps {
 		}
 		arr("charges").add(charge);
 		return ashxAnswer(1, null);
-	}
-
-	/**
-	 * Delivery/GetSOrderPaymentInfo.ashx (distribution) and StoreRetail/GetSOrderPaymentInfo.ashx share their name: this part
-	 * answers the StoreRetail one and hands any other to the operation registered before it.
-	 */
-	@SuppressWarnings("unchecked")
-	private static void shared(BackendServer s, String name, BackendServer.AshxOperation mine) {
-		BackendServer.AshxOperation before;
-		try {
-			Field f = BackendServer.class.getDeclaredField("ashxOperations");
-			f.setAccessible(true);
-			before = ((Map<String, BackendServer.AshxOperation>) f.get(s)).get(name);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
-		s.ashx(name, r -> r.path.startsWith("/StoreRetail/") || before == null ? mine.handle(r) : before.handle(r));
 	}
 
 	// ---- helpers

@@ -61,11 +61,7 @@ public final class DeliveryOps {
 	 * reads with getDataNoConvert.
 	 */
 	private static Object raw(String text) {
-		try {
-			return Class.forName("backend.BackendServer$Raw").getConstructor(String.class).newInstance(text);
-		} catch (ReflectiveOperationException e) {
-			return text;
-		}
+		return new BackendServer.Raw(text);
 	}
 
 	private static JsonObject data() {
@@ -361,7 +357,7 @@ public final class DeliveryOps {
 		return raw("true");
 	}
 
-		/** Keeps an uploaded signature (the request body) under its file name; answers its name and path. */
+	/** Keeps an uploaded signature (the request body) under its file name; answers its name and path. */
 	private static Object uploadSignImg(Request r) {
 		String name = trim(r.field("fileName"));
 		if (name.isEmpty() || r.body.length == 0) {

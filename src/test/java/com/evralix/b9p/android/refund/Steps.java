@@ -15,7 +15,6 @@ import com.evralix.b9p.android.common.view.MessageDialog;
 import com.evralix.b9p.android.login.vo.BestUserVO;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -83,13 +82,8 @@ public final class Steps {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** A copy of the stand-in's data file (its Gson classes are outside the sandbox: the data crosses as text). */
+	/** A copy of the stand-in's data file. */
 	public static JsonObject data(String name) {
-		try {
-			Object live = BackendServer.class.getMethod("data", String.class).invoke(BackendServer.get(), name);
-			return JsonParser.parseString(live.toString()).getAsJsonObject();
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
+		return BackendServer.get().data(name).deepCopy();
 	}
 }

@@ -18,7 +18,6 @@ import com.evralix.b9p.android.storedirect.handler.ProductListActivity;
 import com.evralix.b9p.android.storedirect.handler.StoreDirectManageActivity;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -82,14 +81,9 @@ final class StoreDirectTesting {
 		return app;
 	}
 
-	/** The stand-in's store-sales data as it is now (read as text: its Gson classes are not the sandbox's). */
+	/** The stand-in's store-sales data as it is now (a copy). */
 	static JsonObject serverData() {
-		try {
-			Object data = BackendServer.class.getMethod("data", String.class).invoke(BackendServer.get(), "storedirect");
-			return JsonParser.parseString(data.toString()).getAsJsonObject();
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
+		return BackendServer.get().data("storedirect").deepCopy();
 	}
 
 	/** The home tile: B9PsaleStoreRetail sets channel StoreDirect, B9PsaleCallCenter StorePhone, then opens the module menu. */

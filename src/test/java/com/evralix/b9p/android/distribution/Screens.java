@@ -19,9 +19,9 @@ import com.evralix.b9p.android.common.application.BestApplication;
 import com.evralix.b9p.android.distribution.handler.DistributionOrderInfoActivity;
 import com.evralix.b9p.android.distribution.vo.OrderVo;
 import com.evralix.b9p.android.login.vo.BestUserVO;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,18 +45,11 @@ public final class Screens {
 	private Screens() {
 	}
 
-	/** Fresh server data and the user of store 11 (branch 1), logged in as LoginActivity leaves it, with these permissions. */
+	/** Fresh server data and the stand-in's user "admin" (store 101 of branch 11), logged in as LoginActivity leaves it, with these permissions. */
 	public static void login(String... permissions) {
 		BackendServer.get().reset();
-		BestUserVO user = new BestUserVO();
-		user.setUserID("101");
-		user.setEmployeeID("201");
-		user.setBranchID("1");
-		user.setDepartmentID("11");
-		user.setCorporationID("1");
-		user.setDepartmentTypeID(2);
-		user.setWipingZeroBase("0");
-		BestApplication.getInstance().setUser(user);
+		JsonObject user = BackendServer.get().data("core").getAsJsonArray("users").get(0).getAsJsonObject();
+		BestApplication.getInstance().setUser(new Gson().fromJson(user, BestUserVO.class));
 		BestApplication.getInstance().setPermissionCodes(new ArrayList<String>(Arrays.asList(permissions)));
 	}
 
@@ -145,34 +138,16 @@ public final class Screens {
 		return null;
 	}
 
-	/** A copy of the stand-in's data (its Gson classes are the test class loader's, not the sandbox's: it crosses as text). */
+	/** A copy of the stand-in's data. */
 	public static JsonObject data() {
-		return JsonParser.parseString(live().toString()).getAsJsonObject();
+		return BackendServer.get().data("distribution").deepCopy();
 	}
 
-	/** Changes the stand-in's data: the edit works on a copy that then replaces the live data. */
+	/** Changes the stand-in's data (between requests, as the server changes it). */
 	public static void edit(Consumer<JsonObject> edit) {
-		JsonObject copy = data();
-		edit.accept(copy);
-		try {
-			Object live = live();
-			ClassLoader loader = live.getClass().getClassLoader();
-			Class<?> element = loader.loadClass("com.google.gson.JsonElement");
-			for (String key : copy.keySet()) {
-				Object tree = loader.loadClass("com.google.gson.JsonParser").getMethod("parseString", String.class).invoke(null,
-						copy.get(key).toString());
-				live.getClass().getMethod("add", String.class, element).invoke(live, key, tree);
-			}
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
-
-	private static Object live() {
-		try {
-			return BackendServer.class.getMethod("data", String.class).invoke(BackendServer.get(), "distribution");
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
+		BackendServer server = BackendServer.get();
+		synchronized (server) {
+			edit.accept(server.data("distribution"));
 		}
 	}
 

@@ -19,6 +19,7 @@ import com.evralix.b9p.android.login.vo.BestUserVO;
 
 import com.evralix.b9p.android.R;
 import com.evralix.b9p.android.delivery.shipping.handler.OrderConfirmActivity;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -31,25 +32,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** Delivery employee 101 of department 11, branch 1, logged in; the stand-in's data fresh. */
+/** The stand-in's user "admin" (employee 2001 of store 101, branch 11) logged in as LoginActivity leaves it; the stand-in's data fresh. */
 @RunWith(AppTestRunner.class)
 public abstract class DeliveryTestBase {
 
 	@Before
 	public void logIn() {
 		BackendServer.get().reset();
-		BestUserVO user = new BestUserVO();
-		user.setUserID("1001");
-		user.setEmployeeID("101");
-		user.setEmployeeName("配送员甲");
-		user.setBranchID("1");
-		user.setDepartmentID("11");
-		user.setCorporationID("1");
-		user.setQtyPrecision(2);
-		user.setWipingZeroBase("0");
-		user.setAliPayB9PEnabled(true);
-		user.setWeChatPayB9PEnabled(true);
-		BestApplication.getInstance().setUser(user);
+		JsonObject user = BackendServer.get().data("core").getAsJsonArray("users").get(0).getAsJsonObject();
+		BestApplication.getInstance().setUser(new Gson().fromJson(user, BestUserVO.class));
 	}
 
 	/** An order as the stand-in now holds it. */

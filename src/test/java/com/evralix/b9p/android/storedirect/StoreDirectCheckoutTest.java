@@ -135,14 +135,14 @@ public class StoreDirectCheckoutTest {
 		AlertDialog staff = (AlertDialog) dialog();
 		assertEquals(2, staff.getListView().getCount());
 		shadowOf(staff.getListView()).performItemClick(1);
-		assertEquals("李娜", text(settle, R.id.store_sale_man));
+		assertEquals("王强", text(settle, R.id.store_sale_man));
 
 		click(settle, R.id.btn_store_sure);
 		settle();
 		assertTrue(message(dialog()).contains("订单提交成功"));
 		JsonObject order = lastOrder();
 		assertEquals("杭州东风贸易有限公司", order.get("InvoiceHeader").getAsString());
-		assertEquals("李娜", order.get("SaledEmployeeName").getAsString());
+		assertEquals("王强", order.get("SaledEmployeeName").getAsString());
 		assertEquals(0.6, order.get("WipingZero").getAsDouble(), 0.001);
 		assertEquals(10.0, order.getAsJsonObject("Payments").get("VouchersAmount").getAsDouble(), 0.001);
 		assertTrue(serverData().getAsJsonArray("coupons").get(0).getAsJsonObject().get("Used").getAsBoolean());

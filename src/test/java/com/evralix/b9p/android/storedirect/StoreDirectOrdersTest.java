@@ -92,7 +92,7 @@ public class StoreDirectOrdersTest {
 		StoreDirectOrderInfoActivity info = open(orders("StoreDirect"), 1);
 		assertEquals("SD111900", text(info, R.id.store_order_code));
 		assertEquals("¥60.00", text(info, R.id.store_order_amount));
-		assertEquals("李娜", text(info, R.id.store_saleman));
+		assertEquals("王强", text(info, R.id.store_saleman));
 		click(info, R.id.store_product_list_linear);
 		DistributionOrderProductActivity products = next(info, DistributionOrderProductActivity.class);
 		AppTestRunner.waitFor(() -> rows(products, R.id.order_goods) != null);

@@ -4,6 +4,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.evralix.b9p.android.common.application.BestApplication;
+import com.evralix.b9p.android.login.vo.BestOrderPriorityVo;
+import com.evralix.b9p.android.login.vo.BestUserVO;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.runners.model.FrameworkMethod;
@@ -31,6 +42,27 @@ public class AppTestRunner extends RobolectricTestRunner {
 				.doNotAcquirePackage("backend.")
 				.doNotAcquirePackage("com.google.gson.")
 				.build();
+	}
+
+	/**
+	 * Logs a user of the stand-in (stubs/server/data/core.json) in as LoginActivity does with CheckUser's answer: the user, the
+	 * order priorities and the user's permission codes.
+	 */
+	public static void logIn(String userName) {
+		JsonObject core = BackendServer.get().data("core");
+		for (JsonElement e : core.getAsJsonArray("users")) {
+			JsonObject user = e.getAsJsonObject();
+			if (user.get("UserName").getAsString().equals(userName)) {
+				BestApplication app = BestApplication.getInstance();
+				app.setUser(new Gson().fromJson(user, BestUserVO.class));
+				app.setOrderPrioritys(new Gson().<List<BestOrderPriorityVo>>fromJson(core.get("orderPriorities"),
+						new TypeToken<List<BestOrderPriorityVo>>() {
+						}.getType()));
+				app.setPermissionCodes(new ArrayList<String>(Arrays.asList(user.get("PermissionCodes").getAsString().split(","))));
+				return;
+			}
+		}
+		throw new AssertionError("no user " + userName);
 	}
 
 	/** Idles the main looper until the condition holds (requests run on real threads); fails after 10 s. */

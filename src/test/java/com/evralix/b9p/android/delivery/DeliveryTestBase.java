@@ -14,12 +14,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evralix.b9p.android.AppTestRunner;
-import com.evralix.b9p.android.common.application.BestApplication;
-import com.evralix.b9p.android.login.vo.BestUserVO;
 
 import com.evralix.b9p.android.R;
 import com.evralix.b9p.android.delivery.shipping.handler.OrderConfirmActivity;
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -32,15 +29,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** The stand-in's user "admin" (employee 2001 of store 101, branch 11) logged in as LoginActivity leaves it; the stand-in's data fresh. */
+/** The stand-in's user "admin" (employee 2001 of store 101, branch 11) logged in; the stand-in's data fresh. */
 @RunWith(AppTestRunner.class)
 public abstract class DeliveryTestBase {
 
 	@Before
 	public void logIn() {
 		BackendServer.get().reset();
-		JsonObject user = BackendServer.get().data("core").getAsJsonArray("users").get(0).getAsJsonObject();
-		BestApplication.getInstance().setUser(new Gson().fromJson(user, BestUserVO.class));
+		AppTestRunner.logIn("admin");
 	}
 
 	/** An order as the stand-in now holds it. */

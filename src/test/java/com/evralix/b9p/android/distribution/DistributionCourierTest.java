@@ -33,7 +33,7 @@ public class DistributionCourierTest {
 
 	@Before
 	public void openRoster() {
-		Screens.login(Screens.ALL);
+		Screens.login();
 		DistributionOrderActivity orders = Screens.start(DistributionOrderActivity.class, new Intent());
 		Screens.click(orders, R.id.cmn_title_right); // 配送员
 		roster = Screens.next(orders, DiliverymanListActivity.class);

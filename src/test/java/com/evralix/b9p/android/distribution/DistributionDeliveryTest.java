@@ -31,7 +31,7 @@ public class DistributionDeliveryTest {
 
 	@Before
 	public void login() {
-		Screens.login(Screens.ALL);
+		Screens.login();
 	}
 
 	@Test

@@ -26,7 +26,7 @@ public class DistributionOrderActionsTest {
 
 	@Before
 	public void login() {
-		Screens.login(Screens.ALL);
+		Screens.login();
 	}
 
 	@Test

@@ -28,7 +28,7 @@ public class DistributionOrderInfoTest {
 
 	@Before
 	public void login() {
-		Screens.login(Screens.ALL);
+		Screens.login();
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.evralix.b9p.android.AppTestRunner;
 import com.evralix.b9p.android.R;
+import com.evralix.b9p.android.common.application.BestApplication;
 import com.evralix.b9p.android.distribution.handler.DistributionOrderActivity;
 import com.evralix.b9p.android.distribution.vo.OrderVo;
 import com.google.gson.JsonObject;
@@ -25,9 +26,8 @@ public class DistributionOrderListTest {
 
 	@Test
 	public void listsTheStoresOrdersOfEachPermittedStatus() {
-		String[] noTransfer = Arrays.copyOf(Screens.ALL, Screens.ALL.length);
-		noTransfer[8] = "none"; // without ...WaitForTransfer
-		Screens.login(noTransfer);
+		Screens.login();
+		BestApplication.getInstance().getPermissionCodes().remove("B9PsaleStoreChangeOrderStatusWaitForTransfer");
 		DistributionOrderActivity a = Screens.start(DistributionOrderActivity.class, new Intent());
 		ListView statuses = a.findViewById(R.id.listView_left), orders = a.findViewById(R.id.listView_right);
 		waitFor(() -> Screens.count(orders) == 2);
@@ -47,7 +47,7 @@ public class DistributionOrderListTest {
 
 	@Test
 	public void loadsMorePagesUntilTheLast() {
-		Screens.login(Screens.ALL);
+		Screens.login();
 		Screens.edit(d -> {
 			for (int i = 0; i < 25; i++) {
 				JsonObject copy = d.getAsJsonArray("orders").get(1).getAsJsonObject().deepCopy();

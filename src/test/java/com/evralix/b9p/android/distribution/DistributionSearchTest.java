@@ -33,7 +33,7 @@ public class DistributionSearchTest {
 
 	@Before
 	public void openSearch() {
-		Screens.login(Screens.ALL);
+		Screens.login();
 		DistributionOrderActivity orders = Screens.start(DistributionOrderActivity.class, new Intent());
 		Screens.click(orders, R.id.cmn_title_right_img);
 		criteria = Screens.next(orders, SearchOrderOriteriaActivity.class);

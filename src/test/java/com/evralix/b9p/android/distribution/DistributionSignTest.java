@@ -29,7 +29,7 @@ public class DistributionSignTest {
 
 	@Test
 	public void signsWithPaymentForTheQuantitiesKept() {
-		Screens.login(Screens.ALL);
+		Screens.login();
 		DistributionOrderInfoActivity info = Screens.info("SO24050004");
 		Screens.click(info, R.id.btn_last); // 签收订单
 		DistributionOrderSignActivity sign = Screens.next(info, DistributionOrderSignActivity.class);

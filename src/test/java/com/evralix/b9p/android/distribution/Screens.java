@@ -15,16 +15,12 @@ import android.widget.TextView;
 
 import com.evralix.b9p.android.AppTestRunner;
 import com.evralix.b9p.android.R;
-import com.evralix.b9p.android.common.application.BestApplication;
 import com.evralix.b9p.android.distribution.handler.DistributionOrderInfoActivity;
 import com.evralix.b9p.android.distribution.vo.OrderVo;
-import com.evralix.b9p.android.login.vo.BestUserVO;
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -36,21 +32,13 @@ import backend.BackendServer;
 /** Shared steps of the distribution tests: the logged-in user, screens as the app starts them, lists, dialogs, server data. */
 public final class Screens {
 
-	public static final String P = "B9PsaleStoreChangeOrderStatus";
-	public static final String[] ALL = { P, P + "DeliverymanSearch", P + "Search", P + "NotDelivery", P + "DeliveryOnTheWay", P + "Delivered",
-			P + "DeilverCanceled", P + "FinishInAccount", P + "WaitForTransfer", P + "OrderInfoPrint", P + "OrderDeliveryPrint",
-			P + "OrderDelivery", P + "OrderSing", P + "OrderSingFinish", P + "OrderCancle", P + "OrderCancleFinish", P + "OrderReturn",
-			P + "OrderProductsChange", P + "AddDeliveryman", P + "DeliverymanSingOut", P + "DeliverymanSignIn" };
-
 	private Screens() {
 	}
 
-	/** Fresh server data and the stand-in's user "admin" (store 101 of branch 11), logged in as LoginActivity leaves it, with these permissions. */
-	public static void login(String... permissions) {
+	/** Fresh server data and the stand-in's user "admin" (store 101 of branch 11) logged in. */
+	public static void login() {
 		BackendServer.get().reset();
-		JsonObject user = BackendServer.get().data("core").getAsJsonArray("users").get(0).getAsJsonObject();
-		BestApplication.getInstance().setUser(new Gson().fromJson(user, BestUserVO.class));
-		BestApplication.getInstance().setPermissionCodes(new ArrayList<String>(Arrays.asList(permissions)));
+		AppTestRunner.logIn("admin");
 	}
 
 	public static <T extends Activity> T start(Class<T> screen, Intent intent) {

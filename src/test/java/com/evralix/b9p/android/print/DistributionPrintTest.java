@@ -41,7 +41,7 @@ public class DistributionPrintTest {
 
 	@Before
 	public void setUp() {
-		Screens.login(Screens.ALL);
+		Screens.login();
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT,
 				Manifest.permission.BLUETOOTH_SCAN);

@@ -9,15 +9,11 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evralix.b9p.android.AppTestRunner;
 import com.evralix.b9p.android.R;
 import com.evralix.b9p.android.common.application.BestApplication;
 import com.evralix.b9p.android.common.view.MessageDialog;
-import com.evralix.b9p.android.login.vo.BestUserVO;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-
-import java.util.ArrayList;
-import java.util.Arrays;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,12 +26,10 @@ public final class Steps {
 	private Steps() {
 	}
 
-	/** Fresh stand-in data; the stand-in's user "admin" (store 101 of branch 11) logged in as LoginActivity leaves it. */
+	/** Fresh stand-in data; the stand-in's user "admin" (store 101 of branch 11) logged in. */
 	public static void login() {
 		BackendServer.get().reset();
-		JsonObject user = data("core").getAsJsonArray("users").get(0).getAsJsonObject();
-		BestApplication.getInstance().setUser(new Gson().fromJson(user, BestUserVO.class));
-		BestApplication.getInstance().setPermissionCodes(new ArrayList<String>(Arrays.asList(user.get("PermissionCodes").getAsString().split(","))));
+		AppTestRunner.logIn("admin");
 	}
 
 	/** The screen as the home menu tile starts it. */

@@ -14,14 +14,9 @@ import android.widget.TextView;
 import com.evralix.b9p.android.AppTestRunner;
 import com.evralix.b9p.android.R;
 import com.evralix.b9p.android.common.application.BestApplication;
-import com.evralix.b9p.android.login.vo.BestUserVO;
 import com.evralix.b9p.android.main.handler.MainReportActivity;
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -41,21 +36,9 @@ public abstract class ReportTestBase {
 		BackendServer.get().reset();
 	}
 
-	/** Sets the user as log in does: the user row and its permission codes. */
-	protected static void login(String userName) {
-		for (JsonElement e : BackendServer.get().data("core").getAsJsonArray("users")) {
-			JsonObject user = e.getAsJsonObject();
-			if (user.get("UserName").getAsString().equals(userName)) {
-				BestApplication app = BestApplication.getInstance();
-				app.setUser(new Gson().fromJson(user, BestUserVO.class));
-				app.setPermissionCodes(new ArrayList<String>(Arrays.asList(user.get("PermissionCodes").getAsString().split(","))));
-			}
-		}
-	}
-
 	/** The hub, once its branches have come. */
 	protected MainReportActivity openHub(String userName) {
-		login(userName);
+		AppTestRunner.logIn(userName);
 		BestApplication.getInstance().setBranchs(null);
 		hub = Robolectric.buildActivity(MainReportActivity.class).setup().get();
 		AppTestRunner.waitFor(() -> BestApplication.getInstance().getBranchs() != null);

@@ -81,7 +81,7 @@ public class StoreDirectCheckoutTest {
 
 	@Test
 	public void storeCheckoutThroughThePaymentScreensSavesAndPrints() {
-		login(ALL);
+		login();
 		CartActivity cart = cartOf("StoreDirect", null, 0, 0, 2);
 		click(cart, R.id.clearing);
 		PaymentSignActivity sign = next(cart, PaymentSignActivity.class);
@@ -111,7 +111,7 @@ public class StoreDirectCheckoutTest {
 
 	@Test
 	public void fullSettlementWithCouponWipingInvoiceAndSalesperson() {
-		login(ALL);
+		login();
 		CartActivity cart = cartOf("StoreDirect", "13800000001", 2, 2, 0);
 		StoreDirectOrderSettlementActivity settle = settlement(cart);
 		assertEquals("24.60", text(settle, R.id.store_should_income));
@@ -158,7 +158,7 @@ public class StoreDirectCheckoutTest {
 
 	@Test
 	public void walletPaysOnlyWhenTheChargeIsPaid() {
-		login(ALL);
+		login();
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
 		StoreDirectOrderSettlementActivity settle = settlement(cartOf("StoreDirect", null, 0, 0));
 		((EditText) settle.findViewById(R.id.store_cach_pay)).setText("0.00");
@@ -180,7 +180,7 @@ public class StoreDirectCheckoutTest {
 
 	@Test
 	public void phoneOrderWithCrossingRoadsAndDeliveryPoint() {
-		login(ALL);
+		login();
 		CartActivity cart = cartOf("StorePhone", "13800000001", 0, 0);
 		click(cart, R.id.clearing);
 		StoreDirectPhoneSettlementActivity phone = next(cart, StoreDirectPhoneSettlementActivity.class);
@@ -226,7 +226,7 @@ public class StoreDirectCheckoutTest {
 
 	@Test
 	public void invoiceHeadersAreAddedAndDeleted() {
-		login(ALL);
+		login();
 		CartActivity cart = cartOf("StorePhone", "13800000001", 0);
 		click(cart, R.id.clearing);
 		StoreDirectPhoneSettlementActivity phone = next(cart, StoreDirectPhoneSettlementActivity.class);

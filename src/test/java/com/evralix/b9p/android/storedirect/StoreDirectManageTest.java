@@ -18,6 +18,8 @@ import com.evralix.b9p.android.storedirect.handler.ProductListActivity;
 import com.evralix.b9p.android.storedirect.handler.StoreDirectManageActivity;
 import com.evralix.b9p.android.storedirect.vo.CustomerVO;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -27,14 +29,14 @@ public class StoreDirectManageTest {
 
 	@Test
 	public void menuFollowsChannelAndPermissions() {
-		login("B9PsaleStoreRetail", "B9PsaleStoreRetailOldCustomerBuy", "B9PsaleStoreRetailOrders");
+		login().setPermissionCodes(Arrays.asList("B9PsaleStoreRetail", "B9PsaleStoreRetailOldCustomerBuy", "B9PsaleStoreRetailOrders"));
 		StoreDirectManageActivity store = openTile("StoreDirect");
 		assertEquals("门店销售", text(store, R.id.cmn_title));
 		assertTrue(shown(store, R.id.member_buy_linear) && shown(store, R.id.sale_order_linear));
 		assertFalse(shown(store, R.id.customer_buy_linear) || shown(store, R.id.add_member_linearlayout)
 				|| shown(store, R.id.sotre_phone_linear));
 
-		login("B9PsaleCallCenter", "B9PsaleCallCenterBuy", "B9PsaleCallCenterUpdateMember");
+		login().setPermissionCodes(Arrays.asList("B9PsaleCallCenter", "B9PsaleCallCenterBuy", "B9PsaleCallCenterUpdateMember"));
 		StoreDirectManageActivity phone = openTile("StorePhone");
 		assertEquals("门店电话销售", text(phone, R.id.cmn_title));
 		assertTrue(shown(phone, R.id.sotre_phone_linear) && shown(phone, R.id.add_member_linearlayout));
@@ -51,7 +53,7 @@ public class StoreDirectManageTest {
 
 	@Test
 	public void phoneFindsOneCustomerAndGoesShopping() {
-		login(ALL);
+		login();
 		StoreDirectManageActivity manage = search("13800000001");
 		assertEquals("王芳", text(manage, R.id.name));
 		assertEquals("120", text(manage, R.id.integral));
@@ -64,7 +66,7 @@ public class StoreDirectManageTest {
 
 	@Test
 	public void phoneHeldBySeveralAsksWhichOne() {
-		login(ALL);
+		login();
 		StoreDirectManageActivity manage = search("13800000003");
 		AlertDialog picker = (AlertDialog) dialog();
 		assertEquals(2, picker.getListView().getCount());
@@ -77,7 +79,7 @@ public class StoreDirectManageTest {
 
 	@Test
 	public void unknownPhoneOffersOnlyThePermittedAdd() {
-		login("B9PsaleCallCenter", "B9PsaleCallCenterBuy", "B9PsaleCallCenterAddCustomer");
+		login().setPermissionCodes(Arrays.asList("B9PsaleCallCenter", "B9PsaleCallCenterBuy", "B9PsaleCallCenterAddCustomer"));
 		StoreDirectManageActivity manage = search("13912345678");
 		assertTrue(shown(manage, R.id.search_no_result) && shown(manage, R.id.btn_add_customer));
 		assertFalse(shown(manage, R.id.btn_add_member) || shown(manage, R.id.go_buy_linear));
@@ -85,7 +87,7 @@ public class StoreDirectManageTest {
 
 	@Test
 	public void oldCustomerBuyFindsTheCustomer() {
-		login(ALL);
+		login();
 		StoreDirectManageActivity manage = openTile("StoreDirect");
 		click(manage, R.id.member_buy);
 		OldCustomerBuyActivity old = next(manage, OldCustomerBuyActivity.class);

@@ -62,7 +62,7 @@ public class StoreDirectMemberTest {
 
 	@Test
 	public void newMemberWithAddressGoesShopping() {
-		login(ALL);
+		login();
 		StoreDirectManageActivity manage = openTile("StorePhone");
 		StoreDirectMemberAddActivity add = addFromSearch(manage, R.id.btn_add_member);
 		assertEquals("13912345678", ((EditText) add.findViewById(R.id.store_phone)).getText().toString());
@@ -91,7 +91,7 @@ public class StoreDirectMemberTest {
 
 	@Test
 	public void memberOnAHeldPhoneEditsTheCustomerHoldingIt() {
-		login(ALL);
+		login();
 		StoreDirectManageActivity manage = openTile("StoreDirect");
 		click(manage, R.id.add_member);
 		StoreDirectMemberAddActivity add = next(manage, StoreDirectMemberAddActivity.class);
@@ -118,7 +118,7 @@ public class StoreDirectMemberTest {
 
 	@Test
 	public void customerOnAHeldPhoneIsRefused() {
-		login(ALL);
+		login();
 		StoreDirectMemberAddActivity add = addFromSearch(openTile("StorePhone"), R.id.btn_add_customer);
 		((EditText) add.findViewById(R.id.store_phone)).setText("13800000002");
 		save(add, "刘洋");

@@ -49,7 +49,7 @@ public class StoreDirectOrdersTest {
 
 	@Test
 	public void orderListPagesNewestFirst() {
-		login(ALL);
+		login();
 		StoreDirectOrderListActivity list = orders("StoreDirect");
 		assertEquals(20, rows(list, R.id.store_order_list).getCount());
 		View first = rows(list, R.id.store_order_list).getView(0, null, null);
@@ -62,7 +62,7 @@ public class StoreDirectOrdersTest {
 
 	@Test
 	public void searchByDatesFindsThoseDaysOrders() {
-		login(ALL);
+		login();
 		StoreDirectOrderListActivity list = orders("StoreDirect");
 		click(list, R.id.cmn_title_right);
 		StoreDirectOrderSearchActivity search = next(list, StoreDirectOrderSearchActivity.class);
@@ -88,7 +88,7 @@ public class StoreDirectOrdersTest {
 
 	@Test
 	public void orderDetailShowsOrderPaymentAndMember() {
-		login(ALL);
+		login();
 		StoreDirectOrderInfoActivity info = open(orders("StoreDirect"), 1);
 		assertEquals("SD111900", text(info, R.id.store_order_code));
 		assertEquals("¥60.00", text(info, R.id.store_order_amount));
@@ -110,7 +110,7 @@ public class StoreDirectOrdersTest {
 
 	@Test
 	public void unpaidOrderGetsANewPaymentSplit() {
-		login(ALL);
+		login();
 		StoreDirectOrderInfoActivity info = open(orders("StoreDirect"), 0);
 		shadowOf((ListView) info.findViewById(R.id.listView_left)).performItemClick(1);
 		click(info, R.id.store_payment_method_linear);
@@ -133,7 +133,7 @@ public class StoreDirectOrdersTest {
 
 	@Test
 	public void phoneOrdersShowThePaymentRowOnlyWhenFinishedInAccount() {
-		login(ALL);
+		login();
 		StoreDirectOrderListActivity list = orders("StorePhone");
 		assertEquals(3, rows(list, R.id.store_order_list).getCount());
 		StoreDirectOrderInfoActivity finished = open(list, 2);

@@ -61,7 +61,7 @@ public class StoreDirectRulesTest {
 
 	@Test
 	public void cartTotalCountsOnlyEachPromotionsOwnSelectedGifts() {
-		login(ALL);
+		login();
 		line(502, "PromotForFixPackage", 15.0, 2);
 		item(502, 10211, 7.5, 2, 2);
 		gift(502, 0.5, 2, true);
@@ -89,7 +89,7 @@ public class StoreDirectRulesTest {
 
 	@Test
 	public void tiersFillFromTheFirstAndATopTierAloneTakesEveryUnit() {
-		login(ALL);
+		login();
 		StoreDirectPromotionDetailActivity rice = tiered(3);
 		assertEquals("¥45.00", text(rice, R.id.amount));
 		for (int i = 0; i < 5; i++) {

@@ -54,7 +54,7 @@ public class StoreDirectShoppingTest {
 
 	@Test
 	public void browseSearchAndAddProducts() {
-		login(ALL);
+		login();
 		ProductListActivity list = productList("StoreDirect");
 		assertEquals(3, rows(list, R.id.lv).getCount());
 		assertEquals(10, rows(list, R.id.xlv).getCount());
@@ -78,7 +78,7 @@ public class StoreDirectShoppingTest {
 
 	@Test
 	public void memberConfiguresADynamicPackageIntoTheCart() {
-		login(ALL);
+		login();
 		StoreDirectManageActivity manage = openTile("StorePhone");
 		((EditText) manage.findViewById(R.id.search_edt)).setText("13800000001");
 		click(manage, R.id.search_edt);
@@ -104,7 +104,7 @@ public class StoreDirectShoppingTest {
 
 	@Test
 	public void memberOnlyPromotionRefusesAWalkIn() {
-		login(ALL);
+		login();
 		ProductListActivity list = productList("StoreDirect");
 		click(list, R.id.promotion_product);
 		StoreDirectPromotionListActivity promotions = next(list, StoreDirectPromotionListActivity.class);
@@ -119,7 +119,7 @@ public class StoreDirectShoppingTest {
 
 	@Test
 	public void cartChangesQuantitiesAndRemovesSelectedLines() {
-		login(ALL);
+		login();
 		ProductListActivity list = productList("StoreDirect");
 		addProduct(list, 0);
 		addProduct(list, 0);
@@ -144,7 +144,7 @@ public class StoreDirectShoppingTest {
 
 	@Test
 	public void largeSpendingGiftsFollowTheCartTotal() {
-		login(ALL);
+		login();
 		ProductListActivity list = productList("StoreDirect");
 		for (int i = 0; i < 5; i++) {
 			addProduct(list, 2);

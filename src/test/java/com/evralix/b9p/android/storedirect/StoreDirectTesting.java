@@ -12,73 +12,34 @@ import com.evralix.b9p.android.AppTestRunner;
 import com.evralix.b9p.android.R;
 import com.evralix.b9p.android.common.application.BestApplication;
 import com.evralix.b9p.android.common.constant.ApplConst;
-import com.evralix.b9p.android.login.vo.BestOrderPriorityVo;
-import com.evralix.b9p.android.login.vo.BestUserVO;
 import com.evralix.b9p.android.storedirect.handler.ProductListActivity;
 import com.evralix.b9p.android.storedirect.handler.StoreDirectManageActivity;
 
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
-/** What the store-sales tests share: the logged-in user as LoginActivity keeps it, the home tile's start, screens and dialogs. */
+/** What the store-sales tests share: the logged-in user, the home tile's start, screens and dialogs. */
 final class StoreDirectTesting {
-
-	static final String[] ALL = { "B9PsaleStoreRetail", "B9PsaleStoreRetailOldCustomerBuy", "B9PsaleStoreRetailNotCustomerBuy",
-			"B9PsaleStoreRetailOrders", "B9PsaleStoreRetailUpdateMember", "B9PsaleStoreRetailCanBuy", "B9PsaleStoreRetailSearchOrder",
-			"B9PsaleStoreRetailInvoice", "B9PsaleStoreRetailInvoiceAdd", "B9PsaleStoreRetailInvoiceDel",
-			"B9PsaleStoreRetailOrderUpdatePayments", "B9PsaleStoreRetailDiscountCode", "B9PsaleStoreRetailWipingZero",
-			"B9PsaleStoreRetailSumbitOrderPrint", "B9PsaleCallCenter", "B9PsaleCallCenterBuy", "B9PsaleCallCenterOrders",
-			"B9PsaleCallCenterUpdateMember", "B9PsaleCallCenterAddCustomer", "B9PsaleCallCenterCanBuy", "B9PsaleCallCenterSearch",
-			"B9PsaleCallCenterInvoice", "B9PsaleCallCenterInvoiceAdd", "B9PsaleCallCenterInvoiceDel",
-			"B9PsaleCallCenterOrderUpdatePayments" };
 
 	private StoreDirectTesting() {
 	}
 
-	/** Fresh stand-in data, empty cart, and the user of branch 11 / store 101 logged in with the given permissions. */
-	static BestApplication login(String... permissions) {
+	/** Fresh stand-in data, empty cart, and the stand-in's user "admin" (store 101 of branch 11) logged in. */
+	static BestApplication login() {
 		BackendServer.get().reset();
 		ProductListActivity.mCartList.clear();
 		ProductListActivity.mPromotionProductList.clear();
 		ProductListActivity.mPromotionGiftList.clear();
 		ProductListActivity.mLargeSpendingList.clear();
-		BestApplication app = (BestApplication) RuntimeEnvironment.getApplication();
-		BestUserVO user = new BestUserVO();
-		user.setUserID("1001");
-		user.setEmployeeID("2001");
-		user.setEmployeeName("张伟");
-		user.setBranchID("11");
-		user.setDepartmentID("101");
-		user.setCorporationID("1");
-		user.setWipingZeroBase("1");
-		user.setTimingShippingIntervalMinutes("30");
-		user.setOrderDescription("门店销售");
-		user.setAliPayB9PEnabled(true);
-		user.setWeChatPayB9PEnabled(true);
-		user.setAliPayB9Enabled(true);
-		user.setWeChatPayB9Enabled(true);
-		app.setUser(user);
-		List<BestOrderPriorityVo> priorities = new ArrayList<BestOrderPriorityVo>();
-		for (String[] p : new String[][] { { "1", "普通" }, { "2", "加急" } }) {
-			BestOrderPriorityVo vo = new BestOrderPriorityVo();
-			vo.setOrderPriorityCode(p[0]);
-			vo.setOrderPriorityName(p[1]);
-			priorities.add(vo);
-		}
-		app.setOrderPrioritys(priorities);
-		app.setPermissionCodes(new ArrayList<String>(Arrays.asList(permissions)));
-		return app;
+		AppTestRunner.logIn("admin");
+		return BestApplication.getInstance();
 	}
 
 	/** The stand-in's store-sales data as it is now (a copy). */

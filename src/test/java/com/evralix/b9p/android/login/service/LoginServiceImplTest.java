@@ -3,12 +3,9 @@ package com.evralix.b9p.android.login.service;
 import static org.junit.Assert.assertEquals;
 
 import com.evralix.b9p.android.AppTestRunner;
-import com.evralix.b9p.android.common.application.BestApplication;
 import com.evralix.b9p.android.common.listener.GetCallBackListener;
 import com.evralix.b9p.android.common.vo.ResultVO;
-import com.evralix.b9p.android.login.vo.BestUserVO;
 import com.evralix.mobile.android.core.exception.ServiceException;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -26,8 +23,7 @@ public class LoginServiceImplTest {
 	@Before
 	public void setUp() {
 		BackendServer.get().reset();
-		BestUserVO user = new Gson().fromJson("{\"UserID\":\"1001\",\"UserName\":\"admin\"}", BestUserVO.class);
-		BestApplication.getInstance().setUser(user);
+		AppTestRunner.logIn("admin");
 	}
 
 	private int upload(String registrationID) {

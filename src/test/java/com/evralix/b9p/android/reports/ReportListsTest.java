@@ -49,14 +49,15 @@ public class ReportListsTest extends ReportTestBase {
 		Activity report = search(select(R.string.report_PaymentMethod), R.id.button1);
 
 		ListView list = report.findViewById(R.id.report_payment_method_list);
-		assertEquals(1, list.getCount());
+		assertEquals(2, list.getCount());
 		// 九乐购中山路店: 1900 cash, 3000 refill card; cost 1500 + 2400
 		assertEquals(Arrays.asList("杭州", "九乐购中山路店", "ZSL", "1,900.00", "0.00", "3,000.00", "0.00", "0.00", "3,900.00"), row(list, 0));
 
 		report.findViewById(R.id.report_payment_method_city).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, list.getCount());
-		assertEquals(Arrays.asList("1,900.00", "0.00", "3,000.00", "0.00", "0.00", "3,900.00"), cells(row(list, 0), 3, 9));
+		// with 西溪店: 600 online; cost 360
+		assertEquals(Arrays.asList("1,900.00", "0.00", "3,000.00", "0.00", "600.00", "4,260.00"), cells(row(list, 0), 3, 9));
 		assertEquals(View.GONE, report.findViewById(R.id.report_payment_method_item_2).getVisibility());
 	}
 
@@ -67,13 +68,13 @@ public class ReportListsTest extends ReportTestBase {
 
 		ExpandableListView list = report.findViewById(R.id.report_big_warehouse_list);
 		ExpandableListAdapter adapter = list.getExpandableListAdapter();
-		assertEquals(1, adapter.getGroupCount());
+		assertEquals(2, adapter.getGroupCount());
 		View group = adapter.getGroupView(0, false, null, list);
 		assertEquals(Arrays.asList("九乐购中山路店", "", "总计", "30", "￥4,860.00"), texts(group));
 		// the group's row reused for a child, and the child's for a group
 		View child = adapter.getChildView(0, 1, false, group, list);
 		assertEquals(Arrays.asList("", "P004", "小麦精酿", "24", "￥360.00"), texts(child));
-		assertEquals(Arrays.asList("九乐购中山路店", "", "总计", "30", "￥4,860.00"), texts(adapter.getGroupView(0, false, child, list)));
+		assertEquals(Arrays.asList("西溪店", "", "总计", "12", "￥1,440.00"), texts(adapter.getGroupView(1, false, child, list)));
 
 		report.findViewById(R.id.report_warehosue_tab2).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -105,7 +106,7 @@ public class ReportListsTest extends ReportTestBase {
 		Activity report = search(panel, R.id.condition_search);
 
 		ListView list = report.findViewById(R.id.report_stock_distribution_list);
-		assertEquals(1, list.getCount());
+		assertEquals(2, list.getCount());
 		List<String> first = row(list, 0);
 		assertEquals(Arrays.asList("PH001", "已收货", "九乐购中山路店", "五粮液 500ml", "6"), first.subList(0, 5));
 		assertEquals("制单时间", text(report, R.id.item_title7));

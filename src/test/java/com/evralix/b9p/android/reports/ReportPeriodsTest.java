@@ -47,7 +47,7 @@ public class ReportPeriodsTest extends ReportTestBase {
 		Activity report = search(panel, R.id.department_sale_search);
 
 		ListView list = report.findViewById(R.id.report_department_sale_list);
-		assertEquals(1, list.getCount());
+		assertEquals(2, list.getCount());
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("九乐购中山路店", ((TextView) row.findViewById(R.id.item_department_name)).getText().toString());
 		assertEquals("5,000.00", ((TextView) row.findViewById(R.id.item_department_sale)).getText().toString());
@@ -63,12 +63,12 @@ public class ReportPeriodsTest extends ReportTestBase {
 
 		ListView list = report.findViewById(R.id.report_customer_list);
 		assertEquals(1, list.getCount());
-		// 杭州 yesterday: K1 (an earlier customer) and K6 (new); 4,900 paid over 2 orders of 3 items
+		// 杭州 yesterday: K1, K2 (earlier customers) and K6 (new); 5,500 paid over 3 orders of 6 items
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("杭州", ((TextView) row.findViewById(R.id.item_cityname)).getText().toString());
-		assertEquals("2", ((TextView) row.findViewById(R.id.item_customers)).getText().toString());
+		assertEquals("3", ((TextView) row.findViewById(R.id.item_customers)).getText().toString());
 		assertEquals("1", ((TextView) row.findViewById(R.id.item_newcustomers)).getText().toString());
-		assertEquals("2,450.00", ((TextView) row.findViewById(R.id.item_avg_order_amount)).getText().toString());
+		assertEquals("1,833.33", ((TextView) row.findViewById(R.id.item_avg_order_amount)).getText().toString());
 
 		// a recycled change row keeps no bar on the side its value is not on
 		ListView changes = report.findViewById(R.id.report_customer_last);

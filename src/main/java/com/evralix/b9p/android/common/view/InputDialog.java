@@ -63,30 +63,12 @@ public class InputDialog extends Dialog {
             View layout = LayoutInflater.from(context).inflate(R.layout.dialog_input, null);
             ((TextView) layout.findViewById(R.id.input_dialog_title)).setText(title);
             input = (EditText) layout.findViewById(R.id.input_dialog_text);
-            setButton(dialog, (Button) layout.findViewById(R.id.input_dialog_positive), positiveText, positiveListener,
+            MessageDialog.Builder.setButton(dialog, (Button) layout.findViewById(R.id.input_dialog_positive), positiveText, positiveListener,
                     DialogInterface.BUTTON_POSITIVE);
-            setButton(dialog, (Button) layout.findViewById(R.id.input_dialog_negative), negativeText, negativeListener,
+            MessageDialog.Builder.setButton(dialog, (Button) layout.findViewById(R.id.input_dialog_negative), negativeText, negativeListener,
                     DialogInterface.BUTTON_NEGATIVE);
             dialog.setContentView(layout);
             return dialog;
-        }
-
-        private static void setButton(final Dialog dialog, Button button, String text,
-                                      final DialogInterface.OnClickListener listener, final int which) {
-            if (text == null) {
-                button.setVisibility(View.GONE);
-                return;
-            }
-            button.setText(text);
-            button.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (listener != null) {
-                        listener.onClick(dialog, which);
-                    }
-                    dialog.dismiss();
-                }
-            });
         }
     }
 }

@@ -99,7 +99,8 @@ public class MessageDialog extends Dialog {
             return dialog;
         }
 
-        private static void setButton(final Dialog dialog, Button button, String text,
+        /** Shows the button with its text, or hides it when there is none; a click tells the listener and closes the dialog. */
+        static void setButton(final Dialog dialog, Button button, String text,
                                       final DialogInterface.OnClickListener listener, final int which) {
             if (text == null) {
                 button.setVisibility(View.GONE);

@@ -172,7 +172,7 @@ public class AxisLabelPanelBaseView
 			// candidates are "Labe" plus suffix, then "Lab" plus suffix, and so on down to the
 			// suffix alone once length reaches 0. Empty text skips the loop and is returned
 			// unchanged.
-			text = StringHelper.substring(text, 0, length) + "\u00e2\u20ac\u00a6";
+			text = StringHelper.substring(text, 0, length) + "\u2026";
 			textblock.setText(text);
 		}
 		// Put the original text back so that trimming only reports a result. The caller decides

@@ -103,4 +103,14 @@ public class StoreDirectRulesTest {
 		click(oil, R.id.add);
 		assertEquals("¥180.00", text(oil, R.id.amount));
 	}
+
+	@Test
+	public void aTierTakesNoMoreUnitsThanAreLeft() {
+		login();
+		StoreDirectPromotionDetailActivity rice = tiered(3);
+		click(rice, R.id.add);
+		click(rice, R.id.add);
+		assertEquals("3", text(rice, R.id.product_count));
+		assertEquals("促销价¥132.00", text(rice, R.id.promotion_price));
+	}
 }

@@ -212,7 +212,7 @@ public class RefundResultActivity extends BaseB9PActivity {
 
 	@OnClick(R.id.refund_wipzero)
 	private void btnZero(View view) {
-		if (isNeedMoling()) {
+		if (isNeedMoling() && !isMoling) {
 			handlerMoling();
 		}
 	}

@@ -758,9 +758,9 @@ public class StoreDirectPromotionDetailActivity extends BaseB9PActivity {
                                 mProductVO = product;
                             } else {
 
-                                // Units before the next grade starts: its threshold minus one,
-                                // less what earlier grades already took (s).
-                                int count = (int) product.getQty() - 1;
+                                // Units before the next grade starts: its threshold minus one, less what
+                                // earlier grades already took (s), and no more than buyCount has left.
+                                int count = Math.min((int) product.getQty() - 1, s + buyCount);
 
                                 mProductVO.setCount(mProductVO.getCount() + count - s);
 
@@ -834,7 +834,7 @@ public class StoreDirectPromotionDetailActivity extends BaseB9PActivity {
                                 mProductVO = product;
                             } else {
 
-                                int count = (int) product.getQty() - 1;
+                                int count = Math.min((int) product.getQty() - 1, s + buyCount);
 
                                 mProductVO.setCount(mProductVO.getCount() + count - s);
 

@@ -6,6 +6,7 @@ import com.lorvotor.TypeInfo;
 import com.lorvotor.system.Action__1;
 import com.lorvotor.system.Func__1;
 import com.lorvotor.system.Func__2;
+import com.lorvotor.system.uicore.media.Brush;
 import com.lorvotor.system.uicore.media.GeometryGroup;
 import com.lorvotor.system.uicore.media.LineGeometry;
 import com.lorvotor.system.uicore.media.PathGeometry;
@@ -43,6 +44,19 @@ public class FinancialIndicatorView extends FinancialSeriesView
 			_hitPaths[i] = new Path();
 		}
 		clearIndicatorVisual(true);
+	}
+
+	@Override
+	public void onInit()
+	{
+		super.onInit();
+		// Thumbnail views skip the negative brush, as WaterfallSeriesView's do.
+		if (!this.getIsThumbnailView())
+		{
+			Brush negativeBrush = new Brush();
+			negativeBrush.setFill("#415460");
+			_indicatorModel.setNegativeBrush(negativeBrush);
+		}
 	}
 
 	/**

@@ -136,6 +136,8 @@ public class PriceChannelOverlayImplementation extends FinancialOverlayImplement
         // item, up to the shorter of the high and low columns.
         this.channelTopColumn.clear();
         this.channelBottomColumn.clear();
+        _minChannel = Double.MAX_VALUE;
+        _maxChannel = -Double.MAX_VALUE;
 
         // Negative periods become 0, and periods above the item count shrink to that count. With
         // period 0, every window after the first item is empty, so those entries keep the
@@ -182,11 +184,24 @@ public class PriceChannelOverlayImplementation extends FinancialOverlayImplement
 
             this.channelTopColumn.add(highestHigh);
             this.channelBottomColumn.add(lowestLow);
+            _minChannel = Math.min(_minChannel, lowestLow);
+            _maxChannel = Math.max(_maxChannel, highestHigh);
         }
 
         // This always reports success, and prepareFrame stores the result as the overlay's
         // validity.
         return true;
+    }
+    private double _maxChannel;
+    private double _minChannel;
+
+    /**
+     * Gets the range of the channel's top and bottom on the given axis.
+     */
+    public AxisRange getRange(AxisImplementation axis)
+    {
+        return (channelTopColumn != null && channelBottomColumn != null && axis != null && getFastItemsSource() != null && axis == getYAxis())
+            ? new AxisRange(_minChannel, _maxChannel) : null;
     }
 
 

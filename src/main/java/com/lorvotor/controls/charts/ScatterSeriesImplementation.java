@@ -8,6 +8,9 @@ public class ScatterSeriesImplementation extends ScatterBaseImplementation
 	public ScatterSeriesImplementation()
 	{
 		this.setDefaultStyleKey(ScatterSeriesImplementation.class);
+		this.previousFrame = new ScatterFrame();
+		this.transitionFrame = new ScatterFrame();
+		this.currentFrame = new ScatterFrame();
 	}
 
 	@Override

@@ -65,6 +65,12 @@ public class SeriesFamiliesTest
 	/** Draws the series on its axes and counts the pixels in the series colour. */
 	private static int seriesPixels(SeriesImplementation series, AxisImplementation... axes) throws Exception
 	{
+		return pixels(draw(new SeriesImplementation[] { series }, axes), Color.RED);
+	}
+
+	/** Draws the series on their axes, the first in red and the second in blue. */
+	private static Bitmap draw(SeriesImplementation[] series, AxisImplementation... axes) throws Exception
+	{
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		XamDataChartImplementation model = new XamDataChartImplementation();
 		DataChartView chart = new DataChartView(activity, model);
@@ -72,14 +78,21 @@ public class SeriesFamiliesTest
 		SolidColorBrush brush = new SolidColorBrush();
 		brush.setColor(Color.RED);
 		palette.getBrushes().add(brush);
+		SolidColorBrush blue = new SolidColorBrush();
+		blue.setColor(Color.BLUE);
+		palette.getBrushes().add(blue);
 		chart.setBrushes(palette);
 		chart.setOutlines(palette);
+		chart.setMarkerBrushes(palette);
 		for (AxisImplementation axis : axes)
 		{
 			model.getAxes().add(axis);
 		}
-		series.setItemsSource(new CollectionWrapper(items()));
-		model.getSeries().add(series);
+		for (SeriesImplementation s : series)
+		{
+			s.setItemsSource(new CollectionWrapper(items()));
+			model.getSeries().add(s);
+		}
 
 		chart.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
 		chart.layout(0, 0, 300, 300);
@@ -91,13 +104,19 @@ public class SeriesFamiliesTest
 			chart.draw(new Canvas(bitmap));
 			Thread.sleep(40);
 		}
+		return bitmap;
+	}
+
+	/** Counts the pixels within 40 of the colour in each of red, green and blue. */
+	private static int pixels(Bitmap bitmap, int colour)
+	{
 		int count = 0;
 		for (int x = 0; x < 300; x++)
 		{
 			for (int y = 0; y < 300; y++)
 			{
 				int p = bitmap.getPixel(x, y);
-				if (Color.red(p) > 200 && Color.green(p) < 60 && Color.blue(p) < 60)
+				if (Math.abs(Color.red(p) - Color.red(colour)) < 40 && Math.abs(Color.green(p) - Color.green(colour)) < 40 && Math.abs(Color.blue(p) - Color.blue(colour)) < 40)
 				{
 					count++;
 				}
@@ -198,5 +217,44 @@ public class SeriesFamiliesTest
 		series.setPeriod(2);
 		series.setDisplayType(IndicatorDisplayType.COLUMN);
 		assertTrue(seriesPixels(series, x, y) > 100);
+	}
+
+	@Test
+	public void scatterPriceChannelAndFallingIndicatorStretchesDraw() throws Exception
+	{
+		NumericXAxisImplementation numericX = new NumericXAxisImplementation();
+		NumericYAxisImplementation numericY = new NumericYAxisImplementation();
+		ScatterSeriesImplementation scatter = new ScatterSeriesImplementation();
+		scatter.setXAxis(numericX);
+		scatter.setYAxis(numericY);
+		scatter.setXMemberPath("X");
+		scatter.setYMemberPath("Value");
+		assertTrue(seriesPixels(scatter, numericX, numericY) > 100);
+
+		// The channel (red) under the OHLC bars (blue) on one Y axis, then the standard deviation,
+		// whose falling stretches take the negative brush.
+		CategoryXAxisImplementation x = categoryX();
+		NumericYAxisImplementation y = new NumericYAxisImplementation();
+		CategoryXAxisImplementation indicatorX = categoryX();
+		NumericYAxisImplementation indicatorY = new NumericYAxisImplementation();
+		PriceChannelOverlayImplementation channel = new PriceChannelOverlayImplementation();
+		FinancialPriceSeriesImplementation ohlc = new FinancialPriceSeriesImplementation();
+		StandardDeviationIndicatorImplementation deviation = new StandardDeviationIndicatorImplementation();
+		for (FinancialSeriesImplementation series : new FinancialSeriesImplementation[] { channel, ohlc, deviation })
+		{
+			series.setXAxis(series == deviation ? indicatorX : x);
+			series.setYAxis(series == deviation ? indicatorY : y);
+			series.setOpenMemberPath("Open");
+			series.setHighMemberPath("High");
+			series.setLowMemberPath("Low");
+			series.setCloseMemberPath("Close");
+		}
+		channel.setPeriod(2);
+		ohlc.setDisplayType(PriceDisplayType.OHLC);
+		deviation.setPeriod(2);
+		Bitmap prices = draw(new SeriesImplementation[] { channel, ohlc }, x, y);
+		assertTrue(pixels(prices, Color.RED) > 500);
+		assertTrue(pixels(prices, Color.BLUE) > 100);
+		assertTrue(pixels(draw(new SeriesImplementation[] { deviation }, indicatorX, indicatorY), Color.parseColor("#415460")) > 100);
 	}
 }

@@ -141,7 +141,7 @@ public class HelperUtils {
 	
 	public static boolean isDecimals(String number){
 		boolean bool = false;
-		String fraction = number.contains(".") ? number.substring(number.indexOf(".")+1) : "";
+		String fraction = number.contains(".") ? number.substring(number.indexOf(".")+1).replaceAll("0+$", "") : "";
 		int decimal = BestApplication.getInstance().getUser_2().getQtyPrecision();
 		if(fraction.length()>decimal){
 			bool = true;

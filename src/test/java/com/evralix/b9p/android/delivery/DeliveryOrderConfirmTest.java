@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.evralix.b9p.android.AppTestRunner;
 import com.evralix.b9p.android.R;
 import com.evralix.b9p.android.delivery.members.handler.MemberListActivity;
 import com.evralix.b9p.android.delivery.members.handler.MemberSearchActivity;
@@ -63,6 +64,20 @@ public class DeliveryOrderConfirmTest extends DeliveryTestBase {
 		assertEquals("现金:70.00", text(root, R.id.confirm_txtCash));
 		assertEquals("合计:75.0", text(root, R.id.confirm_sumRetailUnitPrice));
 		assertEquals("节省:5.00", text(root, R.id.confirm_sumDiscount));
+	}
+
+	@Test
+	public void theMinusButtonsWholeQuantityIsTakenWithNoDecimalPlaces() {
+		AppTestRunner.logIn("clerk");
+		OrderConfirmActivity confirm = open("DO2002", "5002", "confirm");
+		ListView items = confirm.findViewById(R.id.listItem);
+		items.performItemClick(row(items, 0), 0, 0);
+		Dialog dialog = latestDialog();
+		dialog.findViewById(R.id.qty_change_btnReduce).performClick();
+		assertEquals("1.0", ((EditText) dialog.findViewById(R.id.qty_change_qty)).getText().toString());
+		dialog.findViewById(R.id.qty_change_tablet_ok).performClick();
+		waitForToast("信息更新成功!");
+		assertEquals("应收:70.0", text(root(confirm), R.id.confirm_txtAmountDue));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.evralix.b9p.android.reports;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -120,6 +122,32 @@ public class ReportChartsTest extends ReportTestBase {
 		report.findViewById(R.id.report_sum_region_sale_corp_1_receive).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Arrays.asList("全部城市", "9,680.00", "9,680.00"), row(cities, 0));
+	}
+
+	@Test
+	public void branchRegionSaleSettlesWithItsStoreRanking() {
+		openHub("admin");
+		// A screen that keeps laying itself out never lets the looper idle (nor waitFor look at its clock): 10 s on, a
+		// message posted to the looper fails the test.
+		Thread bound = new Thread(() -> {
+			try {
+				Thread.sleep(10000);
+				new Handler(Looper.getMainLooper()).post(() -> fail("the screen never settles"));
+			} catch (InterruptedException settled) {
+			}
+		});
+		bound.start();
+		Activity report;
+		try {
+			report = search(select(R.string.report_SumRegionSale), R.id.button1);
+		} finally {
+			bound.interrupt();
+		}
+
+		ListView stores = report.findViewById(R.id.report_sum_region_sale_branch_2_list);
+		assertEquals(3, stores.getCount());
+		assertEquals(Arrays.asList("九乐购中山路店", "", "5,000.00"), row(stores, 0));
+		assertEquals(Arrays.asList("平均", "", "2,800.00"), row(stores, 2));
 	}
 
 	@Test

@@ -1167,12 +1167,12 @@ public class SumRegionSaleReportActivity extends BaseReportResultActivity {
 
 		topAdapter.notifyDataSetChanged();
 		
-		// A new layout listener is registered on every call. Each layout pass of the list notifies
-		// the adapter again, so rows are rebound after the list has been measured.
+		// Rows are rebound once, after the list has been measured.
 		layBrahch2List.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			
 			@Override
 			public void onGlobalLayout() {
+				layBrahch2List.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 				topAdapter.notifyDataSetChanged();
 			}
 		});

@@ -18,9 +18,24 @@ public abstract class LinearGraphFrame
 		this.setNeedleFrame(new LinearGraphRectFrame());
 	}
 
-	public abstract LinearGraphScaleFrame getScaleFrame();
+	private LinearGraphScaleFrame _scaleFrame;
+	/**
+	 * Gets or sets the frame settings for the scale element; each subclass sets its own kind of
+	 * scale frame when it is constructed.
+	 * @return Get method.
+	 * @param value Set method.
+	 */
+	public LinearGraphScaleFrame setScaleFrame(LinearGraphScaleFrame value)
+	{
+		this._scaleFrame = value;
+		return value;
+	}
 
-	public abstract LinearGraphScaleFrame setScaleFrame(LinearGraphScaleFrame value);
+
+	public LinearGraphScaleFrame getScaleFrame()
+	{
+		return this._scaleFrame;
+	}
 
 	private LinearGraphBackingFrame _backingFrame;
 	/**

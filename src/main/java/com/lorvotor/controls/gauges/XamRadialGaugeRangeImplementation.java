@@ -8,6 +8,7 @@ import com.lorvotor.system.uicore.media.Brush;
 
 /**
  * One range of a radial gauge: values from start to end drawn as a band between the inner and outer extents (fractions of the radius; NaN takes the scale's). Every change is reported through PropertyChanged so the gauge redraws.
+ * The linear gauge's and bullet graph's range (XamLinearGraphRangeImplementation) extends it with a Name.
  */
 public class XamRadialGaugeRangeImplementation implements INotifyPropertyChanged
 {
@@ -183,7 +184,7 @@ public class XamRadialGaugeRangeImplementation implements INotifyPropertyChanged
 		return _propertyChanged;
 	}
 
-	private void onPropertyChanged(String propertyName)
+	protected void onPropertyChanged(String propertyName)
 	{
 		if (getPropertyChanged() != null)
 		{

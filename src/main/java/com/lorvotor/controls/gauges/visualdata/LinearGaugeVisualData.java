@@ -1,44 +1,14 @@
 package com.lorvotor.controls.gauges.visualdata;
 
 import com.lorvotor.PathVisualData;
-import com.lorvotor.system.uicore.Rect;
 
 /**
  * What a linear gauge has drawn, exported: its viewport, the paths of its scale, needle and backing, its labels, tick marks, ranges, needle value and tooltip.
  */
-public class LinearGaugeVisualData
+public class LinearGaugeVisualData extends LinearGraphVisualData
 {
-	private Rect _viewport;
-	private PathVisualData _scalePath;
 	private PathVisualData _needlePath;
-	private PathVisualData _backingPath;
-	private LinearGraphScaleLabelVisualDataList _scaleLabels;
-	private LinearGraphScaleTickmarkVisualDataList _scaleTickmarks;
-	private LinearGraphRangeVisualDataList _ranges;
 	private LinearNeedleVisualData _needle;
-	private LinearGraphToolTipVisualData _toolTip;
-
-	public Rect setViewport(Rect value)
-	{
-		_viewport = value;
-		return value;
-	}
-
-	public Rect getViewport()
-	{
-		return _viewport;
-	}
-
-	public PathVisualData setScalePath(PathVisualData value)
-	{
-		_scalePath = value;
-		return value;
-	}
-
-	public PathVisualData getScalePath()
-	{
-		return _scalePath;
-	}
 
 	public PathVisualData setNeedlePath(PathVisualData value)
 	{
@@ -51,50 +21,6 @@ public class LinearGaugeVisualData
 		return _needlePath;
 	}
 
-	public PathVisualData setBackingPath(PathVisualData value)
-	{
-		_backingPath = value;
-		return value;
-	}
-
-	public PathVisualData getBackingPath()
-	{
-		return _backingPath;
-	}
-
-	public LinearGraphScaleLabelVisualDataList setScaleLabels(LinearGraphScaleLabelVisualDataList value)
-	{
-		_scaleLabels = value;
-		return value;
-	}
-
-	public LinearGraphScaleLabelVisualDataList getScaleLabels()
-	{
-		return _scaleLabels;
-	}
-
-	public LinearGraphScaleTickmarkVisualDataList setScaleTickmarks(LinearGraphScaleTickmarkVisualDataList value)
-	{
-		_scaleTickmarks = value;
-		return value;
-	}
-
-	public LinearGraphScaleTickmarkVisualDataList getScaleTickmarks()
-	{
-		return _scaleTickmarks;
-	}
-
-	public LinearGraphRangeVisualDataList setRanges(LinearGraphRangeVisualDataList value)
-	{
-		_ranges = value;
-		return value;
-	}
-
-	public LinearGraphRangeVisualDataList getRanges()
-	{
-		return _ranges;
-	}
-
 	public LinearNeedleVisualData setNeedle(LinearNeedleVisualData value)
 	{
 		_needle = value;
@@ -104,16 +30,5 @@ public class LinearGaugeVisualData
 	public LinearNeedleVisualData getNeedle()
 	{
 		return _needle;
-	}
-
-	public LinearGraphToolTipVisualData setToolTip(LinearGraphToolTipVisualData value)
-	{
-		_toolTip = value;
-		return value;
-	}
-
-	public LinearGraphToolTipVisualData getToolTip()
-	{
-		return _toolTip;
 	}
 }

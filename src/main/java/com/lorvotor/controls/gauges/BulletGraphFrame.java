@@ -6,9 +6,24 @@ package com.lorvotor.controls.gauges;
  */
 public class BulletGraphFrame extends LinearGraphFrame
 {
+	private LinearGraphScaleFrame _scaleFrame;
+
 	public BulletGraphFrame()
 	{
 		super();
 		setScaleFrame(new BulletGraphScaleFrame());
+	}
+
+	@Override
+	public LinearGraphScaleFrame getScaleFrame()
+	{
+		return _scaleFrame;
+	}
+
+	@Override
+	public LinearGraphScaleFrame setScaleFrame(LinearGraphScaleFrame value)
+	{
+		_scaleFrame = value;
+		return value;
 	}
 }

@@ -6,9 +6,24 @@ package com.lorvotor.controls.gauges;
  */
 public class LinearGaugeFrame extends LinearGraphFrame
 {
+	private LinearGraphScaleFrame _scaleFrame;
+
 	public LinearGaugeFrame()
 	{
 		super();
 		setScaleFrame(new LinearGaugeScaleFrame());
+	}
+
+	@Override
+	public LinearGraphScaleFrame getScaleFrame()
+	{
+		return _scaleFrame;
+	}
+
+	@Override
+	public LinearGraphScaleFrame setScaleFrame(LinearGraphScaleFrame value)
+	{
+		_scaleFrame = value;
+		return value;
 	}
 }

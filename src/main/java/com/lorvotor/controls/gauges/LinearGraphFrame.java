@@ -18,24 +18,9 @@ public abstract class LinearGraphFrame
 		this.setNeedleFrame(new LinearGraphRectFrame());
 	}
 
-	private LinearGraphScaleFrame _scaleFrame;
-	/**
-	 * Gets or sets the frame settings for the scale element; each subclass sets its own kind of
-	 * scale frame when it is constructed.
-	 * @return Get method.
-	 * @param value Set method.
-	 */
-	public LinearGraphScaleFrame setScaleFrame(LinearGraphScaleFrame value)
-	{
-		this._scaleFrame = value;
-		return value;
-	}
+	public abstract LinearGraphScaleFrame getScaleFrame();
 
-
-	public LinearGraphScaleFrame getScaleFrame()
-	{
-		return this._scaleFrame;
-	}
+	public abstract LinearGraphScaleFrame setScaleFrame(LinearGraphScaleFrame value);
 
 	private LinearGraphBackingFrame _backingFrame;
 	/**

@@ -2,6 +2,7 @@ package com.evralix.b9p.android.common;
 
 import com.evralix.b9p.android.common.application.BestApplication;
 
+import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -19,6 +20,9 @@ public class HelperUtils {
 	}
 	public static String qtyFormate(float qty){
 		String text= String.valueOf(qty);
+		if(text.contains("E")){
+			text=new BigDecimal(text).toPlainString();
+		}
 	    if(text.indexOf(".")>0){
 	    	text=text.substring(0,text.indexOf("."));
 	    }
@@ -26,6 +30,9 @@ public class HelperUtils {
 	}
 	public static String doubleNoNotHelper(double value) {
 		String text = String.valueOf(value);
+		if (text.contains("E")) {
+			text = new BigDecimal(text).toPlainString();
+		}
 		if (text.indexOf(".") > 0) {
 			text = text.substring(0, text.indexOf("."));
 		}
@@ -58,6 +65,7 @@ public class HelperUtils {
 			c2.setTime(df.parse(dateEnd));
 		} catch (ParseException e) {
 			System.err.println("格式不正确");
+			throw new IllegalArgumentException("格式不正确", e);
 		}
 		int result = c1.compareTo(c2);
 		if(result==0)
@@ -79,6 +87,7 @@ public class HelperUtils {
 			c2.setTime(df.parse(dateEnd));
 		} catch (ParseException e) {
 			System.err.println("格式不正确");
+			throw new IllegalArgumentException("格式不正确", e);
 		}
 		int result = c1.compareTo(c2);
 		if(result==0)
@@ -129,7 +138,7 @@ public class HelperUtils {
 	public static String Decimals(String number){
 		int intlong,numlong;
 		String num = number;
-		String fraction = number.substring(number.indexOf(".")+1);
+		String fraction = number.contains(".") ? number.substring(number.indexOf(".")+1) : "";
 		intlong = number.length()-fraction.length();
 		int decimal = BestApplication.getInstance().getUser_2().getQtyPrecision();
 		numlong = intlong+decimal;
@@ -154,6 +163,10 @@ public class HelperUtils {
 	public static String isInteger(double number){
 		String double_str = number+"";
 		try{
+			if(double_str.contains("E")){
+				double_str = new BigDecimal(double_str).toPlainString();
+				if(double_str.indexOf(".")<0) double_str += ".0";
+			}
 			int decimal = BestApplication.getInstance().getUser_2().getQtyPrecision();
 			String string = double_str.substring(0,double_str.indexOf("."));
 			String fraction = double_str.substring(double_str.indexOf(".")+1);
@@ -162,7 +175,7 @@ public class HelperUtils {
 					if(fraction.length()>6){
 						//超过6位小数时按精度四舍五入
 						double dou = Double.parseDouble(double_str);
-						double_str = Arith.round(dou, decimal)+"";
+						double_str = new BigDecimal(Arith.round(dou, decimal)+"").toPlainString();
 					}
 				}else{
 					double_str = string;

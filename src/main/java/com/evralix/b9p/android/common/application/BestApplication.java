@@ -105,6 +105,7 @@ public class BestApplication extends Application
                 activity.finish();
             }
         }
+        activityList.remove(mActivity);
     }
 
     // 遍历所有Activity并finish

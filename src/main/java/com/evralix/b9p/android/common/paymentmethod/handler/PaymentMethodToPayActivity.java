@@ -611,6 +611,7 @@ public class PaymentMethodToPayActivity extends BaseB9PActivity {
 				if (progressDialog != null) {
 					progressDialog.dismiss();
 				}
+				Toast.makeText(PaymentMethodToPayActivity.this, "支付失败！", Toast.LENGTH_LONG).show();
 				e.printStackTrace();
 			}
 		});
@@ -723,6 +724,9 @@ public class PaymentMethodToPayActivity extends BaseB9PActivity {
 		// Disabled until the insert callback answers, so the order cannot be inserted twice;
 		// failure paths enable it again.
 		payment_method_gopay_btn.setEnabled(false);
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         progressDialog = new ProgressDialog(this);
         progressDialog = ProgressDialog.show(this, "数据加载", "数据加载中，请稍后..");
         storedirectService.sorderInsert(

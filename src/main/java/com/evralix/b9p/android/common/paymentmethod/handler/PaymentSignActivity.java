@@ -250,6 +250,10 @@ public class PaymentSignActivity extends BaseB9PActivity {
 		// callback, and only when the voucher is accepted.
 		if (isAlreadyUsedPromotionCoupon || TextUtils.isEmpty(payment_voucher.getText().toString().trim())) {
 
+			if (!isAlreadyUsedPromotionCoupon) {
+				promotionCouponCode = "";
+				promotionCouponValue = 0;
+			}
 			goNextPage();
 
 		} else {
@@ -578,7 +582,7 @@ public class PaymentSignActivity extends BaseB9PActivity {
 							// The code is read from the field at callback time, so it should not
 							// be edited while the check is running.
 							promotionCouponCode = payment_voucher.getText().toString().trim();
-							promotionCouponValue = Float.parseFloat(voucherAmountStr);
+							promotionCouponValue = Double.parseDouble(voucherAmountStr);
 							goNextPage();
 						} else {
 							Utils.showAlert("该优惠券不存在", PaymentSignActivity.this);

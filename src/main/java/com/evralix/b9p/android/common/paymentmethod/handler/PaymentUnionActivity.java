@@ -157,7 +157,7 @@ public class PaymentUnionActivity extends BaseB9PActivity {
             if (!payment_card_payamount.getText().toString().trim().equals("")) {
                 cardVal = Double.parseDouble(payment_card_payamount.getText().toString().trim());
             }
-            if ((cashVal + bankVal + cardVal) != paidAmount) {
+            if (Math.round((cashVal + bankVal + cardVal) * 100) != Math.round(paidAmount * 100)) {
                 Toast.makeText(this, "金额不正确", Toast.LENGTH_LONG).show();
             } else {
                 if (cardVal > 0) {

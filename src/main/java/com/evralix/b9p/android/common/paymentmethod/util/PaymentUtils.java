@@ -295,8 +295,8 @@ public class PaymentUtils {
     }
 
     /**
-     * Writes the bitmap as a JPEG under ApplConst.SD_PATH and returns its path; path is set before
-     * writing, so after a caught IOException the returned path may name no file.
+     * Writes the bitmap as a JPEG under ApplConst.SD_PATH and returns its path; after a caught
+     * IOException null is returned instead.
      */
     public static String createFile(Bitmap bm) {
         String path = null;
@@ -326,6 +326,7 @@ public class PaymentUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            path = null;
         } finally {
             if (baos != null) {
                 try {

@@ -166,6 +166,10 @@ public class AjaxUtilImpl implements AjaxUtil {
 							data.putString("resultStr", resultStr);
 							msg.setData(data);
 							handler.sendMessage(msg);
+						} else {
+							postFailure(new Exception("HTTP status "
+									+ httpPostRequestResult.getStatusLine()
+											.getStatusCode()));
 						}
 					} catch (Exception e) {
 						postFailure(e);

@@ -35,7 +35,7 @@ public class SSLCustomSocketFactory extends SSLSocketFactory{
 	        factory.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 	        return factory;
 	    } catch (Throwable e) {
-	    	Log.d(TAG, e.getMessage());
+	    	Log.d(TAG, String.valueOf(e.getMessage()));
 	        e.printStackTrace();
 	    }
 	    return null;

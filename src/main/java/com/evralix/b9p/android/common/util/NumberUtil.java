@@ -1,7 +1,9 @@
 package com.evralix.b9p.android.common.util;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 public class NumberUtil {
     /**
@@ -14,7 +16,7 @@ public class NumberUtil {
             formatMoney = "0.00";
         } else {
             double moneyDouble = Double.parseDouble(moneyStr);
-            NumberFormat formater = new DecimalFormat("0.00");
+            NumberFormat formater = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
             formatMoney = formater.format(moneyDouble);
         }
         return formatMoney;
@@ -30,7 +32,7 @@ public class NumberUtil {
     public static float formatDigits(float num, int decimalPlaces) {
         float n = 0;
         try {
-            DecimalFormat df = new DecimalFormat("#.00");
+            DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
             n = Float.parseFloat(df.format(num));
         } catch (Exception e) {
 
@@ -48,7 +50,7 @@ public class NumberUtil {
     public static double fomatDoubleDigits(double num, int decimalPlaces) {
         double n = 0;
         try {
-            DecimalFormat df = new DecimalFormat("#.00");
+            DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
             n = Double.parseDouble(df.format(num));
         } catch (Exception e) {
 

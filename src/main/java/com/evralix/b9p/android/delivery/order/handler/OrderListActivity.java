@@ -94,6 +94,7 @@ public class OrderListActivity extends BaseB9PActivity {
 		// Clears the old rows before the request, so a failed or empty search shows an empty list
 		// rather than stale results.
 		list.clear();
+		adapter.notifyDataSetChanged();
 		BaseB9PService service = new BaseB9PService(this, new TypeToken<ResponseVO<OrderShippingListVO>>() {
 		}.getType());
 		service.setCallBack(new ServiceCallBackListener() {

@@ -120,6 +120,8 @@ public class ChangeQtyDialog extends Dialog {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    qty_change_txtWarning.setText("注意:请输入有效的商品数量");
+                    qty_change_txtWarning.setVisibility(View.VISIBLE);
                 }
 			}
 		});

@@ -421,7 +421,7 @@ public class OrderConfirmActivity extends BaseB9PActivity {
 			intent.putExtras(bundle);
 
 			// The promotion discount is added to the intent only when it is positive.
-			double promotionDiscount=mapOrderInfo.get("PromotionDisCount")==""?0:Double.parseDouble(mapOrderInfo.get("PromotionDisCount").toString());
+			double promotionDiscount="".equals(mapOrderInfo.get("PromotionDisCount"))?0:Double.parseDouble(mapOrderInfo.get("PromotionDisCount").toString());
 			if(promotionDiscount>0){
 				intent.putExtra("PromotionDisCount", promotionDiscount);
 			}
@@ -1242,6 +1242,14 @@ public class OrderConfirmActivity extends BaseB9PActivity {
 									pm.setPaymentMethodID(1L);
 									listPaymentMethod.add(pm);
 									txtCash.setText("现金:" + NumberUtil.moneyFormat(amountNew+""));
+									txtCash.setVisibility(View.VISIBLE);
+									txtbankCard.setVisibility(View.GONE);
+									txtMemberCard.setVisibility(View.GONE);
+									txtVoucher.setVisibility(View.GONE);
+									txtNet.setVisibility(View.GONE);
+									txtPoint.setVisibility(View.GONE);
+									txtAlipay.setVisibility(View.GONE);
+									txtWechat.setVisibility(View.GONE);
 
 									mapOrderInfo.put("list", listItem);
 									adapter = new OrderConfirmAdapter(listItem, OrderConfirmActivity.this);
@@ -1291,7 +1299,7 @@ public class OrderConfirmActivity extends BaseB9PActivity {
 		paymentVo.setOrderShippingID(mapOrderInfo.get("OrderShippingID").toString());
 
 		//设置应收金额
-		float amount = mapOrderInfo.get("AmountPaid") == "" ? 0 : Float.parseFloat(mapOrderInfo.get("AmountPaid").toString());
+		float amount = "".equals(mapOrderInfo.get("AmountPaid")) ? 0 : Float.parseFloat(mapOrderInfo.get("AmountPaid").toString());
 		paymentVo.setAmount(amount);
 
 		//设置抹零金额
@@ -1308,7 +1316,7 @@ public class OrderConfirmActivity extends BaseB9PActivity {
 		//设置代金券面额
 		double promotionCouponValue = 0;
 		if (mapOrderInfo.containsKey("voucher")) {
-			promotionCouponValue = mapOrderInfo.get("voucher") == "" ? 0 : Double.parseDouble(mapOrderInfo.get("voucher")
+			promotionCouponValue = "".equals(mapOrderInfo.get("voucher")) ? 0 : Double.parseDouble(mapOrderInfo.get("voucher")
 					.toString());
 		}
 		paymentVo.setPromotionCouponValue(promotionCouponValue);
@@ -1349,41 +1357,41 @@ public class OrderConfirmActivity extends BaseB9PActivity {
 
 		//实际为返回数据中的customerId
 		if(mapOrderInfo.get("customerId") != null)
-			order.setCustomerID(mapOrderInfo.get("customerId") == "" ? 0 : Long.parseLong(mapOrderInfo.get("customerId").toString()));
+			order.setCustomerID("".equals(mapOrderInfo.get("customerId")) ? 0 : Long.parseLong(mapOrderInfo.get("customerId").toString()));
 
 		//返回数据中的应收金额
-		order.setAmountDue(mapOrderInfo.get("AmountDue") == "" ? 0 : Double.parseDouble(mapOrderInfo.get("AmountDue").toString()));
+		order.setAmountDue("".equals(mapOrderInfo.get("AmountDue")) ? 0 : Double.parseDouble(mapOrderInfo.get("AmountDue").toString()));
 
-		long CreatedByChainUnitID = mapOrderInfo.get("CreatedByChainUnitID") == "" ? 0 : Long.valueOf(mapOrderInfo.get("CreatedByChainUnitID").toString()).longValue();
+		long CreatedByChainUnitID = "".equals(mapOrderInfo.get("CreatedByChainUnitID")) ? 0 : Long.valueOf(mapOrderInfo.get("CreatedByChainUnitID").toString()).longValue();
 		order.setCreatedByChainUnitID(CreatedByChainUnitID);
 
 		// IsHanded must be stored as a Boolean; any other type fails the cast.
-		Boolean isHanded = mapOrderInfo.get("IsHanded") == "" ? Boolean.FALSE : (Boolean) mapOrderInfo.get("IsHanded");
+		Boolean isHanded = "".equals(mapOrderInfo.get("IsHanded")) ? Boolean.FALSE : (Boolean) mapOrderInfo.get("IsHanded");
 		order.setIsHanded(isHanded);
 
-		int ProductTypeCount = mapOrderInfo.get("SaleProductTypeCount") == "" ? 0 : Integer.valueOf(mapOrderInfo.get("SaleProductTypeCount").toString()).intValue();
+		int ProductTypeCount = "".equals(mapOrderInfo.get("SaleProductTypeCount")) ? 0 : Integer.valueOf(mapOrderInfo.get("SaleProductTypeCount").toString()).intValue();
 		order.setSaleProductTypeCount(ProductTypeCount);
 
-		float itemQty = mapOrderInfo.get("ItemQty") == "" ? 0 : Float.valueOf(mapOrderInfo.get("ItemQty").toString()).floatValue();
+		float itemQty = "".equals(mapOrderInfo.get("ItemQty")) ? 0 : Float.valueOf(mapOrderInfo.get("ItemQty").toString()).floatValue();
 		order.setItemQty(itemQty);
 
-		float changeFund = mapOrderInfo.get("ChangeFund") == "" ? 0 : Float.valueOf(mapOrderInfo.get("ChangeFund").toString()).floatValue();
+		float changeFund = "".equals(mapOrderInfo.get("ChangeFund")) ? 0 : Float.valueOf(mapOrderInfo.get("ChangeFund").toString()).floatValue();
 		order.setChangeFund(changeFund);
 
-		float WipingZero = mapOrderInfo.get("WipingZero") == "" ? 0 : Float.valueOf(mapOrderInfo.get("WipingZero").toString()).floatValue();
+		float WipingZero = "".equals(mapOrderInfo.get("WipingZero")) ? 0 : Float.valueOf(mapOrderInfo.get("WipingZero").toString()).floatValue();
 		order.setWipingZero(WipingZero);
 
 		//动态获取，branchId
-		long BranchID = app.getUser_2().getBranchID() == "" ? 0 : Long.parseLong(app.getUser_2().getBranchID());
+		long BranchID = "".equals(app.getUser_2().getBranchID()) ? 0 : Long.parseLong(app.getUser_2().getBranchID());
 		order.setBranchID(BranchID);
 
-		int Version = mapOrderInfo.get("Version") == "" ? 0 : Integer.parseInt(mapOrderInfo.get("Version").toString());
+		int Version = "".equals(mapOrderInfo.get("Version")) ? 0 : Integer.parseInt(mapOrderInfo.get("Version").toString());
 		order.setVersion(Version);
 		
 		
 		//包括促销金额
-		double amountPaid = mapOrderInfo.get("AmountPaid") == ""?0 : Double.parseDouble(mapOrderInfo.get("AmountPaid").toString());
-		double promotionDisCount = mapOrderInfo.get("PromotionDisCount") == ""?0:Double.parseDouble(mapOrderInfo.get("PromotionDisCount").toString());
+		double amountPaid = "".equals(mapOrderInfo.get("AmountPaid"))?0 : Double.parseDouble(mapOrderInfo.get("AmountPaid").toString());
+		double promotionDisCount = "".equals(mapOrderInfo.get("PromotionDisCount"))?0:Double.parseDouble(mapOrderInfo.get("PromotionDisCount").toString());
 		// Both fields carry AmountPaid plus the order-level promotion discount. With AmountPaid 90
 		// and PromotionDisCount 5, each is sent as 95.
 		order.setAmountPaid(amountPaid+promotionDisCount);//已付款

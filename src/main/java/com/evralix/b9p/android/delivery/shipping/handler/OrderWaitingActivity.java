@@ -104,7 +104,7 @@ public class OrderWaitingActivity extends BaseB9PActivity {
 	}
 
 	/**
-	 * All three adapters wrap this same list instance. They cache row views by position, so a new
+	 * All three adapters wrap the current list instance. They cache row views by position, so a new
 	 * adapter is built after each load instead of notifying the old one.
 	 */
 	private BaseAdapter makeAdapter(){
@@ -121,9 +121,9 @@ public class OrderWaitingActivity extends BaseB9PActivity {
 	}
 	
 	private void doSearch(){
-		// Cleared before the request so results replace the previous tab's rows instead of being
-		// appended. On failure the list stays empty.
-		list.clear();
+		// Replaced with a new list before the request so results replace the previous tab's rows
+		// instead of being appended. On failure the list stays empty.
+		list = new ArrayList<OrderShippingVO>();
 		BaseB9PService service = new BaseB9PService(this,
 				new TypeToken<ResponseVO<OrderShippingListVO>>() {}.getType());
 		service.setCallBack(new ServiceCallBackListener() {

@@ -560,7 +560,7 @@ public class PaymentMethodActivity extends BaseB9PActivity {
     private void getPayCall() {
         // Registered in onCreate so the result of getPayHandler reaches this page. A code above 0
         // counts as paid and returns the split through setValue. A failure of the call itself is
-        // only logged.
+        // shown as a toast.
         paymentService.setPayHandlerCallBackListener(new GetCallBackListener() {
             @Override
             public void OnSuccess(ResultVO result) {
@@ -578,6 +578,7 @@ public class PaymentMethodActivity extends BaseB9PActivity {
             public void OnFailure(ServiceException e) {
 
                 e.printStackTrace();
+                Toast.makeText(PaymentMethodActivity.this, e.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -760,7 +761,7 @@ public class PaymentMethodActivity extends BaseB9PActivity {
                             promotionCode = edtPromotionCode.getText().toString();
                             Toast.makeText(PaymentMethodActivity.this, "促销券验证成功", Toast.LENGTH_LONG).show();
 
-                            resetPaymentMethod(4);
+                            resetPaymentMethod(3);
                     } else {
                         // A rejected code clears promotionCode, so an earlier accepted code is not
                         // returned.
@@ -853,7 +854,7 @@ public class PaymentMethodActivity extends BaseB9PActivity {
                             amount = amount + ( item.getUnitPrice() * item.getQty() );
                         } else {
                             item.setUnitPrice( item.getRetailMemberPrice() );
-                            item.setAmount( item.getRetailMemberPrice().floatValue() );
+                            item.setAmount( (float)( item.getRetailMemberPrice() * item.getQty() ) );
                             item.setAmountDue( item.getRetailMemberPrice() * item.getQty() );
                             item.setAmountPaid( item.getRetailMemberPrice() * item.getQty() );
                             listItemNew.add( item );

@@ -22,8 +22,7 @@ import java.util.Map;
  */
 public class OrderConfirmAdapter extends BaseAdapter {
     /**
-     * Rows are built once per position and never rebuilt. Data that changes for an already shown
-     * position keeps its old text.
+     * Rows are built once per position and reused until refreshDate replaces the data.
      */
     private Map<Integer, View> rowViews = new HashMap<Integer, View>();
 
@@ -87,10 +86,11 @@ public class OrderConfirmAdapter extends BaseAdapter {
 
     /**
      * Unlike the constructor, this keeps the given list itself without copying. Cached rows are
-     * not cleared.
+     * cleared.
      */
     public void refreshDate(List<OrderItem> list){
         this.orderItemList = list;
+        this.rowViews.clear();
         this.notifyDataSetChanged();
     }
 

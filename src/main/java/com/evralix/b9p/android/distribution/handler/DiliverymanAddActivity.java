@@ -125,6 +125,7 @@ public class DiliverymanAddActivity extends BaseB9PActivity {
 				ErrorVO evo = new ErrorVO();
 				evo.setErrormessage(e.getMessage());
 				evo.setExceptiontype("CommonException");
+				Toast.makeText(DiliverymanAddActivity.this, "签到失败！", Toast.LENGTH_LONG).show();
 			}
 
 		});
@@ -132,7 +133,7 @@ public class DiliverymanAddActivity extends BaseB9PActivity {
 
 			@Override
 			public void OnSuccess(ResultVO result) {
-				employeeList.clear();
+				employeeList = new ArrayList<StoreEmployeeVo>();
 				// A negative code counts as failure. Zero or positive with null data leaves the
 				// current adapter, and the rows it shows, in place.
 				if (result.getCode() >= 0) {
@@ -163,6 +164,7 @@ public class DiliverymanAddActivity extends BaseB9PActivity {
 				ErrorVO evo = new ErrorVO();
 				evo.setErrormessage(e.getMessage());
 				evo.setExceptiontype("CommonException");
+				Toast.makeText(DiliverymanAddActivity.this, "检索失败！", Toast.LENGTH_LONG).show();
 			}
 
 		});

@@ -91,6 +91,11 @@ public class DiliverymanListActivity extends BaseB9PActivity {
      */
     private long selectItemID = -1;
 
+    /**
+     * The employee whose sign-out request was sent last.
+     */
+    private long offDutyEmployeeID = -1;
+
     // 判断 1：是否从订单详情进来  2、是否从配送开始
     private String is_order = DeliveryEnum.Other.name();
 
@@ -215,6 +220,7 @@ public class DiliverymanListActivity extends BaseB9PActivity {
             @Override
             public void OnFailure(ServiceException e) {
                 e.printStackTrace();
+                Toast.makeText(DiliverymanListActivity.this, "开始配送失败！", Toast.LENGTH_LONG).show();
                 ErrorVO evo = new ErrorVO();
                 evo.setErrormessage(e.getMessage());
                 evo.setExceptiontype("CommonException");
@@ -351,6 +357,10 @@ public class DiliverymanListActivity extends BaseB9PActivity {
             public void OnSuccess(ResultVO result) {
                 if (result.isSuccess()) {
                     Toast.makeText(DiliverymanListActivity.this, "已签退！", Toast.LENGTH_LONG).show();
+                    if (onDutyEmployeeVO != null && onDutyEmployeeVO.getOnDutyEmployeeID() == offDutyEmployeeID) {
+                        onDutyEmployeeVO = null;
+                        selectItemID = -1;
+                    }
                     // After a successful sign-out the list is fetched again, so the employee's new
                     // status is shown.
                     service.getDiliverymanList(app.getUser_2().getBranchID(), app.getUser_2().getDepartmentID());
@@ -375,14 +385,18 @@ public class DiliverymanListActivity extends BaseB9PActivity {
                     // If getData() is null, employeeList stays empty and the current adapter is
                     // not replaced.
                     employeeList.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
 
                     if (result.getData() != null) {
                         // Gson returns a new list object, so the adapter is rebuilt around it
                         // rather than notified.
-                        employeeList = (List<OnDutyEmployeeVO>) ApplConst.GSON.fromJson(result.getData().get("Table"), new TypeToken<List<OnDutyEmployeeVO>>() {
+                        List<OnDutyEmployeeVO> newList = (List<OnDutyEmployeeVO>) ApplConst.GSON.fromJson(result.getData().get("Table"), new TypeToken<List<OnDutyEmployeeVO>>() {
                         }.getType());
 
-                        if (employeeList != null) {
+                        if (newList != null) {
+                            employeeList = newList;
                             adapter = new DiliverymanListAdapter(DiliverymanListActivity.this, employeeList);
                             lv.setAdapter(adapter);
                         }
@@ -393,6 +407,7 @@ public class DiliverymanListActivity extends BaseB9PActivity {
             @Override
             public void OnFailure(ServiceException e) {
                 e.printStackTrace();
+                Toast.makeText(DiliverymanListActivity.this, "获取配送员列表失败！", Toast.LENGTH_LONG).show();
                 ErrorVO evo = new ErrorVO();
                 evo.setErrormessage(e.getMessage());
                 evo.setExceptiontype("CommonException");
@@ -493,12 +508,13 @@ public class DiliverymanListActivity extends BaseB9PActivity {
             dialog.create().show();
 
             // The keyboard is forced open 100 ms later, after the dialog has been shown.
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     inputMethodManager.toggleSoftInput(0, InputMethodManager.SHOW_FORCED);
+                    timer.cancel();
                 }
             }, 100);
         }
@@ -617,16 +633,11 @@ public class DiliverymanListActivity extends BaseB9PActivity {
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int which) {
-                                    // The selection is cleared as soon as the sign-out request is
-                                    // sent, before its result arrives. It is cleared only when the
-                                    // signed-out employee is the selected one. The list itself
-                                    // reloads only in the sign-out success callback.
+                                    // The selection is cleared in the sign-out success callback,
+                                    // and only when the signed-out employee is the selected one.
+                                    // The list itself reloads only in the sign-out success callback.
+                                    offDutyEmployeeID = item.getOnDutyEmployeeID();
                                     service.diliverymanOffDuty(item.getOnDutyEmployeeID());
-                                    if (onDutyEmployeeVO != null) {
-                                        if (onDutyEmployeeVO.getOnDutyEmployeeID() == item.getOnDutyEmployeeID()) {
-                                            onDutyEmployeeVO = null;
-                                        }
-                                    }
                                     dialogInterface.dismiss();
                                 }
                             }).setNegativeButton("取消", new DialogInterface.OnClickListener() {

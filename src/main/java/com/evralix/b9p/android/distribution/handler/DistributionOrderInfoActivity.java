@@ -343,6 +343,9 @@ public class DistributionOrderInfoActivity extends BaseB9PActivity implements Ad
 
 	@OnClick(R.id.cmn_title_right)
 	public void btnRight(View v) {
+		if (orderInfoVo == null) {
+			return;
+		}
 		btnRight.setEnabled(false);
 		// Uses the order code of the loaded order details, not of the intent's order.
 		distributionService.printShippingt(orderInfoVo.getOrderCode());
@@ -352,7 +355,7 @@ public class DistributionOrderInfoActivity extends BaseB9PActivity implements Ad
 	private void selectDeliveryMan(View v) {
 		// The delivery man can be changed only before delivery starts. The current choice is
 		// passed along so the picker can show it.
-		if (orderInfoVo.getOrderDelStatusKey().equals(OrderStatusEnum.NotDelivery.name())) {
+		if (orderInfoVo != null && orderInfoVo.getOrderDelStatusKey().equals(OrderStatusEnum.NotDelivery.name())) {
 			Intent intent = new Intent(this,DiliverymanListActivity.class);
 			intent.putExtra("is_order", DeliveryEnum.OrderInfo.name());
 			intent.putExtra("orderInfoVO", orderInfoVo);
@@ -456,11 +459,12 @@ public class DistributionOrderInfoActivity extends BaseB9PActivity implements Ad
 					dialog.create().show();
 					// Runs 100 ms after the dialog is shown, on the timer's own thread. It toggles
 					// the soft keyboard rather than forcing it open.
-					Timer timer = new Timer();
+					final Timer timer = new Timer();
 					timer.schedule(new TimerTask() {
 						public void run() {
 							InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 							inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+							timer.cancel();
 						}
 					}, 100);
 				}else{
@@ -586,7 +590,7 @@ public class DistributionOrderInfoActivity extends BaseB9PActivity implements Ad
 				ErrorVO evo=new ErrorVO();
 				evo.setErrormessage(e.getMessage());
 				evo.setExceptiontype("CommonException");
-				 
+				Toast.makeText(DistributionOrderInfoActivity.this, "开始配送失败！", 1).show();
 			}
 		});
 		// onDutyEmployeeVO is non-null here, because bntLast only reaches updateStatus inside its
@@ -642,14 +646,14 @@ public class DistributionOrderInfoActivity extends BaseB9PActivity implements Ad
 			// separate, read-only product screen instead of a panel.
 			if(position==0){//订单详情
 				getOrderInfo();
-			}else if(position==1){//商品列表
+			}else if(position==1&&orderInfoVo!=null){//商品列表
 				Intent intent= new Intent(this,DistributionOrderProductActivity.class);
 				intent.putExtra("orderInfoVo", orderInfoVo);
 				intent.putExtra("isCanEdit", false);
 				startActivity(intent);
 			}else if(position==2){//支付信息
 				getOrderPaymentInfo();
-			}else if(position==3){
+			}else if(position==3&&orderInfoVo!=null){
 				getOrderCustomerInfo();
 			}
 			break;
@@ -955,7 +959,7 @@ public class DistributionOrderInfoActivity extends BaseB9PActivity implements Ad
 		}
 		
 		// The anti-fake code can be edited, and its icon is shown, only before delivery starts.
-		if(orderInfoVo.getOrderDelStatusKey().equals(OrderStatusEnum.NotDelivery.name())){
+		if(orderInfoVo!=null&&orderInfoVo.getOrderDelStatusKey().equals(OrderStatusEnum.NotDelivery.name())){
 			order_anti_code.setEnabled(true);
 			order_img.setVisibility(View.VISIBLE);
 		}else{

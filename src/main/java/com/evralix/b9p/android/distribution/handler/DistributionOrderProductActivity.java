@@ -68,8 +68,8 @@ public class DistributionOrderProductActivity extends BaseB9PActivity {
   private StoreOrderVo        storeOrderVo;
   /**
    * These lists and the adapters below are static. The adapter handlers reach them through these
-   * fields, and they outlive a single activity instance, so showListView resets or replaces them
-   * on each load.
+   * fields. The lists outlive a single activity instance, so showListView resets or replaces them
+   * on each load; the adapters are released when their activity is destroyed.
    */
   public static List<OrderProductVo> orderProducts;
   public static List<OrderProductVo> buyProducts;
@@ -86,6 +86,15 @@ public class DistributionOrderProductActivity extends BaseB9PActivity {
     btnLeft.setVisibility(View.VISIBLE);
     txtTitle.setText("订单商品");
     initView();
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    if (orderProductAdapter != null && orderProductAdapter.getOwner() == this) {
+      orderProductAdapter = null;
+      refundProductAdapter = null;
+    }
   }
 
   @OnClick(R.id.cmn_title_left)
@@ -142,7 +151,7 @@ public class DistributionOrderProductActivity extends BaseB9PActivity {
 
     } else {
       // This empty list stands in until the request succeeds. Nothing is shown before that, and
-      // nothing is shown if it fails.
+      // an alert is shown if it fails.
       orderProducts = new ArrayList<OrderProductVo>();
       if (getIntent().getStringExtra("comeFrom") != null
           && getIntent().getStringExtra("comeFrom").equals("StoreDirectOrderInfoActivity")) {
@@ -172,7 +181,7 @@ public class DistributionOrderProductActivity extends BaseB9PActivity {
 
           @Override
           public void OnFailure(ServiceException message) {
-
+            Utils.showAlert("获取订单商品失败", DistributionOrderProductActivity.this);
           }
         });
         storedirectService.getOrderProductInfo(storeOrderVo.getOrderCode(),
@@ -197,7 +206,7 @@ public class DistributionOrderProductActivity extends BaseB9PActivity {
 
           @Override
           public void OnFailure(ServiceException message) {
-
+            Utils.showAlert("获取订单商品失败", DistributionOrderProductActivity.this);
           }
         });
         distributionService.getOrderProductInfo(orderInfoVo.getOrderCode(),
@@ -255,6 +264,10 @@ public class DistributionOrderProductActivity extends BaseB9PActivity {
       return isEdit;
     }
 
+    private DistributionOrderProductActivity getOwner() {
+      return DistributionOrderProductActivity.this;
+    }
+
     public void setEdit(boolean isEdit) {
       this.isEdit = isEdit;
     }
@@ -293,7 +306,8 @@ public class DistributionOrderProductActivity extends BaseB9PActivity {
         v.product_price = ((LinearLayout) convertView.findViewById(R.id.product_price));
         v.real_price = ((TextView) convertView.findViewById(R.id.real_price));
         // The retail price is struck through next to the price actually charged.
-        v.real_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        v.real_price.getPaint().setFlags(
+            v.real_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         v.unit_price = ((TextView) convertView.findViewById(R.id.unit_price));
         v.des_add = ((LinearLayout) convertView.findViewById(R.id.des_add));
         v.des = ((ImageButton) convertView.findViewById(R.id.des));
@@ -382,7 +396,11 @@ public class DistributionOrderProductActivity extends BaseB9PActivity {
                 double tempQty = 0;
                 // An empty field counts as 0, which moves the whole quantity to refund.
                 if (!tempQtyStr.toString().equals("")) {
-                  tempQty = Double.parseDouble(tempQtyStr.toString());
+                  try {
+                    tempQty = Double.parseDouble(tempQtyStr.toString());
+                  } catch (NumberFormatException e) {
+                    return;
+                  }
                 }
 
 

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evralix.b9p.android.R;
 import com.evralix.b9p.android.common.application.BaseB9PActivity;
@@ -88,8 +89,8 @@ public class PaymentDetailActivity extends BaseB9PActivity {
 				.setOrderPaymentMethodCallBackListener(new GetCallBackListener() {
 					@Override
 					public void OnSuccess(ResultVO resultVO) {
-						// The adapter is created only on code > 0. On failure, or when code <= 0,
-						// the list shows nothing.
+						// The adapter is created only on code > 0. On failure a message is shown;
+						// when code <= 0, the list shows nothing.
 						if (resultVO.getCode() > 0) {
 							paymentMethodList = ApplConst.GSON.fromJson(
 									resultVO.getData().get("Table"),
@@ -104,6 +105,8 @@ public class PaymentDetailActivity extends BaseB9PActivity {
 
 					@Override
 					public void OnFailure(ServiceException e) {
+						Toast.makeText(PaymentDetailActivity.this, "获取收款明细失败",
+								Toast.LENGTH_SHORT).show();
 					}
 				});
 		distributionService.getOrderPaymentMethod(orderCode);

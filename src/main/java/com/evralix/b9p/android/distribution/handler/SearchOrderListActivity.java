@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evralix.b9p.android.R;
 import com.evralix.b9p.android.common.application.BaseB9PActivity;
@@ -92,7 +93,7 @@ public class SearchOrderListActivity extends BaseB9PActivity implements XListVie
 		}
 
 		// The first order request is sent only from inside this status callback. So the order list
-		// loads after the status list answers, and never if the status request fails.
+		// loads after the status list answers, whether or not the status request succeeds.
 		distributionService.setOrderStatusListCallBackListener(new GetOrderStatusListCallBackListener() {
 
 			@Override
@@ -154,6 +155,11 @@ public class SearchOrderListActivity extends BaseB9PActivity implements XListVie
 			public void OnFailure(ServiceException t) {
 				t.printStackTrace();
 				System.out.println("订单状态列表获取失败");
+				if (searchCriteriaVO != null) {
+					orderlist.clear();
+					dialog = ProgressDialog.show(SearchOrderListActivity.this, "数据加载", "数据加载中，请稍后..");
+					distributionService.getSearchOrderList(searchCriteriaVO);
+				}
 
 			}
 		});
@@ -199,6 +205,10 @@ public class SearchOrderListActivity extends BaseB9PActivity implements XListVie
 				ErrorVO evo = new ErrorVO();
 				evo.setErrormessage(t.getMessage());
 				evo.setExceptiontype("CommonException");
+				if (pageindex > 1) {
+					pageindex--;
+				}
+				Toast.makeText(SearchOrderListActivity.this, "数据加载失败", Toast.LENGTH_SHORT).show();
 
 			}
 		});
@@ -234,6 +244,9 @@ public class SearchOrderListActivity extends BaseB9PActivity implements XListVie
 			pageindex = 1;
 			searchCriteriaVO.setPageindex(pageindex);
 			orderlist.clear();
+			if (searchOrderListAdapter != null) {
+				searchOrderListAdapter.notifyDataSetChanged();
+			}
 			dialog = new ProgressDialog(SearchOrderListActivity.this);
 			dialog = ProgressDialog.show(SearchOrderListActivity.this, "数据加载", "数据加载中，请稍后..");
 			distributionService.getSearchOrderList(searchCriteriaVO);
@@ -256,6 +269,9 @@ public class SearchOrderListActivity extends BaseB9PActivity implements XListVie
 	public void onRefresh() {
 		// A refresh drops all loaded pages and starts again at page 1.
 		orderlist.clear();
+		if (searchOrderListAdapter != null) {
+			searchOrderListAdapter.notifyDataSetChanged();
+		}
 		pageindex = 1;
 		searchCriteriaVO.setPageindex(pageindex);
 		dialog = new ProgressDialog(SearchOrderListActivity.this);

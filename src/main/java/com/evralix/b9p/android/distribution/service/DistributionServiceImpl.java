@@ -233,7 +233,7 @@ public class DistributionServiceImpl implements DistributionService {
 					ErrorVO evo=new ErrorVO();
 					evo.setErrormessage(e.getMessage());
 					evo.setExceptiontype("CommonException");
-					orderStatusUpdateCallBackListener.OnFailure(new ServiceException(evo));
+					orderStatusUpdateCallBackListener.OnFailure(e);
 					
 				}
 			}

@@ -127,7 +127,7 @@ public class DistributionOrderInfoAdapter extends BaseAdapter {
         View row = convertView;
         DistributionOrderInfoAdapter.ViewHoloder v = null;
         // The holder is built once when a row is inflated and read back from the tag afterwards. A
-        // recycled row keeps whatever text and visibility it was last given.
+        // recycled row gets its value shown again, and in the order section its value text cleared.
         if (row == null) {
             LayoutInflater inflater = LayoutInflater.from(context);
             row = inflater.inflate(R.layout.distribution_order_info_item, null);
@@ -143,8 +143,10 @@ public class DistributionOrderInfoAdapter extends BaseAdapter {
         } else {
             v = (DistributionOrderInfoAdapter.ViewHoloder) row.getTag();
         }
+        v.order_value.setVisibility(View.VISIBLE);
         if (leftSelectIndex == 0) {
             //订单信息
+            v.order_value.setText("");
             v.order_cancle.setVisibility(View.GONE);
             v.order_edit.setVisibility(View.GONE);
             v.order_img.setVisibility(View.GONE);
@@ -164,7 +166,8 @@ public class DistributionOrderInfoAdapter extends BaseAdapter {
                     if (orderInfoVo != null && orderInfoVo.getAntiFakeLockCode() != null) {
                         v.order_edit.setText(orderInfoVo.getAntiFakeLockCode());
                     }
-                    v.order_edit.addTextChangedListener(new TextWatcher() {
+                    v.order_edit.removeTextChangedListener(v.order_watcher);
+                    v.order_edit.addTextChangedListener(v.order_watcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -342,5 +345,6 @@ public class DistributionOrderInfoAdapter extends BaseAdapter {
         private Button order_cancle;
         private EditText order_edit;
         private ImageView order_img;
+        private TextWatcher order_watcher;
     }
 }

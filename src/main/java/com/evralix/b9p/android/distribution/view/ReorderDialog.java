@@ -131,6 +131,7 @@ public class ReorderDialog extends Dialog implements AdapterView.OnItemClickList
 			public void OnFailure(ServiceException e) {
 				btn_sure.setEnabled(true);
 				e.printStackTrace();
+				Toast.makeText(getContext(), "返单失败！", Toast.LENGTH_LONG).show();
 				ReorderDialog.this.dismiss();
 			}
 		});
@@ -189,6 +190,14 @@ public class ReorderDialog extends Dialog implements AdapterView.OnItemClickList
 			@Override
 			public void OnFailure(ServiceException e) {
 				e.printStackTrace();
+				SingleReasonVO mSingleReasonVO = new SingleReasonVO();
+				mSingleReasonVO.setItemName("其他");
+				singleReasonlist.add(mSingleReasonVO);
+				if (adapter == null) {
+					adapter = new ReorderListAdapter(singleReasonlist);
+					lv.setAdapter(adapter);
+				}
+				Toast.makeText(getContext(), "返单原因加载失败！", Toast.LENGTH_LONG).show();
 			}
 		});
 		// The request goes out last, after its callback has been registered above.

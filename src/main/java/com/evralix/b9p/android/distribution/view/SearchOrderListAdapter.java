@@ -70,7 +70,12 @@ public class SearchOrderListAdapter extends BaseAdapter {
 		try {
 			SearchOrderVO model = arrayList.get(position);
 			v.order_code.setText(model.getOrderCode());
-			v.order_time.setText(DateUtil.parseToYYYYMMDDHHMM(DateUtil.parseFromWhenDate(model.getCreatedDate())));
+			try {
+				v.order_time.setText(DateUtil.parseToYYYYMMDDHHMM(DateUtil.parseFromWhenDate(model.getCreatedDate())));
+			} catch (Exception e) {
+				e.printStackTrace();
+				v.order_time.setText("");
+			}
 			v.penerima.setText(model.getReceiverCustomerName());
 			v.phone.setText(model.getReceiverCustomerPhone());
 			// Null times are cleared to empty text so a recycled row never shows another order's

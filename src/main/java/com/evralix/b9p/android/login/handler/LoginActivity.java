@@ -127,7 +127,7 @@ public class LoginActivity extends BaseB9PActivity {
 
         checkVersion();
 
-        sp = getSharedPreferences("userloginInfo", Context.MODE_WORLD_READABLE);
+        sp = getSharedPreferences("userloginInfo", Context.MODE_PRIVATE);
 
         if (sp.contains("UserName")) {
             // 读取保存的用户名和密码

@@ -79,6 +79,8 @@ public class MainReportActivity extends BaseFragmentActivity {
 	@ViewInject(R.id.cmn_title_right)
 	private Button btnRight;
 	private ProgressDialog dialog;
+	private boolean stateSaved = false;
+	private boolean pendingSelect = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -198,6 +200,30 @@ public class MainReportActivity extends BaseFragmentActivity {
 		}
 	}
 
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		stateSaved = true;
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		stateSaved = true;
+	}
+
+	@Override
+	protected void onResumeFragments() {
+		super.onResumeFragments();
+		stateSaved = false;
+		if (pendingSelect) {
+			pendingSelect = false;
+			if (reports.size() > 0) {
+				selectReport(0);
+			}
+		}
+	}
+
 	/**
 	 * 获取分公司列表，用于动态显示报表
 	 */
@@ -249,7 +275,11 @@ public class MainReportActivity extends BaseFragmentActivity {
 				// before any branch list had been stored. The size check keeps an empty report
 				// list from reaching reports.get(0).
 				if (reports.size() > 0) {
-					selectReport(0);
+					if (stateSaved) {
+						pendingSelect = true;
+					} else {
+						selectReport(0);
+					}
 				}
 			}
 

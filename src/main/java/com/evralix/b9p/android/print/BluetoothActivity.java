@@ -133,6 +133,9 @@ public class BluetoothActivity extends BaseB9PActivity {
 	 */
 	@OnClick(R.id.cmn_title_right)
 	private void shopper(View v) {
+		if (bluetoothService == null) {
+			return;
+		}
 		// The title button toggles Bluetooth according to its current state.
 		if (!bluetoothService.isOpen()) {
 			System.out.println("蓝牙关闭的情况");
@@ -146,6 +149,9 @@ public class BluetoothActivity extends BaseB9PActivity {
 
 	@OnClick(R.id.cmn_title_right_img)
 	private void search(View v) {
+		if (bluetoothService == null) {
+			return;
+		}
 		bluetoothService.searchDevices();
 
 	}

@@ -200,6 +200,7 @@ private void initView() {
 		@Override
 		public void OnFailure(ServiceException e) {
 			e.printStackTrace();
+			Toast.makeText(RefundDetailActivity.this, "获取退货原因失败！", Toast.LENGTH_LONG).show();
 		}
 	});
 	distributionService.getDictionarySysItem(DictionarySysItemEnum.SOReturnReasonKey.name());
@@ -483,7 +484,13 @@ private class BuyProductListAdapter extends BaseAdapter implements View.OnClickL
 							EditText view=(EditText) v;
 							// Empty input only shows a prompt and moves nothing.
 							if(!view.getText().toString().equals("")){
-								double num=Double.parseDouble(view.getText().toString());
+								double num;
+								try{
+									num=Double.parseDouble(view.getText().toString());
+								}catch(NumberFormatException e){
+									Toast.makeText(RefundDetailActivity.this, "请输入数量值", Toast.LENGTH_LONG).show();
+									return false;
+								}
 								// A value above the current qty is rejected. Refreshing both lists
 								// writes the old qty back into the field, because getView sets it
 								// from the item.
@@ -502,6 +509,9 @@ private class BuyProductListAdapter extends BaseAdapter implements View.OnClickL
 										// disabled.
 										if(num<count){
 											item.setQty(num);
+											if(num==0){
+												mList.remove(item);
+											}
 											RefundProductVo vo=null;
 											for(RefundProductVo product:mRefundList){
 												if(product.getProductVariantID()==item.getProductVariantID()&&product.getPromotionID()<=0){
@@ -526,6 +536,9 @@ private class BuyProductListAdapter extends BaseAdapter implements View.OnClickL
 										if(num<count){
 											item.setQty(num);
 											item.setRefoundQty(num);
+											if(num==0){
+												mRefundList.remove(item);
+											}
 											RefundProductVo vo=null;
 											for(RefundProductVo product:mList){
 												if(product.getProductVariantID()==item.getProductVariantID()&&product.getPromotionID()<=0){

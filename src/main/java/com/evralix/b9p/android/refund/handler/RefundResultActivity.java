@@ -173,6 +173,7 @@ public class RefundResultActivity extends BaseB9PActivity {
 				// either callback runs.
 				dialog.dismiss();
 				btn_refund.setEnabled(true);
+				setAmountsEditable();
 				if (result.getCode() > 0) {
 					new MessageDialog.Builder(RefundResultActivity.this).setIcon(1).setMessage("操作成功")
 							.setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -195,6 +196,7 @@ public class RefundResultActivity extends BaseB9PActivity {
 			public void OnFailure(ServiceException e) {
 				dialog.dismiss();
 				btn_refund.setEnabled(true);
+				setAmountsEditable();
 				Utils.showAlert("操作失败", RefundResultActivity.this);
 			}
 		});
@@ -259,6 +261,7 @@ public class RefundResultActivity extends BaseB9PActivity {
 		if (sum != refundAmount) {
 			Utils.showAlert("金额不正确", this);
 			btn_refund.setEnabled(true);
+			setAmountsEditable();
 		} else {
 			RefundSaveVo refundSaveVo = new RefundSaveVo();
 			refundSaveVo.setOrderCode(refundVo.getOrderCode());
@@ -283,6 +286,27 @@ public class RefundResultActivity extends BaseB9PActivity {
 			// The response arrives in the listener set in initView, which dismisses the dialog and
 			// re-enables the button.
 			refundService.getRefundSaveResult(refundSaveVo);
+		}
+	}
+
+	/**
+	 * Lets the amount fields take focus in touch mode again.
+	 */
+	private void setAmountsEditable() {
+		if (refund_cach.isFocusable()) {
+			refund_cach.setFocusableInTouchMode(true);
+		}
+		if (refund_bank_card.isFocusable()) {
+			refund_bank_card.setFocusableInTouchMode(true);
+		}
+		if (refund_card.isFocusable()) {
+			refund_card.setFocusableInTouchMode(true);
+		}
+		if (refund_voucher.isFocusable()) {
+			refund_voucher.setFocusableInTouchMode(true);
+		}
+		if (refund_online.isFocusable()) {
+			refund_online.setFocusableInTouchMode(true);
 		}
 	}
 

@@ -59,7 +59,7 @@ public abstract class BaseCondition extends Fragment {
         List<Map<String, ?>> list = new ArrayList<Map<String, ?>>();
         // Rows are added in the same order as app.getBranchs(), so a row position is also that
         // branch's index, which the click handler relies on.
-        for (int i = 0; i < app.getBranchs().size(); i++) {
+        for (int i = 0; null != app.getBranchs() && i < app.getBranchs().size(); i++) {
             Map<String, String> m = new HashMap<String, String>();
             m.put("name", app.getBranchs().get(i).getCompanyName());
             list.add(m);

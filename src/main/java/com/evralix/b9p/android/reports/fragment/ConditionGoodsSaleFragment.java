@@ -160,6 +160,12 @@ public class ConditionGoodsSaleFragment extends BaseCondition {
 	@Override
 	void onBranchSelected() {
 		super.onBranchSelected();
+		depart = new DepartmentItem();
+		depart.setDepartmentID(0l);
+		depart.setDepartmentName("所有部门");
+		if (txtStock != null) {
+			txtStock.setText(depart.getDepartmentName());
+		}
 		getStocks();
 	}
 
@@ -220,10 +226,14 @@ public class ConditionGoodsSaleFragment extends BaseCondition {
 			@Override
 			public void onSuccess(ResponseVO response) {
 				// The list is replaced on each response, so after a branch change it holds that
-				// branch's departments. The current department choice is kept, not reset.
+				// branch's departments. The department choice is reset in onBranchSelected, not here.
 				departs.clear();
-				DepartmentItemList data = (DepartmentItemList) response.getData();
-				departs.addAll(data.getTable());
+				if (response != null && response.getData() != null) {
+					DepartmentItemList data = (DepartmentItemList) response.getData();
+					if (data.getTable() != null) {
+						departs.addAll(data.getTable());
+					}
+				}
 				if (departs.size() > 0 && depart == null) {
 					depart = departs.get(0);
 				}

@@ -287,8 +287,13 @@ public class ConditionStockDistributionFragment extends BaseCondition {
 
 	@Override
 	void onBranchSelected() {
-		// A new branch has its own departments, so the list is fetched again.
+		// A new branch has its own departments, so the selection returns to all departments and
+		// the list is fetched again.
 		super.onBranchSelected();
+		depart = new DepartmentItem();
+		depart.setDepartmentID(0L);
+		depart.setDepartmentName("所有部门");
+		txtStock.setText(depart.getDepartmentName());
 		getStocks();
 	}
 

@@ -137,8 +137,13 @@ public class ConditionSumIntegratedSaleFragment extends BaseCondition {
     @Override
     void onBranchSelected() {
         // This runs after the base handling, so the department list is reloaded for the branchId
-        // that handling leaves. The current depart is kept and only the list is replaced.
+        // that handling leaves. The current depart goes back to the "all departments" placeholder.
         super.onBranchSelected();
+        depart = new DepartmentItem();
+        depart.setDepartmentID(0L);
+        depart.setDepartmentName("所有部门");
+        if (txtStock != null)
+            txtStock.setText(depart.getDepartmentName());
         getStocks();
     }
 
@@ -233,6 +238,9 @@ public class ConditionSumIntegratedSaleFragment extends BaseCondition {
 
             @Override
             public void onFailure(ServiceException e) {
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();
+                }
             }
         });
         // The request sends Method GetDepartments with Param as the JSON object {"BranchID":

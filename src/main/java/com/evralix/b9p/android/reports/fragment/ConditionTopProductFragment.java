@@ -399,12 +399,15 @@ public class ConditionTopProductFragment extends BaseCondition {
         // 校验时间的合法性
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        Integer top = parseTop();
         // These checks run in order, so the end date is checked against yesterday before the start
         // is compared with it, and a category is required last.
         if (DateUtil.compareDate(yesterday.getTime(), pEnd.getTime())) {
             Toast.makeText(getActivity(), R.string.warn_end_cant_after_yesterday, Toast.LENGTH_SHORT).show();
         } else if (DateUtil.compareDate(pEnd.getTime(), pStart.getTime())) {
             Toast.makeText(getActivity(), R.string.warn_start_cant_after_end, Toast.LENGTH_SHORT).show();
+        } else if (top == null) {
+            Toast.makeText(getActivity(), "请输入有效的排名数量", Toast.LENGTH_SHORT).show();
         } else if (pCatagory == null) {
             Toast.makeText(getActivity(), R.string.warn_product_catagory_null, Toast.LENGTH_SHORT).show();
         } else if (listener == null) {
@@ -416,7 +419,7 @@ public class ConditionTopProductFragment extends BaseCondition {
             bundle.putString("branchId", branchId);
             bundle.putLong("start", pStart.getTimeInMillis());
             bundle.putLong("end", pEnd.getTimeInMillis());
-            bundle.putInt("top", Integer.valueOf(edtTop.getText().toString()));
+            bundle.putInt("top", top);
             bundle.putSerializable("catagory", pCatagory);
             // Codes rather than display text are stored, so onCreate can turn them back into
             // constants through valueof.
@@ -427,7 +430,15 @@ public class ConditionTopProductFragment extends BaseCondition {
         } else {
             // The top count is read from the edit field at search time, not from pTop, which only
             // fills the field when the view is created.
-            listener.doSearch(pStart.getTimeInMillis(), pEnd.getTimeInMillis(), branchId, Integer.valueOf(edtTop.getText().toString()), pCatagory, pOrderType, pAscDesc);
+            listener.doSearch(pStart.getTimeInMillis(), pEnd.getTimeInMillis(), branchId, top, pCatagory, pOrderType, pAscDesc);
+        }
+    }
+
+    private Integer parseTop() {
+        try {
+            return Integer.valueOf(edtTop.getText().toString());
+        } catch (NumberFormatException e) {
+            return null;
         }
     }
 

@@ -52,6 +52,7 @@ public class CustomerNumberAcitivity extends BaseReportResultActivity {
     private ListView report_customer_list, report_customer_last;
     private TextView item_lastDate, item_thisDate, item_lastYearDate;
     private ProgressDialog dialog;//打开进度框
+    private int searchSeq;
     private List<CustomerNumberVO> customerNumberVOList;
     private CustomerNumberLastAdapter customerNumberLastAdapter;
     private CustomerNumberAdapter customerNumberAdapter;
@@ -151,6 +152,8 @@ public class CustomerNumberAcitivity extends BaseReportResultActivity {
         // A cancelable dialog lets the user dismiss it with back. The request keeps running, and
         // onSuccess or onFailure still dismisses the dialog.
         dialog.setCancelable(true);
+        final ProgressDialog requestDialog = dialog;
+        final int requestSeq = ++searchSeq;
         BaseB9PService service = new BaseB9PService(this, new TypeToken<ResponseVO<CustomerNumberResultVO>>() {
         }
                 .getType());
@@ -160,7 +163,10 @@ public class CustomerNumberAcitivity extends BaseReportResultActivity {
             public void onSuccess(ResponseVO t) {
                 // The dialog is dismissed before the response is read, so it also closes if
                 // reading the response throws.
-                dialog.dismiss();
+                requestDialog.dismiss();
+                if (requestSeq != searchSeq) {
+                    return;
+                }
                 CustomerNumberResultVO vo = (CustomerNumberResultVO) t.getData();
                 // This local list is the server's list. retriveData copies its non-null entries
                 // into the field of the same name that the adapters read.
@@ -177,7 +183,7 @@ public class CustomerNumberAcitivity extends BaseReportResultActivity {
             @Override
             public void onFailure(ServiceException e) {
                 showToast(e.getMessage());
-                dialog.dismiss();
+                requestDialog.dismiss();
             }
         });
         JSONObject param = new JSONObject();

@@ -206,6 +206,7 @@ public class GoodsSaleReportActivity extends BaseReportResultActivity {
 	 */
 	private void showCityLay() {
 		layCity.removeAllViews();
+		txtTabs.clear();
 		if (citys.size() > 0) {
 			for (int i = 0; i < citys.size(); i++) {
 				final String city = citys.get(i);

@@ -272,7 +272,7 @@ public class ProductSaleReportActivity extends
 	 */
 	private void makeList(){
 		List<ProductSaleVO> vos=new ArrayList<ProductSaleVO>();
-		float sumAmount=0.0f;
+		double sumAmount=0d;
 		double sumQty=0d;
 		for(int i=0;i<categorys.size();i++){
 			ProductSaleVO vo=new ProductSaleVO();
@@ -459,8 +459,8 @@ public class ProductSaleReportActivity extends
 	}
 	
 	/**
-	 * Positions outside the city list are ignored. Switching city always resets the charts to root
-	 * categories.
+	 * A position outside the city list (no cities) clears the categories and charts. Switching city
+	 * always resets the charts to root categories.
 	 */
 	private void selectCity(int position){
 		if(position<citys.size()){
@@ -471,6 +471,15 @@ public class ProductSaleReportActivity extends
 			
 			// 获取数据
 			retriveData("");
+		}else{
+			categorys.clear();
+			qtys.clear();
+			paids.clear();
+			gross.clear();
+			((LinearLayout)findViewById(R.id.report_productsale_chart1)).removeAllViews();
+			layChart2.removeAllViews();
+			layChart3.removeAllViews();
+			layChart4.removeAllViews();
 		}
 	}
 	

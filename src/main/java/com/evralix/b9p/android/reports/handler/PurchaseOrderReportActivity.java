@@ -161,6 +161,9 @@ public class PurchaseOrderReportActivity extends
 			@Override
 			public void onFailure(ServiceException exception) {
 				dialog.dismiss();
+				
+				items.clear();
+				adapter.notifyDataSetChanged();
 			}
 		});
 

@@ -66,6 +66,7 @@ public class StockDistributionActivity extends BaseReportResultActivity {
     private StockDistributionAdapter adapter;
 
     private SimpleDateFormat dateFormat;
+    private int searchSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -159,8 +160,9 @@ public class StockDistributionActivity extends BaseReportResultActivity {
         dialog = new ProgressDialog(StockDistributionActivity.this);
         dialog = ProgressDialog.show(this, getString(R.string.pdialog_title), getString(R.string.pdialog_content));
         // The dialog is cancelable, but dismissing it does not stop the request. onSuccess still
-        // fires later and repopulates the list.
+        // fires later and repopulates the list, unless a newer search has started meanwhile.
         dialog.setCancelable(true);
+        final int seq = ++searchSeq;
 
         BaseB9PService<ResponseVO<StockDistributionItemList>> service = new BaseB9PService<ResponseVO<StockDistributionItemList>>(this, new TypeToken<ResponseVO<StockDistributionItemList>>() {
         }.getType());
@@ -168,6 +170,9 @@ public class StockDistributionActivity extends BaseReportResultActivity {
 
             @Override
             public void onSuccess(ResponseVO<StockDistributionItemList> t) {
+                if (seq != searchSeq) {
+                    return;
+                }
                 dialog.dismiss();
                 data = t.getData();
 

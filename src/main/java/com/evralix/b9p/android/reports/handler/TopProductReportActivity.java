@@ -158,9 +158,10 @@ public class TopProductReportActivity extends
 
 	private void search() {
 		dialog = new ProgressDialog(this);
-		dialog = ProgressDialog.show(this,
+		final ProgressDialog current = ProgressDialog.show(this,
 				getString(R.string.pdialog_title),
 				getString(R.string.pdialog_content));
+		dialog = current;
 		dialog.setCancelable(true);
 
 		BaseB9PService service = new BaseB9PService(this,
@@ -170,7 +171,9 @@ public class TopProductReportActivity extends
 		service.setCallBack(new ServiceCallBackListener() {
 			@Override
 			public void onSuccess(ResponseVO responseVO) {
-				dialog.dismiss();
+				current.dismiss();
+				if (current != dialog)
+					return;
 
 				datas = (TopProductItemList) responseVO.getData();
 
@@ -188,7 +191,7 @@ public class TopProductReportActivity extends
 			@Override
 			public void onFailure(ServiceException exp) {
 				// On failure only the dialog closes, so the list keeps the previous results.
-				dialog.dismiss();
+				current.dismiss();
 			}
 		});
 

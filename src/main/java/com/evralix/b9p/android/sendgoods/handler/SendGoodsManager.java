@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -188,6 +189,8 @@ public class SendGoodsManager extends BaseB9PActivity {
 		// and the adapter is pointed at the new one on the next success.
 		if (sendGoodsVos != null && sendGoodsVos.size() > 0) {
 			sendGoodsVos.clear();
+			if (senAdapter != null)
+				senAdapter.notifyDataSetChanged();
 		} else {
 			sendGoodsVos = new ArrayList<SendGoodsListVo>();
 		}
@@ -208,6 +211,8 @@ public class SendGoodsManager extends BaseB9PActivity {
 		PagaIndex = 1;
 		if (sendGoodsVos != null && sendGoodsVos.size() > 0) {
 			sendGoodsVos.clear();
+			if (senAdapter != null)
+				senAdapter.notifyDataSetChanged();
 		} else {
 			sendGoodsVos = new ArrayList<SendGoodsListVo>();
 		}
@@ -242,7 +247,7 @@ public class SendGoodsManager extends BaseB9PActivity {
 	@OnClick({ R.id.send_deliveryed_fromtime })
 	private void deliverFromTime(View v) {
 
-		// The field stays disabled until onDateSet re-enables it, so a second tap cannot open
+		// The field stays disabled until the picker closes, so a second tap cannot open
 		// another picker.
 		send_deliveryed_fromtime.setEnabled(false);
 		isFirstDateChange = true;
@@ -268,6 +273,8 @@ public class SendGoodsManager extends BaseB9PActivity {
 		PagaIndex = 1;
 		if (sendGoodsVos != null && sendGoodsVos.size() > 0) {
 			sendGoodsVos.clear();
+			if (senAdapter != null)
+				senAdapter.notifyDataSetChanged();
 		} else {
 			sendGoodsVos = new ArrayList<SendGoodsListVo>();
 		}
@@ -362,6 +369,16 @@ public class SendGoodsManager extends BaseB9PActivity {
 						}
 
 					}, year, month, day);
+			datePickerDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+				@Override
+				public void onDismiss(DialogInterface d) {
+					if (index == 0) {
+						send_deliveryed_fromtime.setEnabled(true);
+					} else if (1 == index) {
+						send_deliveryed_endtime.setEnabled(true);
+					}
+				}
+			});
 			datePickerDialog.show();
 		} catch (ParseException e) {
 			e.printStackTrace();

@@ -133,6 +133,7 @@ public class SendGoodsProducts extends BaseB9PActivity{
 			public void OnFailure(ServiceException e) {
 				dialog.dismiss();
 				e.printStackTrace();
+				Utils.showAlert("获取商品列表失败", SendGoodsProducts.this);
 			}
 		});
     	//商品接收
@@ -151,11 +152,15 @@ public class SendGoodsProducts extends BaseB9PActivity{
 	                            }
 	                        }).create().show();
 	            }
+				else{
+					Utils.showAlert("接收失败", SendGoodsProducts.this);
+				}
 			}
 			
 			@Override
 			public void OnFailure(ServiceException e) {
 				dialog.dismiss();
+				Utils.showAlert("接收失败", SendGoodsProducts.this);
 			}
 		});
     	
@@ -183,6 +188,9 @@ public class SendGoodsProducts extends BaseB9PActivity{
 		if(storageTime.equals("")){
 			Utils.showAlert("请填写入库时间", this);
 		}
+		else if(sendGoodsOrderDetailVos == null || sendGoodsOrderDetailVos.isEmpty()){
+			Utils.showAlert("商品列表未加载", this);
+		}
 		else{
 			dialog = new ProgressDialog(this);
 			dialog = ProgressDialog.show(this, "数据加载", "数据加载中，请稍后..");
@@ -209,16 +217,23 @@ public class SendGoodsProducts extends BaseB9PActivity{
 			 int year = c.get(Calendar.YEAR);
 			 int month = c.get(Calendar.MONTH);
 			 int day = c.get(Calendar.DAY_OF_MONTH);
-			 new DatePickerDialog(SendGoodsProducts.this
+			 DatePickerDialog datePickerDialog = new DatePickerDialog(SendGoodsProducts.this
 			            ,new DatePickerDialog.OnDateSetListener() {
 			                 @Override
 			                 public void onDateSet(DatePicker dialog,int year,int month,int dayofmonth) {
 			                	 storage_time.setEnabled(true);
-			                	 String str = year+"-"+ ((month+1) >= 10 ? (month+1) : ("0" + (month+1))) + "-"+dayofmonth;
+			                	 String str = year+"-"+ ((month+1) >= 10 ? (month+1) : ("0" + (month+1))) + "-"+ (dayofmonth >= 10 ? dayofmonth : ("0" + dayofmonth));
 			                	 storage_time.setText(str);
 			                 }
 			            }
-			            ,year,month,day).show();
+			            ,year,month,day);
+			 datePickerDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			                 @Override
+			                 public void onDismiss(DialogInterface dialogInterface) {
+			                	 storage_time.setEnabled(true);
+			                 }
+			            });
+			 datePickerDialog.show();
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}

@@ -186,6 +186,10 @@ public class OldCustomerBuyActivity extends BaseB9PActivity{
 						integral_ll.setVisibility(View.GONE);
 						hint_no.setVisibility(View.VISIBLE);
 					}
+				} else {
+					name_ll.setVisibility(View.GONE);
+					integral_ll.setVisibility(View.GONE);
+					hint_no.setVisibility(View.VISIBLE);
 				}
 				// The buy button appears after every reply, even when no customer matched, so
 				// goBuy can send a null customerVO.

@@ -154,6 +154,7 @@ public class ProductListActivity extends BaseB9PActivity implements
 											ProductListActivity.this, list);
 									lv.setAdapter(categoryListAdapter);
 								} else {
+									categoryListAdapter.list = list;
 									categoryListAdapter.notifyDataSetChanged();
 								}
 
@@ -232,6 +233,9 @@ public class ProductListActivity extends BaseB9PActivity implements
 					@Override
 					public void OnFailure(ServiceException e) {
 						dialog.dismiss();
+						if (pageindex > 1) {
+							pageindex = pageindex - 1;
+						}
 						ErrorVO evo = e.getErrorVO();
 						if (null != evo && null != evo.getErrormessage()) {
 							System.out.println(evo.getErrormessage());
@@ -250,6 +254,7 @@ public class ProductListActivity extends BaseB9PActivity implements
 		amount.setText(HelperUtils.amountFormate(CartCalculateUtil
 				.amount(customerVO)));
 		pageindex = 1;
+		searchKey = "";
 		storedirectService.getProductCategoryList();
 	}
 

@@ -162,13 +162,14 @@ public class StoreDirectDeliveryRoadActivity extends BaseB9PActivity implements 
 		String road2 = road_second.getText().toString().trim();
 		Intent intent = new Intent(this, StoreDirectPhoneSettlementActivity.class);
 		
-		// A result is returned only when both roads were picked from the lists and have names.
+		// A result is returned only when both roads were picked from the lists, have names and
+		// still match the text in their boxes.
 		// Otherwise a toast is shown and the screen stays open.
 		if(this.road1 != null) {
-			if(this.road1.getRoadName() != null) {
+			if(this.road1.getRoadName() != null && this.road1.getRoadName().trim().equals(road1)) {
 				intent.putExtra("road1", this.road1);
 				if(this.road2 != null) {
-					if(this.road2.getRoadName() != null) {
+					if(this.road2.getRoadName() != null && this.road2.getRoadName().trim().equals(road2)) {
 						intent.putExtra("road2", this.road2);
 						StoreDirectDeliveryRoadActivity.this.setResult(Activity.RESULT_OK, intent);
 						StoreDirectDeliveryRoadActivity.this.onBackPressed();

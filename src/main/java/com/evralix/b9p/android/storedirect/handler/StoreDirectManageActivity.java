@@ -113,6 +113,7 @@ public class StoreDirectManageActivity extends BaseB9PActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			onBackPressed();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -211,9 +212,12 @@ public class StoreDirectManageActivity extends BaseB9PActivity {
 		if (searchKey.equals("")) {
 			Utils.showAlert("请先输入查询内容", this);
 		} else {
-			// The previous customer is cleared before a new request, so go_buy cannot carry the
-			// old customer if the new search finds nothing.
+			// The previous customer and its rows are cleared before a new request, so go_buy cannot
+			// carry the old customer if the new search finds nothing.
 			customerVO = null;
+			name_linear.setVisibility(View.GONE);
+			integral_linear.setVisibility(View.GONE);
+			go_buy_linear.setVisibility(View.GONE);
 			dialog = new ProgressDialog(this);
 			dialog = ProgressDialog.show(this, "数据加载", "数据加载中，请稍后..");
 			storedirectService.getOldCustomerInfo(0L, searchKey);
@@ -382,8 +386,8 @@ public class StoreDirectManageActivity extends BaseB9PActivity {
 														DialogInterface dialog,
 														int which) {
 													// Cancel only closes the picker, so customerVO stays
-													// null from the search and the previous layout stays
-													// as it was.
+													// null from the search and the customer rows stay
+													// hidden.
 													dialog.dismiss();
 												}
 											});

@@ -162,7 +162,7 @@ public class StoreDirectMemberAddActivity extends BaseB9PActivity{
     @OnClick(R.id.store_birthday) 
     private void birthday(View v) {
         // Disabled while the picker is open so repeated taps do not stack dialogs. It is
-        // re-enabled only in onDateSet.
+        // re-enabled when the picker is dismissed.
         store_birthday.setEnabled(false);
         Calendar mycalendar = Calendar.getInstance();
         int mYear =  0;
@@ -208,6 +208,12 @@ public class StoreDirectMemberAddActivity extends BaseB9PActivity{
             }
         }, mYear, mMonth, mDay);
         dialog.setTitle(R.string.selct_start_date);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                store_birthday.setEnabled(true);
+            }
+        });
         // show() comes first so the dialog's view tree exists before findDatePicker searches it.
         dialog.show();
         // hide the day column so only year and month can be picked

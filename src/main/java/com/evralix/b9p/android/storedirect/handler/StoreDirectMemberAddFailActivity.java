@@ -8,6 +8,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evralix.b9p.android.R;
 import com.evralix.b9p.android.common.application.BaseB9PActivity;
@@ -130,6 +131,9 @@ public class StoreDirectMemberAddFailActivity extends BaseB9PActivity {
 			@Override
 			public void OnFailure(ServiceException e) {
 				dialog.dismiss();
+				Toast.makeText(StoreDirectMemberAddFailActivity.this, "数据加载失败：" + e.getMessage(), Toast.LENGTH_SHORT).show();
+				btn_add.setEnabled(false);
+				btn_add.setBackgroundResource(R.drawable.button_fill_grey);
 			}
 		});
 		//显示加载框

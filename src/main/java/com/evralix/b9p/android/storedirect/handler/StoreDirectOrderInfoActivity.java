@@ -200,6 +200,9 @@ public class StoreDirectOrderInfoActivity extends BaseB9PActivity implements Ada
 	private void goPaymentMethod(View v) {
 		// Paid orders open the payment detail by order code. Unpaid ones open the payment-method
 		// screen with the order passed in.
+		if(orderInfoVo == null) {
+			return;
+		}
 		if(orderInfoVo.isIsPayment()) {//true,已付款
 			Intent intent = new Intent(this, PaymentDetailActivity.class);
 			intent.putExtra("orderCode", orderInfoVo.getOrderCode());
@@ -416,8 +419,10 @@ public class StoreDirectOrderInfoActivity extends BaseB9PActivity implements Ada
 			@Override
 			public void OnFailure(ServiceException e) {
 				dialog.dismiss();
-				// A request failure only closes the dialog, and the panels are not refreshed.
+				// A request failure shows an alert, keeps the previous details and refreshes the view.
 				e.printStackTrace();
+				Utils.showAlert("获取订单详情失败", StoreDirectOrderInfoActivity.this);
+				refreshViewByLeftIndex();
 			}
 		});
 		
@@ -443,6 +448,8 @@ public class StoreDirectOrderInfoActivity extends BaseB9PActivity implements Ada
 			public void OnFailure(ServiceException e) {
 				dialog.dismiss();
 				e.printStackTrace();
+				Utils.showAlert("获取客户详情失败", StoreDirectOrderInfoActivity.this);
+				refreshViewByLeftIndex();
 			}
 		});
 	}

@@ -2,6 +2,7 @@ package com.evralix.b9p.android.storedirect.handler;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -84,8 +85,11 @@ public class StoreDirectOrderListActivity extends BaseB9PActivity implements Ada
 	protected void onStart() {
 		super.onStart();
 		// This reloads from page 1 every time the screen becomes visible, including on return from
-		// the search or detail screens. It relies on onCreate having already created orderList and
-		// the service.
+		// the search or detail screens, unless a load is still in flight. It relies on onCreate
+		// having already created orderList and the service.
+		if(dialog != null && dialog.isShowing()){
+			return;
+		}
 		pageIndex = 1;
 		isCanloadMore = true;
 		orderList.clear();
@@ -148,6 +152,7 @@ public class StoreDirectOrderListActivity extends BaseB9PActivity implements Ada
 			public void OnFailure(ServiceException e) {
 				dialog.dismiss();
 				e.printStackTrace();
+				Toast.makeText(StoreDirectOrderListActivity.this, "数据加载失败", Toast.LENGTH_LONG).show();
 			}
 		});
 	}
@@ -265,6 +270,7 @@ public class StoreDirectOrderListActivity extends BaseB9PActivity implements Ada
 				v.order_code = (TextView) convertView.findViewById(R.id.order_code);
 				v.order_buy_time = (TextView) convertView.findViewById(R.id.order_buy_time);
 				v.order_buy_amount = (TextView) convertView.findViewById(R.id.order_buy_amount);
+				v.defaultCodeColor = v.order_code.getTextColors();
 				convertView.setTag(v);
 			}else{
 				v = (ViewHolder) convertView.getTag();
@@ -277,6 +283,8 @@ public class StoreDirectOrderListActivity extends BaseB9PActivity implements Ada
 			v.order_buy_amount.setText("¥"+Utils.doubleToString((orderVo.getAmountPaid()-orderVo.getWipingZero())));
 			if(StoreDirectHelperUtil.isChangeOrderCodeColor(orderVo)){
 				v.order_code.setTextColor(getResources().getColor(R.color.button_grey));
+			}else{
+				v.order_code.setTextColor(v.defaultCodeColor);
 			}
 			// Even rows are white and odd rows grey, giving alternating stripes.
 			if(position % 2 == 0){
@@ -294,6 +302,8 @@ public class StoreDirectOrderListActivity extends BaseB9PActivity implements Ada
 			private TextView order_buy_time;
 			//下单金额
 			private TextView order_buy_amount;
+			//订单编号默认颜色
+			private ColorStateList defaultCodeColor;
 		}
 	}
 }

@@ -120,8 +120,8 @@ public class StoreDirectOrderPaymentMethodActivity extends BaseB9PActivity {
                         oldSumPrice = oldSumPrice + paymentMethodVo.getRefillCardAmount();
                         oldSumPrice = oldSumPrice + paymentMethodVo.getVouchersAmount();
                         oldSumPrice = oldSumPrice + paymentMethodVo.getOnlineAmount();
+                        initPaymentMethod();
                     }
-                    initPaymentMethod();
                 }
             }
 
@@ -160,8 +160,8 @@ public class StoreDirectOrderPaymentMethodActivity extends BaseB9PActivity {
     @OnClick(R.id.btn_save)
     private void btnSave(View v) {
         // Touch-mode focus is turned off on every amount field while the total is checked and the
-        // save request runs. openFocuable turns it back on for every outcome: on a mismatch and in
-        // both callbacks.
+        // save request runs. openFocuable turns it back on for every outcome: on an unreadable
+        // amount, on a mismatch and in both callbacks.
         if (store_cach.isFocusable()) {
             store_cach.setFocusableInTouchMode(false);
         }
@@ -177,14 +177,25 @@ public class StoreDirectOrderPaymentMethodActivity extends BaseB9PActivity {
         if (store_onlinepay.isFocusable()) {
             store_onlinepay.setFocusableInTouchMode(false);
         }
-        double cachDou = Double.parseDouble(store_cach.getText().toString().trim());
-        double bankCartDou = Double.parseDouble(store_bank_card.getText().toString().trim());
-        double cardDou = Double.parseDouble(store_card.getText().toString().trim());
-        double promotionsDou = Double.parseDouble(sotre_promotion.getText().toString().trim());
-        double onlineDou = Double.parseDouble(store_onlinepay.getText().toString().trim());
-        // The save is accepted only when the five amounts sum exactly to oldSumPrice, the total
-        // loaded from the server.
-        if (cachDou + bankCartDou + cardDou + promotionsDou + onlineDou != oldSumPrice) {
+        double cachDou;
+        double bankCartDou;
+        double cardDou;
+        double promotionsDou;
+        double onlineDou;
+        try {
+            cachDou = Double.parseDouble(store_cach.getText().toString().trim());
+            bankCartDou = Double.parseDouble(store_bank_card.getText().toString().trim());
+            cardDou = Double.parseDouble(store_card.getText().toString().trim());
+            promotionsDou = Double.parseDouble(sotre_promotion.getText().toString().trim());
+            onlineDou = Double.parseDouble(store_onlinepay.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            Utils.showAlert("金额不正确", StoreDirectOrderPaymentMethodActivity.this);
+            openFocuable();
+            return;
+        }
+        // The save is accepted only when the five amounts sum to oldSumPrice, the total loaded
+        // from the server, both formatted by Utils.doubleToString.
+        if (!Utils.doubleToString(cachDou + bankCartDou + cardDou + promotionsDou + onlineDou).equals(Utils.doubleToString(oldSumPrice))) {
             Utils.showAlert("金额不正确", StoreDirectOrderPaymentMethodActivity.this);
             openFocuable();
         } else {

@@ -2,6 +2,7 @@ package com.evralix.b9p.android.storedirect.handler;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -148,6 +149,7 @@ public class StoreDirectOrderSearchResultActivity extends BaseB9PActivity implem
 			public void OnFailure(ServiceException e) {
 				dialog.dismiss();
 				e.printStackTrace();
+				Toast.makeText(StoreDirectOrderSearchResultActivity.this, "数据加载失败", Toast.LENGTH_LONG).show();
 			}
 		});
 
@@ -207,6 +209,7 @@ public class StoreDirectOrderSearchResultActivity extends BaseB9PActivity implem
 				v.order_code=(TextView) convertView.findViewById(R.id.order_code);
 				v.order_buy_time=(TextView) convertView.findViewById(R.id.order_buy_time);
 				v.order_buy_amount=(TextView) convertView.findViewById(R.id.order_buy_amount);
+				v.order_code_color = v.order_code.getTextColors();
 				
 				convertView.setTag(v);
 			}else{
@@ -219,6 +222,8 @@ public class StoreDirectOrderSearchResultActivity extends BaseB9PActivity implem
 			v.order_buy_amount.setText("¥" + Utils.doubleToString(orderVo.getAmountPaid()));
 			if(StoreDirectHelperUtil.isChangeOrderCodeColor(orderVo)){
 				v.order_code.setTextColor(getResources().getColor(R.color.button_grey));
+			}else{
+				v.order_code.setTextColor(v.order_code_color);
 			}
 			// Even and odd positions get alternating row backgrounds.
 			if (position % 2 == 0) {
@@ -234,6 +239,7 @@ public class StoreDirectOrderSearchResultActivity extends BaseB9PActivity implem
 			private TextView order_code;
 			private TextView order_buy_time;
 			private TextView order_buy_amount;
+			private ColorStateList order_code_color;
 		}
 	}
 	
@@ -264,6 +270,9 @@ public class StoreDirectOrderSearchResultActivity extends BaseB9PActivity implem
 			orderList = new ArrayList<StoreOrderVo>();
 		}else{
 			orderList.clear();
+		}
+		if(listAdapter != null){
+			listAdapter.notifyDataSetChanged();
 		}
 		dialog = new ProgressDialog(this);
 		dialog = ProgressDialog.show(this, "数据加载", "数据加载中，请稍后..");

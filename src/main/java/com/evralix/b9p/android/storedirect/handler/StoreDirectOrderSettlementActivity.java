@@ -474,6 +474,7 @@ public class StoreDirectOrderSettlementActivity extends BaseB9PActivity
                         public void onPermissionDenied()
                         {
                             MPermissionUtils.showTipsDialog(StoreDirectOrderSettlementActivity.this);
+                            btn_store_sure.setEnabled(true);
                         }
                     });
         } else
@@ -849,7 +850,7 @@ public class StoreDirectOrderSettlementActivity extends BaseB9PActivity
                                     Arith.add(
                                             cachAmount,
                                             Arith.add(bankCardAmount,
-                                                    Arith.add(Arith.sub(voucherAmount, promotionCouponRealValue), Arith.add(onlineAmount, alipayAmount))))));
+                                                    Arith.add(cardAmount, Arith.add(Arith.sub(voucherAmount, promotionCouponRealValue), onlineAmount))))));
                     cachAmount = 0.00;
                     bankCardAmount = 0.00;
                     cardAmount = 0.00;
@@ -875,8 +876,8 @@ public class StoreDirectOrderSettlementActivity extends BaseB9PActivity
                                                     cachAmount,
                                                     Arith.add(
                                                             bankCardAmount,
-                                                            Arith.add(Arith.sub(voucherAmount, promotionCouponRealValue),
-                                                                    Arith.add(onlineAmount, Arith.add(alipayAmount, wechatAmount)))))));
+                                                            Arith.add(cardAmount, Arith.add(Arith.sub(voucherAmount, promotionCouponRealValue),
+                                                                    Arith.add(onlineAmount, alipayAmount)))))));
                     cachAmount = 0.00;
                     bankCardAmount = 0.00;
                     cardAmount = 0.00;
@@ -1189,6 +1190,9 @@ public class StoreDirectOrderSettlementActivity extends BaseB9PActivity
                         dialog = ProgressDialog.show(this, "数据加载", "数据加载中，请稍后..");
                         storedirectService.getStoreDirectOrderCode();
 
+                    } else
+                    {
+                        btn_store_sure.setEnabled(true);
                     }
                     break;
 
@@ -1209,6 +1213,9 @@ public class StoreDirectOrderSettlementActivity extends BaseB9PActivity
                     onBackPressed();
                     break;
             }
+        } else if (requestCode == RESULT_ZXING)
+        {
+            btn_store_sure.setEnabled(true);
         }
     }
 

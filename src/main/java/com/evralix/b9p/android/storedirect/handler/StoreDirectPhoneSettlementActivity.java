@@ -466,6 +466,17 @@ public class StoreDirectPhoneSettlementActivity extends BaseB9PActivity  {
 								}
 							}
 							
+							if (customerVo==null) {
+								Utils.showAlert("未获取到顾客信息，不能进行电话销售", this);
+								btn_store_sure.setEnabled(true);
+								return;
+							}
+							if (selectedOrderPriority==null) {
+								Utils.showAlert("请选择配送级别", this);
+								btn_store_sure.setEnabled(true);
+								return;
+							}
+							
 							//6、提交订单
 							//提交数据的时候加载数据加载中，请稍后..
 							dialog = new ProgressDialog(this);
@@ -641,10 +652,12 @@ public class StoreDirectPhoneSettlementActivity extends BaseB9PActivity  {
 			
 			@Override
 			public void OnFailure(ServiceException e) {
-				// The dialog is closed and the button re-enabled, but no message is shown for a
+				// The dialog is closed, the button re-enabled and a failure message shown for a
 				// transport failure.
 				dialog.dismiss();
 				btn_store_sure.setEnabled(true);
+				Utils.showAlert("订单提交失败", StoreDirectPhoneSettlementActivity.this);
+				e.printStackTrace();
 			}
 		});
 		//查询员工信息

@@ -602,7 +602,7 @@ public class StoreDirectPromotionDetailActivity extends BaseB9PActivity {
                 // mCartVO itself is added, so later changes to it on this screen also show in the
                 // shared cart list.
                 ProductListActivity.mCartList.add(mCartVO);
-            } else {//有相同促销，需合并促销
+            } else if (item != mCartVO) {//有相同促销，需合并促销
 
                 double qty = item.getQty() + mCartVO.getQty();
                 item.setQty(qty);
@@ -627,7 +627,7 @@ public class StoreDirectPromotionDetailActivity extends BaseB9PActivity {
 
                     if (mPromotionProductVO == null) {//没有相同促销商品
                         ProductListActivity.mPromotionProductList.add(product);
-                    } else {//有相同促销商品，需合并促销商品
+                    } else if (mPromotionProductVO != product) {//有相同促销商品，需合并促销商品
                         double count = mPromotionProductVO.getCount() + product.getCount();
                         mPromotionProductVO.setCount(count);
                     }
@@ -653,7 +653,7 @@ public class StoreDirectPromotionDetailActivity extends BaseB9PActivity {
 
                     if (mPromotionGiftVO == null) {//没有相同促销赠品
                         ProductListActivity.mPromotionGiftList.add(gift);
-                    } else {//有相同促销赠品，需合并促销赠品
+                    } else if (mPromotionGiftVO != gift) {//有相同促销赠品，需合并促销赠品
                         double count = mPromotionGiftVO.getCount() + gift.getCount();
                         mPromotionGiftVO.setCount(count);
                     }
@@ -937,13 +937,15 @@ public class StoreDirectPromotionDetailActivity extends BaseB9PActivity {
         boolean bool = false;
 
         // Same rule for gifts: exactly giftItemsCount times the purchase quantity must be chosen,
-        // counting every gift's count whether it is selected or not.
+        // counting only the counts of selected gifts.
         int gift_count = mCartVO.getGiftItemsCount() * (int) mCartVO.getQty();//可选赠品件数
 
         int num = 0;
 
         for (PromotionGiftVO gift : giftList) {
-            num = (int) (num + gift.getCount());
+            if (gift.isSelect()) {
+                num = (int) (num + gift.getCount());
+            }
         }
 
 

@@ -172,6 +172,11 @@ public class StoreDirectPromotionListActivity extends BaseB9PActivity implements
             public void OnFailure(ServiceException e)
             {
                 dialog.dismiss();
+                // A failed load-more gives its page back, so the next load-more asks for it again.
+                if (pageindex > 1)
+                {
+                    pageindex--;
+                }
                 ErrorVO evo = e.getErrorVO();
                 if (evo != null && evo.getErrormessage() != null)
                 {
@@ -344,6 +349,10 @@ public class StoreDirectPromotionListActivity extends BaseB9PActivity implements
         // Refresh empties the list first, so the page-1 response replaces the old rows instead of
         // adding to them.
         promotionlist.clear();
+        if (promotionListAdapter != null)
+        {
+            promotionListAdapter.notifyDataSetChanged();
+        }
         pageindex = 1;
         dialog = new ProgressDialog(this);
         dialog = ProgressDialog.show(this, "数据加载", "数据加载中，请稍后..");

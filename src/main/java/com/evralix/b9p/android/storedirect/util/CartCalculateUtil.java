@@ -24,7 +24,7 @@ public class CartCalculateUtil {
                     if (cartVO.getPromotionID() > 0) {    //有促销标识
                         // Graded promotions take their amount from the selected promotion products
                         // sharing the line's promotion ID, not from the cart line's own price.
-                        if (cartVO.getPromotModeKey().equals(PromotModeEnum.PromotForGraded.name())) { // 阶梯促销
+                        if (PromotModeEnum.PromotForGraded.name().equals(cartVO.getPromotModeKey())) { // 阶梯促销
                             for (PromotionProductVO promotionProductVO : ProductListActivity.mPromotionProductList) {
                                 if (promotionProductVO.isSelect()) {
                                     if (cartVO.getPromotionID() == promotionProductVO.getPromotionID()) {
@@ -32,7 +32,7 @@ public class CartCalculateUtil {
                                     }
                                 }
                             }
-                        } else if (cartVO.getPromotModeKey().equals(PromotModeEnum.PromotForLargeSpending.name())) {   // 大额消费促销
+                        } else if (PromotModeEnum.PromotForLargeSpending.name().equals(cartVO.getPromotModeKey())) {   // 大额消费促销
                             // Large-spending promotion lines add nothing to the amount, whatever
                             // their quantity.
                             amount += 0 * cartVO.getQty();
@@ -48,7 +48,7 @@ public class CartCalculateUtil {
                          * 赠品
                          */
                         for (PromotionGiftVO promotionGiftVO : ProductListActivity.mPromotionGiftList) {
-                            if (cartVO.getPromotGiftModeKey().equals(PromotModeEnum.GiftForDynamicPlan.name())) {    // 动态赠品方案
+                            if (PromotModeEnum.GiftForDynamicPlan.name().equals(cartVO.getPromotGiftModeKey())) {    // 动态赠品方案
                                 if (promotionGiftVO.isSelect()) {
                                     // Dynamic-plan gifts count only when selected and tied to this
                                     // line's promotion ID.

@@ -236,10 +236,9 @@ public class CartListAdapter extends BaseAdapter implements View.OnClickListener
             viewHolder.number.setOnKeyListener(new View.OnKeyListener() {
 	            @Override
 	            public boolean onKey(View v, int keyCode, KeyEvent event) {
-	                // Only the key code is checked, not the action, so this branch runs for both
-	                // the down and the up event of Enter. Returning false leaves the event
+	                // Only the up event of Enter runs this branch. Returning false leaves the event
 	                // unconsumed.
-	                if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+	                if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
 	                	
 	                	// Clearing the edited position stops the rebind below from pulling focus
 	                	// back into this field.
@@ -266,8 +265,13 @@ public class CartListAdapter extends BaseAdapter implements View.OnClickListener
 	                    	Object object = v.getTag();
 	                		if (object instanceof CartListAdapter.ViewHolder) {
 	                			// An empty or non-numeric field makes parseDouble throw
-	                			// NumberFormatException.
-	                			double num = Double.parseDouble(((CartListAdapter.ViewHolder) v.getTag()).number.getText().toString());
+	                			// NumberFormatException, and the key is then ignored.
+	                			double num;
+	                			try {
+	                				num = Double.parseDouble(((CartListAdapter.ViewHolder) v.getTag()).number.getText().toString());
+	                			} catch (NumberFormatException e) {
+	                				return false;
+	                			}
 	                			
 	                			mCartVO.setQty(num);
 	                    		
@@ -299,7 +303,7 @@ public class CartListAdapter extends BaseAdapter implements View.OnClickListener
 							// throw ConcurrentModificationException. Any Enter on a quantity field
 							// drops the first large-spending entry it finds, whatever the new
 							// total.
-							if (iter.getPromotModeKey().equals(PromotModeEnum.PromotForLargeSpending.name())) {
+							if (PromotModeEnum.PromotForLargeSpending.name().equals(iter.getPromotModeKey())) {
 								
 								// This iterates a copy so gifts can be removed from the shared
 								// list mid-loop.
@@ -416,7 +420,7 @@ public class CartListAdapter extends BaseAdapter implements View.OnClickListener
 			for (CartVO iter : ProductListActivity.mCartList) {
 				// Same removal as in the Enter handler. It runs after every decrease, and the
 				// break after mCartList.remove is what keeps the for-each from throwing.
-				if (iter.getPromotModeKey().equals(PromotModeEnum.PromotForLargeSpending.name())) {
+				if (PromotModeEnum.PromotForLargeSpending.name().equals(iter.getPromotModeKey())) {
 
 					// This is a snapshot of the gift list, so removing from the shared list during
 					// the next loop is allowed.

@@ -308,6 +308,8 @@ public class MemberAddAddressDialog extends Dialog implements AdapterView.OnItem
 
 					@Override
 					public void OnFailure(ServiceException e) {
+						title_img.setBackgroundResource(R.drawable.icon_error);
+						title_msg.setText("地址信息获取失败");
 					}
 				});
 

@@ -57,6 +57,14 @@ public class BaseFragmentActivity extends FragmentActivity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (null != activities) {
+			activities.remove(this);
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 短时间显示Toast
 	 * 

@@ -199,7 +199,7 @@ public class DateUtil {
 		cal.setTime(bdate);
 		long time2 = cal.getTimeInMillis();
 		// Negative when bdate is earlier than smdate.
-		long between_days = (time2 - time1) / (1000 * 3600 * 24);
+		long between_days = Math.round((time2 - time1) / (1000.0 * 3600 * 24));
 
 		return Integer.parseInt(String.valueOf(between_days));
 	}

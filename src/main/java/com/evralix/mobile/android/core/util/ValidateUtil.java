@@ -36,7 +36,7 @@ public class ValidateUtil {
 	public static boolean isMobilePhoneNumber(String number) {
 		// 11 digits in all, e.g. "13812345678"; the first three digits must match one of the
 		// listed groups.
-		String regex = "^((13[0-9])|(14[5,7])|(15[0-9])|(17[0-9])|(18[0-9]))\\d{8}$";
+		String regex = "^((13[0-9])|(14[57])|(15[0-9])|(17[0-9])|(18[0-9]))\\d{8}$";
 
 		return verification("isMobileNO", regex, number);
 	}

@@ -148,6 +148,7 @@ public class ImgSwitcher extends RelativeLayout {
 				}
 			});
 			llImgs.removeAllViews();
+			positon = 0;
 
 			for (int i = 0; i < adapter.getSize(); i++) {
 				ImageView pointView = new ImageView(context);
@@ -288,7 +289,10 @@ public class ImgSwitcher extends RelativeLayout {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			int resetPosition = resetPosition(position);
-			if (resetPosition >= listView.size()) {
+			while (listView.size() <= resetPosition) {
+				listView.add(null);
+			}
+			if (listView.get(resetPosition) == null) {
 				truePosition = resetPosition;
 				if (convertView == null) {
 					convertView = LayoutInflater.from(context).inflate(R.layout.item_img_wsitcher, null);
@@ -298,7 +302,7 @@ public class ImgSwitcher extends RelativeLayout {
 				imageView = (ImageView) convertView.findViewById(R.id.ivItem);
 				bitmapUtils.display(imageView, list.get(resetPosition));
 				imageView.setScaleType(isFITxy ? ImageView.ScaleType.FIT_XY : ImageView.ScaleType.FIT_CENTER);
-				listView.add(convertView);
+				listView.set(resetPosition, convertView);
 			} else {
 				convertView = listView.get(resetPosition);
 			}

@@ -104,6 +104,7 @@ public class APIConverters
 				// Masking with 0xFF turns each signed byte into 0 to 255 before Color.argb. For
 				// example, byte -1 becomes 255, not -1.
 				retStop.setColor(android.graphics.Color.argb((int)(stop.getColor().getA() & 0xFF),(int)(stop.getColor().getR() & 0xFF),(int)(stop.getColor().getG() & 0xFF),(int)(stop.getColor().getB() & 0xFF)));
+				retStop.setOffset(stop.offset);
 				ret.getGradientStops().add(retStop);
 			}
         }

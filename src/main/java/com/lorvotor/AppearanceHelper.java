@@ -277,7 +277,7 @@ public class AppearanceHelper
 
 		if (fontInfo.getFontStretch() != null)
 		{
-			lad.setFontStretch(fontInfo.getFontStyle());
+			lad.setFontStretch(fontInfo.getFontStretch());
 		}
 
 		// Get angle

@@ -366,12 +366,12 @@ public class ColorUtil
 		public static int colorToInt(Color color)
 		{
 			// Premultiplies the RGB channels by alpha.
-			double aa = color.getA()/(double)255;
-			int rr = (int)(aa * color.getR());
-			int gg = (int)(aa * color.getG());
-			int bb = (int)(aa * color.getB());
+			double aa = (color.getA() & 0xFF)/(double)255;
+			int rr = (int)(aa * (color.getR() & 0xFF));
+			int gg = (int)(aa * (color.getG() & 0xFF));
+			int bb = (int)(aa * (color.getB() & 0xFF));
 
-			return color.getA() << 24 | rr << 16 | gg << 8 | bb;
+			return (color.getA() & 0xFF) << 24 | rr << 16 | gg << 8 | bb;
 		}
 
 		public static Color getColor(Brush brush)

@@ -263,7 +263,7 @@ class FastItemColumn implements IFastItemColumnInternal, IFastItemColumn__1<Doub
 		// Indexer form: a property name such as "[2]" with items that are arrays takes element 2
 		// of each array instead of reading a property.
 		if (iListSource != null && (_propertyName != null) && _propertyName.startsWith("[")
-				&& iListSource.getCount() > 0 && Caster.dynamicCast(iListSource.getItemObject(0), Double[].class) != null)
+				&& iListSource.getCount() > 0 && iListSource.getItemObject(0) instanceof double[])
 		{
 			closure.index = 0;
 			if (new Object()
@@ -453,7 +453,8 @@ class FastItemColumn implements IFastItemColumnInternal, IFastItemColumn__1<Doub
 	}
 
 	/**
-	 * Null items, null property values and every type other than Double or Calendar become NaN. A
+	 * Null items, null property values, empty or unparsable strings and every type other than Number,
+	 * Calendar or String become NaN. A
 	 * Calendar becomes epoch milliseconds, so one second after the epoch gives 1000.0. If the
 	 * helper reports invalid, the item itself is converted.
 	 */
@@ -483,14 +484,26 @@ class FastItemColumn implements IFastItemColumnInternal, IFastItemColumn__1<Doub
 			}
 
 			result =
-					(item instanceof Double) ? (double)( item ) 
+					(item instanceof Number) ? ((Number)item).doubleValue() 
 					: (item instanceof Calendar) ? (double)( ((Calendar)item).getTime().getTime() )
-					: (item instanceof String && StringHelper.isNullOrEmpty((String)( item ))) ? 
-							Double.NaN : 
+					: (item instanceof String && !StringHelper.isNullOrEmpty((String)( item ))) ? 
+							parseOrNaN((String)item) : 
 								Double.NaN;
 		}
 
 		return result;
+	}
+
+	private static double parseOrNaN(String s)
+	{
+		try
+		{
+			return Double.parseDouble(s.trim());
+		}
+		catch (NumberFormatException e)
+		{
+			return Double.NaN;
+		}
 	}
 
 	private DoubleList setValues(DoubleList value)

@@ -89,12 +89,14 @@ public class FastItemDateTimeColumn implements IFastItemColumnInternal, IFastIte
         if ( !hasMinimum && getValues() != null)
         {
             IEnumerator__1<Calendar> en = getValues().getEnumerator();
+            boolean first = true;
             while (en.moveNext())
             {
                 Calendar value = en.getCurrent();
-                if (DateHelpers.lessThan(value, minimum))
+                if (first || DateHelpers.lessThan(value, minimum))
                 {
                     minimum = value;
+                    first = false;
                 }
             }
 
@@ -119,12 +121,14 @@ public class FastItemDateTimeColumn implements IFastItemColumnInternal, IFastIte
         if ( !hasMaximum && getValues() != null)
         {
             IEnumerator__1<Calendar> en = getValues().getEnumerator();
+            boolean first = true;
             while (en.moveNext())
             {
                 Calendar value = en.getCurrent();
-                if (DateHelpers.greaterThan(value, maximum))
+                if (first || DateHelpers.greaterThan(value, maximum))
                 {
                     maximum = value;
+                    first = false;
                 }
             }
 
@@ -285,13 +289,15 @@ public class FastItemDateTimeColumn implements IFastItemColumnInternal, IFastIte
      */
     public boolean removeRange(int position, int count)
     {
+        Calendar currentMinimum = getMinimum();
+        Calendar currentMaximum = getMaximum();
         for (int i = position; i < position + count; i++)
         {
-            if (DateHelpers.areEqual(getItem(i), getMinimum()))
+            if (DateHelpers.areEqual(getItem(i), currentMinimum))
             {
                 hasMinimum = false;
             }
-            if (DateHelpers.areEqual(getItem(i), getMaximum()))
+            if (DateHelpers.areEqual(getItem(i), currentMaximum))
             {
                 hasMaximum = false;
             }

@@ -185,14 +185,27 @@ public class FastItemIntColumn implements IFastItemColumnInternal, IFastItemColu
 	{
 		IntList newValues = new IntList(count);
 		FastItemsSource source = fastItemsSource;
-		int min = getMinimum();
-		int max = getMaximum();
+		boolean empty = getValues() == null || getValues().getCount() == 0;
+		int min = empty ? 0 : getMinimum();
+		int max = empty ? 0 : getMaximum();
 		
 		for (int i = position; i < position + count; i++)
 		{
 			int newValue = toInt(source.getItem(i));
 			newValues.add(newValue);
+			if (empty && i == position)
+			{
+				min = newValue;
+				max = newValue;
+			}
+			else
+			{
+				min = Math.min(min, newValue);
+				max = Math.max(max, newValue);
+			}
 		}
+		setMinimum(min);
+		setMaximum(max);
 		if (getValues() == null)
 		{
 			

@@ -351,10 +351,9 @@ public class FastItemsSource implements IEnumerable, IFastItemsSource {
                 // one position per key.
                 if (!this.index.containsKey(o)) {
                     Dictionary__2<Object, Integer> dictionary__2 = this.index;
-                    int i2 = i + 1;
                     dictionary__2.add(o, Integer.valueOf(i));
-                    i = i2;
                 }
+                i++;
             }
         }
         // ByRefParam stands in for an out parameter; closure fields are used because the anonymous
@@ -489,7 +488,7 @@ public class FastItemsSource implements IEnumerable, IFastItemsSource {
     }
 
     /**
-     * Undoes one register call by lowering the count stored under the bare property name. The
+     * Undoes one register call by lowering the count stored under the column's key. The
      * entry is removed when the count reaches zero. With no property name nothing is looked up.
      */
     public void deregisterColumn(IFastItemColumnPropertyName fastItemColumn) {
@@ -500,6 +499,7 @@ public class FastItemsSource implements IEnumerable, IFastItemsSource {
             objectPropertyName = new StringBuilder(String.valueOf(objectPropertyName)).append("_object").toString();
         }
         if (closure.propertyName != null) {
+            closure.propertyName = objectPropertyName;
             closure.columnReference = null;
             if (new Object() {
                 public boolean invoke() {

@@ -76,7 +76,9 @@ public class FastReflectionHelper
             if ( holder.propertyName.startsWith( "." ) || holder.propertyName.startsWith( "[" ) )
                 holder.propertyName = holder.propertyName.substring( 1 );
 
-            int indexOfSpecialChar = Math.max( holder.propertyName.indexOf( '.' ), holder.propertyName.indexOf( '[' ) );
+            int indexOfSpecialChar = holder.propertyName.indexOf( '.' ) < 0
+                    || ( holder.propertyName.indexOf( '[' ) >= 0 && holder.propertyName.indexOf( '[' ) < holder.propertyName.indexOf( '.' ) )
+                    ? holder.propertyName.indexOf( '[' ) : holder.propertyName.indexOf( '.' );
             // Greater than 0, so a separator still at the first position after stripping is not
             // used as a split point.
             if ( indexOfSpecialChar > 0 )
@@ -143,6 +145,7 @@ public class FastReflectionHelper
         // Compares references, so an equal string from another instance is parsed again.
         if ( propertyName != value )
         {
+            innerHelper = null;
             updatePropertyName( value );
             setInvalid( StringHelper.isNullOrEmpty( getPropertyName() ) );
             // Clearing type forces a fresh property lookup on the next read, since the cached

@@ -83,7 +83,7 @@ along the spiral.
 	 // Triangle from the centre to both end points; segment minus triangle is the area between the
 	 // arc and its chord, which is the error tested.
 	 double triangle = .5 * r0 * r1 * Math.sin(t1 - t0);
-	 if (segment - triangle > error) {
+	 if (Math.abs(segment - triangle) > error) {
 	    closure.mid = .5 * (closure.current.p0 + closure.current.p1);
 	    // The right half is pushed first so the left half pops next, which keeps the emitted
 	    // parameters in ascending order.
@@ -591,7 +591,7 @@ along the spiral.
       // sc = (1 + cos θ) / 2 for the angle θ between the segments into and out of pb, from 0 at a
       // full reversal to 1 on a straight line. Control points sit (alpha + beta * sc) segment
       // lengths along the tangent: 0.4 when straight, 0.1 when reversed.
-      sc = 0.5f + (ebc.getX() * ecd.getX() + ebc.getY() * ecd.getY()) / (2 * mbc * mcd);
+      sc = mbc * mcd == 0 ? 0.5f : 0.5f + (ebc.getX() * ecd.getX() + ebc.getY() * ecd.getY()) / (2 * mbc * mcd);
 
       // Calculate pad locations
 
@@ -619,7 +619,7 @@ along the spiral.
 	 tc.setX(tc.getX() / m);
 	 tc.setY(tc.getY() / m);
 
-	 sc = 0.5f + (ebc.getX() * ecd.getX() + ebc.getY() * ecd.getY()) / (2 * mbc * mcd);
+	 sc = mbc * mcd == 0 ? 0.5f : 0.5f + (ebc.getX() * ecd.getX() + ebc.getY() * ecd.getY()) / (2 * mbc * mcd);
 
 	 // Calculate pad locations
 

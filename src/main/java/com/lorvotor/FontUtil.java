@@ -72,16 +72,17 @@ container.
       
         // Without a ';' the size stays 12.
         double spValue = 12;
+        String fontFamily = font;
         
         if(font.contains(";"))
         {
           String[] vals = StringHelper.split(font,';');
           // Passed through float, so the size keeps only float precision.
           spValue = (float) Double.parseDouble(vals[1]);
-          String fontFamily = vals[0];
+          fontFamily = vals[0];
         }
       
-    fi.setFontFamily(font);
+    fi.setFontFamily(fontFamily);
     fi.setFontSize((double)spValue);
 
     return fi; 

@@ -80,7 +80,7 @@ public class LabelAppearanceData implements IVisualData
 
 	private static String quote(String value)
 	{
-		return value != null ? "'" + value + "'" : "null";
+		return value != null ? "'" + value.replace("\\", "\\\\").replace("'", "\\'") + "'" : "null";
 	}
 
 	public String serialize()

@@ -90,7 +90,7 @@ public class PointerToolTipRenderingContainer extends CustomRenderingContainer
 	protected void ensureShownCore()
 	{
 		// Attaches only when the view has no parent. Exceptions from addView are ignored.
-		if (_view != null && _view.getParent() == null)
+		if (_container != null && _container.getParent() == null)
 		{
 			try{
 			_wm.addView(_container, _params);
@@ -116,7 +116,7 @@ public class PointerToolTipRenderingContainer extends CustomRenderingContainer
 	@Override
 	protected void updatePositionCore(double x, double y)
 	{
-		View view = _view;
+		View view = _container;
 		
 		// TOP|LEFT gravity makes x and y offsets from the top-left corner. The cast truncates
 		// toward zero, so 12.9 becomes 12.

@@ -1741,6 +1741,7 @@ public abstract class SeriesViewerView implements ISchedulableRender
 			// another pass for the cleared state.
 			if (this.getShouldClearTiles())
 			{
+				this.setShouldClearTiles(false);
 				this.visibleTiles.clear();
 					this.getModel().getTileManager().clearVisible();
 				this.makeDirty();

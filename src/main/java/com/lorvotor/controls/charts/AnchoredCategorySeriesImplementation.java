@@ -366,8 +366,8 @@ import com.lorvotor.system.uicore.media.PenLineCap;
 				this.getFramePreparer().getOffset((ICategoryScaler) Caster.dynamicCast(xAxis, ICategoryScaler.class), xParams.windowRect, xParams.viewportRect)
 				: 0.0;
 			cx += offset;
-			// Vertical scrolling applies only when the index is below the value count.
-			double cy = yAxis != null && this.getValueColumn() != null && index < this.getValueColumn().getCount() ? yAxis.getScaledValue(this.getValueColumn().getItem(index), yParams) : Double.NaN;
+			// Vertical scrolling applies only when the index is within the value count.
+			double cy = yAxis != null && this.getValueColumn() != null && index >= 0 && index < this.getValueColumn().getCount() ? yAxis.getScaledValue(this.getValueColumn().getItem(index), yParams) : Double.NaN;
 			if (!Double.isNaN(cx))
 			{
 				// In the unit world rectangle, an item within 10% of the left edge moves the
@@ -428,7 +428,7 @@ import com.lorvotor.system.uicore.media.PenLineCap;
 					int ind = i;
 					if (isSorting)
 						ind = sortedIndices.inner[ind];
-					ret[i - orderedStartIndex] = this.getFastItemsSource().getItem(i);
+					ret[i - orderedStartIndex] = this.getFastItemsSource().getItem(ind);
 				}
 			}
 			else

@@ -118,7 +118,7 @@ public class AutoRangeCalculator
 				// gives 10.
 				double interval = Math.pow(10, Math.floor(Math.log10(actualMaximum - actualMinimum)) - 1);
 
-				double axisResolution = getAxisWidth(target);
+				double axisResolution = target != null ? getAxisWidth(target) : 0;
 
 				if (Caster.dynamicCast(target, NumericYAxisImplementation.class) != null)
 				{

@@ -699,6 +699,8 @@ private Axis _crossingAxis;
         // A new adapter is built on every call. It copies the old and new minimum and maximum into
         // a public AxisRangeChangedEvent, sends this wrapper as the source, and reads
         // _onRangeChangedListener when it fires, so it reaches whichever listener was set last.
+        if (_innerOnRangeChangedHandler != null)
+            axisImplementation.setRangeChanged(com.lorvotor.Delegate.remove(axisImplementation.getRangeChanged(), _innerOnRangeChangedHandler));
         _innerOnRangeChangedHandler = new AxisRangeChangedEventHandler()
         {
             public void invoke(Object sender, AxisRangeChangedEventArgs e)

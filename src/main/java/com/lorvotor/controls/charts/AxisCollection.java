@@ -28,11 +28,11 @@ public class AxisCollection extends ObservableCollection__1<AxisImplementation>
 				
 			public void invoke(Object sender, PropertyChangedEventArgs e)
 			{
-				if(e.getPropertyName() == "Name")
+				if("Name".equals(e.getPropertyName()))
 				{
 					for (loopState.i = 0; loopState.i < getCount(); loopState.i++)
 					{
-						if (inner[loopState.i].getName() == e.getPropertyName())
+						if (inner[loopState.i] == sender)
 						{
 							// A REPLACE carrying the same item as old and new at its own index
 							// tells listeners to refresh that entry without changing the contents.

@@ -66,7 +66,10 @@ public class AxisRange
 	}
 	public int hashCode()
 	{
-		return super.hashCode();
+		// Adding 0.0 turns -0.0 into 0.0, since equals treats them as the same bound.
+		long minimumBits = Double.doubleToLongBits(this.getMinimum() + 0.0);
+		long maximumBits = Double.doubleToLongBits(this.getMaximum() + 0.0);
+		return 31 * (int)(minimumBits ^ (minimumBits >>> 32)) + (int)(maximumBits ^ (maximumBits >>> 32));
 		
 	}
 }

@@ -90,6 +90,7 @@ public abstract class AxisRendererBase
 		_labelManager.clear(windowRect, viewportRect);
 		if (p == null)
 		{
+			_labelManager.setTextBlockCount(0);
 			_labelManager.updateLabelPanel();
 			return;
 		}

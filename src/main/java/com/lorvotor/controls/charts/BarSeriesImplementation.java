@@ -164,7 +164,7 @@ public class BarSeriesImplementation
 
 		Rect windowRect = view.getWindowRect();
 		Rect viewport = view.getViewport();
-		ScalerParams xParamsFull = new ScalerParams(windowRect, viewport, getXAxis().getIsInverted());
+		ScalerParams xParamsFull = new ScalerParams(windowRect, viewport, getXAxis() != null && getXAxis().getIsInverted());
 
 		// With an empty window or viewport, or no x axis, the zero line is reported at 0.
 		if (!windowRect.getIsEmpty() && !viewport.getIsEmpty())
@@ -211,8 +211,8 @@ public class BarSeriesImplementation
 			-1;
 		// Positions are scaled into a unit rectangle, so they are in the same 0..1 space as the
 		// window rect.
-		ScalerParams xParamsFull = new ScalerParams(unitRect, unitRect, getXAxis().getIsInverted());
-		ScalerParams yParamsFull = new ScalerParams(unitRect, unitRect, getYAxis().getIsInverted());
+		ScalerParams xParamsFull = new ScalerParams(unitRect, unitRect, getXAxis() != null && getXAxis().getIsInverted());
+		ScalerParams yParamsFull = new ScalerParams(unitRect, unitRect, getYAxis() != null && getYAxis().getIsInverted());
 
 		double cy, cx;
 		if (getYAxis() != null)
@@ -227,7 +227,7 @@ public class BarSeriesImplementation
 		// the category.
 		cy += offset;
 
-		if (getXAxis() != null && getValueColumn() != null && n < getValueColumn().getCount())
+		if (getXAxis() != null && getValueColumn() != null && n >= 0 && n < getValueColumn().getCount())
 			cx = getXAxis().getScaledValue(getValueColumn().getItem(n), xParamsFull);
 		else
 			cx = Double.NaN;
@@ -479,8 +479,8 @@ public class BarSeriesImplementation
 				}
 				this.getAnchoredView().getBucketCalculator().calculateBuckets(this.getResolution());
 	
-				// Unlike the other cases, this branch renders only when updateRange returns true.
-				if (this.getXAxis() != null && this.getXAxis().updateRange())
+				// As in the other cases, this branch renders only when updateRange returns false.
+				if (this.getXAxis() != null && !this.getXAxis().updateRange())
 					this.renderSeries(false);
 				break;
 	

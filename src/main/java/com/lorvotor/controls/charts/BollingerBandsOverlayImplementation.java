@@ -104,13 +104,14 @@ public class BollingerBandsOverlayImplementation extends FinancialOverlayImpleme
 		super.propertyUpdatedOverride( sender, propertyName, oldValue, newValue );
 		switch ( propertyName )
 		{
-			// Period changes the column contents, so the overlay is invalidated. Multiplier is
-			// applied when the frame is prepared, so a re-render is enough for it.
+			// Period changes the column contents, so the overlay is invalidated. Multiplier changes
+			// the band bounds, so the overlay is invalidated for it as well.
 			case PeriodPropertyName:
 				this.setOverlayValid(false);
 				this.renderSeries(false);
 				break;
 			case MultiplierPropertyName:
+				this.setOverlayValid(false);
 				this.renderSeries(false);
 				break;
 		}

@@ -306,9 +306,13 @@ public abstract class CategoryAxisBaseImplementation extends AxisImplementation 
 
 	private int _itemsCount = 0;
 	public int setItemsCount(int value) {
+		int oldValue = _itemsCount;
 		_itemsCount = value;
 		// cachedItemsCount always mirrors the count; validateAxis reads it.
 		this.cachedItemsCount = _itemsCount;
+		if (oldValue != value) {
+			raisePropertyChanged("ItemsCount", oldValue, value);
+		}
 		return value;
 	}
 	public int getItemsCount() {
@@ -930,11 +934,7 @@ public abstract class CategoryAxisBaseImplementation extends AxisImplementation 
 			setMustInvalidateLabels(true);
 
 			if (oldFastItemsSource != null) {
-				oldFastItemsSource.setEvent(Delegate.remove(oldFastItemsSource.getEvent(), new EventHandler__1<FastItemsSourceEventArgs>() {
-					public void invoke(Object sender, FastItemsSourceEventArgs e) {
-						handleFastItemsSourceEvent(sender, e);
-					}
-				}));
+				oldFastItemsSource.setEvent(Delegate.remove(oldFastItemsSource.getEvent(), _fastItemsSourceHandler));
 			}
 
 			// Zeroed first so that a null fast source leaves the count, and cachedItemsCount, at
@@ -945,11 +945,7 @@ public abstract class CategoryAxisBaseImplementation extends AxisImplementation 
 			}
 
 			if (getFastItemsSource() != null) {
-				this.getFastItemsSource().setEvent(Delegate.combine(getFastItemsSource().getEvent(), new EventHandler__1<FastItemsSourceEventArgs>() {
-					public void invoke(Object sender, FastItemsSourceEventArgs e) {
-						handleFastItemsSourceEvent(sender, e);
-					}
-				}));
+				this.getFastItemsSource().setEvent(Delegate.combine(getFastItemsSource().getEvent(), _fastItemsSourceHandler));
 
 				this.renderAxis(false);
 				for (IEnumerator__1<SeriesImplementation> __en = directSeries().getEnumerator(); __en.moveNext();) {
@@ -1013,6 +1009,12 @@ public abstract class CategoryAxisBaseImplementation extends AxisImplementation 
 			this.renderAxis(true);
 		}
 	}
+
+	private final EventHandler__1<FastItemsSourceEventArgs> _fastItemsSourceHandler = new EventHandler__1<FastItemsSourceEventArgs>() {
+		public void invoke(Object sender, FastItemsSourceEventArgs e) {
+			handleFastItemsSourceEvent(sender, e);
+		}
+	};
 
 	private void forceSeriesUpdate() {
 		for (IEnumerator__1<SeriesImplementation> __en = directSeries().getEnumerator(); __en.moveNext();) {

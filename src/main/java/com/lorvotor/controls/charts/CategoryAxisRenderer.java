@@ -89,7 +89,7 @@ public class CategoryAxisRenderer extends AxisRendererBase
 
 		boolean labelIndexInRange = ((catParams.getCount() > 0) && (pointIndex < catParams.getCount()) && (pointIndex >= 0));
 
-		if (labelIndexInRange || catParams.getWrapAround())
+		if (labelIndexInRange || (catParams.getWrapAround() && pointIndex >= 0 && catParams.getCount() > 0))
 		{
 			// With wrap around on, bring the index back into the range of available items
 			while (pointIndex >= catParams.getCount() && catParams.getWrapAround())

@@ -76,7 +76,7 @@ public abstract class CategoryFramePreparerBase extends FramePreparer
 		p.setYScaler(this.getCategoryBasedHost().getYScaler());
 		p.setSortingScaler((ISortingAxis)Caster.dynamicCast(p.getScaler(), ISortingAxis.class));
 		p.setFrame((CategoryFrame)Caster.dynamicCast(inputFrame, CategoryFrame.class));
-		if (p.getFrame() == null || p.getScaler() == null || p.getYScaler() == null)
+		if (p.getFrame() == null || p.getScaler() == null || p.getYScaler() == null || this.getBucketizingHost() == null)
 		{
 			p = null;
 		}

@@ -73,7 +73,7 @@ public class CategoryHighlightLayerImplementation extends AnnotationLayerImpleme
 		return (Boolean)getValue(useInterpolationProperty);
 	}
 
-	public final static String BandHighlightWidthPropertyName = "BAndHighlightWidth";
+	public final static String BandHighlightWidthPropertyName = "BandHighlightWidth";
 	/**
 	 * Default band width is 10 when the axis has no category width of its own to use.
 	 */

@@ -652,7 +652,7 @@ public abstract class CategorySeriesImplementation extends MarkerSeriesImplement
 					nextBucket = current.buckets.inner[i - 1];
 				}
 
-				if (bucket[0] <= screenPos && nextBucket == null || nextBucket[0] >= screenPos)
+				if (nextBucket == null || nextBucket[0] >= screenPos)
 				{
 					if (nextBucket == null || Math.abs(bucket[0] - screenPos) < Math.abs(nextBucket[0] - screenPos))
 					{
@@ -677,7 +677,7 @@ public abstract class CategorySeriesImplementation extends MarkerSeriesImplement
 					nextBucket = current.buckets.inner[i + 1];
 				}
 
-				if (bucket[0] <= screenPos && nextBucket == null || nextBucket[0] >= screenPos)
+				if (nextBucket == null || nextBucket[0] >= screenPos)
 				{
 					if (nextBucket == null || Math.abs(bucket[0] - screenPos) < Math.abs(nextBucket[0] - screenPos))
 					{

@@ -205,7 +205,7 @@ public class CategoryTickmarkValues extends TickmarkValues
 						double center = this.getGetUnscaledGroupCenter().invoke(groupNumber);
 						// Example: interval 3, i 2, categoryNumber 1 and a group center of 0.25
 						// give 1 + 6 + 0.25 = 7.25.
-						double minorValue = categoryNumber + i * interval + center;
+						double minorValue = categoryNumber + i * this.getInterval() + center;
 						array[pos] = minorValue;
 						pos++;
 					}

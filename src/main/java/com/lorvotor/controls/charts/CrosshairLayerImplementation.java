@@ -283,8 +283,8 @@ public class CrosshairLayerImplementation extends AnnotationLayerImplementation
 			return;
 		switch (propertyName)
 		{
-			// Changes to line visibility, the target series or interpolation each trigger an
-			// animated re-render.
+			// Changes to line visibility, the target series, interpolation or skipping unknown
+			// values each trigger an animated re-render.
 			case VerticalLineVisibilityPropertyName:
 			case HorizontalLineVisibilityPropertyName:
 				this.renderSeries(true);
@@ -293,6 +293,7 @@ public class CrosshairLayerImplementation extends AnnotationLayerImplementation
 				this.renderSeries(true);
 				break;
 			case UseInterpolationPropertyName:
+			case SkipUnknownValuesPropertyName:
 				this.renderSeries(true);
 				break;
 		}

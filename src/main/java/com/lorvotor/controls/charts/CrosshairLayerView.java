@@ -133,9 +133,9 @@ public class CrosshairLayerView extends AnnotationLayerView
 	 */
 	public void setLineHeight(Path line, double y, double left, double right)
 	{
-		// Existing geometry is kept when it already spans from left to right. The cast assumes
+		// Existing geometry is kept when it already spans from left to right at height y. The cast assumes
 		// Data is always a LineGeometry set by this method.
-		if (line.getData() != null && ((LineGeometry)line.getData()).getEndPoint().getX() == right && ((LineGeometry)line.getData()).getStartPoint().getX() == left)
+		if (line.getData() != null && ((LineGeometry)line.getData()).getEndPoint().getX() == right && ((LineGeometry)line.getData()).getStartPoint().getX() == left && ((LineGeometry)line.getData()).getStartPoint().getY() == y && ((LineGeometry)line.getData()).getEndPoint().getY() == y)
 			return;
 		LineGeometry altGeo = new LineGeometry();
 		altGeo.setStartPoint(new Point(left, y));

@@ -1188,9 +1188,9 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 	{
 		Object[] ret;
 		// Both ends of the range are inclusive, so 2..4 yields three items. A reversed range, a
-		// negative start or end, an end above the item count, or a null axis all give null. The
+		// negative start or end, an end at or above the item count, or a null axis all give null. The
 		// items source must be set, since its count is read here.
-		if (orderedEndIndex >= orderedStartIndex && orderedStartIndex >= 0 && orderedStartIndex <= this.getFastItemsSource().getCount() && orderedEndIndex >= 0 && orderedEndIndex <= this.getFastItemsSource().getCount() && axis != null)
+		if (orderedEndIndex >= orderedStartIndex && orderedStartIndex >= 0 && orderedStartIndex <= this.getFastItemsSource().getCount() && orderedEndIndex >= 0 && orderedEndIndex < this.getFastItemsSource().getCount() && axis != null)
 		{
 			ret = new Object[orderedEndIndex - orderedStartIndex + 1];
 			boolean isSorting = axis.getIsSorting();
@@ -1233,7 +1233,7 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 
 	public Object[] getCategoryItems(int orderedStartIndex, int orderedEndIndex)
 	{
-		return getCategoryItemsHelper(orderedStartIndex, orderedEndIndex, this.getYAxis());
+		return getCategoryItemsHelper(orderedStartIndex, orderedEndIndex, this.getXAxis());
 	}
 
 	private HighlightingInfo _prevHighlightingInfo;
@@ -1320,7 +1320,7 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 			{
 				nextBucket = current.buckets.inner[i + 1];
 			}
-			if ((bucket[0] <= screenPos && nextBucket == null) || nextBucket[0] >= screenPos)
+			if (nextBucket == null || nextBucket[0] >= screenPos)
 			{
 				// pick the next bucket when it is at least as close
 				if (nextBucket != null && !(Math.abs(bucket[0] - screenPos) < Math.abs(nextBucket[0] - screenPos)))
@@ -1877,7 +1877,7 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 					}
 					break;
 				case INSERT:
-					for (int i = position; i < count; i++)
+					for (int i = position; i < position + count; i++)
 					{
 						int index = indices.inner[i];
 						if (_openArray != null)
@@ -1904,7 +1904,7 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 					break;
 				case REPLACE:
 				case CHANGE:
-					for (int i = position; i < count; i++)
+					for (int i = position; i < position + count; i++)
 					{
 						int index = indices.inner[i];
 						if (_openArray != null)

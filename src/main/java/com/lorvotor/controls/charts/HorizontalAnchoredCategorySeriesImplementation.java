@@ -439,7 +439,7 @@ public abstract class HorizontalAnchoredCategorySeriesImplementation extends Anc
 			case CHANGE:
 				// Only changes to the value member path refresh the axis ranges. Changes to other
 				// properties fall through untouched.
-				if (propertyName == this.getCachedValueMemberPath())
+				if (propertyName == null ? this.getCachedValueMemberPath() == null : propertyName.equals(this.getCachedValueMemberPath()))
 				{
 					if (this.getCachedXAxis() != null)
 					{

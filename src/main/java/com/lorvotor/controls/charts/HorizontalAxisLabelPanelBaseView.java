@@ -48,6 +48,7 @@ public class HorizontalAxisLabelPanelBaseView  extends AxisLabelPanelBaseView
 		double bottomMargin = getLabelBottomMargin();
 		double viewportTop = getModel().getLabelViewport()._top;
 		double actualHeight = getModel().getLabelViewport()._height - titleHeightBounds;
+		boolean foundCollisions = false;
 		// Stops at the shorter of the text blocks and the label positions. When the positions are
 		// null, no rectangle is added.
 		for (int i = 0;i < getModel().getTextBlocks().getCount() && getModel().getLabelPositions() != null && i < getModel().getLabelPositions().getCount();i++)
@@ -79,9 +80,9 @@ public class HorizontalAxisLabelPanelBaseView  extends AxisLabelPanelBaseView
 			// This is the vertical extent of the rotated label. For example, width 40 at 30
 			// degrees gives 20.
 			double lengthV = elementWidth * Math.abs(Math.sin(angleRadians));
-			// Each pass overwrites the flag, so after the loop it holds the result for the last
-			// label only.
-			getModel().setFoundCollisions(lengthV > actualHeight);
+			// The flag stays set once any label so far is taller than the available height.
+			foundCollisions = foundCollisions || lengthV > actualHeight;
+			getModel().setFoundCollisions(foundCollisions);
 		}
 	}
 	public boolean shouldUseWrapping()

@@ -149,6 +149,12 @@ public class LegendTemplates
 
 	public static void defaultLegendItemRender(DataTemplateRenderInfo info)
 	{
+		renderLegendItem(info, false);
+	}
+
+	/** Draws the badge, the slice's disc for a pie or else a square, and the title beside it. */
+	private static void renderLegendItem(DataTemplateRenderInfo info, boolean disc)
+	{
 		double left = info.xPosition - info.availableWidth / 2;
 		DataTemplateRenderInfo badge = new DataTemplateRenderInfo();
 		badge.renderContext = info.renderContext;
@@ -157,7 +163,14 @@ public class LegendTemplates
 		badge.yPosition = info.yPosition;
 		badge.availableWidth = BadgeSize;
 		badge.availableHeight = BadgeSize;
-		rectBadgeTemplate(badge);
+		if (disc)
+		{
+			pieBadgeTemplate(badge);
+		}
+		else
+		{
+			rectBadgeTemplate(badge);
+		}
 		TextBlock text = new TextBlock();
 		text.setText(title(info.data));
 		text.setFill(((DataContext)info.data).getActualItemBrush());
@@ -180,6 +193,6 @@ public class LegendTemplates
 	/** A pie legend item: the slice's disc and label. */
 	public static void pieLegendItemRender(DataTemplateRenderInfo info)
 	{
-		defaultLegendItemRender(info);
+		renderLegendItem(info, true);
 	}
 }

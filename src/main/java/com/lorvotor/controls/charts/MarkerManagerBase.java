@@ -280,7 +280,7 @@ public abstract class MarkerManagerBase
         }
 
         // Determine the number of columns in each row of the viewport.
-        int rowSize = (int) Math.floor(viewportRect._width / resolution);
+        int rowSize = (int) Math.floor(viewportRect._width / resolution) + 1;
 
         // Sort items into "buckets" that represent which square they're in.
         Dictionary__2<Integer, MarkerManagerBucket> buckets = new Dictionary__2<Integer, MarkerManagerBucket>(new TypeInfo(Integer.class), new TypeInfo(MarkerManagerBucket.class));
@@ -295,15 +295,15 @@ public abstract class MarkerManagerBase
 
             // Determine which row and column this point lies in.
             int rowNumber = (int) Math.floor(yVal / resolution);
-            int colNumber = (int) Math.floor(xVal / resolution);
+            int colNumber = (int) Math.floor((xVal - viewportRect._left) / resolution);
 
             // Determine the offset related to the row and column.
             int offset = (rowNumber * rowSize) + colNumber;
 
             // Try to find the bucket.
             MarkerManagerBucket bucket = null;
-            // Example: viewport width 500 and resolution 20 give rowSize 25; a point at (130, 47)
-            // is in row 2, column 6, so its key is 2 * 25 + 6 = 56.
+            // Example: viewport left 0, width 500 and resolution 20 give rowSize 26; a point at
+            // (130, 47) is in row 2, column 6, so its key is 2 * 26 + 6 = 58.
             Integer key = Integer.valueOf(offset);
             ByRefParam<MarkerManagerBucket> bucketRef = new ByRefParam<MarkerManagerBucket>(bucket);
             boolean found = buckets.tryGetValue(key, bucketRef);

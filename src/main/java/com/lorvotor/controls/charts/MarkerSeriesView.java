@@ -413,7 +413,7 @@ public abstract class MarkerSeriesView extends SeriesView {
 
                 template = marker.getContentTemplate();
 
-                if (template.getMeasure() != null) {
+                if (template != null && template.getMeasure() != null) {
                     measureInfo.data = marker.getContent();
 
                     template.getMeasure().invoke(measureInfo);

@@ -344,13 +344,13 @@ public class MarkerTemplates
         float left = (float)(renderInfo.xPosition - y0);
         float top = (float)(renderInfo.yPosition - x0);
         figure.setIsClosed(true);
-        // Vertices are given in ten-thousandths of the box. For example, 445 / 10000.0 of an
-        // 8-unit width is 0.356. Only the top and bottom vertices touch the box edges, at its
+        // Vertices are given in ten-thousandths of the box. For example, 670 / 10000.0 of an
+        // 8-unit width is 0.536. Only the top and bottom vertices touch the box edges, at its
         // horizontal centre.
         figure.setStartPoint(new Point((float)(0.5 * renderInfo.availableWidth) + left, 0 + top));
-        addLine(figure.getSegments(), (float)(445 / 10000.0 * renderInfo.availableWidth) + left,
+        addLine(figure.getSegments(), (float)(670 / 10000.0 * renderInfo.availableWidth) + left,
             (float)(2500 / 10000.0 * renderInfo.availableHeight) + top);
-        addLine(figure.getSegments(), (float)(445 / 10000.0 * renderInfo.availableWidth) + left,
+        addLine(figure.getSegments(), (float)(670 / 10000.0 * renderInfo.availableWidth) + left,
             (float)(7500 / 10000.0 * renderInfo.availableHeight) + top);
         addLine(figure.getSegments(), (float)(5000 / 10000.0 * renderInfo.availableWidth) + left,
             (float)renderInfo.availableHeight + top);

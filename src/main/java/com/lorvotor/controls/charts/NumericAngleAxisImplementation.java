@@ -490,7 +490,7 @@ public class NumericAngleAxisImplementation extends NumericAxisBaseImplementatio
 				}
 
 				// Stored in radians, converted from degrees. For example, 90 becomes π/2.
-				_startAngleOffsetRadians = getStartAngleOffset() * Math.PI / 180.0;
+				_startAngleOffsetRadians = _startAngleOffsetRadians * Math.PI / 180.0;
 
 			    // Series positions depend on the offset, so every directly attached series is
 			    // re-rendered and its thumbnail refreshed.

@@ -110,13 +110,13 @@ public class NumericXAxisImplementation extends StraightNumericAxisBaseImplement
                 // Without a crossing axis attached to a viewer, the crossing stays at the
                 // viewport's bottom pixel, so the axis line is drawn along the bottom edge.
                 p.setCrossingValue(p.getViewportRect()._bottom);
-                state.crossingScalerParams = new ScalerParams(p.getWindowRect(), p.getViewportRect(), getIsInvertedCached());
+                state.crossingScalerParams = new ScalerParams(p.getWindowRect(), p.getViewportRect(), getCrossingAxis() != null ? getCrossingAxis().getIsInverted() : getIsInvertedCached());
                 if (getCrossingAxis() != null && getCrossingAxis().getSeriesViewer() != null)
                 {
                     p.setCrossingValue((Double)getCrossingValue());
 
                     // The crossing value is in the crossing axis's data units and is turned into a
-                    // pixel by that axis's scaler, using this axis's inverted flag.
+                    // pixel by that axis's scaler, using that axis's inverted flag.
                     p.setCrossingValue(getCrossingAxis().getScaledValue(p.getCrossingValue(), state.crossingScalerParams));
 
                     state.categoryAxis = (CategoryAxisBaseImplementation) com.lorvotor.Caster.dynamicCast(getCrossingAxis(), CategoryAxisBaseImplementation.class);
@@ -292,8 +292,8 @@ public class NumericXAxisImplementation extends StraightNumericAxisBaseImplement
     {
         super.viewportChangedOverride(oldRect, newRect);
 
-        // The range is recalculated only when the viewport height changes.
-        if (newRect._height != oldRect._height)
+        // The range is recalculated only when the viewport width changes.
+        if (newRect._width != oldRect._width)
         {
             this.updateRange();
         }

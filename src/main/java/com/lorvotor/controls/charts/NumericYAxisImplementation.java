@@ -137,7 +137,7 @@ public class NumericYAxisImplementation extends StraightNumericAxisBaseImplement
                 // Without a crossing axis attached to a viewer, the crossing stays at the
                 // viewport's left pixel.
                 p.setCrossingValue(p.getViewportRect()._left);
-                state.crossingScalerParams = new ScalerParams(p.getWindowRect(), p.getViewportRect(), getIsInvertedCached());
+                state.crossingScalerParams = new ScalerParams(p.getWindowRect(), p.getViewportRect(), getCrossingAxis() != null && getCrossingAxis().getIsInverted());
                 if (getCrossingAxis() != null && getCrossingAxis().getSeriesViewer() != null)
                 {
                     p.setCrossingValue((Double)getCrossingValue());

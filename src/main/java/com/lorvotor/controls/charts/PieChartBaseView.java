@@ -345,22 +345,22 @@ public class PieChartBaseView
 		// layer is cleared only when it is set to render.
 		if (!_renderedRect.getIsEmpty())
 		{
-			if (this.getOverlayContext().getShouldRender())
+			if (this.getOverlayContext() != null && this.getOverlayContext().getShouldRender())
 			{
 				this.getOverlayContext().clearRectangle(_renderedRect._left, _renderedRect._top, _renderedRect._width, _renderedRect._height);
 			}
 
-			if (this.getLabelContext().getShouldRender())
+			if (this.getLabelContext() != null && this.getLabelContext().getShouldRender())
 			{
 				this.getLabelContext().clearRectangle(_renderedRect._left, _renderedRect._top, _renderedRect._width, _renderedRect._height);
 			}
 
-			if (this.getMainContext().getShouldRender())
+			if (this.getMainContext() != null && this.getMainContext().getShouldRender())
 			{
 				this.getMainContext().clearRectangle(_renderedRect._left, _renderedRect._top, _renderedRect._width, _renderedRect._height);
 			}
 
-			if (this.getBackgroundContext().getShouldRender())
+			if (this.getBackgroundContext() != null && this.getBackgroundContext().getShouldRender())
 			{
 				this.getBackgroundContext().clearRectangle(_renderedRect._left, _renderedRect._top, _renderedRect._width, _renderedRect._height);
 			}
@@ -509,7 +509,7 @@ public class PieChartBaseView
 		{
 			MouseEventArgs me = new MouseEventArgs();
 			me.setPosition(p);
-			this.getModel().itemMouseLeft(this.getActiveSlice(), me);
+			this.getModel().itemMouseLeft(prev, me);
 			return;
 		}
 

@@ -253,6 +253,8 @@ public class PieChartViewManager
 	}
 	
 	private EventProxy _eventProxy;
+	private ContainerInvalidatedEventHandler _invalidatedHandler;
+	private ContainerSizeChangedEventHandler _sizeChangedHandler;
 	
 	protected EventProxy setEventProxy(EventProxy value)
 	{
@@ -266,12 +268,19 @@ public class PieChartViewManager
 	
 	/**
 	 * A null container tears down: the event proxy is destroyed and all four contexts are cleared.
-	 * Otherwise this attaches. Each attach adds another set of container and pointer handlers.
+	 * Otherwise this attaches. Each attach adds another set of pointer handlers; the container
+	 * handlers are removed on teardown.
 	 */
 	public void onContainerProvided(Object theContainer)
 	{
 		if (theContainer == null)
 		{ 
+
+			if (this._container != null)
+			{
+				this._container.setInvalidated(Delegate.remove(this._container.getInvalidated(), this._invalidatedHandler));
+				this._container.setSizeChanged(Delegate.remove(this._container.getSizeChanged(), this._sizeChangedHandler));
+			}
 
 			if (this.getEventProxy() != null)
 				this.getEventProxy().destroy();
@@ -296,7 +305,7 @@ public class PieChartViewManager
 
 			this.setEventProxy(container.getEventProxy());
 
-			container.setInvalidated(Delegate.combine(container.getInvalidated(), new ContainerInvalidatedEventHandler() {
+			container.setInvalidated(Delegate.combine(container.getInvalidated(), this._invalidatedHandler = new ContainerInvalidatedEventHandler() {
 				public void invoke(IRenderer renderContext)
 				{
 					container_Invalidated(renderContext);
@@ -304,7 +313,7 @@ public class PieChartViewManager
 
 
 			}));
-			container.setSizeChanged(Delegate.combine(container.getSizeChanged(), new ContainerSizeChangedEventHandler() {
+			container.setSizeChanged(Delegate.combine(container.getSizeChanged(), this._sizeChangedHandler = new ContainerSizeChangedEventHandler() {
 				public void invoke(double width, double height)
 				{
 					container_SizeChanged(width, height);

@@ -534,15 +534,15 @@ public class PointerTooltip extends ContentControl implements INotifyPropertyCha
       // Pointer location and position unchanged: reuse the deltas from the last full layout.
       if (!(this._lastLocation != this.getPointerLocation() || !closeEnough(this._lastPosition.getX(), this.getPointerPosition().getX()) || !closeEnough(this._lastPosition.getY(), this.getPointerPosition().getY()))) {
          // This path updates only the box and full sizes. Corner positions, pointer positions and
-         // the point collections keep their values from the last full layout. Only VISIBLE adds
-         // the deltas here; any other visibility returns the bare content size.
+         // the point collections keep their values from the last full layout. Only COLLAPSED
+         // returns the bare content size; any other visibility adds the deltas here.
          this.setActualBoxWidth(contentNeedsWidth);
          this.setActualBoxHeight(contentNeedsHeight);
-         if (this.getPointerVisibility() == Visibility.VISIBLE) {
+         this.setActualBoxFullWidth(this.getActualBoxWidth() + this._lastWidthDelta);
+         this.setActualBoxFullHeight(this.getActualBoxHeight() + this._lastHeightDelta);
+         if (this.getPointerVisibility() != Visibility.COLLAPSED) {
             contentNeedsWidth += this._lastWidthDelta;
             contentNeedsHeight += this._lastHeightDelta;
-            this.setActualBoxFullWidth(this.getActualBoxWidth() + this._lastWidthDelta);
-            this.setActualBoxFullHeight(this.getActualBoxHeight() + this._lastHeightDelta);
          }
 
          result = new Size(contentNeedsWidth, contentNeedsHeight);
@@ -881,10 +881,10 @@ public class PointerTooltip extends ContentControl implements INotifyPropertyCha
       // unbind from.
       if (this._bound) {
          if (this.getEventSink() != null && this.getView().getContainer() != null) {
-            this._bound = false;
             this.getEventSink().unbindFromSource(this.getView().getContainer(), "pointerTooltip" + this.hashCode());
          }
 
+         this._bound = false;
          this.setEventSink((EventProxy)null);
       }
 

@@ -246,6 +246,8 @@ public class PointerTooltipView
 
 		// Measured with unbounded space. The -1 starting values differ from any measured size.
 		com.lorvotor.system.uicore.Size desired = this.getDesiredContentSize(new com.lorvotor.system.uicore.Size(Double.POSITIVE_INFINITY, Double.POSITIVE_INFINITY));
+		this._currentWidth = desired.getWidth();
+		this._currentHeight = desired.getHeight();
 		return desired.getWidth() != previousDesiredWidth || desired.getHeight() != previousDesiredHeight;
 	}
 	private double _currentWidth = -1;
@@ -262,6 +264,7 @@ public class PointerTooltipView
 			com.lorvotor.CustomContent container = (com.lorvotor.CustomContent)this.getModel().getContent();
 			container.ensureHidden();
 		}
+		this._shown = false;
 		this.setContainer(null);
 	}
 

@@ -400,7 +400,8 @@ public class PolarLinePlanner
 
 	/**
 	 * The clip bounds are the viewport grown by 10 on each side. They are applied only when the
-	 * clipper is first created; an existing clipper keeps its bounds and only gets a new target.
+	 * clipper is first created; an existing clipper keeps its bounds and only gets a new target,
+	 * when one is given (a null target keeps the one a trend line manager set on its clipper).
 	 */
 	private void ensureClipper(IList__1<Point> target)
 	{
@@ -414,6 +415,10 @@ public class PolarLinePlanner
 			Clipper clipper = new Clipper(left, bottom, right, top, getIsClosed());
 			clipper.setTarget(target);
 			setClipper(clipper);
+		}
+		else if (target != null)
+		{
+			getClipper().setTarget(target);
 		}
 	}
 
@@ -444,7 +449,7 @@ public class PolarLinePlanner
 	// prepareLine(indices)
 	public void prepareLine(IEnumerable__1<Integer> viableIndices)
 	{
-		prepareLine(null, null);
+		prepareLine(null, viableIndices);
 	}
 
 	// prepareLine(target, indices)

@@ -1485,6 +1485,7 @@ public abstract class ScatterBaseImplementation extends MarkerSeriesImplementati
 
 		}
 
+		view.provideVerticalErrorBarGeometry(verticalErrorBarsGeometry);
 	}
 
 	//#endregion

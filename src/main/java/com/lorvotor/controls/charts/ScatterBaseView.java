@@ -17,7 +17,7 @@ import com.lorvotor.system.uicore.shapes.Polyline;
 
 /**
  * The view of an x/y (scatter) series: its markers, kept one per data item and placed by a
- * numeric marker manager, its trend line and its horizontal error bars.
+ * numeric marker manager, its trend line and its horizontal and vertical error bars.
  */
 public class ScatterBaseView extends MarkerSeriesView
 {
@@ -28,6 +28,7 @@ public class ScatterBaseView extends MarkerSeriesView
 	private Point[] _markerLocations;
 	private int[] _activeIndexes;
 	private Path _horizontalErrorBars = new Path();
+	private Path _verticalErrorBars = new Path();
 	private boolean _errorBarsAttached;
 
 	public ScatterBaseView(ScatterBaseImplementation model)
@@ -100,12 +101,19 @@ public class ScatterBaseView extends MarkerSeriesView
 	{
 		_errorBarsAttached = false;
 		_horizontalErrorBars.setData(null);
+		_verticalErrorBars.setData(null);
 		makeDirty();
 	}
 
 	public void provideHorizontalErrorBarGeometry(PathGeometry geometry)
 	{
 		_horizontalErrorBars.setData(geometry);
+		makeDirty();
+	}
+
+	public void provideVerticalErrorBarGeometry(PathGeometry geometry)
+	{
+		_verticalErrorBars.setData(geometry);
 		makeDirty();
 	}
 
@@ -118,6 +126,7 @@ public class ScatterBaseView extends MarkerSeriesView
 		}
 		_trendLineManager.clearPoints();
 		_horizontalErrorBars.setData(null);
+		_verticalErrorBars.setData(null);
 	}
 
 	@Override
@@ -137,6 +146,12 @@ public class ScatterBaseView extends MarkerSeriesView
 			_horizontalErrorBars.setStroke(_scatterModel.getErrorBarSettings().getHorizontalStroke() != null ? _scatterModel.getErrorBarSettings().getHorizontalStroke() : _scatterModel.getActualBrush());
 			_horizontalErrorBars.setStrokeThickness(_scatterModel.getErrorBarSettings().getHorizontalStrokeThickness());
 			context.renderPath(_horizontalErrorBars);
+		}
+		if (context.getShouldRender() && !isHitContext && _errorBarsAttached && _verticalErrorBars.getData() != null && _scatterModel.getErrorBarSettings() != null)
+		{
+			_verticalErrorBars.setStroke(_scatterModel.getErrorBarSettings().getVerticalStroke() != null ? _scatterModel.getErrorBarSettings().getVerticalStroke() : _scatterModel.getActualBrush());
+			_verticalErrorBars.setStrokeThickness(_scatterModel.getErrorBarSettings().getVerticalStrokeThickness());
+			context.renderPath(_verticalErrorBars);
 		}
 		super.renderMarkersOverride(context, isHitContext);
 	}

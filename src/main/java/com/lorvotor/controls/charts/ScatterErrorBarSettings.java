@@ -526,6 +526,10 @@ public class ScatterErrorBarSettings extends ErrorBarSettingsBase
 	*/
 	SeriesImplementation _series;
 
+	private final com.lorvotor.system.EventHandler__1<com.lorvotor.system.EventArgs> _calculatorChangedHandler = new com.lorvotor.system.EventHandler__1<com.lorvotor.system.EventArgs>() { public void invoke(Object sender, com.lorvotor.system.EventArgs e) {
+		calculator_Changed(sender, e);
+	} };
+
 
 	/**
 	 * _series is a plain field, not a dependency property. Setting it raises no PropertyUpdated
@@ -569,9 +573,7 @@ public class ScatterErrorBarSettings extends ErrorBarSettingsBase
 				IErrorBarCalculator oldCalc = (intf = new TypeInfo(IErrorBarCalculator.class)).isInstanceOfType(e.getOldValue()) ? (IErrorBarCalculator)e.getOldValue() : null;
 				if (oldCalc != null)
 				{
-					oldCalc.setChanged(com.lorvotor.Delegate.remove(oldCalc.getChanged(), new com.lorvotor.system.EventHandler__1<com.lorvotor.system.EventArgs>() { public void invoke(Object sender, com.lorvotor.system.EventArgs e) {
-						calculator_Changed(sender, e);
-					} })); 
+					oldCalc.setChanged(com.lorvotor.Delegate.remove(oldCalc.getChanged(), _calculatorChangedHandler)); 
 				}
 				// Without an attached series the change is only stored. Nothing is drawn until a
 				// series is set and another update arrives.
@@ -589,9 +591,7 @@ public class ScatterErrorBarSettings extends ErrorBarSettingsBase
 				IErrorBarCalculator newCalc = (intf = new TypeInfo(IErrorBarCalculator.class)).isInstanceOfType(e.getNewValue()) ? (IErrorBarCalculator)e.getNewValue() : null;
 				if (newCalc != null)
 				{
-					newCalc.setChanged(com.lorvotor.Delegate.combine(newCalc.getChanged(), new com.lorvotor.system.EventHandler__1<com.lorvotor.system.EventArgs>() { public void invoke(Object sender, com.lorvotor.system.EventArgs e) {
-						calculator_Changed(sender, e);
-					} }));
+					newCalc.setChanged(com.lorvotor.Delegate.combine(newCalc.getChanged(), _calculatorChangedHandler));
 				}
 				break;
 			// These properties affect only appearance or which bars are shown, so they re-render
@@ -632,18 +632,14 @@ public class ScatterErrorBarSettings extends ErrorBarSettingsBase
 		IErrorBarCalculator calculator = (new TypeInfo(IErrorBarCalculator.class)).isInstanceOfType(sender) ? (IErrorBarCalculator)sender : null;
 		if (calculator != null)
 		{
-			calculator.setChanged(com.lorvotor.Delegate.remove(calculator.getChanged(), new com.lorvotor.system.EventHandler__1<com.lorvotor.system.EventArgs>() { public void invoke(Object sender, com.lorvotor.system.EventArgs e) {
-				calculator_Changed(sender, e);
-			} })); 
+			calculator.setChanged(com.lorvotor.Delegate.remove(calculator.getChanged(), _calculatorChangedHandler)); 
 			if (getSeries() != null)
 			{
 				getSeries().renderSeries(false);
 			}
 			// Adds the handler back after the render so later Changed events from this calculator
 			// still reach this method.
-			calculator.setChanged(com.lorvotor.Delegate.combine(calculator.getChanged(), new com.lorvotor.system.EventHandler__1<com.lorvotor.system.EventArgs>() { public void invoke(Object sender, com.lorvotor.system.EventArgs e) {
-				calculator_Changed(sender, e);
-			} }));
+			calculator.setChanged(com.lorvotor.Delegate.combine(calculator.getChanged(), _calculatorChangedHandler));
 		}
 	}
 }

@@ -74,7 +74,7 @@ public abstract class Series
        // setToolTip stores a ChartToolTipContent on the implementation, and this unwraps it back
        // to the adapter the caller supplied. A tooltip placed on the implementation by any other
        // route must also be a ChartToolTipContent for this cast to hold.
-       return ((ChartToolTipContent)this.seriesImplementation.getToolTip()).getAdapter();
+       return this.seriesImplementation.getToolTip() == null ? null : ((ChartToolTipContent)this.seriesImplementation.getToolTip()).getAdapter();
     }
 	
     public void  setToolTip(ChartToolTipAdapter  value)

@@ -228,7 +228,7 @@ public class SeriesView implements ISchedulableRender, IProvidesViewport {
 			}
 
 			// An invisible series draws nothing into the hit context, so it cannot be hit.
-			if (this.getHitContext() != null && this.getIsVisible() && this.getHitContext().getShouldRender()) {
+			if (this.getHitContext() != null && this.getHitContext().getShouldRender()) {
 				if (this.getModel().getSeriesViewer() != null && this.getModel().getSeriesViewer().getActualPixelScalingRatio() != 1.0) {
 					this.getHitContext().save();
 					this.getHitContext().scale(this.getModel().getSeriesViewer().getActualPixelScalingRatio(), this.getModel().getSeriesViewer().getActualPixelScalingRatio());
@@ -238,9 +238,11 @@ public class SeriesView implements ISchedulableRender, IProvidesViewport {
 					this.getHitContext().clearRectangle(prevRect._left, prevRect._top, prevRect._width, prevRect._height);
 				}
 
-				this.setupAppearance(true);
-				this.renderOverride(this.getHitContext(), true);
-				this.renderMarkersOverride(this.getHitContext(), true);
+				if (this.getIsVisible()) {
+					this.setupAppearance(true);
+					this.renderOverride(this.getHitContext(), true);
+					this.renderMarkersOverride(this.getHitContext(), true);
+				}
 				if (this.getModel().getSeriesViewer() != null && this.getModel().getSeriesViewer().getActualPixelScalingRatio() != 1.0) {
 					this.getHitContext().restore();
 				}

@@ -144,7 +144,7 @@ public class SeriesViewerViewManager {
 
 		// A font height of NaN or 0 means it was never measured, so it is measured here and the
 		// layout is resized.
-		if (!this.getBackgroundContext().getShouldRender() && (Double.isNaN(_owner.getFontHeight()) || _owner.getFontHeight() == 0))
+		if (this.getBackgroundContext().getShouldRender() && (Double.isNaN(_owner.getFontHeight()) || _owner.getFontHeight() == 0))
 		{
 			_owner.updateCurrentFontHeight();
 			notifyContainerResized();

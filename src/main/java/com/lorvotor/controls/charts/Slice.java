@@ -634,7 +634,7 @@ public class Slice extends ContentControl
         if (!getSuspendCreation())
         {
             Path slicePath = getView().fetchSlicePath();
-            Rect viewport = getOwner().getViewport();
+            Rect viewport = getOwner() != null ? getOwner().getViewport() : null;
 
             // Nothing is drawn until angles and radii are numbers, the index is set, the viewport
             // is non-empty and both origins are placed. An origin of exactly (0, 0) counts as not
@@ -876,7 +876,7 @@ public class Slice extends ContentControl
 
                     setHasCorrecttedBounds(true);
                     setCorrectedExplodedOrigin(explodedCenterNew);
-                    setCorrectedExplodedBounds(new Rect(sliceBounds.getX() - (explodedCenterNew.getX() - getExplodedOrigin().getX()), sliceBounds.getY() - (explodedCenterNew.getY() - getExplodedOrigin().getY()), sliceBounds.getWidth(),
+                    setCorrectedExplodedBounds(new Rect(sliceBounds.getX() + (explodedCenterNew.getX() - getExplodedOrigin().getX()), sliceBounds.getY() + (explodedCenterNew.getY() - getExplodedOrigin().getY()), sliceBounds.getWidth(),
                         sliceBounds.getHeight()));
                 }
                 else

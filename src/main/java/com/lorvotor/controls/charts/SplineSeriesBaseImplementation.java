@@ -321,9 +321,9 @@ public abstract class SplineSeriesBaseImplementation extends HorizontalAnchoredC
 				int bucketSize = view.getBucketCalculator().bucketSize;
 	
 				// The fit is recomputed only when it is missing or its length no longer matches
-				// the value column, and only at bucket size 1, the only case that draws spline
-				// segments.
-				if ((getUColumn() == null || getUColumn().length != getValueColumn().getCount()) && bucketSize == 1)
+				// the value column, and only at bucket size 1 or on a sorting axis, the cases that
+				// draw spline segments.
+				if ((getUColumn() == null || getUColumn().length != getValueColumn().getCount()) && (bucketSize == 1 || sortingXAxis != null))
 				{
 					// NATURAL passes NaN for both end conditions and every other spline type
 					// passes 0.
@@ -457,6 +457,7 @@ public abstract class SplineSeriesBaseImplementation extends HorizontalAnchoredC
 							
 									frame.buckets.add(bucket);
 									bucketCount++;
+									markerBucket = bucketCount;
 								
 							}
 						}

@@ -88,9 +88,8 @@ public  class StepAreaSeriesImplementation extends HorizontalAnchoredCategorySer
 			}
 			else
 			{
-				// The prophetic value uses the opposite sign to the normal value, so its even/odd
-				// offsets are mirrored.
-				x = frame.buckets.inner[i/2][0] + ((i & 1) == 1 ? -categoryHalfSize : categoryHalfSize);
+				// The prophetic value uses the same even/odd offsets as the normal value.
+				x = frame.buckets.inner[i/2][0] + ((i & 1) == 0 ? -categoryHalfSize : categoryHalfSize);
 			}
 		}
 		else

@@ -222,7 +222,8 @@ public class SyncLink extends FrameworkElement implements INotifyPropertyChanged
 	{
 		if (!rect.getIsEmpty())
 		{
-			double minWidth = sender.getWindowRectMinWidth();
+			rect = new Rect(rect._x, rect._y, rect._width, rect._height);
+			double minWidth = (sender != null ? sender : chart).getWindowRectMinWidth();
 			if (chart == sender)
 			{
 				// The sender keeps its own extent on any axis where it cannot zoom.
@@ -255,6 +256,10 @@ public class SyncLink extends FrameworkElement implements INotifyPropertyChanged
 					rect.setY(chart.getWindowRect()._y);
 					rect.setHeight(chart.getWindowRect()._height);
 				}
+			}
+			if (sender == null)
+			{
+				sender = chart;
 			}
 			// The centre is taken before the size is clamped, so clamping shrinks or grows the
 			// rect around that centre.
@@ -411,7 +416,7 @@ public class SyncLink extends FrameworkElement implements INotifyPropertyChanged
 			else
 			{
 				// NaN marks an axis that this chart does not synchronize.
-				Point pt = crossHairPoint;
+				Point pt = new Point(crossHairPoint.getX(), crossHairPoint.getY());
 				SyncSettings settings = SyncManager.getSyncSettings(chart);
 				if (settings != null == false || 
 					!settings.getSynchronizeHorizontally())

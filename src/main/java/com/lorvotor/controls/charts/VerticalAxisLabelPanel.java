@@ -259,8 +259,8 @@ public class VerticalAxisLabelPanel extends AxisLabelPanelBase
 		boolean skipClipping = false;
 
 		// Clipping is skipped only when labels are unrotated and the widest one, margins included,
-		// fits in the actual extent.
-		if (!this.getUseRotation() && this.getLargestWidth() <= this.actualExtent)
+		// fits in the label span; the extent set above always fits it.
+		if (!this.getUseRotation() && (!this.getAxis().hasUserExtent() || this.getLargestWidth() <= this.getLabelSpan()))
 			skipClipping = true;
 
 		if (!skipClipping)

@@ -108,8 +108,9 @@ public class AccumulationDistributionIndicatorStrategy extends StreamingIndicato
 									closure.indicatorCount = (closure.dataSource.getIndicatorColumn() != null) ? closure.dataSource.getIndicatorColumn().getCount() : 0;
 									closure.closeCount = (closure.dataSource.getCloseColumn() != null) ? closure.dataSource.getCloseColumn().getCount() : 0;
 									closure.highCount = (closure.dataSource.getHighColumn() != null) ? closure.dataSource.getHighColumn().getCount() : 0;
+									closure.lowCount = (closure.dataSource.getLowColumn() != null) ? closure.dataSource.getLowColumn().getCount() : 0;
 									closure.volumeCount = (closure.dataSource.getVolumeColumn() != null) ? closure.dataSource.getVolumeColumn().getCount() : 0;
-									closure.count = (int)Math.min(closure.indicatorCount, Math.min(closure.closeCount, Math.min(closure.highCount, closure.volumeCount)));
+									closure.count = (int)Math.min(closure.indicatorCount, Math.min(closure.closeCount, Math.min(closure.lowCount, Math.min(closure.highCount, closure.volumeCount))));
 									this.state = 1;
 									break;
 								}
@@ -191,6 +192,7 @@ public class AccumulationDistributionIndicatorStrategy extends StreamingIndicato
 		public int indicatorCount;
 		public int closeCount;
 		public int highCount;
+		public int lowCount;
 		public int volumeCount;
 		public int count;
 		public int i;

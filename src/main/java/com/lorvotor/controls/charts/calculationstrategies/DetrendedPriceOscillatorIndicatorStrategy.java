@@ -49,9 +49,9 @@ public class DetrendedPriceOscillatorIndicatorStrategy extends IndicatorCalculat
             queue[j] = 0;
         }
 
-        // Writes 0 to rows 1 through daysAgo and primes the buffer. The min keeps short columns in
+        // Writes 0 to rows 0 through daysAgo - 1 and primes the buffer. The min keeps short columns in
         // range.
-        for (int i = 1; i < Math.min(daysAgo + 1, indicatorColumn.getCount()); i++)
+        for (int i = 0; i < Math.min(daysAgo, indicatorColumn.getCount()); i++)
         {
             int cursor = i % daysAgo;
             indicatorColumn.setItem(i, 0.0);
@@ -61,8 +61,8 @@ public class DetrendedPriceOscillatorIndicatorStrategy extends IndicatorCalculat
 
         // From here on, queue[cursor] still holds the SMA stored daysAgo rows earlier. Example:
         // with period 20 and daysAgo 11, row 30 subtracts the value stored at row 19. That value
-        // is SMA item 18, since the enumerator first advanced at row 1.
-        for (int i = daysAgo + 1; i < indicatorColumn.getCount(); i++)
+        // is SMA item 19, since the enumerator first advanced at row 0.
+        for (int i = daysAgo; i < indicatorColumn.getCount(); i++)
         {
             int cursor = i % daysAgo;
             // The buffer must be read before the overwrite below. Reversing the order would

@@ -59,22 +59,23 @@ public class MoneyFlowIndexIndicatorStrategy extends IndicatorCalculationStrateg
             negative[i] = 0.0;
         double negativeSum = 0.0;
 
-        // prev starts at 0, so a first item with positive flow is counted as rising.
+        // prev starts at 0, so a first item with positive typical price is counted as rising.
         double prev = 0.0;
         int li = 0;
         // Stops at the end of the shorter of the typical and volume streams.
         while (typicalPrice.moveNext() && volume.moveNext())
         {
             int i = li % period;
-            double moneyFlow = ((double)typicalPrice.getCurrent()) * ((double)volume.getCurrent());
+            double typical = (double)typicalPrice.getCurrent();
+            double moneyFlow = typical * ((double)volume.getCurrent());
 
             // remove outgoing value from sum
             positiveSum -= positive[i];
             negativeSum -= negative[i];
 
-            // The comparison is between successive raw money flows (typical price times volume). A
+            // The comparison is between successive typical prices. A
             // NaN difference casts to 0 and is handled as a plateau, so default is never reached.
-            switch ((int)((double)Math.signum(moneyFlow - prev)))
+            switch ((int)((double)Math.signum(typical - prev)))
             {
                 case -1: // falling
                     positive[i] = 0.0;
@@ -98,7 +99,7 @@ public class MoneyFlowIndexIndicatorStrategy extends IndicatorCalculationStrateg
             // store the money flow index for this item
             double mfi = (Double)supportingCalculations.getMakeSafe().invoke(100.0 * positiveSum / (positiveSum + negativeSum));
             dataSource.getIndicatorColumn().setItem(li, mfi);
-            prev = moneyFlow;
+            prev = typical;
             ++li;
         }
 

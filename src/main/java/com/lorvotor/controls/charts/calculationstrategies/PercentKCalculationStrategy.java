@@ -125,8 +125,8 @@ public class PercentKCalculationStrategy extends StreamingIndicatorCalculationSt
 							case 2:
 								// The window covers rows i down to i - ago + 1, so early rows see
 								// fewer than period bars. For example, period 14 at row 20 scans
-								// rows 20 to 7, and at row 5 it scans rows 5 to 1.
-								closure.ago = Math.min(closure.period, closure.i);
+								// rows 20 to 7, and at row 5 it scans rows 5 to 0.
+								closure.ago = Math.min(closure.period, closure.i + 1);
 								// Start from the opposite extremes so the first non-NaN high or
 								// low in the window replaces them.
 								closure.highestHigh = -Double.MAX_VALUE;

@@ -67,7 +67,7 @@ public class StochRSIIndicatorStrategy extends IndicatorCalculationStrategy
 	{
 		IEnumerator__1<Double> RSI = this.getRSIStrategy().provideStream(dataSource, supportingCalculations).getEnumerator();
 		int period = dataSource.getPeriod();
-		// The buffer holds up to period earlier RSI values. Period must be positive, because with
+		// The buffer holds up to period latest RSI values. Period must be positive, because with
 		// zero the i % period below throws.
 		double[] buffer = new double[period];
 		int i;
@@ -79,12 +79,14 @@ public class StochRSIIndicatorStrategy extends IndicatorCalculationStrategy
 		i = 0;
 		while (RSI.moveNext())
 		{
-			// On the first item ago is 0, so H and L keep their extreme starting values and the
+			// On the first item ago is 1, so H and L both equal the current RSI and the
 			// result rests on MakeSafe.
-			int ago = Math.min(period, i);
+			int ago = Math.min(period, i + 1);
 			double H = -Double.MAX_VALUE;
 			double L = Double.MAX_VALUE;
 			int cursor = i % period;
+			// The current RSI is stored before H and L are found, so it is part of the range.
+			buffer[cursor] = RSI.getCurrent();
 			for (int j = 0; j < ago; j++)
 			{
 				if (!Double.isNaN(buffer[ago - j - 1]))
@@ -92,10 +94,6 @@ public class StochRSIIndicatorStrategy extends IndicatorCalculationStrategy
 				if (!Double.isNaN(buffer[ago - j - 1]))
 					L = Math.min(L, buffer[ago - j - 1]);
 			}
-
-			// The current RSI is stored only after H and L are found, so it is compared against
-			// earlier values only.
-			buffer[cursor] = RSI.getCurrent();
 
 			// This is the position of the RSI within the range. For example, L 30, H 70 and RSI 50
 			// give 0.5.

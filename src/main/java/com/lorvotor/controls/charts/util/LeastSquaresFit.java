@@ -120,6 +120,8 @@ public class LeastSquaresFit extends Numeric
                 new Func__2<Integer, Double>() { @Override public Double invoke(Integer i) { return data.y.inner[i]; } });
         for (int i = 0; i < coefficients.length; i++) {
             double e = Math.abs(coefficients[i] - fit[i]);
+            if (e > 0.0001d)
+                return false;
         }
 
         return true;
@@ -217,6 +219,8 @@ public class LeastSquaresFit extends Numeric
         for (int i = 0; i < coefficients.length; i++)
         {
             double e = Math.abs(coefficients[i] - fit[i]);
+            if (e > 0.0001d)
+                return false;
         }
 
         return true;
@@ -524,14 +528,14 @@ public class LeastSquaresFit extends Numeric
                     s[p] += t;
                     // t steps through 1, x, x², ... so no pow call is needed per power.
                     t *= xi;
-                    N++;
                 }
+                N++;
             }
         }
 
         // too few data points for the order of the fit will not yield any significant information
         // and will result in a singular matrix.
-        if (N < k)
+        if (N < k + 1)
             return null;
 
         // construct the matrix
@@ -635,8 +639,8 @@ public class LeastSquaresFit extends Numeric
         double[] fit = polynomialFit(data.x.getCount(), k,
                 new Func__2<Integer, Double>() { @Override public Double invoke(Integer i) { return data.x.inner[i]; } },
                 new Func__2<Integer, Double>() { @Override public Double invoke(Integer i) { return data.y.inner[i]; } });
-        // Compares coefficients 0 through k − 1, each within 0.0001.
-        for (i = 0; i < k; i++) {
+        // Compares coefficients 0 through k, each within 0.0001.
+        for (i = 0; i <= k; i++) {
             double e = Math.abs(coefficients[i] - fit[i]);
             if (e > 0.0001d)
                 return false;

@@ -427,7 +427,7 @@ public class Numeric
                 double pixnext = captured.x.invoke(captured.startIndex + 1);
                 double piynext = captured.y.invoke(captured.startIndex + 1);
                 // Skips leading duplicates so that the first tangent length li is not zero.
-                while (pixnext == pix && piynext == piy && captured.startIndex + 1 <= endIndex)
+                while (pixnext == pix && piynext == piy && captured.startIndex + 1 < endIndex)
                 {
                     captured.startIndex++;
                     pixnext = captured.x.invoke(captured.startIndex + 1);
@@ -437,6 +437,10 @@ public class Numeric
                 tix = pixnext - pix;
                 tiy = piynext - piy;
                 li = Math.sqrt(tix * tix + tiy * tiy);
+                if (li == 0)
+                {
+                    li = 1;
+                }
 
                 // The tangent at an interior point is the chord from its previous neighbour to its
                 // next one. Points equal to the last emitted point are skipped.
@@ -494,7 +498,13 @@ public class Numeric
 
                 tjx = captured.x.invoke(lastIndex) - captured.x.invoke(lastIndex - 1);
                 tjy = captured.y.invoke(lastIndex) - captured.y.invoke(lastIndex - 1);
-                lj = tjx * tjx + tjy * tjy;
+                lj = Math.sqrt(tjx * tjx + tjy * tjy);
+                if (lj == 0)
+                {
+                    tjx = tix;
+                    tjy = tiy;
+                    lj = li;
+                }
 
                 d = stiffness * Math.sqrt((pjx - pix) * (pjx - pix) + (pjy - piy) * (pjy - piy));
 

@@ -72,12 +72,12 @@ TypeInfo baseType0 = new TypeInfo(IList__1.class, new TypeInfo[] {new TypeInfo(D
         return _target.contains(item);
     }
     /**
-     * Slot i receives sorted item i, not item i - arrayIndex, so slots before arrayIndex keep
-     * their contents and every slot up to the array's end must be a valid sorted position.
+     * Slot arrayIndex + i receives sorted item i, so slots before arrayIndex and after the
+     * copied run keep their contents.
      */
     public void copyTo(Double[] array, int arrayIndex) {
-        for (int i = arrayIndex; i < array.length; i++)
-            array[i] = getItem(i);
+        for (int i = 0; i < getCount(); i++)
+            array[arrayIndex + i] = getItem(i);
     }
     /**
      * The count comes from target, so sortedIndices is expected to hold one entry per target item.

@@ -335,6 +335,9 @@ public class ChartVisualData
 		{
 			List__1<Point> ps = points.inner[k];
 
+			if (k != 0)
+				sb.append(", ");
+
 			sb.appendLine("[");
 			for (int j = 0; j < ps.getCount(); j++)
 			{

@@ -147,19 +147,19 @@ public class PieSliceVisualData
 		}
 		if (this.getAppearance() != null)
 		{
-			sb.appendLine(" : " + this.getAppearance().serialize() + ", ");
+			sb.appendLine("appearance : " + this.getAppearance().serialize() + ", ");
 		}
 		if (this.getLabelAppearance() != null)
 		{
-			sb.appendLine(" : " + this.getLabelAppearance().serialize() + ", ");
+			sb.appendLine("labelAppearance : " + this.getLabelAppearance().serialize() + ", ");
 		}
 		if (this.getLeaderLineAppearance() != null)
 		{
-			sb.appendLine(" : " + this.getLeaderLineAppearance().serialize() + ", ");
+			sb.appendLine("leaderLineAppearance : " + this.getLeaderLineAppearance().serialize() + ", ");
 		}
 		if (this.getSlicePath() != null)
 		{
-			sb.appendLine(" : " + this.getSlicePath().serialize());
+			sb.appendLine("slicePath : " + this.getSlicePath().serialize() + ", ");
 		}
 		// Label bounds are always written, even when the label itself is null and omitted.
 		sb.appendLine("labelBounds: { left: " + this.getLabelBounds()._left + ", top: " + this.getLabelBounds()._top + ", width: " + this.getLabelBounds()._width + ", height: " + this.getLabelBounds()._height + "}");

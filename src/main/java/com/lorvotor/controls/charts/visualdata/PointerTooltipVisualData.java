@@ -192,6 +192,7 @@ public class PointerTooltipVisualData
 	{
 		this.getBoxShape().scaleFromDevicePixels(options);
 		this.getPointerFillShape().scaleFromDevicePixels(options);
+		this.getPointerOutlineShape().scaleFromDevicePixels(options);
 		// The viewport is converted with DeviceUtils.fromPixelUnits rather than the options. The
 		// offsets are left unchanged here.
 		this.setViewport(DeviceUtils.fromPixelUnits(this.getViewport()));

@@ -283,9 +283,9 @@ public class BackingFrame
 		}
 
 		// This is the angle at the centre that the corner radius takes up. For example, radius 100
-		// and corner 10 give atan(10/90), about 0.111 rad. Note that the unscaled radius is used
-		// here, not outerRadius.
-		double a = closure.cornerRadius / (radius - closure.cornerRadius);
+		// and corner 10 give atan(10/90), about 0.111 rad. Note that the scaled outerRadius is used
+		// here.
+		double a = closure.cornerRadius / (closure.outerRadius - closure.cornerRadius);
 		closure.angleDiff = Math.atan(a);
 
 		closure.roundedOuterRadius = closure.outerRadius - closure.cornerRadius;
@@ -458,8 +458,8 @@ public class BackingFrame
 			}
 			ArcSegment as5 = new ArcSegment();
 			as5.setPoint(closure.p2);
-			as5.setIsLargeArc(closure.angle2 - closure.angle1 > Math.PI);
-			as5.setSweepDirection( SweepDirection.CLOCKWISE);
+			as5.setIsLargeArc(2 * Math.PI - (closure.angle2 - closure.angle1) > Math.PI);
+			as5.setSweepDirection( SweepDirection.COUNTERCLOCKWISE);
 			as5.setSize(new Size(closure.innerRadius, closure.innerRadius));
 
 			pf.getSegments().add(as5);

@@ -346,6 +346,12 @@ public class BulletGraphView extends View {
 		// most recently.
 		_onFormatLabelListener = listener;
 		final BulletGraphView view = this;
+		if (_innerFormatLabelHandler != null)
+		{
+			__XamBulletGraphImplementation.setFormatLabel(Delegate.remove(
+					__XamBulletGraphImplementation.getFormatLabel(), 
+					_innerFormatLabelHandler));
+		}
 		_innerFormatLabelHandler = new FormatLinearGraphLabelHandler() {
 			@Override
 			public void invoke(Object sender, FormatLinearGraphLabelEventArgs e) {
@@ -388,6 +394,12 @@ public class BulletGraphView extends View {
 		// when it runs.
 		_onAlignLabelListener = listener;
 		final BulletGraphView view = this;
+		if (_innerAlignLabelHandler != null)
+		{
+			__XamBulletGraphImplementation.setAlignLabel(Delegate.remove(
+					__XamBulletGraphImplementation.getAlignLabel(), 
+					_innerAlignLabelHandler));
+		}
 		_innerAlignLabelHandler = new AlignLinearGraphLabelHandler() {
 			@Override
 			public void invoke(Object sender, AlignLinearGraphLabelEventArgs e) {

@@ -87,25 +87,29 @@ public class MorphSegment
 			else
 			{
 				Point startPoint, endPoint;
-				// An empty segment yields 20 copies of the origin.
-				if (this.segmentPoints.getCount() == 0)
-				{
-					startPoint = new Point(0.0, 0.0);
-					endPoint = new Point(0.0, 0.0);
-				}
-				else
-				{
-					startPoint = this.segmentPoints.inner[0];
-					endPoint = this.segmentPoints.inner[1];
-				}
-				double startX = startPoint.getX();
-				double startY = startPoint.getY();
-				double endX = endPoint.getX();
-				double endY = endPoint.getY();
+				int count = this.segmentPoints.getCount();
 				for (int i = 0;i < numPoints;i++)
 				{
 					double p =(double) i / numPoints;
-					Point currPoint = new Point(startX + (endX - startX) * p, startY + (endY - startY) * p);
+					double pos = p * Math.max(count - 1, 0);
+					int idx = (int) pos;
+					// An empty segment yields 20 copies of the origin.
+					if (count == 0)
+					{
+						startPoint = new Point(0.0, 0.0);
+						endPoint = new Point(0.0, 0.0);
+					}
+					else
+					{
+						startPoint = this.segmentPoints.inner[idx];
+						endPoint = this.segmentPoints.inner[Math.min(idx + 1, count - 1)];
+					}
+					double f = pos - idx;
+					double startX = startPoint.getX();
+					double startY = startPoint.getY();
+					double endX = endPoint.getX();
+					double endY = endPoint.getY();
+					Point currPoint = new Point(startX + (endX - startX) * f, startY + (endY - startY) * f);
 					this.tweenPoints.add(currPoint);
 				}
 			}
@@ -161,7 +165,10 @@ public class MorphSegment
 						lastPoint = pl.getPoints().inner[pl.getPoints().getCount() - 1];
 					}
 				}
-				pf.getSegments().add(seg);
+				if (seg != null)
+				{
+					pf.getSegments().add(seg);
+				}
 			}
 			return lastPoint;
 		}

@@ -212,13 +212,13 @@ public class RadialGaugeRangeFrame
 		{
 			for (double currAngle = endingAngle; currAngle > startingAngle; currAngle -= angleStep)
 			{
-				double rad = startExt + (currAngle - endingAngle) / angleRange * extentRange;
+				double rad = startExt + (currAngle - startingAngle) / angleRange * extentRange;
 				t = currAngle;
 				p = new Point(Math.cos(t) * rad + centerX, Math.sin(t) * rad + centerY);
 				pts.add(p);
 			}
 			t = startingAngle;
-			double rad = startExt + (startingAngle - endingAngle) / angleRange * extentRange;
+			double rad = startExt + (startingAngle - startingAngle) / angleRange * extentRange;
 			p = new Point(Math.cos(t) * rad + centerX, Math.sin(t) * rad + centerY);
 			pts.add(p);
 		}

@@ -1001,13 +1001,7 @@ public class CategoryDateTimeXAxisImplementation extends CategoryAxisBaseImpleme
 				{
 					oldFastItemsSource.deregisterColumn(this.getDateTimeColumn());
 					this.setDateTimeColumn(null);
-					oldFastItemsSource.setEvent(Delegate.remove(oldFastItemsSource.getEvent(), new EventHandler__1<FastItemsSourceEventArgs>() {
-						@Override
-						public void invoke(Object sender, FastItemsSourceEventArgs e)
-						{
-							fastItemsSource_Event(sender, e);
-						}
-					}));
+					oldFastItemsSource.setEvent(Delegate.remove(oldFastItemsSource.getEvent(), _fastItemsSourceHandler));
 				}
 
 				IFastItemsSource newFastItemsSource = (IFastItemsSource)Caster.dynamicCast(newValue, IFastItemsSource.class);
@@ -1015,13 +1009,7 @@ public class CategoryDateTimeXAxisImplementation extends CategoryAxisBaseImpleme
 				{
 					this.setSortedDateTimeIndices((IntList)null);
 					this.setDateTimeColumn(this.registerDateTimeColumn(this.getDateTimeMemberPath()));
-					newFastItemsSource.setEvent(Delegate.combine(newFastItemsSource.getEvent(), new EventHandler__1<FastItemsSourceEventArgs>() {
-						@Override
-						public void invoke(Object sender, FastItemsSourceEventArgs e)
-						{
-							fastItemsSource_Event(sender, e);
-						}
-					}));
+					newFastItemsSource.setEvent(Delegate.combine(newFastItemsSource.getEvent(), _fastItemsSourceHandler));
 				}
 
 				this.renderAxisAndSeries(false);
@@ -1057,6 +1045,14 @@ public class CategoryDateTimeXAxisImplementation extends CategoryAxisBaseImpleme
 				break;
 		}
 	}
+
+	private final EventHandler__1<FastItemsSourceEventArgs> _fastItemsSourceHandler = new EventHandler__1<FastItemsSourceEventArgs>() {
+		@Override
+		public void invoke(Object sender, FastItemsSourceEventArgs e)
+		{
+			fastItemsSource_Event(sender, e);
+		}
+	};
 
 	/**
 	* Raised whenever the column(s) used by the axis change.

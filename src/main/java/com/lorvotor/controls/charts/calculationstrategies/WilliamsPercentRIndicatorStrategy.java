@@ -58,9 +58,8 @@ public class WilliamsPercentRIndicatorStrategy extends IndicatorCalculationStrat
 		// close each need dataSource.getCount() items.
 		for (int i = 0; i < dataSource.getCount(); i++)
 		{
-			// The window covers rows i back to i - ago + 1. At i = 0 it is empty, and H and L keep
-			// their extreme starting values.
-			int ago = Math.min(period, i);
+			// The window covers rows i back to i - ago + 1, so early rows see fewer than period bars.
+			int ago = Math.min(period, i + 1);
 			double H = -Double.MAX_VALUE;
 			double L = Double.MAX_VALUE;
 			for (int j = 0; j < ago; j++)

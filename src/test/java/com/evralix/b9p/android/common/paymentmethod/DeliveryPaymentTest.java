@@ -1,6 +1,7 @@
 package com.evralix.b9p.android.common.paymentmethod;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +87,22 @@ public class DeliveryPaymentTest extends DeliveryTestBase {
 		assertEquals("[{\"PaymentMethodID\":1,\"PaymentAmount\":90.0},{\"PaymentMethodID\":4,\"PaymentAmount\":10.0}]",
 				order("DO2002").get("Payments").toString());
 		assertTrue(coupon("YH10").get("Used").getAsBoolean());
+	}
+
+	@Test
+	public void aCouponClearedAfterBackingOutIsNotDeducted() {
+		PaymentMethodToPayActivity toPay = toPay("YH10");
+		assertEquals("¥90.00", text(root(toPay), R.id.payment_method_paidamount));
+		click(root(toPay), R.id.cmn_title_left);
+		returnResult(sign, toPay);
+		((EditText) sign.findViewById(R.id.payment_voucher)).setText("");
+		click(root(sign), R.id.payment_online_paybtn);
+		toPay = next(sign, PaymentMethodToPayActivity.class);
+		assertEquals("¥100.00", text(root(toPay), R.id.payment_method_paidamount));
+		click(root(toPay), R.id.payment_method_gopay_btn);
+		waitForToast("订单提交成功");
+		assertEquals("[{\"PaymentMethodID\":1,\"PaymentAmount\":100.0}]", order("DO2002").get("Payments").toString());
+		assertFalse(coupon("YH10").get("Used").getAsBoolean());
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import com.evralix.b9p.android.delivery.members.handler.MemberListActivity;
 import com.evralix.b9p.android.delivery.members.handler.MemberSearchActivity;
 import com.evralix.b9p.android.delivery.shipping.handler.OrderConfirmActivity;
 import com.evralix.b9p.android.delivery.shipping.handler.PaymentMethodActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import android.app.Dialog;
@@ -64,6 +65,28 @@ public class DeliveryOrderConfirmTest extends DeliveryTestBase {
 		assertEquals("现金:70.00", text(root, R.id.confirm_txtCash));
 		assertEquals("合计:75.0", text(root, R.id.confirm_sumRetailUnitPrice));
 		assertEquals("节省:5.00", text(root, R.id.confirm_sumDiscount));
+	}
+
+	@Test
+	public void aQuantityChangeShowsTheWholeAmountAsCash() {
+		JsonObject bank = new JsonObject();
+		bank.addProperty("PaymentMethodID", 2);
+		bank.addProperty("PaymentAmount", 100.0);
+		JsonArray payments = new JsonArray();
+		payments.add(bank);
+		order("DO2002").add("Payments", payments);
+		OrderConfirmActivity confirm = open("DO2002", "5002", "confirm");
+		View root = root(confirm);
+		assertEquals(View.GONE, root.findViewById(R.id.confirm_txtCash).getVisibility());
+		ListView items = confirm.findViewById(R.id.listItem);
+		items.performItemClick(row(items, 0), 0, 0);
+		Dialog dialog = latestDialog();
+		((EditText) dialog.findViewById(R.id.qty_change_qty)).setText("1");
+		dialog.findViewById(R.id.qty_change_tablet_ok).performClick();
+		waitForToast("信息更新成功!");
+		assertEquals(View.VISIBLE, root.findViewById(R.id.confirm_txtCash).getVisibility());
+		assertEquals("现金:70.00", text(root, R.id.confirm_txtCash));
+		assertEquals(View.GONE, root.findViewById(R.id.confirm_txtBankCard).getVisibility());
 	}
 
 	@Test

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 
 import com.evralix.b9p.android.AppTestRunner;
 import com.evralix.b9p.android.R;
+import com.evralix.b9p.android.distribution.handler.DistributionOrderActivity;
 import com.evralix.b9p.android.distribution.handler.DistributionOrderInfoActivity;
 import com.evralix.b9p.android.distribution.handler.DistributionOrderProductActivity;
 import com.evralix.b9p.android.distribution.handler.PaymentDetailActivity;
@@ -21,6 +23,7 @@ import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J2 order detail panels, J3 its products, J13 payment breakdown, and which actions each status offers. */
 @RunWith(AppTestRunner.class)
@@ -85,6 +88,31 @@ public class DistributionOrderInfoTest {
 		waitFor(() -> Screens.count(rows) == 3);
 		assertEquals(Arrays.asList("总金额", "现金", "积分"), Screens.names(rows, R.id.payment_title));
 		assertEquals("¥20.00", text(rows, 0, R.id.payment_value));
+	}
+
+	@Test
+	public void anOrderNoLongerShippedFromThisListOpensWithNothingToActOn() {
+		DistributionOrderActivity list = Screens.start(DistributionOrderActivity.class, new Intent());
+		ListView orders = list.findViewById(R.id.listView_right);
+		waitFor(() -> Screens.count(orders) == 2);
+		// the dispatcher ships SO24050001 anew while the list still shows the old shipment
+		Screens.edit(d -> d.getAsJsonArray("orders").forEach(o -> {
+			if (o.getAsJsonObject().get("OrderCode").getAsString().equals("SO24050001")) {
+				o.getAsJsonObject().addProperty("OrderShippingID", 99999);
+			}
+		}));
+		Screens.click(orders, 1);
+		DistributionOrderInfoActivity a = Screens.next(list, DistributionOrderInfoActivity.class);
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("", text(a, R.id.order_code));
+
+		Screens.click(a, R.id.cmn_title_right); // 打印
+		Screens.click(a, R.id.order_deliver_man);
+		ListView left = a.findViewById(R.id.listView_left);
+		Screens.click(left, 1);
+		Screens.click(left, 3);
+		assertNull(shadowOf(a).getNextStartedActivity());
+		assertEquals(false, ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	private static void assertOffered(DistributionOrderInfoActivity a, String last, boolean first, boolean middle, boolean lastOn) {

@@ -34,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Sales returns from the home menu's "returns" tile: find the order, choose what goes back, split the refund and save it. */
 @RunWith(AppTestRunner.class)
@@ -145,6 +146,23 @@ public class RefundJobsTest {
 	}
 
 	@Test
+	public void typingZeroTakesAWholeLineBack() {
+		openOrder("S20250601001");
+		tap(bought, 1, R.id.des);
+		tap(bought, 1, R.id.des);
+		assertEquals("2", number(refunded, 0));
+		// none of the two tissues goes back after all
+		EditText tissues = refunded.getAdapter().getView(0, null, refunded).findViewById(R.id.number);
+		tissues.setText("0");
+		tissues.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		Steps.idle();
+		assertEquals(0, refunded.getAdapter().getCount());
+		assertEquals("2", number(bought, 2));
+		click(detail, R.id.refund_sure);
+		assertEquals("没有要退的货！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void splitsTheRefundWithWipeZeroAndSavesIt() {
 		openOrder("S20250601001");
 		tap(bought, 0, R.id.des);
@@ -219,6 +237,27 @@ public class RefundJobsTest {
 		assertEquals("操作成功", message());
 		click(again, R.id.btn_refund);
 		AppTestRunner.waitFor(() -> "操作失败".equals(message()));
+		assertEquals(1, data("refund").getAsJsonArray("returns").size());
+	}
+
+	@Test
+	public void amountsThatDoNotAddUpCanBeCorrected() {
+		openOrder("S20250601001");
+		tap(bought, 0, R.id.des);
+		click(detail, R.id.refund_sure);
+		RefundResultActivity result = next(detail, RefundResultActivity.class);
+		EditText cash = result.findViewById(R.id.refund_cach);
+		cash.setText("30.00");
+		click(result, R.id.btn_refund);
+		assertEquals("金额不正确", message());
+		ShadowDialog.getLatestDialog().dismiss();
+
+		// the cash field takes a touch again, and the right amount is saved
+		assertEquals(true, cash.isFocusableInTouchMode());
+		cash.setText("39.90");
+		click(result, R.id.btn_refund);
+		AppTestRunner.waitFor(() -> message() != null);
+		assertEquals("操作成功", message());
 		assertEquals(1, data("refund").getAsJsonArray("returns").size());
 	}
 }

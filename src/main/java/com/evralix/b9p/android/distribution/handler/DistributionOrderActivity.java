@@ -300,6 +300,9 @@ public class DistributionOrderActivity extends BaseB9PActivity implements Adapte
 
             if (orderList != null) {
                 orderList.clear();
+                if (orderAdapter != null) {
+                    orderAdapter.notifyDataSetChanged();
+                }
             } else {
                 orderList = new ArrayList<OrderVo>();
             }

@@ -142,9 +142,10 @@ public class GoodsSaleReportActivity extends BaseReportResultActivity {
 
 	private void search() {
 		dialog = new ProgressDialog(this);
-		dialog = ProgressDialog.show(GoodsSaleReportActivity.this,
+		final ProgressDialog current = ProgressDialog.show(GoodsSaleReportActivity.this,
 				getString(R.string.pdialog_title),
 				getString(R.string.pdialog_content));
+		dialog = current;
 		dialog.setCancelable(true);
 		// Old tabs and rows are cleared before the request, so a failed or empty result leaves the
 		// screen blank rather than showing stale data.
@@ -160,7 +161,9 @@ public class GoodsSaleReportActivity extends BaseReportResultActivity {
 			@SuppressWarnings("unchecked")
 			@Override
 			public void onSuccess(ResponseVO response) {
-				dialog.dismiss();
+				current.dismiss();
+				if (current != dialog)
+					return;
 				datas = (GoodsSaleItemList) response.getData();
 				// Tabs and rows are built only when the table has at least one row. The first city
 				// is then shown by default.
@@ -176,7 +179,7 @@ public class GoodsSaleReportActivity extends BaseReportResultActivity {
 
 			@Override
 			public void onFailure(ServiceException e) {
-				dialog.dismiss();
+				current.dismiss();
 			}
 		});
 		JSONObject param = new JSONObject();

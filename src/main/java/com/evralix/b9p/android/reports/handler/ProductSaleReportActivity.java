@@ -113,8 +113,9 @@ public class ProductSaleReportActivity extends
 	 */
 	private void search(){
 		dialog = new ProgressDialog(this);
-		dialog = ProgressDialog.show(this, getString(R.string.pdialog_title),
+		final ProgressDialog current = ProgressDialog.show(this, getString(R.string.pdialog_title),
 				getString(R.string.pdialog_content));
+		dialog = current;
 		dialog.setCancelable(true);
 
 		// The anonymous TypeToken subclass keeps the generic type, so Gson parses the data as
@@ -127,7 +128,9 @@ public class ProductSaleReportActivity extends
 			@Override
 			@SuppressWarnings("unchecked")
 			public void onSuccess(@SuppressWarnings("rawtypes") ResponseVO response) {
-				dialog.dismiss();
+				current.dismiss();
+				if (current != dialog)
+					return;
 				
 				datas=(ProductSaleByCategoryItemList) response.getData();
 				
@@ -142,7 +145,7 @@ public class ProductSaleReportActivity extends
 
 			@Override
 			public void onFailure(ServiceException exception) {
-				dialog.dismiss();
+				current.dismiss();
 			}
 		});
 

@@ -138,8 +138,9 @@ public class PurchaseOrderReportActivity extends
 	 */
 	private void search(){
 		dialog = new ProgressDialog(this);
-		dialog = ProgressDialog.show(this, getString(R.string.pdialog_title),
+		final ProgressDialog current = ProgressDialog.show(this, getString(R.string.pdialog_title),
 				getString(R.string.pdialog_content));
+		dialog = current;
 		dialog.setCancelable(true);
 
 		Type type = new TypeToken<ResponseVO<PurchaseOrderItemList>>() {
@@ -150,7 +151,9 @@ public class PurchaseOrderReportActivity extends
 			@Override
 			@SuppressWarnings("unchecked")
 			public void onSuccess(@SuppressWarnings("rawtypes") ResponseVO response) {
-				dialog.dismiss();
+				current.dismiss();
+				if (current != dialog)
+					return;
 				
 				datas=(PurchaseOrderItemList) response.getData();
 				
@@ -160,7 +163,9 @@ public class PurchaseOrderReportActivity extends
 
 			@Override
 			public void onFailure(ServiceException exception) {
-				dialog.dismiss();
+				current.dismiss();
+				if (current != dialog)
+					return;
 				
 				items.clear();
 				adapter.notifyDataSetChanged();

@@ -190,8 +190,13 @@ public class TopProductReportActivity extends
 
 			@Override
 			public void onFailure(ServiceException exp) {
-				// On failure only the dialog closes, so the list keeps the previous results.
+				// On failure the dialog closes and the list is emptied, so no earlier results show
+				// under the new conditions.
 				current.dismiss();
+				if (current != dialog)
+					return;
+				items.clear();
+				adapter.notifyDataSetChanged();
 			}
 		});
 

@@ -181,9 +181,13 @@ public class StockDistributionActivity extends BaseReportResultActivity {
 
             @Override
             public void onFailure(ServiceException e) {
-                // On failure only the dialog is closed, so any rows from an earlier search stay on
-                // screen.
+                if (seq != searchSeq) {
+                    return;
+                }
+                // On failure the dialog is closed and the rows of an earlier search are cleared.
                 dialog.dismiss();
+                items.clear();
+                adapter.notifyDataSetChanged();
             }
         });
 

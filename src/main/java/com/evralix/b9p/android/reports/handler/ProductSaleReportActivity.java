@@ -146,6 +146,17 @@ public class ProductSaleReportActivity extends
 			@Override
 			public void onFailure(ServiceException exception) {
 				current.dismiss();
+				if (current != dialog)
+					return;
+				
+				// An earlier search's rows are dropped, as for an empty answer, so they do not show
+				// under the new conditions.
+				if(datas!=null){
+					datas.getTable().clear();
+					retriveCity();
+					selectCity(0);
+					makeList();
+				}
 			}
 		});
 

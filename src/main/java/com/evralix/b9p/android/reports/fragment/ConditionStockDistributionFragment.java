@@ -163,7 +163,9 @@ public class ConditionStockDistributionFragment extends BaseCondition {
 
 				@SuppressWarnings("unchecked")
 				DepartmentItemList gli = (DepartmentItemList) data.getData();
-				departs.addAll(gli.getTable());
+				if (gli != null && gli.getTable() != null) {
+					departs.addAll(gli.getTable());
+				}
 				// A selection that already exists, from arguments or the all-departments
 				// placeholder, is kept. The first entry is used only when nothing is chosen.
 				if (departs.size() > 0 && depart == null) {

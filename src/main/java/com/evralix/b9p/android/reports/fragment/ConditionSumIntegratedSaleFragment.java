@@ -226,7 +226,8 @@ public class ConditionSumIntegratedSaleFragment extends BaseCondition {
                 departs.clear();
                 DepartmentItemList data = t.getData();
                 // A department is taken from the list only when none is set yet.
-                departs.addAll(data.getTable());
+                if (data != null && data.getTable() != null)
+                    departs.addAll(data.getTable());
                 if (departs.size() > 0 && depart == null) {
                     depart = departs.get(0);
                 }

@@ -242,7 +242,11 @@ public class ConditionGoodsSaleFragment extends BaseCondition {
 				}
 			}
 			@Override
-			public void onFailure(ServiceException e) {}
+			public void onFailure(ServiceException e) {
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();
+				}
+			}
 		});
 		JSONObject param = new JSONObject();
 		try {

@@ -179,7 +179,9 @@ public class ConditionStockDistributionFragment extends BaseCondition {
 
 			@Override
 			public void onFailure(ServiceException exception) {
-
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), String.valueOf(exception.getMessage()), Toast.LENGTH_SHORT).show();
+				}
 			}
 		});
 

@@ -1,6 +1,7 @@
 package com.evralix.b9p.android.reports;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TableLayout;
@@ -32,6 +34,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /** The reports that draw charts, as the hub opens them (head office: every branch, the all-cities tab). */
 @RunWith(AppTestRunner.class)
@@ -162,6 +165,19 @@ public class ReportChartsTest extends ReportTestBase {
 		assertEquals(3, list.getCount());
 		assertEquals(Arrays.asList("1", "赤霞珠干红", "3"), row(list, 0).subList(0, 3));
 		assertEquals(Arrays.asList("3", "茅台 500ml", "1"), row(list, 2).subList(0, 3));
+	}
+
+	@Test
+	public void topProductSearchWithoutACountWarnsAndStartsNothing() {
+		openHub("hq");
+		View panel = select(R.string.report_TopProduct);
+		AppTestRunner.waitFor(() -> ((TextView) panel.findViewById(R.id.condition_catagory_name)).getText().length() > 0);
+		((EditText) panel.findViewById(R.id.condition_top)).setText("");
+
+		panel.findViewById(R.id.condition_search_btn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(hub).getNextStartedActivity());
+		assertEquals("请输入有效的排名数量", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

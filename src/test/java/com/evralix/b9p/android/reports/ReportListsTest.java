@@ -16,9 +16,11 @@ import com.evralix.b9p.android.R;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The table reports as the hub opens them for a branch user (城东分公司) over the default dates (this month up to yesterday). */
 @RunWith(AppTestRunner.class)
@@ -127,5 +129,39 @@ public class ReportListsTest extends ReportTestBase {
 		// 杭州: 五粮液 (1,900 paid, 1,500 cost), 赤霞珠, 茅台
 		assertEquals(3, list.getCount());
 		assertEquals(Arrays.asList("白酒", "五粮液 500ml", "P001", "950.00", "2", "1,900.00", "21.05%"), row(list, 0));
+	}
+
+	/** Opens a panel's chooser and taps the option of that name, once the chooser lists it. */
+	private static void choose(View panel, int rowId, String name) {
+		AppTestRunner.waitFor(() -> {
+			panel.findViewById(rowId).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
+			for (int i = 0; i < options.getCount(); i++) {
+				if (name.equals(((Map<?, ?>) options.getItemAtPosition(i)).get("name"))) {
+					options.performItemClick(null, i, i);
+					return true;
+				}
+			}
+			ShadowDialog.getLatestDialog().dismiss();
+			return false;
+		});
+	}
+
+	@Test
+	public void goodsSaleOfAnotherBranchLeavesTheFirstBranchsDepartment() {
+		openHub("hq");
+		View panel = select(R.string.report_GoodsSale);
+		AppTestRunner.waitFor(() -> ((TextView) panel.findViewById(R.id.condition_catagory_name)).getText().length() > 0);
+		choose(panel, R.id.select_stock, "九乐购中山路店");
+		// a store of 城东分公司; 城西分公司 has its own
+		choose(panel, R.id.sale_select_branch, "城西分公司");
+
+		Activity report = search(panel, R.id.condition_search);
+
+		android.widget.LinearLayout tabs = report.findViewById(R.id.report_goodssale_city_tab);
+		assertEquals(1, tabs.getChildCount());
+		ListView list = report.findViewById(R.id.report_goodssale_list);
+		assertEquals(2, list.getCount());
 	}
 }

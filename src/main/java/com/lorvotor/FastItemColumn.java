@@ -347,15 +347,17 @@ class FastItemColumn implements IFastItemColumnInternal, IFastItemColumn__1<Doub
 	 */
 	public boolean removeRange(int position, int count)
 	{
+		double currentMinimum = getMinimum();
+		double currentMaximum = getMaximum();
 		for (int i = position; i < position + count; i++)
 		{
-			if ( !Double.isNaN(getMinimum()) && !Double.isNaN(getMaximum()))
+			if ( !Double.isNaN(currentMinimum) && !Double.isNaN(currentMaximum))
 			{
-				if (getItem(i).doubleValue() == getMinimum().doubleValue())
+				if (getItem(i).doubleValue() == currentMinimum)
 				{
 					setMinimum(Double.NaN);
 				}
-				if (getItem(i).doubleValue() == getMaximum().doubleValue())
+				if (getItem(i).doubleValue() == currentMaximum)
 				{
 					setMaximum(Double.NaN);
 				}

@@ -414,9 +414,9 @@ import com.lorvotor.system.uicore.media.PenLineCap;
 		protected Object[] getCategoryItemsHelper(int orderedStartIndex, int orderedEndIndex, AxisImplementation axis)
 		{
 			Object[] ret;
-			// Returns null for a reversed or negative range, an end past the value count, or a
+			// Returns null for a reversed or negative range, an end at or past the value count, or a
 			// null axis; the value column must be non-null. Example: indices 2 to 4 give 3 items.
-			if (orderedEndIndex >= orderedStartIndex && orderedStartIndex >= 0 && orderedStartIndex <= this.getValueColumn().getCount() && orderedEndIndex >= 0 && orderedEndIndex <= this.getValueColumn().getCount() && axis != null)
+			if (orderedEndIndex >= orderedStartIndex && orderedStartIndex >= 0 && orderedStartIndex <= this.getValueColumn().getCount() && orderedEndIndex >= 0 && orderedEndIndex < this.getValueColumn().getCount() && axis != null)
 			{
 				ret = new Object[orderedEndIndex - orderedStartIndex + 1];
 				boolean isSorting = axis.getIsSorting();

@@ -281,7 +281,7 @@ public class CartActivity extends BaseB9PActivity {
                                         // once: any entry with that mode key blocks the add, even
                                         // if it is a different promotion.
                                         for (CartVO cartVO : ProductListActivity.mCartList) {
-                                            if (cartVO.getPromotModeKey().equals(PromotModeEnum.PromotForLargeSpending.name())) {
+                                            if (PromotModeEnum.PromotForLargeSpending.name().equals(cartVO.getPromotModeKey())) {
                                                 hasLargeSpending = true;
                                             }
                                         }

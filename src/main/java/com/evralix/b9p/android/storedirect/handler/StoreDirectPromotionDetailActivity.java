@@ -394,7 +394,11 @@ public class StoreDirectPromotionDetailActivity extends BaseB9PActivity {
             if (number.getText().toString().isEmpty()) {
                 qty = 1;
             } else {
-                qty = Double.parseDouble(number.getText().toString());
+                try {
+                    qty = Double.parseDouble(number.getText().toString());
+                } catch (NumberFormatException e) {
+                    return false;
+                }
             }
 
             mCartVO.setQty(qty);

@@ -202,6 +202,9 @@ public class StoreDirectOrderListActivity extends BaseB9PActivity implements Ada
 		}else{
 			orderList.clear();
 		}
+		if(listAdapter != null){
+			listAdapter.notifyDataSetChanged();
+		}
 		dialog = new ProgressDialog(this);
 		dialog = ProgressDialog.show(this, "数据加载", "数据加载中，请稍后..");
 		storedirectService.getOrderList(ApplConst.Store_ChannelCode, startDate, endDate, pageIndex, pageSize, "");

@@ -159,6 +159,7 @@ public class StoreDirectDeliveryBusinessActivity extends BaseB9PActivity impleme
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			onBackPressed();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -145,6 +145,7 @@ public class StoreDirectDeliveryRoadActivity extends BaseB9PActivity implements 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			onBackPressed();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -174,6 +174,7 @@ public class StoreDirectOrderInfoActivity extends BaseB9PActivity implements Ada
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			onBackPressed();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

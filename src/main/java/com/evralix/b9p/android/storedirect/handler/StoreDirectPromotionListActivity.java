@@ -200,6 +200,7 @@ public class StoreDirectPromotionListActivity extends BaseB9PActivity implements
         if (keyCode == KeyEvent.KEYCODE_BACK)
         {
             onBackPressed();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -148,6 +148,17 @@ public class StoreDirectCheckoutTest {
 		assertTrue(serverData().getAsJsonArray("coupons").get(0).getAsJsonObject().get("Used").getAsBoolean());
 	}
 
+	@Test
+	public void wipingTakesTheExcessBackFromTheAlipayBox() {
+		login();
+		StoreDirectOrderSettlementActivity settle = settlement(cartOf("StoreDirect", "13800000001", 2, 2, 0));
+		((EditText) settle.findViewById(R.id.store_cach_pay)).setText("0.00");
+		((EditText) settle.findViewById(R.id.store_alipay)).setText("24.60");
+		click(settle, R.id.store_moline);
+		assertEquals("24.00", text(settle, R.id.store_alipay));
+		assertEquals("0.00", text(settle, R.id.store_cach_pay));
+	}
+
 	private static void scan(Activity settle, String code) {
 		click(settle, R.id.btn_store_sure);
 		Intent capture = shadowOf(settle).getNextStartedActivity();

@@ -132,6 +132,28 @@ public class StoreDirectOrdersTest {
 	}
 
 	@Test
+	public void paymentSplitRefusesAnEmptyBoxAndTakesCents() {
+		login();
+		StoreDirectOrderInfoActivity info = open(orders("StoreDirect"), 0);
+		shadowOf((ListView) info.findViewById(R.id.listView_left)).performItemClick(1);
+		click(info, R.id.store_payment_method_linear);
+		StoreDirectOrderPaymentMethodActivity split = next(info, StoreDirectOrderPaymentMethodActivity.class);
+		settle();
+		((EditText) split.findViewById(R.id.store_cach)).setText("");
+		click(split, R.id.btn_save);
+		assertTrue(message(dialog()).contains("金额不正确"));
+		positive(dialog());
+		((EditText) split.findViewById(R.id.store_cach)).setText("0.10");
+		((EditText) split.findViewById(R.id.store_bank_card)).setText("64.10");
+		((EditText) split.findViewById(R.id.store_card)).setText("6.30");
+		click(split, R.id.btn_save);
+		settle();
+		assertTrue(message(dialog()).contains("支付方式修改成功"));
+		JsonObject payments = serverData().getAsJsonArray("orders").get(23).getAsJsonObject().getAsJsonObject("Payments");
+		assertEquals(6.3, payments.get("RefillCardAmount").getAsDouble(), 0.001);
+	}
+
+	@Test
 	public void phoneOrdersShowThePaymentRowOnlyWhenFinishedInAccount() {
 		login();
 		StoreDirectOrderListActivity list = orders("StorePhone");

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
+import android.view.KeyEvent;
 import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -140,6 +141,23 @@ public class StoreDirectShoppingTest {
 		positive(dialog());
 		assertEquals(1, ProductListActivity.mCartList.size());
 		assertEquals("可乐330ml", ProductListActivity.mCartList.get(0).getVariantName());
+	}
+
+	@Test
+	public void enterOnAClearedQuantityKeepsTheLine() {
+		login();
+		ProductListActivity list = productList("StoreDirect");
+		addProduct(list, 0);
+		addProduct(list, 0);
+		click(list, R.id.cart);
+		CartActivity cart = next(list, CartActivity.class);
+		settle();
+		EditText qty = (EditText) rows(cart, R.id.lv).getView(0, null, null).findViewById(R.id.number);
+		qty.setText("");
+		qty.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		qty.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		assertEquals(2.0, ProductListActivity.mCartList.get(0).getQty(), 0.001);
+		assertEquals("¥7.00", text(cart, R.id.amount));
 	}
 
 	@Test

@@ -29,11 +29,13 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -106,7 +108,7 @@ public class RefundResultActivity extends BaseB9PActivity {
 	private RefundService refundService;
 
 	/** 数字格式化 */
-	NumberFormat amountFormater = new DecimalFormat("0.00");
+	NumberFormat amountFormater = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 
 	ProgressDialog dialog;
 

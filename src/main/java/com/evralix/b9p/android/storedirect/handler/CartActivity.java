@@ -46,9 +46,11 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.lidroid.xutils.view.annotation.event.OnItemClick;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Cart screen working on the static lists held by ProductListActivity: cart entries,
@@ -450,7 +452,7 @@ public class CartActivity extends BaseB9PActivity {
         // CartCalculateUtil rounded to two decimals; 19.996 formats as "20.00" and parses back to
         // 20.0.
         jsonOrderVo.setAmountDue(SettlementHelpUtil.getCartRealAmount());// 应付款
-        NumberFormat amountFormater = new DecimalFormat("0.00");
+        NumberFormat amountFormater = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
         double productsAmount;
         if (customerVO != null) {
             productsAmount = Double

@@ -45,9 +45,11 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 门店直售结算
@@ -177,7 +179,7 @@ public class StoreDirectOrderSettlementActivity extends BaseB9PActivity
     /**
      * Used to round amounts to two decimals by formatting then parsing.
      */
-    NumberFormat amountFormater = new DecimalFormat("0.00");
+    NumberFormat amountFormater = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
     private ProgressDialog dialog;
 
     private static final int RESULT_ZXING = 1001;

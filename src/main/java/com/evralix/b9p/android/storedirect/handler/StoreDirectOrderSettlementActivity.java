@@ -653,6 +653,10 @@ public class StoreDirectOrderSettlementActivity extends BaseB9PActivity
         double wechatAmount = Double.parseDouble(store_wechatpay.getText().toString().trim());
         double zhaoling = Double.parseDouble(store_zhaoling_value.getText().toString().trim());
 
+        if (dialog != null)
+        {
+            dialog.dismiss();
+        }
         dialog = new ProgressDialog(this);
         dialog = ProgressDialog.show(this, "数据加载", "数据加载中，请稍后..");
 
@@ -1351,8 +1355,8 @@ public class StoreDirectOrderSettlementActivity extends BaseB9PActivity
             @Override
             public void OnSuccess(ResultVO result)
             {
-                // On success the loading dialog stays shown while the wallet is charged. The
-                // failure paths dismiss it.
+                // On success the loading dialog stays shown while the wallet is charged; the
+                // failure paths dismiss it, and submitOrder does before it shows its own.
                 if (result.getCode() > 0 && result.getData().get("ordercode") != null)
                 {
                     orderCode = result.getData().get("ordercode").getAsString();

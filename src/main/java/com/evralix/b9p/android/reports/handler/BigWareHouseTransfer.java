@@ -143,11 +143,12 @@ public class BigWareHouseTransfer extends BaseReportResultActivity implements
     private void search() {
 
         dialog = new ProgressDialog(this);
-        dialog = ProgressDialog.show(this,
+        final ProgressDialog current = ProgressDialog.show(this,
                 getString(R.string.pdialog_title),
                 getString(R.string.pdialog_content));
+        dialog = current;
         // Cancelling only hides the dialog. The request still completes and its callback still
-        // updates the list.
+        // updates the list, unless a newer search has started since.
         dialog.setCancelable(true);
         BaseB9PService service = new BaseB9PService(this,
                 new TypeToken<ResponseVO<BigWareHouseStockTransferVOList>>() {
@@ -156,7 +157,9 @@ public class BigWareHouseTransfer extends BaseReportResultActivity implements
             @SuppressWarnings("unchecked")
             @Override
             public void onSuccess(ResponseVO t) {
-                dialog.dismiss();
+                current.dismiss();
+                if (current != dialog)
+                    return;
                 // Kept so that switching tabs can regroup without a new request.
                 datas = (BigWareHouseStockTransferVOList) t.getData();
                 // Uses the current tab's type, so the selected tab survives a new search.
@@ -167,7 +170,7 @@ public class BigWareHouseTransfer extends BaseReportResultActivity implements
             @Override
             public void onFailure(ServiceException e) {
                 // On failure, datas and the list keep the previous results.
-                dialog.dismiss();
+                current.dismiss();
             }
         });
         JSONObject param = new JSONObject();

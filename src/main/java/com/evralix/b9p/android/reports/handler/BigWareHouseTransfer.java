@@ -169,8 +169,14 @@ public class BigWareHouseTransfer extends BaseReportResultActivity implements
 
             @Override
             public void onFailure(ServiceException e) {
-                // On failure, datas and the list keep the previous results.
+                // On failure, datas and the list are emptied, so no earlier results show under
+                // the new conditions.
                 current.dismiss();
+                if (current != dialog)
+                    return;
+                datas = null;
+                BigWareHouseStockTransferVOlist.clear();
+                bigWareHosueTransferAdapter.notifyDataSetChanged();
             }
         });
         JSONObject param = new JSONObject();

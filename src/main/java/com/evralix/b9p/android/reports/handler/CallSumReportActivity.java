@@ -70,7 +70,8 @@ public class CallSumReportActivity extends BaseReportResultActivity {
 
 	private void search() {
 		dialog = new ProgressDialog(this);
-		dialog = ProgressDialog.show(this, getString(R.string.pdialog_title), getString(R.string.pdialog_content));
+		final ProgressDialog current = ProgressDialog.show(this, getString(R.string.pdialog_title), getString(R.string.pdialog_content));
+		dialog = current;
 		dialog.setCancelable(true);
 		BaseB9PService service = new BaseB9PService(this, new TypeToken<ResponseVO<CallSumItemList>>() {
 		}.getType());
@@ -80,7 +81,9 @@ public class CallSumReportActivity extends BaseReportResultActivity {
 			public void onSuccess(ResponseVO obj) {
 				// The dialog is dismissed on both outcomes; on failure datas keeps the previous
 				// response.
-				dialog.dismiss();
+				current.dismiss();
+				if (current != dialog)
+					return;
 				datas = (CallSumItemList) obj.getData();
 				retriveCity();
 				selectType(0);
@@ -88,7 +91,7 @@ public class CallSumReportActivity extends BaseReportResultActivity {
 
 			@Override
 			public void onFailure(ServiceException serviceException) {
-				dialog.dismiss();
+				current.dismiss();
 			}
 		});
 		JSONObject param = new JSONObject();

@@ -79,8 +79,8 @@ public class CallSumReportActivity extends BaseReportResultActivity {
 			@SuppressWarnings("unchecked")
 			@Override
 			public void onSuccess(ResponseVO obj) {
-				// The dialog is dismissed on both outcomes; on failure datas keeps the previous
-				// response.
+				// The dialog is dismissed on both outcomes; on failure the city bar, table and charts
+				// are emptied.
 				current.dismiss();
 				if (current != dialog)
 					return;
@@ -92,6 +92,13 @@ public class CallSumReportActivity extends BaseReportResultActivity {
 			@Override
 			public void onFailure(ServiceException serviceException) {
 				current.dismiss();
+				if (current != dialog)
+					return;
+				citys.clear();
+				showCityLay();
+				callSumItems.clear();
+				adapter.notifyDataSetChanged();
+				layChart.setVisibility(View.GONE);
 			}
 		});
 		JSONObject param = new JSONObject();

@@ -907,9 +907,10 @@ public class DepartmentSaleActivity extends BaseReportResultActivity implements
 	 */
 	private void search(long dateEnd, String enumCircleType, int days) {
 		dialog = new ProgressDialog(this);
-		dialog = ProgressDialog.show(DepartmentSaleActivity.this,
+		final ProgressDialog current = ProgressDialog.show(DepartmentSaleActivity.this,
 				getString(R.string.pdialog_title),
 				getString(R.string.pdialog_content));
+		dialog = current;
 		dialog.setCancelable(true);
 		BaseB9PService service = new BaseB9PService(this,
 				new TypeToken<ResponseVO<DepartmentSaleVOList>>() {
@@ -919,7 +920,9 @@ public class DepartmentSaleActivity extends BaseReportResultActivity implements
 
 			@Override
 			public void onSuccess(ResponseVO t) {
-				dialog.dismiss();
+				current.dismiss();
+				if (current != dialog)
+					return;
 				// The cast relies on the TypeToken above: the service is built to parse
 				// ResponseVO<DepartmentSaleVOList>.
 				DepartmentSaleVOList departmentSaleVOList = (DepartmentSaleVOList) t
@@ -933,7 +936,7 @@ public class DepartmentSaleActivity extends BaseReportResultActivity implements
 			@Override
 			public void onFailure(ServiceException e) {
 				showToast(e.getMessage());
-				dialog.dismiss();
+				current.dismiss();
 			}
 		});
 

@@ -225,9 +225,10 @@ public class PaymentMethodReportActivity extends BaseReportResultActivity {
 
 	private void search() {
 		dialog = new ProgressDialog(this);
-		dialog = ProgressDialog.show(PaymentMethodReportActivity.this,
+		final ProgressDialog current = ProgressDialog.show(PaymentMethodReportActivity.this,
 				getString(R.string.pdialog_title),
 				getString(R.string.pdialog_content));
+		dialog = current;
 		dialog.setCancelable(true);
 		// Unlike the goods report, old rows are not cleared here, so a failed request leaves the
 		// previous results on screen.
@@ -238,7 +239,9 @@ public class PaymentMethodReportActivity extends BaseReportResultActivity {
 			@SuppressWarnings("unchecked")
 			@Override
 			public void onSuccess(ResponseVO response) {
-				dialog.dismiss();
+				current.dismiss();
+				if (current != dialog)
+					return;
 				datas = (PaymentMethodItemList) response.getData();
 				retriveCity();
 				// Every successful search returns the view to the department tab.
@@ -247,7 +250,7 @@ public class PaymentMethodReportActivity extends BaseReportResultActivity {
 
 			@Override
 			public void onFailure(ServiceException e) {
-				dialog.dismiss();
+				current.dismiss();
 			}
 		});
 		JSONObject param = new JSONObject();

@@ -230,8 +230,7 @@ public class PaymentMethodReportActivity extends BaseReportResultActivity {
 				getString(R.string.pdialog_content));
 		dialog = current;
 		dialog.setCancelable(true);
-		// Unlike the goods report, old rows are not cleared here, so a failed request leaves the
-		// previous results on screen.
+		// Unlike the goods report, old rows are not cleared here; a failed request clears them.
 		BaseB9PService service = new BaseB9PService(this, new TypeToken<ResponseVO<PaymentMethodItemList>>() {
 		}.getType());
 		service.setCallBack(new ServiceCallBackListener() {
@@ -251,6 +250,12 @@ public class PaymentMethodReportActivity extends BaseReportResultActivity {
 			@Override
 			public void onFailure(ServiceException e) {
 				current.dismiss();
+				if (current != dialog)
+					return;
+				datas = null;
+				citys.clear();
+				items.clear();
+				adapter.notifyDataSetChanged();
 			}
 		});
 		JSONObject param = new JSONObject();

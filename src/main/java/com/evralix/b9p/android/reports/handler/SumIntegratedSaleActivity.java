@@ -150,7 +150,8 @@ public class SumIntegratedSaleActivity extends BaseReportResultActivity {
      */
 	private void search(){
 		dialog = new ProgressDialog(this);
-    	dialog = ProgressDialog.show(this, getString(R.string.pdialog_title), getString(R.string.pdialog_content));
+    	final ProgressDialog current = ProgressDialog.show(this, getString(R.string.pdialog_title), getString(R.string.pdialog_content));
+		dialog = current;
 		dialog.setCancelable(true);
 
 		// Old tabs, rows and the pie are cleared before the request is sent. A failed or empty
@@ -170,7 +171,9 @@ public class SumIntegratedSaleActivity extends BaseReportResultActivity {
 			@SuppressWarnings("unchecked")
 			@Override
 			public void onSuccess(ResponseVO t) {
-				dialog.dismiss();
+				current.dismiss();
+				if (current != dialog)
+					return;
     			datas = (SumIntegratedSaleItemList) t.getData();
     			
     			// A null or empty table shows nothing, and the pie layout stays hidden.
@@ -195,7 +198,7 @@ public class SumIntegratedSaleActivity extends BaseReportResultActivity {
 			}
 			@Override
 			public void onFailure(ServiceException e) {
-				dialog.dismiss();
+				current.dismiss();
 			}
 		});
     	

@@ -142,7 +142,8 @@ public class SupplierPurchaseActivity extends BaseReportResultActivity {
      */
 	private void search(){
 		dialog = new ProgressDialog(this);
-    	dialog = ProgressDialog.show(this, getString(R.string.pdialog_title), getString(R.string.pdialog_content));
+    	final ProgressDialog current = ProgressDialog.show(this, getString(R.string.pdialog_title), getString(R.string.pdialog_content));
+		dialog = current;
 		dialog.setCancelable(true);
 		
     	BaseB9PService service = new BaseB9PService(this,new TypeToken<ResponseVO<SupplierPurchaseItemList>>() {}.getType());
@@ -150,7 +151,9 @@ public class SupplierPurchaseActivity extends BaseReportResultActivity {
 			@SuppressWarnings("unchecked")
 			@Override
 			public void onSuccess(ResponseVO t) {
-				dialog.dismiss();
+				current.dismiss();
+				if (current != dialog)
+					return;
     			data = (SupplierPurchaseItemList) t.getData();
     			// On failure, showData is not called, so the previous result and totals stay on
     			// screen.
@@ -158,7 +161,7 @@ public class SupplierPurchaseActivity extends BaseReportResultActivity {
 			}
 			@Override
 			public void onFailure(ServiceException e) {
-				dialog.dismiss();
+				current.dismiss();
 			}
 		});
     	

@@ -155,13 +155,16 @@ public class SupplierPurchaseActivity extends BaseReportResultActivity {
 				if (current != dialog)
 					return;
     			data = (SupplierPurchaseItemList) t.getData();
-    			// On failure, showData is not called, so the previous result and totals stay on
-    			// screen.
     			showData();
 			}
 			@Override
 			public void onFailure(ServiceException e) {
 				current.dismiss();
+				if (current != dialog)
+					return;
+				// An empty result replaces the previous rows and totals.
+				data = null;
+				showData();
 			}
 		});
     	

@@ -422,11 +422,12 @@ public class SumRegionSaleReportActivity extends BaseReportResultActivity {
 	 */
 	private void search() {
 		dialog = new ProgressDialog(this);
-		dialog = ProgressDialog
+		final ProgressDialog current = ProgressDialog
 				.show(this, this.getString(R.string.pdialog_title),
 						this.getString(R.string.pdialog_content));
+		dialog = current;
 		// The dialog can be cancelled, but the request keeps running. A later success still
-		// replaces datas and redraws.
+		// replaces datas and redraws, unless a newer search has started since.
 		dialog.setCancelable(true);
 
 		// 请求服务器
@@ -438,7 +439,9 @@ public class SumRegionSaleReportActivity extends BaseReportResultActivity {
 
 			@Override
 			public void onSuccess(ResponseVO t) {
-				dialog.dismiss();
+				current.dismiss();
+				if (current != dialog)
+					return;
 
 				datas = (SumRegionSale) t.getData();
 
@@ -448,7 +451,7 @@ public class SumRegionSaleReportActivity extends BaseReportResultActivity {
 			@Override
 			public void onFailure(ServiceException e) {
 				// On failure, the previous data and views are left as they were.
-				dialog.dismiss();
+				current.dismiss();
 			}
 		});
 		JSONObject param = new JSONObject();

@@ -450,8 +450,11 @@ public class SumRegionSaleReportActivity extends BaseReportResultActivity {
 
 			@Override
 			public void onFailure(ServiceException e) {
-				// On failure, the previous data and views are left as they were.
+				// On failure, the previous data and views are hidden until the next success.
 				current.dismiss();
+				if (current != dialog)
+					return;
+				((View) layCorp1.getParent()).setVisibility(View.GONE);
 			}
 		});
 		JSONObject param = new JSONObject();
@@ -480,6 +483,7 @@ public class SumRegionSaleReportActivity extends BaseReportResultActivity {
 
 	private void showData() {
 		boolean isCorp = isCorp();
+		((View) layCorp1.getParent()).setVisibility(View.VISIBLE);
 		layCorp1.setVisibility(isCorp ? View.VISIBLE : View.GONE);
 		layCorp2.setVisibility(isCorp ? View.VISIBLE : View.GONE);
 		layBranch1.setVisibility(isCorp ? View.GONE : View.VISIBLE);

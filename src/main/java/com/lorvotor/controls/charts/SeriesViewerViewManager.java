@@ -39,13 +39,21 @@ public class SeriesViewerViewManager {
 
 	private ComponentContainer _container;
 	public ComponentContainer getContainer() { return _container; }
+	private ContainerInvalidatedEventHandler _invalidatedHandler;
+	private ContainerInvalidatedEventHandler _afterInvalidatedHandler;
+	private ContainerSizeChangedEventHandler _sizeChangedHandler;
 
 	/**
-	 * Passing null detaches: the event proxy is destroyed and every context is dropped. Any other
-	 * value must be a ComponentContainer.
+	 * Passing null detaches: the container handlers are removed, the event proxy is destroyed and
+	 * every context is dropped. Any other value must be a ComponentContainer.
 	 */
 	public void onContainerProvided(Object theContainer) {
 		if (theContainer == null) {
+			if (_container != null) {
+				_container.setInvalidated(Delegate.remove(_container.getInvalidated(), _invalidatedHandler));
+				_container.setAfterInvalidated(Delegate.remove(_container.getAfterInvalidated(), _afterInvalidatedHandler));
+				_container.setSizeChanged(Delegate.remove(_container.getSizeChanged(), _sizeChangedHandler));
+			}
 			if (getEventProxy() != null)
 				getEventProxy().destroy();
 			setBackgroundContext(null);
@@ -68,7 +76,7 @@ public class SeriesViewerViewManager {
 
 			// Delegate.combine adds these handlers to any already on the container rather than
 			// replacing them.
-			container.setInvalidated( Delegate.combine( container.getInvalidated(), new ContainerInvalidatedEventHandler()
+			container.setInvalidated( Delegate.combine( container.getInvalidated(), _invalidatedHandler = new ContainerInvalidatedEventHandler()
 			{
 				@Override
 				public void invoke (IRenderer renderContext)
@@ -76,7 +84,7 @@ public class SeriesViewerViewManager {
 					handleInvalidated(renderContext);
 				}
 			} ) );
-			container.setAfterInvalidated( Delegate.combine( container.getAfterInvalidated(), new ContainerInvalidatedEventHandler()
+			container.setAfterInvalidated( Delegate.combine( container.getAfterInvalidated(), _afterInvalidatedHandler = new ContainerInvalidatedEventHandler()
 			{
 				@Override
 				public void invoke (IRenderer renderContext)
@@ -84,7 +92,7 @@ public class SeriesViewerViewManager {
 					container_AfterInvalidated(renderContext);
 				}
 			} ) );
-			container.setSizeChanged( Delegate.combine( container.getSizeChanged(), new ContainerSizeChangedEventHandler()
+			container.setSizeChanged( Delegate.combine( container.getSizeChanged(), _sizeChangedHandler = new ContainerSizeChangedEventHandler()
 			{
 				@Override
 				public void invoke (double width, double height)

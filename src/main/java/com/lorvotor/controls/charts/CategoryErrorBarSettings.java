@@ -208,15 +208,7 @@ public class CategoryErrorBarSettings extends ErrorBarSettingsBase
 					IErrorBarCalculator oldCalc = (IErrorBarCalculator)Caster.dynamicCast(e.getOldValue(), IErrorBarCalculator.class);
 					if (oldCalc != null)
 					{
-						oldCalc.setChanged(Delegate.remove(oldCalc.getChanged(), new EventHandler__1<EventArgs>()
-							{
-								@Override
-								public void invoke(Object sender, EventArgs e)
-								{
-									CategoryErrorBarSettings.this.calculator_Changed(sender, e);
-								}
-							}
-						));
+						oldCalc.setChanged(Delegate.remove(oldCalc.getChanged(), _calculatorChangedHandler));
 					}
 					// The thumbnail is notified only when the series is attached to a viewer.
 					if (this.getSeries() != null)
@@ -230,15 +222,7 @@ public class CategoryErrorBarSettings extends ErrorBarSettingsBase
 					IErrorBarCalculator newCalc = (IErrorBarCalculator)Caster.dynamicCast(e.getNewValue(), IErrorBarCalculator.class);
 					if (newCalc != null)
 					{
-						newCalc.setChanged(Delegate.combine(newCalc.getChanged(), new EventHandler__1<EventArgs>()
-							{
-								@Override
-								public void invoke(Object sender, EventArgs e)
-								{
-									CategoryErrorBarSettings.this.calculator_Changed(sender, e);
-								}
-							}
-						));
+						newCalc.setChanged(Delegate.combine(newCalc.getChanged(), _calculatorChangedHandler));
 					}
 				}
 				break;
@@ -256,6 +240,14 @@ public class CategoryErrorBarSettings extends ErrorBarSettingsBase
 		}
 	}
 	private static HashMap<String, Integer> propertyIndexByName = null;
+	private final EventHandler__1<EventArgs> _calculatorChangedHandler = new EventHandler__1<EventArgs>()
+		{
+			@Override
+			public void invoke(Object sender, EventArgs e)
+			{
+				CategoryErrorBarSettings.this.calculator_Changed(sender, e);
+			}
+		};
 	/**
 	 * Handles the calculator's Changed event. The handler is removed before renderSeries and
 	 * re-added after it, so a Changed raised during rendering does not re-enter this method.
@@ -266,28 +258,12 @@ public class CategoryErrorBarSettings extends ErrorBarSettingsBase
 		IErrorBarCalculator calculator = (IErrorBarCalculator)Caster.dynamicCast(sender, IErrorBarCalculator.class);
 		if (calculator != null)
 		{
-			calculator.setChanged(Delegate.remove(calculator.getChanged(), new EventHandler__1<EventArgs>()
-				{
-					@Override
-					public void invoke(Object sender, EventArgs e)
-					{
-						CategoryErrorBarSettings.this.calculator_Changed(sender, e);
-					}
-				}
-			));
+			calculator.setChanged(Delegate.remove(calculator.getChanged(), _calculatorChangedHandler));
 			if (this.getSeries() != null)
 			{
 				this.getSeries().renderSeries(false);
 			}
-			calculator.setChanged(Delegate.combine(calculator.getChanged(), new EventHandler__1<EventArgs>()
-				{
-					@Override
-					public void invoke(Object sender, EventArgs e)
-					{
-						CategoryErrorBarSettings.this.calculator_Changed(sender, e);
-					}
-				}
-			));
+			calculator.setChanged(Delegate.combine(calculator.getChanged(), _calculatorChangedHandler));
 		}
 	}
 }

@@ -101,13 +101,13 @@ public abstract class PrimitiveVisualData implements IVisualData
 					}
 
 					// Tags are written in single quotes and separated by commas.
-					sb.append("'" + this.getTags().inner[i] + "'");
+					sb.append("'" + this.getTags().inner[i].replace("\\", "\\\\").replace("'", "\\'") + "'");
 				}
 
 				sb.appendLine("],");
 
 				sb.appendLine("type: '" + this.getType() + "', ");
-				sb.appendLine("name: '" + this.getName() + "', ");
+				sb.appendLine("name: '" + (this.getName() != null ? this.getName().replace("\\", "\\\\").replace("'", "\\'") : null) + "', ");
 
 				// Subclass fields go after name. The default empty override adds only a blank
 				// line.

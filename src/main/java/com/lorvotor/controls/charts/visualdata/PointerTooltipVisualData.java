@@ -134,7 +134,7 @@ public class PointerTooltipVisualData
 			while (en.moveNext())
 			{
 				String name = en.getCurrent();
-				catNames += "'" + name + "',";
+				catNames += "'" + name.replace("\\", "\\\\").replace("'", "\\'") + "',";
 			}
 			if (catNames != "")
 			{

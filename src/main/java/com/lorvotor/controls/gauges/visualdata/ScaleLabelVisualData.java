@@ -72,7 +72,7 @@ public class ScaleLabelVisualData {
 	public String serialize()
 	{
 		return "{ " +
-			"labelValue: '" + this.getLabelValue() + "', " +
+			"labelValue: '" + (this.getLabelValue() != null ? this.getLabelValue().replace("\\", "\\\\").replace("'", "\\'") : null) + "', " +
 			"labelSize: { width: " + this.getLabelSize().getWidth() + ", height: " + this.getLabelSize().getHeight() + "}, " +
 			"labelPosition: { x: " + this.getLabelPosition().getX() + ", y: " + this.getLabelPosition().getY() + "}, " +
 			"appearance: " + this.getAppearance().serialize() +

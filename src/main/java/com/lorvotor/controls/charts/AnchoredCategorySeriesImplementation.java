@@ -366,8 +366,8 @@ import com.lorvotor.system.uicore.media.PenLineCap;
 				this.getFramePreparer().getOffset((ICategoryScaler) Caster.dynamicCast(xAxis, ICategoryScaler.class), xParams.windowRect, xParams.viewportRect)
 				: 0.0;
 			cx += offset;
-			// Vertical scrolling applies only when the index is below the value count.
-			double cy = yAxis != null && this.getValueColumn() != null && index < this.getValueColumn().getCount() ? yAxis.getScaledValue(this.getValueColumn().getItem(index), yParams) : Double.NaN;
+			// Vertical scrolling applies only when the index is within the value count.
+			double cy = yAxis != null && this.getValueColumn() != null && index >= 0 && index < this.getValueColumn().getCount() ? yAxis.getScaledValue(this.getValueColumn().getItem(index), yParams) : Double.NaN;
 			if (!Double.isNaN(cx))
 			{
 				// In the unit world rectangle, an item within 10% of the left edge moves the
@@ -414,9 +414,9 @@ import com.lorvotor.system.uicore.media.PenLineCap;
 		protected Object[] getCategoryItemsHelper(int orderedStartIndex, int orderedEndIndex, AxisImplementation axis)
 		{
 			Object[] ret;
-			// Returns null for a reversed or negative range, an end past the value count, or a
+			// Returns null for a reversed or negative range, an end at or past the value count, or a
 			// null axis; the value column must be non-null. Example: indices 2 to 4 give 3 items.
-			if (orderedEndIndex >= orderedStartIndex && orderedStartIndex >= 0 && orderedStartIndex <= this.getValueColumn().getCount() && orderedEndIndex >= 0 && orderedEndIndex <= this.getValueColumn().getCount() && axis != null)
+			if (orderedEndIndex >= orderedStartIndex && orderedStartIndex >= 0 && orderedStartIndex <= this.getValueColumn().getCount() && orderedEndIndex >= 0 && orderedEndIndex < this.getValueColumn().getCount() && axis != null)
 			{
 				ret = new Object[orderedEndIndex - orderedStartIndex + 1];
 				boolean isSorting = axis.getIsSorting();
@@ -428,7 +428,7 @@ import com.lorvotor.system.uicore.media.PenLineCap;
 					int ind = i;
 					if (isSorting)
 						ind = sortedIndices.inner[ind];
-					ret[i - orderedStartIndex] = this.getFastItemsSource().getItem(i);
+					ret[i - orderedStartIndex] = this.getFastItemsSource().getItem(ind);
 				}
 			}
 			else

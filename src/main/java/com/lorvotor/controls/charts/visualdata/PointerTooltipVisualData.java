@@ -134,7 +134,7 @@ public class PointerTooltipVisualData
 			while (en.moveNext())
 			{
 				String name = en.getCurrent();
-				catNames += "'" + name + "',";
+				catNames += "'" + name.replace("\\", "\\\\").replace("'", "\\'") + "',";
 			}
 			if (catNames != "")
 			{
@@ -192,6 +192,7 @@ public class PointerTooltipVisualData
 	{
 		this.getBoxShape().scaleFromDevicePixels(options);
 		this.getPointerFillShape().scaleFromDevicePixels(options);
+		this.getPointerOutlineShape().scaleFromDevicePixels(options);
 		// The viewport is converted with DeviceUtils.fromPixelUnits rather than the options. The
 		// offsets are left unchanged here.
 		this.setViewport(DeviceUtils.fromPixelUnits(this.getViewport()));

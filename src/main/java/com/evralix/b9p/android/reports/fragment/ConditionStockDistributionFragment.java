@@ -163,7 +163,9 @@ public class ConditionStockDistributionFragment extends BaseCondition {
 
 				@SuppressWarnings("unchecked")
 				DepartmentItemList gli = (DepartmentItemList) data.getData();
-				departs.addAll(gli.getTable());
+				if (gli != null && gli.getTable() != null) {
+					departs.addAll(gli.getTable());
+				}
 				// A selection that already exists, from arguments or the all-departments
 				// placeholder, is kept. The first entry is used only when nothing is chosen.
 				if (departs.size() > 0 && depart == null) {
@@ -177,7 +179,9 @@ public class ConditionStockDistributionFragment extends BaseCondition {
 
 			@Override
 			public void onFailure(ServiceException exception) {
-
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), String.valueOf(exception.getMessage()), Toast.LENGTH_SHORT).show();
+				}
 			}
 		});
 
@@ -287,8 +291,13 @@ public class ConditionStockDistributionFragment extends BaseCondition {
 
 	@Override
 	void onBranchSelected() {
-		// A new branch has its own departments, so the list is fetched again.
+		// A new branch has its own departments, so the selection returns to all departments and
+		// the list is fetched again.
 		super.onBranchSelected();
+		depart = new DepartmentItem();
+		depart.setDepartmentID(0L);
+		depart.setDepartmentName("所有部门");
+		txtStock.setText(depart.getDepartmentName());
 		getStocks();
 	}
 

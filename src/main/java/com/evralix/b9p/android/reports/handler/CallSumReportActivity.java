@@ -70,7 +70,8 @@ public class CallSumReportActivity extends BaseReportResultActivity {
 
 	private void search() {
 		dialog = new ProgressDialog(this);
-		dialog = ProgressDialog.show(this, getString(R.string.pdialog_title), getString(R.string.pdialog_content));
+		final ProgressDialog current = ProgressDialog.show(this, getString(R.string.pdialog_title), getString(R.string.pdialog_content));
+		dialog = current;
 		dialog.setCancelable(true);
 		BaseB9PService service = new BaseB9PService(this, new TypeToken<ResponseVO<CallSumItemList>>() {
 		}.getType());
@@ -78,9 +79,11 @@ public class CallSumReportActivity extends BaseReportResultActivity {
 			@SuppressWarnings("unchecked")
 			@Override
 			public void onSuccess(ResponseVO obj) {
-				// The dialog is dismissed on both outcomes; on failure datas keeps the previous
-				// response.
-				dialog.dismiss();
+				// The dialog is dismissed on both outcomes; on failure the city bar, table and charts
+				// are emptied.
+				current.dismiss();
+				if (current != dialog)
+					return;
 				datas = (CallSumItemList) obj.getData();
 				retriveCity();
 				selectType(0);
@@ -88,7 +91,14 @@ public class CallSumReportActivity extends BaseReportResultActivity {
 
 			@Override
 			public void onFailure(ServiceException serviceException) {
-				dialog.dismiss();
+				current.dismiss();
+				if (current != dialog)
+					return;
+				citys.clear();
+				showCityLay();
+				callSumItems.clear();
+				adapter.notifyDataSetChanged();
+				layChart.setVisibility(View.GONE);
 			}
 		});
 		JSONObject param = new JSONObject();

@@ -225,12 +225,12 @@ public class PaymentMethodReportActivity extends BaseReportResultActivity {
 
 	private void search() {
 		dialog = new ProgressDialog(this);
-		dialog = ProgressDialog.show(PaymentMethodReportActivity.this,
+		final ProgressDialog current = ProgressDialog.show(PaymentMethodReportActivity.this,
 				getString(R.string.pdialog_title),
 				getString(R.string.pdialog_content));
+		dialog = current;
 		dialog.setCancelable(true);
-		// Unlike the goods report, old rows are not cleared here, so a failed request leaves the
-		// previous results on screen.
+		// Unlike the goods report, old rows are not cleared here; a failed request clears them.
 		BaseB9PService service = new BaseB9PService(this, new TypeToken<ResponseVO<PaymentMethodItemList>>() {
 		}.getType());
 		service.setCallBack(new ServiceCallBackListener() {
@@ -238,7 +238,9 @@ public class PaymentMethodReportActivity extends BaseReportResultActivity {
 			@SuppressWarnings("unchecked")
 			@Override
 			public void onSuccess(ResponseVO response) {
-				dialog.dismiss();
+				current.dismiss();
+				if (current != dialog)
+					return;
 				datas = (PaymentMethodItemList) response.getData();
 				retriveCity();
 				// Every successful search returns the view to the department tab.
@@ -247,7 +249,13 @@ public class PaymentMethodReportActivity extends BaseReportResultActivity {
 
 			@Override
 			public void onFailure(ServiceException e) {
-				dialog.dismiss();
+				current.dismiss();
+				if (current != dialog)
+					return;
+				datas = null;
+				citys.clear();
+				items.clear();
+				adapter.notifyDataSetChanged();
 			}
 		});
 		JSONObject param = new JSONObject();

@@ -113,8 +113,9 @@ public class ProductSaleReportActivity extends
 	 */
 	private void search(){
 		dialog = new ProgressDialog(this);
-		dialog = ProgressDialog.show(this, getString(R.string.pdialog_title),
+		final ProgressDialog current = ProgressDialog.show(this, getString(R.string.pdialog_title),
 				getString(R.string.pdialog_content));
+		dialog = current;
 		dialog.setCancelable(true);
 
 		// The anonymous TypeToken subclass keeps the generic type, so Gson parses the data as
@@ -127,7 +128,9 @@ public class ProductSaleReportActivity extends
 			@Override
 			@SuppressWarnings("unchecked")
 			public void onSuccess(@SuppressWarnings("rawtypes") ResponseVO response) {
-				dialog.dismiss();
+				current.dismiss();
+				if (current != dialog)
+					return;
 				
 				datas=(ProductSaleByCategoryItemList) response.getData();
 				
@@ -142,7 +145,18 @@ public class ProductSaleReportActivity extends
 
 			@Override
 			public void onFailure(ServiceException exception) {
-				dialog.dismiss();
+				current.dismiss();
+				if (current != dialog)
+					return;
+				
+				// An earlier search's rows are dropped, as for an empty answer, so they do not show
+				// under the new conditions.
+				if(datas!=null){
+					datas.getTable().clear();
+					retriveCity();
+					selectCity(0);
+					makeList();
+				}
 			}
 		});
 
@@ -272,7 +286,7 @@ public class ProductSaleReportActivity extends
 	 */
 	private void makeList(){
 		List<ProductSaleVO> vos=new ArrayList<ProductSaleVO>();
-		float sumAmount=0.0f;
+		double sumAmount=0d;
 		double sumQty=0d;
 		for(int i=0;i<categorys.size();i++){
 			ProductSaleVO vo=new ProductSaleVO();
@@ -459,8 +473,8 @@ public class ProductSaleReportActivity extends
 	}
 	
 	/**
-	 * Positions outside the city list are ignored. Switching city always resets the charts to root
-	 * categories.
+	 * A position outside the city list (no cities) clears the categories and charts. Switching city
+	 * always resets the charts to root categories.
 	 */
 	private void selectCity(int position){
 		if(position<citys.size()){
@@ -471,6 +485,15 @@ public class ProductSaleReportActivity extends
 			
 			// 获取数据
 			retriveData("");
+		}else{
+			categorys.clear();
+			qtys.clear();
+			paids.clear();
+			gross.clear();
+			((LinearLayout)findViewById(R.id.report_productsale_chart1)).removeAllViews();
+			layChart2.removeAllViews();
+			layChart3.removeAllViews();
+			layChart4.removeAllViews();
 		}
 	}
 	

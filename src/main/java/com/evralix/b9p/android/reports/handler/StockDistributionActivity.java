@@ -66,6 +66,7 @@ public class StockDistributionActivity extends BaseReportResultActivity {
     private StockDistributionAdapter adapter;
 
     private SimpleDateFormat dateFormat;
+    private int searchSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -159,8 +160,9 @@ public class StockDistributionActivity extends BaseReportResultActivity {
         dialog = new ProgressDialog(StockDistributionActivity.this);
         dialog = ProgressDialog.show(this, getString(R.string.pdialog_title), getString(R.string.pdialog_content));
         // The dialog is cancelable, but dismissing it does not stop the request. onSuccess still
-        // fires later and repopulates the list.
+        // fires later and repopulates the list, unless a newer search has started meanwhile.
         dialog.setCancelable(true);
+        final int seq = ++searchSeq;
 
         BaseB9PService<ResponseVO<StockDistributionItemList>> service = new BaseB9PService<ResponseVO<StockDistributionItemList>>(this, new TypeToken<ResponseVO<StockDistributionItemList>>() {
         }.getType());
@@ -168,6 +170,9 @@ public class StockDistributionActivity extends BaseReportResultActivity {
 
             @Override
             public void onSuccess(ResponseVO<StockDistributionItemList> t) {
+                if (seq != searchSeq) {
+                    return;
+                }
                 dialog.dismiss();
                 data = t.getData();
 
@@ -176,9 +181,13 @@ public class StockDistributionActivity extends BaseReportResultActivity {
 
             @Override
             public void onFailure(ServiceException e) {
-                // On failure only the dialog is closed, so any rows from an earlier search stay on
-                // screen.
+                if (seq != searchSeq) {
+                    return;
+                }
+                // On failure the dialog is closed and the rows of an earlier search are cleared.
                 dialog.dismiss();
+                items.clear();
+                adapter.notifyDataSetChanged();
             }
         });
 

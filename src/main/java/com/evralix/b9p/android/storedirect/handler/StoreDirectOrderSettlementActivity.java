@@ -45,9 +45,11 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 门店直售结算
@@ -177,7 +179,7 @@ public class StoreDirectOrderSettlementActivity extends BaseB9PActivity
     /**
      * Used to round amounts to two decimals by formatting then parsing.
      */
-    NumberFormat amountFormater = new DecimalFormat("0.00");
+    NumberFormat amountFormater = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
     private ProgressDialog dialog;
 
     private static final int RESULT_ZXING = 1001;
@@ -474,6 +476,7 @@ public class StoreDirectOrderSettlementActivity extends BaseB9PActivity
                         public void onPermissionDenied()
                         {
                             MPermissionUtils.showTipsDialog(StoreDirectOrderSettlementActivity.this);
+                            btn_store_sure.setEnabled(true);
                         }
                     });
         } else
@@ -650,6 +653,10 @@ public class StoreDirectOrderSettlementActivity extends BaseB9PActivity
         double wechatAmount = Double.parseDouble(store_wechatpay.getText().toString().trim());
         double zhaoling = Double.parseDouble(store_zhaoling_value.getText().toString().trim());
 
+        if (dialog != null)
+        {
+            dialog.dismiss();
+        }
         dialog = new ProgressDialog(this);
         dialog = ProgressDialog.show(this, "数据加载", "数据加载中，请稍后..");
 
@@ -849,7 +856,7 @@ public class StoreDirectOrderSettlementActivity extends BaseB9PActivity
                                     Arith.add(
                                             cachAmount,
                                             Arith.add(bankCardAmount,
-                                                    Arith.add(Arith.sub(voucherAmount, promotionCouponRealValue), Arith.add(onlineAmount, alipayAmount))))));
+                                                    Arith.add(cardAmount, Arith.add(Arith.sub(voucherAmount, promotionCouponRealValue), onlineAmount))))));
                     cachAmount = 0.00;
                     bankCardAmount = 0.00;
                     cardAmount = 0.00;
@@ -875,8 +882,8 @@ public class StoreDirectOrderSettlementActivity extends BaseB9PActivity
                                                     cachAmount,
                                                     Arith.add(
                                                             bankCardAmount,
-                                                            Arith.add(Arith.sub(voucherAmount, promotionCouponRealValue),
-                                                                    Arith.add(onlineAmount, Arith.add(alipayAmount, wechatAmount)))))));
+                                                            Arith.add(cardAmount, Arith.add(Arith.sub(voucherAmount, promotionCouponRealValue),
+                                                                    Arith.add(onlineAmount, alipayAmount)))))));
                     cachAmount = 0.00;
                     bankCardAmount = 0.00;
                     cardAmount = 0.00;
@@ -1189,6 +1196,9 @@ public class StoreDirectOrderSettlementActivity extends BaseB9PActivity
                         dialog = ProgressDialog.show(this, "数据加载", "数据加载中，请稍后..");
                         storedirectService.getStoreDirectOrderCode();
 
+                    } else
+                    {
+                        btn_store_sure.setEnabled(true);
                     }
                     break;
 
@@ -1209,6 +1219,9 @@ public class StoreDirectOrderSettlementActivity extends BaseB9PActivity
                     onBackPressed();
                     break;
             }
+        } else if (requestCode == RESULT_ZXING)
+        {
+            btn_store_sure.setEnabled(true);
         }
     }
 
@@ -1342,8 +1355,8 @@ public class StoreDirectOrderSettlementActivity extends BaseB9PActivity
             @Override
             public void OnSuccess(ResultVO result)
             {
-                // On success the loading dialog stays shown while the wallet is charged. The
-                // failure paths dismiss it.
+                // On success the loading dialog stays shown while the wallet is charged; the
+                // failure paths dismiss it, and submitOrder does before it shows its own.
                 if (result.getCode() > 0 && result.getData().get("ordercode") != null)
                 {
                     orderCode = result.getData().get("ordercode").getAsString();

@@ -174,34 +174,35 @@ public class ReorderDialog extends Dialog implements AdapterView.OnItemClickList
 							singleReasonlist.add(singleReasonVO);
 						}
 					}
-					// 其他 is always appended after the loaded reasons, with only its name set. It
-					// is added even when the list is null.
-					SingleReasonVO mSingleReasonVO = new SingleReasonVO();
-					mSingleReasonVO.setItemName("其他");
-					singleReasonlist.add(mSingleReasonVO);
-					// The adapter wraps singleReasonlist itself, so it is created only once.
-					if (adapter == null) {
-						adapter = new ReorderListAdapter(singleReasonlist);
-						lv.setAdapter(adapter);
-					}
+					// 其他 is always appended after the loaded reasons. It is added even when the list
+					// is null.
+					showReasons();
 				}
 			}
 
 			@Override
 			public void OnFailure(ServiceException e) {
 				e.printStackTrace();
-				SingleReasonVO mSingleReasonVO = new SingleReasonVO();
-				mSingleReasonVO.setItemName("其他");
-				singleReasonlist.add(mSingleReasonVO);
-				if (adapter == null) {
-					adapter = new ReorderListAdapter(singleReasonlist);
-					lv.setAdapter(adapter);
-				}
+				showReasons();
 				Toast.makeText(getContext(), "返单原因加载失败！", Toast.LENGTH_LONG).show();
 			}
 		});
 		// The request goes out last, after its callback has been registered above.
 		distributionService.getDictionarySysItem(DictionarySysItemEnum.SingleReasonKey.name()); //返单原因
+	}
+
+	/**
+	 * Appends 其他, with only its name set, and shows the reasons.
+	 */
+	private void showReasons() {
+		SingleReasonVO mSingleReasonVO = new SingleReasonVO();
+		mSingleReasonVO.setItemName("其他");
+		singleReasonlist.add(mSingleReasonVO);
+		// The adapter wraps singleReasonlist itself, so it is created only once.
+		if (adapter == null) {
+			adapter = new ReorderListAdapter(singleReasonlist);
+			lv.setAdapter(adapter);
+		}
 	}
 
 	@Override

@@ -47,6 +47,17 @@ public class StoreDirectOrdersTest {
 		return info;
 	}
 
+	/** Logs in and opens the payment split of the first store order from its detail's payment panel. */
+	private static StoreDirectOrderPaymentMethodActivity paymentSplitOfFirstOrder() {
+		login();
+		StoreDirectOrderInfoActivity info = open(orders("StoreDirect"), 0);
+		shadowOf((ListView) info.findViewById(R.id.listView_left)).performItemClick(1);
+		click(info, R.id.store_payment_method_linear);
+		StoreDirectOrderPaymentMethodActivity split = next(info, StoreDirectOrderPaymentMethodActivity.class);
+		settle();
+		return split;
+	}
+
 	@Test
 	public void orderListPagesNewestFirst() {
 		login();
@@ -110,12 +121,7 @@ public class StoreDirectOrdersTest {
 
 	@Test
 	public void unpaidOrderGetsANewPaymentSplit() {
-		login();
-		StoreDirectOrderInfoActivity info = open(orders("StoreDirect"), 0);
-		shadowOf((ListView) info.findViewById(R.id.listView_left)).performItemClick(1);
-		click(info, R.id.store_payment_method_linear);
-		StoreDirectOrderPaymentMethodActivity split = next(info, StoreDirectOrderPaymentMethodActivity.class);
-		settle();
+		StoreDirectOrderPaymentMethodActivity split = paymentSplitOfFirstOrder();
 		assertEquals("40.50", ((EditText) split.findViewById(R.id.store_cach)).getText().toString());
 		((EditText) split.findViewById(R.id.store_cach)).setText("20.50");
 		((EditText) split.findViewById(R.id.store_onlinepay)).setText("10.00");
@@ -133,12 +139,7 @@ public class StoreDirectOrdersTest {
 
 	@Test
 	public void paymentSplitRefusesAnEmptyBoxAndTakesCents() {
-		login();
-		StoreDirectOrderInfoActivity info = open(orders("StoreDirect"), 0);
-		shadowOf((ListView) info.findViewById(R.id.listView_left)).performItemClick(1);
-		click(info, R.id.store_payment_method_linear);
-		StoreDirectOrderPaymentMethodActivity split = next(info, StoreDirectOrderPaymentMethodActivity.class);
-		settle();
+		StoreDirectOrderPaymentMethodActivity split = paymentSplitOfFirstOrder();
 		((EditText) split.findViewById(R.id.store_cach)).setText("");
 		click(split, R.id.btn_save);
 		assertTrue(message(dialog()).contains("金额不正确"));

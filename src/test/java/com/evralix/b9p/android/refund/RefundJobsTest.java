@@ -73,6 +73,14 @@ public class RefundJobsTest {
 		Steps.idle();
 	}
 
+	/** Types a quantity into a row's number field and presses Enter. */
+	private static void type(ListView list, int position, String quantity) {
+		EditText number = list.getAdapter().getView(position, null, list).findViewById(R.id.number);
+		number.setText(quantity);
+		number.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		Steps.idle();
+	}
+
 	private static String number(ListView list, int position) {
 		return text(list, position, R.id.number);
 	}
@@ -119,10 +127,7 @@ public class RefundJobsTest {
 		assertEquals("1", number(refunded, 0));
 		assertEquals("2", number(bought, 0));
 		// one of the two tissues kept by typing it
-		EditText tissues = bought.getAdapter().getView(1, null, bought).findViewById(R.id.number);
-		tissues.setText("1");
-		tissues.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-		Steps.idle();
+		type(bought, 1, "1");
 		assertEquals("1", number(refunded, 1));
 		click(detail, R.id.iv_arrow);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
@@ -152,10 +157,7 @@ public class RefundJobsTest {
 		tap(bought, 1, R.id.des);
 		assertEquals("2", number(refunded, 0));
 		// none of the two tissues goes back after all
-		EditText tissues = refunded.getAdapter().getView(0, null, refunded).findViewById(R.id.number);
-		tissues.setText("0");
-		tissues.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-		Steps.idle();
+		type(refunded, 0, "0");
 		assertEquals(0, refunded.getAdapter().getCount());
 		assertEquals("2", number(bought, 2));
 		click(detail, R.id.refund_sure);

@@ -1324,9 +1324,10 @@ public class XamBulletGraphImplementation extends Control
 		{	
 			// Each step is rounded to two decimal places so floating error does not build up. For
 			// example, 0.7 + 0.1 gives 0.7999999999999999 and is stored as 0.8, so the tick at the
-			// maximum is not lost to drift. Tick positions are therefore held to hundredths.
+			// maximum is not lost to drift. Tick positions are therefore held to hundredths, except
+			// when the step is too small for hundredths, in which case it is taken unrounded.
 			for (double tickValue = this.getActualMinimumValue() + this.getTicksPostInitial(); tickValue <= this.getActualMaximumValue() - this.getTicksPreTerminal(); tickValue =
-					(Math.round((tickValue + interval) * 100.0) / 100.0)
+					nextStepValue(tickValue, interval)
 			)
 			{
 				if (tickValue > this.getActualMaximumValue() - this.getTicksPreTerminal())
@@ -1367,6 +1368,17 @@ public class XamBulletGraphImplementation extends Control
 		{                     
 			scaleFrame.getMinorTicks()[minorTickIndex] = minorTicks.inner[minorTickIndex];
 		}					
+	}
+	
+	/**
+	 * Adds step to value and rounds the sum to hundredths, unless that rounding would move it by
+	 * more than half a step, in which case the unrounded sum is returned.
+	 */
+	private static double nextStepValue(double value, double step)
+	{
+		double next = value + step;
+		double rounded = Math.round(next * 100.0) / 100.0;
+		return Math.abs(rounded - next) <= step / 2.0 ? rounded : next;
 	}
 	
 	class MeasureLabelsState
@@ -1535,10 +1547,10 @@ public class XamBulletGraphImplementation extends Control
 		List__1<Tuple__2<Double, Double>> labels = new List__1<Tuple__2<Double, Double>>(new TypeInfo(Tuple__2.class, new TypeInfo[0]));
 		// The loop below uses the same rules as the tick loop. An unset LabelInterval follows
 		// Interval, 0 means the full range, a value of zero or less gives no labels, and each step
-		// is rounded to hundredths.
+		// is rounded to hundredths unless the step is too small for that.
 		if (labelInterval > 0)
 		{	
-			for (double labelValue = this.getLabelsPostInitial() + this.getActualMinimumValue(); labelValue <= this.getActualMaximumValue() - this.getLabelsPreTerminal(); labelValue = (Math.round((labelValue + labelInterval) * 100.0) / 100.0))
+			for (double labelValue = this.getLabelsPostInitial() + this.getActualMinimumValue(); labelValue <= this.getActualMaximumValue() - this.getLabelsPreTerminal(); labelValue = nextStepValue(labelValue, labelInterval))
 			{
 				if (labelValue > this.getActualMaximumValue() - this.getLabelsPreTerminal())
 					continue;
@@ -2133,6 +2145,7 @@ public class XamBulletGraphImplementation extends Control
 	{   
 		switch (propertyName) {			
 			case ValueBrushPropertyName:
+			case ValueOutlinePropertyName:
 			case TargetValueBrushPropertyName:
 			case TargetValueOutlinePropertyName:
 			case BackingBrushPropertyName:
@@ -2214,6 +2227,8 @@ public class XamBulletGraphImplementation extends Control
 			case ValueInnerExtentPropertyName:
 			case ValueOuterExtentPropertyName:
 			case ValueBrushPropertyName:
+			case ValueOutlinePropertyName:
+			case ValueStrokeThicknessPropertyName:
 			case TargetValuePropertyName:
 			case TargetValueNamePropertyName:
 			case TargetValueBrushPropertyName:

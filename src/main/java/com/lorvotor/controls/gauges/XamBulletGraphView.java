@@ -158,6 +158,19 @@ public class XamBulletGraphView
 			minorTickBrush.setFill("rgba(100,107,114,.74)");
 			getBulletGraph().setMinorTickBrush(minorTickBrush);
 		_ignoreBrushChanged = false;
+
+		recordDefault("value", valueBrush, getBulletGraph().getValueOutline());
+		recordDefault("targetvalue", targetValueBrush, targetValueOutline);
+		recordDefault("tick", tickBrush, null);
+		recordDefault("minortick", minorTickBrush, null);
+	}
+
+	private void recordDefault(String name, Brush fill, Brush outline)
+	{
+		Dictionary__2<String, Brush> dict = new Dictionary__2<String, Brush>(new TypeInfo(String.class), new TypeInfo(Brush.class));
+		dict.setItem("fill", fill);
+		dict.setItem("outline", outline);
+		_actualBrushes.setItem(name, dict);
 	}
 
 	@SuppressWarnings("SameReturnValue")
@@ -195,7 +208,8 @@ public class XamBulletGraphView
 			{
 				String name = _brushNames[i];
 
-				updateBrush(name, _actualBrushes.getItem(name));
+				if (_actualBrushes.containsKey(name))
+					updateBrush(name, _actualBrushes.getItem(name));
 			}
 		_ignoreBrushChanged = false;
 	}

@@ -3123,23 +3123,11 @@ public class XamLinearGaugeImplementation extends Control
                 LinearGraphRangeCollection newValues = (LinearGraphRangeCollection)newValue;
                 if (oldValues != null)
                 {
-                    oldValues.setCollectionChanged(Delegate.remove(oldValues.getCollectionChanged(), new NotifyCollectionChangedEventHandler()
-                    {
-                        public void invoke(Object sender, NotifyCollectionChangedEventArgs e)
-                        {
-                            XamLinearGaugeImplementation.this.ranges_CollectionChanged(sender, e);
-                        }
-                    }));
+                    oldValues.setCollectionChanged(Delegate.remove(oldValues.getCollectionChanged(), this._rangesCollectionChangedHandler));
                 }
                 if (newValues != null)
                 {
-                    newValues.setCollectionChanged(Delegate.combine(newValues.getCollectionChanged(), new NotifyCollectionChangedEventHandler()
-                    {
-                        public void invoke(Object sender, NotifyCollectionChangedEventArgs e)
-                        {
-                            XamLinearGaugeImplementation.this.ranges_CollectionChanged(sender, e);
-                        }
-                    }));
+                    newValues.setCollectionChanged(Delegate.combine(newValues.getCollectionChanged(), this._rangesCollectionChangedHandler));
                 }
                 this.setIsDirty(true);
                 this.getView().scheduleArrange();
@@ -3237,13 +3225,7 @@ public class XamLinearGaugeImplementation extends Control
             while (oldEnumerator.moveNext())
             {
                 XamLinearGraphRangeImplementation oldItem = (XamLinearGraphRangeImplementation)oldEnumerator.getCurrentObject();
-                oldItem.setPropertyChanged(Delegate.remove(oldItem.getPropertyChanged(), new PropertyChangedEventHandler()
-                {
-                    public void invoke(Object sender, PropertyChangedEventArgs e)
-                    {
-                        XamLinearGaugeImplementation.this.range_PropertyChanged(sender, e);
-                    }
-                }));
+                oldItem.setPropertyChanged(Delegate.remove(oldItem.getPropertyChanged(), this._rangePropertyChangedHandler));
             }
         }
 
@@ -3253,18 +3235,28 @@ public class XamLinearGaugeImplementation extends Control
             while (newEnumerator.moveNext())
             {
                 XamLinearGraphRangeImplementation newItem = (XamLinearGraphRangeImplementation)newEnumerator.getCurrentObject();
-                newItem.setPropertyChanged(Delegate.combine(newItem.getPropertyChanged(), new PropertyChangedEventHandler()
-                {
-                    public void invoke(Object sender, PropertyChangedEventArgs e)
-                    {
-                        XamLinearGaugeImplementation.this.range_PropertyChanged(sender, e);
-                    }
-                }));
+                newItem.setPropertyChanged(Delegate.combine(newItem.getPropertyChanged(), this._rangePropertyChangedHandler));
             }
         }
         this.setIsDirty(true);
         this.getView().scheduleArrange();
     }
+
+    private final NotifyCollectionChangedEventHandler _rangesCollectionChangedHandler = new NotifyCollectionChangedEventHandler()
+    {
+        public void invoke(Object sender, NotifyCollectionChangedEventArgs e)
+        {
+            XamLinearGaugeImplementation.this.ranges_CollectionChanged(sender, e);
+        }
+    };
+
+    private final PropertyChangedEventHandler _rangePropertyChangedHandler = new PropertyChangedEventHandler()
+    {
+        public void invoke(Object sender, PropertyChangedEventArgs e)
+        {
+            XamLinearGaugeImplementation.this.range_PropertyChanged(sender, e);
+        }
+    };
 
     void range_PropertyChanged(Object sender, PropertyChangedEventArgs e)
     {

@@ -145,8 +145,21 @@ public class XamLinearGaugeView
             Brush minorTickBrush = new Brush();
             minorTickBrush.setFill("rgba(100,107,114,.74)");
             getLinearGauge().setMinorTickBrush(minorTickBrush);
+            this.recordDefault("needle", needleBrush, needleOutline);
+            this.recordDefault("tick", tickBrush, null);
+            this.recordDefault("scale", scaleBrush, null);
+            this.recordDefault("backing", backingBrush, backingOutline);
+            this.recordDefault("minortick", minorTickBrush, null);
         }
         this._ignoreBrushChanged = false;
+    }
+
+    private void recordDefault(String name, Brush fill, Brush outline)
+    {
+        Dictionary__2<String, Brush> dict = new Dictionary__2<String, Brush>(new TypeInfo(String.class), new TypeInfo(Brush.class));
+        dict.setItem("fill", fill);
+        dict.setItem("outline", outline);
+        this._actualBrushes.setItem(name, dict);
     }
 
     public boolean ready()
@@ -190,8 +203,7 @@ public class XamLinearGaugeView
         for (int i = 0; i < namesCount; i++)
         {
             String name = this._brushNames[i];
-            // updateBrush reads the dictionary without a null check, so every name in _brushNames
-            // needs an entry in _actualBrushes.
+            // updateBrush skips a name that has no entry in _actualBrushes.
             this.updateBrush(name, this._actualBrushes.getItem(name));
         }
         this._ignoreBrushChanged = false;
@@ -204,6 +216,10 @@ public class XamLinearGaugeView
      */
     private void updateBrush(String name, com.lorvotor.system.collections.generic.Dictionary__2<String, com.lorvotor.system.uicore.media.Brush> dict)
     {
+        if (dict == null)
+        {
+            return;
+        }
         Brush colorBrush = dict.getItem("fill");
         Brush outlineBrush = dict.getItem("outline");
         switch (name)

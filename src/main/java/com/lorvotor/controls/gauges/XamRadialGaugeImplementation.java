@@ -793,6 +793,14 @@ public class XamRadialGaugeImplementation extends Control {
 	private StackPool__1<Path> _rangeShapes;
 	private double _transitionProgress = 0;
 	private Rect _viewport;
+	private NotifyCollectionChangedEventHandler _rangesCollectionChangedHandler = new NotifyCollectionChangedEventHandler() { public void invoke(Object sender, NotifyCollectionChangedEventArgs e)
+	{
+		ranges_CollectionChanged(sender, e);
+	}};
+	private PropertyChangedEventHandler _rangePropertyChangedHandler = new PropertyChangedEventHandler() { public void invoke(Object sender, PropertyChangedEventArgs e)
+	{
+		range_PropertyChanged(sender, e);
+	}};
 
 	/**
 	 * Creates the view first, because the pool callbacks and the Ranges change handler fired by
@@ -2927,18 +2935,12 @@ public class XamRadialGaugeImplementation extends Control {
 				// collection no longer redraw the gauge.
 				if (oldRanges != null)
 				{
-					oldRanges.setCollectionChanged(Delegate.remove(oldRanges.getCollectionChanged(), new NotifyCollectionChangedEventHandler() { public void invoke(Object sender, NotifyCollectionChangedEventArgs e)
-					{
-						ranges_CollectionChanged(sender, e);
-					}}));
+					oldRanges.setCollectionChanged(Delegate.remove(oldRanges.getCollectionChanged(), _rangesCollectionChangedHandler));
 				}
 
 				if (newRanges != null)
 				{
-					newRanges.setCollectionChanged(com.lorvotor.Delegate.combine(newRanges.getCollectionChanged(), new NotifyCollectionChangedEventHandler() { public void invoke(Object sender, NotifyCollectionChangedEventArgs e)
-					{
-						ranges_CollectionChanged(sender, e);
-					}}));
+					newRanges.setCollectionChanged(com.lorvotor.Delegate.combine(newRanges.getCollectionChanged(), _rangesCollectionChangedHandler));
 				}
 
 				setIsDirty(true);
@@ -2987,10 +2989,7 @@ public class XamRadialGaugeImplementation extends Control {
 		{
 			for (IEnumerator en = e.getOldItems().getEnumeratorObject(); en.moveNext();) {
 				XamRadialGaugeRangeImplementation item = (XamRadialGaugeRangeImplementation)en.getCurrentObject();
-				item.setPropertyChanged(Delegate.remove(item.getPropertyChanged(), new PropertyChangedEventHandler() { public void invoke(Object sender, PropertyChangedEventArgs e)
-				{
-					range_PropertyChanged(sender, e);
-				}}));
+				item.setPropertyChanged(Delegate.remove(item.getPropertyChanged(), _rangePropertyChangedHandler));
 			}
 		}
 
@@ -2998,10 +2997,7 @@ public class XamRadialGaugeImplementation extends Control {
 		{
 			for (IEnumerator newEnumerator = e.getNewItems().getEnumeratorObject(); newEnumerator.moveNext();) {
 				XamRadialGaugeRangeImplementation newItem = (XamRadialGaugeRangeImplementation)newEnumerator.getCurrentObject();
-				newItem.setPropertyChanged(Delegate.combine(newItem.getPropertyChanged(), new PropertyChangedEventHandler() { public void invoke(Object sender, PropertyChangedEventArgs e)
-				{
-					range_PropertyChanged(sender, e);
-				}}));
+				newItem.setPropertyChanged(Delegate.combine(newItem.getPropertyChanged(), _rangePropertyChangedHandler));
 			}
 		}
 
@@ -4333,7 +4329,7 @@ public class XamRadialGaugeImplementation extends Control {
 	private void prepareBacking()
 	{
 		RadialGaugeFrame frame = getNextFrame();
-		frame.setRadiusMultiplier(getRadiusMultiplier());
+		frame.setRadiusMultiplier(sanitizeScaleSettingToDefault(getRadiusMultiplier(), 1));
 
 		BackingFrame backingFrame = frame.getBackingFrame();
 		Brush brush = getBackingBrush();
@@ -4386,7 +4382,7 @@ public class XamRadialGaugeImplementation extends Control {
 			backingFrame.setStartAngle(0);
 			backingFrame.setEndAngle(0);
 			backingFrame.setInnerExtent(0);
-			backingFrame.setOuterExtent(getBackingOuterExtent());
+			backingFrame.setOuterExtent(sanitizeScaleSettingToDefault(getBackingOuterExtent(), BackingOuterExtentDefaultValue));
 		}
 		else
 		{

@@ -271,11 +271,11 @@ public class XamRadialGaugeView
 	
 	public Size getLabelSize(TextBlock tb)
 	{
-		// NaN means not yet measured. The container's font height is read on the first call and
-		// cached after that.
+		// NaN means not yet measured. The current font's height is read on the first call and
+		// cached until the style is updated.
 		if (Double.isNaN(this._currentFontHeight))
 		{
-			this._currentFontHeight = this.getCurrentFontHeight(null);
+			this._currentFontHeight = this.getCurrentFontHeight(this._font);
 		}
 		double width = this.getDesiredWidth(tb);
 		double height = this._currentFontHeight;
@@ -295,7 +295,11 @@ public class XamRadialGaugeView
 		for (int i = 0; i < namesCount; i++)
 		{
 			String name = this._brushNames[i];
-			this.updateBrush(name, this._actualBrushes.getItem(name));
+			Dictionary__2<String, String> actualValues = this._actualBrushes.getItem(name);
+			if (actualValues != null)
+			{
+				this.updateBrush(name, actualValues);
+			}
 		}
 		this._ignoreBrushChanged = false;
 	}
@@ -486,6 +490,20 @@ public class XamRadialGaugeView
             }
         }).invoke());
 		this._ignoreBrushChanged = false;
+		this.recordDefault("needle", getGauge().getNeedleBrush(), getGauge().getNeedleOutline());
+		this.recordDefault("needlePivot", getGauge().getNeedlePivotBrush(), getGauge().getNeedlePivotOutline());
+		this.recordDefault("backing", getGauge().getBackingBrush(), getGauge().getBackingOutline());
+		this.recordDefault("scale", getGauge().getScaleBrush(), null);
+		this.recordDefault("tick", getGauge().getTickBrush(), null);
+		this.recordDefault("minorTick", getGauge().getMinorTickBrush(), null);
+	}
+	
+	private void recordDefault(String name, Brush fill, Brush outline)
+	{
+		Dictionary__2<String, String> actualValues = new Dictionary__2<String, String>(new TypeInfo(String.class), new TypeInfo(String.class));
+		actualValues.setItem("background-color", fill.getFill());
+		actualValues.setItem("border-color", outline == null ? null : outline.getFill());
+		this._actualBrushes.setItem(name, actualValues);
 	}
 	
 	/**
@@ -627,6 +645,7 @@ public class XamRadialGaugeView
 		{
 			this._font = FontUtil.getFont(this._container);
 		}
+		this._currentFontHeight = Double.NaN;
 		if (this._context != null && this._font != null)
 		{
 			this._context.setFont(this._font);

@@ -17,9 +17,9 @@ public class Random
 	*/
 	public int next(int maxValue)
 	{
-		// The result lies in 0 to maxValue-1. Because of rounding, both ends are half as likely as
-		// inner values. For example, maxValue 3 gives 0, 1 or 2.
-		return (int)Math.round(nextDouble() * (maxValue - 1));
+		// The result lies in 0 to maxValue-1, each value equally likely.
+		// For example, maxValue 3 gives 0, 1 or 2.
+		return (int)(nextDouble() * maxValue);
 	}
 	/**
 	 Returns the next random number as an int.
@@ -30,7 +30,7 @@ public class Random
 	public int next(int minValue, int maxValue)
 	{
 		// The result lies in minValue to maxValue-1. For example, 5 and 8 give 5, 6 or 7.
-		return ((int)Math.round(nextDouble() * ((maxValue - minValue) - 1))) + minValue;
+		return ((int)(nextDouble() * (maxValue - minValue))) + minValue;
 	}
 
 }

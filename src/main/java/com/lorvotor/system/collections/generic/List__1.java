@@ -134,7 +134,7 @@ public class List__1<T>
 
     protected void doSetItem( int index, T newItem)
     {
-        if (0 > index && index >= _count)
+        if (0 > index || index >= _count)
 			throw new ArgumentException();
 
         inner[index] = newItem;
@@ -145,7 +145,7 @@ public class List__1<T>
         if(_isFixedSize)
             throw new com.lorvotor.system.NotSupportedException();
 
-        if(0 > index && index > _count)
+        if(0 > index || index > _count)
 			throw new ArgumentException();
    
         // Inserting at the end is the same as appending.
@@ -180,7 +180,7 @@ public class List__1<T>
         if(_isFixedSize)
             throw new com.lorvotor.system.NotSupportedException();
 
-        if(0 > index && index > _count)
+        if(0 > index || index >= _count)
             throw new ArgumentException();
 
         // Shifts the later items left over the removed one. Nothing moves when the last item is
@@ -547,6 +547,7 @@ public class List__1<T>
                 Object item = en.getCurrentObject();
                 // The capacity covers every item read so far.
                 ensureCapacity(_count + j + 1);
+                System.arraycopy(inner, index + j, inner, index + j + 1, _count - index);
                 inner[index + j] = (T)item;
                 j++;
             }
@@ -577,6 +578,7 @@ public class List__1<T>
         {
             Object[] asArray = (Object[])collection;
             ensureCapacity(_count + asArray.length);
+            System.arraycopy(inner, index, inner, index + asArray.length, _count - index);
             arr = (T[])inner;
             for (int i = 0; i < asArray.length; i++)
                 arr[index + i] = (T)asArray[i];
@@ -589,6 +591,7 @@ public class List__1<T>
         {
             int count = asList.getCount();
             ensureCapacity(_count + count);
+            System.arraycopy(inner, index, inner, index + count, _count - index);
             arr = (T[])inner;
             for (int i = 0; i < asList.getCount(); i++)
                 arr[index + i] = asList.getItem(i);
@@ -601,6 +604,7 @@ public class List__1<T>
         {
             int count = asJavaList.size();
             ensureCapacity(_count + count);
+            System.arraycopy(inner, index, inner, index + count, _count - index);
             arr = (T[])inner;
             for (int i = 0; i < count; i++)
                 arr[index + i] = (T)asJavaList.get(i);

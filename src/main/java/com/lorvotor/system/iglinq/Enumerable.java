@@ -89,7 +89,7 @@ public class Enumerable {
         IList__1<TSource> ilist = (IList__1<TSource>) Caster.genericDynamicCast(source, new TypeInfo( IList__1.class, new TypeInfo[] { tSource } ));
         if ( ilist != null)
         {
-            item = ilist.getItem(ilist.getCount() - 1);
+            item = ilist.getCount() > 0 ? ilist.getItem(ilist.getCount() - 1) : null;
         }
         else
         {

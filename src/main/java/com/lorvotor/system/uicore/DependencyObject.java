@@ -19,6 +19,10 @@ public class DependencyObject
 	 * object and the target property.
 	 */
 	private ArrayList<Object[]> _boundTargets;
+	/**
+	 * The source object each bound property of this object currently takes its value from.
+	 */
+	private HashMap<DependencyProperty, DependencyObject> _bindingSources;
 
 	public Object getValue(DependencyProperty property)
 	{
@@ -74,6 +78,22 @@ public class DependencyObject
 		if (sourceProperty == null)
 		{
 			return;
+		}
+		if (_bindingSources == null)
+		{
+			_bindingSources = new HashMap<DependencyProperty, DependencyObject>();
+		}
+		DependencyObject oldSource = _bindingSources.put(property, source);
+		if (oldSource != null && oldSource._boundTargets != null)
+		{
+			for (int i = oldSource._boundTargets.size() - 1; i >= 0; i--)
+			{
+				Object[] target = oldSource._boundTargets.get(i);
+				if (target[1] == this && target[2] == property)
+				{
+					oldSource._boundTargets.remove(i);
+				}
+			}
 		}
 		if (source._boundTargets == null)
 		{

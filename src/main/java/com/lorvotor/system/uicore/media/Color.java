@@ -45,7 +45,7 @@ public class Color
 	public String setColorString(String value)
 	{
 		String s = value.trim();
-		if (s.startsWith("rgb"))
+		if (s.regionMatches(true, 0, "rgb", 0, 3))
 		{
 			String[] parts = s.substring(s.indexOf('(') + 1, s.indexOf(')')).split(",");
 			_r = (byte)Integer.parseInt(parts[0].trim());

@@ -82,6 +82,8 @@ public class ComponentProxy  extends ComponentContainer {
 		}
 		
 		_surfaces.clear();
+		_maxWidth = -1;
+		_maxHeight = -1;
 		
 		System.gc();
 		System.runFinalization();
@@ -101,7 +103,7 @@ public class ComponentProxy  extends ComponentContainer {
 
 	public void doSizeChanged(double width, double height)
 	{
-		if (width == getWidth() && height == getHeight())
+		if (width == getWidth() && height == getHeight() && _bitmaps.size() >= _contexts.size())
 			return;
 		
 		{

@@ -222,6 +222,18 @@ public class DroidCanvasRenderer implements IRenderer
     {
         if (rectangle.getVisibility() == com.lorvotor.system.uicore.Visibility.VISIBLE)
         {
+            Brush fill = rectangle.getFill();
+            Brush stroke = rectangle.getStroke();
+            _trackBounds = (fill != null && fill.isGradient)
+                            || (stroke != null && stroke.isGradient);
+            if (_trackBounds)
+            {
+                _minX = rectangle.getCanvasLeft();
+                _minY = rectangle.getCanvasTop();
+                _maxX = rectangle.getCanvasLeft() + rectangle.getWidth();
+                _maxY = rectangle.getCanvasTop() + rectangle.getHeight();
+                _validBounds = true;
+            }
             if (rectangle.getFill() != null)
                 _context.drawRect((float)rectangle.getCanvasLeft(), (float)rectangle.getCanvasTop(), (float)rectangle.getCanvasLeft() + (float)(rectangle.getWidth()), (float)rectangle.getCanvasTop() + (float)(rectangle.getHeight()), getPaint(rectangle.getFill(), rectangle.getOpacity(), _globalAlpha));
             if (rectangle.getStroke() != null)
@@ -254,8 +266,8 @@ public class DroidCanvasRenderer implements IRenderer
         {
             // The bounds are reset before the geometry is walked, so the gradient spans this path
             // alone.
-            _maxX = Double.MIN_VALUE;
-            _maxY = Double.MIN_VALUE;
+            _maxX = -Double.MAX_VALUE;
+            _maxY = -Double.MAX_VALUE;
             _minX = Double.MAX_VALUE;
             _minY = Double.MAX_VALUE;
             _validBounds = false;
@@ -563,13 +575,14 @@ public class DroidCanvasRenderer implements IRenderer
 
         if (_trackBounds)
         {
-            // The curve's start is the previous segment's end point, which this method does not
-            // advance.
+            // The curve's start is the previous segment's end point, which this method advances
+            // afterwards.
             UpdateBoundsFromBezier((float)_lastSegmentPoint.getX(), (float)_lastSegmentPoint.getY(),
                                     (float)segment.getPoint1().getX(), (float)segment.getPoint1().getY(),
                                     (float)segment.getPoint2().getX(), (float)segment.getPoint2().getY(),
                                     (float)segment.getPoint3().getX(), (float)segment.getPoint3().getY());
         }
+        _lastSegmentPoint = segment.getPoint3();
     }
 
     private void renderPolyBezierSegment(PolyBezierSegment arcSegment, android.graphics.Path p)
@@ -719,8 +732,8 @@ public class DroidCanvasRenderer implements IRenderer
         
         double minX = Double.MAX_VALUE;
         double minY = Double.MAX_VALUE;
-        double maxX = Double.MIN_VALUE;
-        double maxY = Double.MIN_VALUE;
+        double maxX = -Double.MAX_VALUE;
+        double maxY = -Double.MAX_VALUE;
         
         for (int i = 0; i < points.getCount(); i++)
         {
@@ -806,7 +819,7 @@ public class DroidCanvasRenderer implements IRenderer
             p.arcTo(f, (float)startAngle, (float)sweepAmount);
     
             if (_trackBounds)
-                UpdateBoundsFromArc(center, startAngle, endAngle, arcSegment.getSize().getHeight(), isCounter);
+                UpdateBoundsFromArc(center, Math.toRadians(startAngle), Math.toRadians(endAngle), arcSegment.getSize().getHeight(), isCounter);
         }
 
     
@@ -1021,6 +1034,17 @@ public class DroidCanvasRenderer implements IRenderer
         {
             ensureFontPaint();
 
+            Brush fill = tb.getFill();
+            _trackBounds = fill != null && fill.isGradient;
+            if (_trackBounds)
+            {
+                _minX = tb.getCanvasLeft();
+                _minY = tb.getCanvasTop();
+                _maxX = tb.getCanvasLeft() + _fontPaint.measureText(tb.getText());
+                _maxY = tb.getCanvasTop() + _fontSize;
+                _validBounds = true;
+            }
+
             Paint p = getPaint(tb.getFill(), tb.getOpacity(), _globalAlpha);
 
             // The fill paint takes its typeface and size from the font paint, so that the colour
@@ -1061,9 +1085,9 @@ public class DroidCanvasRenderer implements IRenderer
         if (_trackBounds)
         {
              double minX = Double.MAX_VALUE;
-             double maxX = Double.MIN_VALUE;
+             double maxX = -Double.MAX_VALUE;
              double minY = Double.MAX_VALUE;
-             double maxY = Double.MIN_VALUE;
+             double maxY = -Double.MAX_VALUE;
 
              double x = startPoint.getX();
              double y = startPoint.getY();
@@ -1171,9 +1195,9 @@ public class DroidCanvasRenderer implements IRenderer
         if (_trackBounds)
         {
            double minX = Double.MAX_VALUE;
-           double maxX = Double.MIN_VALUE;
+           double maxX = -Double.MAX_VALUE;
            double minY = Double.MAX_VALUE;
-           double maxY = Double.MIN_VALUE;
+           double maxY = -Double.MAX_VALUE;
             
            
            double x = startPoint.getX();
@@ -1333,18 +1357,18 @@ public class DroidCanvasRenderer implements IRenderer
     {
         if (line.getVisibility() == Visibility.VISIBLE)
         {
-            if (line.getFill() != null)
-                _context.drawLine((float)line.getX1(), (float)line.getY1(), (float)line.getX2(), (float)line.getY2(), getPaint(line.getFill(), line.getOpacity(), _globalAlpha));
+            Brush fill = line.getFill();
             
-            if (line.getStroke() != null)
-                _context.drawLine((float)line.getX1(), (float)line.getY1(), (float)line.getX2(), (float)line.getY2(), getStrokePaint(line.getStroke(), line.getStrokeThickness(), line.getOpacity(), _globalAlpha)); 
+            Brush stroke = line.getStroke();
+            _trackBounds = (fill != null && fill.isGradient)
+                            || (stroke != null && stroke.isGradient);
             
             if (_trackBounds)
             {
                 _minX = Double.MAX_VALUE;
-                _maxX = Double.MIN_VALUE;
+                _maxX = -Double.MAX_VALUE;
                 _minY = Double.MAX_VALUE;
-                _maxY = Double.MIN_VALUE;
+                _maxY = -Double.MAX_VALUE;
                 
                 double currMinX = _minX;
                 double currMinY = _minY;
@@ -1379,7 +1403,14 @@ public class DroidCanvasRenderer implements IRenderer
                 _minY = currMinY;
                 _maxX = currMaxX;
                 _maxY = currMaxY;
+                _validBounds = true;
             }
+
+            if (line.getFill() != null)
+                _context.drawLine((float)line.getX1(), (float)line.getY1(), (float)line.getX2(), (float)line.getY2(), getPaint(line.getFill(), line.getOpacity(), _globalAlpha));
+
+            if (line.getStroke() != null)
+                _context.drawLine((float)line.getX1(), (float)line.getY1(), (float)line.getX2(), (float)line.getY2(), getStrokePaint(line.getStroke(), line.getStrokeThickness(), line.getOpacity(), _globalAlpha));
         }
        
     }

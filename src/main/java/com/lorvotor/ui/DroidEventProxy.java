@@ -241,6 +241,7 @@ public class DroidEventProxy extends EventProxy {
 
 	@Override
 	public void destroy() {
+		_container.setOnTouchListener(null);
 		
 	}
 

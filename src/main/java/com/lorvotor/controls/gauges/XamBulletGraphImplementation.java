@@ -772,6 +772,8 @@ public class XamBulletGraphImplementation extends Control
 	 * Holds the ranges in draw order. showTooltips hit-tests these.
 	 */
 	private List__1<Path> _displayedRanges = new List__1<Path>(new TypeInfo(Path.class));
+	private NotifyCollectionChangedEventHandler _rangesCollectionChangedHandler = new NotifyCollectionChangedEventHandler() { public void invoke(Object sender, NotifyCollectionChangedEventArgs e) { ranges_CollectionChanged(sender, e); } };
+	private PropertyChangedEventHandler _rangePropertyChangedHandler = new PropertyChangedEventHandler() { public void invoke(Object sender, PropertyChangedEventArgs e) { range_PropertyChanged(sender, e); } };
 	
 	
 	/**
@@ -2195,11 +2197,11 @@ public class XamBulletGraphImplementation extends Control
 				
 				if (oldValues != null)
 				{
-					oldValues.setCollectionChanged(Delegate.remove(oldValues.getCollectionChanged(), new NotifyCollectionChangedEventHandler() { public void invoke(Object sender, NotifyCollectionChangedEventArgs e) { ranges_CollectionChanged(sender, e); } } ));
+					oldValues.setCollectionChanged(Delegate.remove(oldValues.getCollectionChanged(), _rangesCollectionChangedHandler));
 				}
 				if (newValues != null)
 				{
-					newValues.setCollectionChanged(Delegate.combine(newValues.getCollectionChanged(), new NotifyCollectionChangedEventHandler() { public void invoke(Object sender, NotifyCollectionChangedEventArgs e) { ranges_CollectionChanged(sender, e); } }));
+					newValues.setCollectionChanged(Delegate.combine(newValues.getCollectionChanged(), _rangesCollectionChangedHandler));
 				}
 				
 				this.setIsDirty(true);
@@ -2324,7 +2326,7 @@ public class XamBulletGraphImplementation extends Control
 			{                    
 				XamLinearGraphRangeImplementation oldItem = (XamLinearGraphRangeImplementation)oldEnumerator.getCurrentObject();
 				
-				oldItem.setPropertyChanged(Delegate.remove(oldItem.getPropertyChanged(), new PropertyChangedEventHandler() { public void invoke(Object sender, PropertyChangedEventArgs e) { range_PropertyChanged(sender, e); } } ));
+				oldItem.setPropertyChanged(Delegate.remove(oldItem.getPropertyChanged(), _rangePropertyChangedHandler));
 			}
 		}
 
@@ -2335,7 +2337,7 @@ public class XamBulletGraphImplementation extends Control
 			{                    
 				XamLinearGraphRangeImplementation newItem = (XamLinearGraphRangeImplementation)newEnumerator.getCurrentObject();
 				
-				newItem.setPropertyChanged(Delegate.combine(newItem.getPropertyChanged(), new PropertyChangedEventHandler() { public void invoke(Object sender, PropertyChangedEventArgs e) { range_PropertyChanged(sender, e); } } ));
+				newItem.setPropertyChanged(Delegate.combine(newItem.getPropertyChanged(), _rangePropertyChangedHandler));
 			}
 		}
 

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.util.TypedValue;
 import android.view.View;
 
 import com.lorvotor.graphics.SolidColorBrush;
@@ -107,5 +108,62 @@ public class GaugeViewsTest
 		assertNotEquals(Color.BLUE, bitmap.getPixel(240, 36));
 		assertEquals(Color.RED, bitmap.getPixel(308, 25));
 		assertNotEquals(Color.RED, bitmap.getPixel(290, 25));
+	}
+
+	@Test
+	public void bulletGraphOnAScaleUnderAHundredthDrawsInsteadOfHanging()
+	{
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		BulletGraphView graph = new BulletGraphView(activity);
+		// The default tick and label interval is a tenth of the scale: 0.004, below a hundredth.
+		graph.setMaximumValue(0.04);
+		graph.setValue(0.024);
+		graph.setValueBrush(brush(Color.BLUE));
+
+		Bitmap bitmap = draw(graph, 400, 100);
+
+		// 0.024 lies at x = 20 + 0.6 * 360 = 236.
+		assertEquals(Color.BLUE, bitmap.getPixel(232, 36));
+		assertNotEquals(Color.BLUE, bitmap.getPixel(240, 36));
+	}
+
+	@Test
+	public void bulletGraphShowsAValueOutlineSetAfterDrawingAndKeepsItWhenAnotherBrushIsCleared()
+	{
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		BulletGraphView graph = new BulletGraphView(activity);
+		graph.setValue(60);
+		graph.setValueBrush(brush(Color.BLUE));
+		draw(graph, 400, 100);
+
+		graph.setValueOutline(brush(Color.RED));
+		graph.setValueStrokeThickness(TypedValue.COMPLEX_UNIT_PX, 8);
+		Bitmap bitmap = draw(graph, 400, 100);
+
+		// The bar (y 28 to 46) gets an 8 px red rim around its blue fill.
+		assertEquals(Color.RED, bitmap.getPixel(220, 30));
+		assertEquals(Color.BLUE, bitmap.getPixel(220, 37));
+
+		// Clearing the tick brush brings back the default brushes, but not over the user's outline.
+		graph.setTickBrush(null);
+		assertEquals(Color.RED, draw(graph, 400, 100).getPixel(220, 30));
+	}
+
+	@Test
+	public void radialGaugeWithUnsetRadiusMultiplierAndBackingExtentDrawsAtTheDefaults()
+	{
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		RadialGaugeView gauge = new RadialGaugeView(activity);
+		gauge.setValue(75);
+		gauge.setNeedleBrush(brush(Color.BLUE));
+		gauge.setRadiusMultiplier(Double.NaN);
+		gauge.setBackingShape(RadialGaugeBackingShape.CIRCULAR);
+		gauge.setBackingOuterExtent(Double.NaN);
+
+		Bitmap bitmap = draw(gauge, 400, 400);
+
+		// NaN falls back to a multiplier of 1 and an outer extent of 0.82 (164 px).
+		assertEquals(Color.BLUE, at(bitmap, 337.5, 70));
+		assertEquals(0xFFEBEDEF, at(bitmap, 90, 150));
 	}
 }

@@ -166,4 +166,44 @@ public class GaugeViewsTest
 		assertEquals(Color.BLUE, at(bitmap, 337.5, 70));
 		assertEquals(0xFFEBEDEF, at(bitmap, 90, 150));
 	}
+
+	@Test
+	public void clearingABrushBringsBackTheGaugesDefault()
+	{
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		RadialGaugeView radial = new RadialGaugeView(activity);
+		radial.setValue(75);
+		radial.setNeedleBrush(brush(Color.BLUE));
+		radial.setNeedleBrush(null);
+		LinearGaugeView linear = new LinearGaugeView(activity);
+		linear.setValue(33);
+		linear.setNeedleBrush(brush(Color.BLUE));
+		linear.setNeedleBrush(null);
+		BulletGraphView graph = new BulletGraphView(activity);
+		graph.setValue(60);
+		graph.setValueBrush(brush(Color.BLUE));
+		graph.setValueBrush(null);
+
+		// The defaults the views set up: #CED3D8 needles, a #778899 value bar.
+		assertEquals(0xFFCED3D8, at(draw(radial, 400, 400), 337.5, 70));
+		assertEquals(0xFFCED3D8, draw(linear, 400, 100).getPixel(139, 50));
+		assertEquals(0xFF778899, draw(graph, 400, 100).getPixel(150, 36));
+	}
+
+	@Test
+	public void radialGaugeSizesItsLabelsInAFontSetAfterItWasDrawn()
+	{
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		RadialGaugeView gauge = new RadialGaugeView(activity);
+		draw(gauge, 400, 400);
+		double[] height = new double[1];
+		gauge.setOnAlignLabelListener((sender, e) -> height[0] = e.getHeight());
+		gauge.setLabelTextSize(TypedValue.COMPLEX_UNIT_PX, 40);
+		// The font alone does not lay the labels out again; the value change does.
+		gauge.setValue(50);
+
+		draw(gauge, 400, 400);
+
+		assertEquals(40, height[0], 0);
+	}
 }

@@ -202,6 +202,15 @@ public class RuntimeLayerTest {
     }
 
     @Test
+    public void insertRangeBeforeTheEndShiftsTheLaterItems() {
+        List__1<String> list = new List__1<String>(new TypeInfo(String.class), new String[] { "a", "d" });
+        list.insertRange(1, new List__1<String>(new TypeInfo(String.class), new String[] { "b", "c" }));
+        assertEquals("a,b,c,d", join(list));
+        list.insertRange(0, Enumerable.skip(new TypeInfo(String.class), new List__1<String>(new TypeInfo(String.class), new String[] { "x", "y" }), 0));
+        assertEquals("x,y,a,b,c,d", join(list));
+    }
+
+    @Test
     public void orderingIsStableAndDescendingReversesIt() {
         List__1<String> names = new List__1<String>(new TypeInfo(String.class), new String[] { "b2", "a3", "c1", "d3" });
         Func__2<String, Rank> rank = new Func__2<String, Rank>() {

@@ -39,6 +39,14 @@ public class BrushTest
 	}
 
 	@Test
+	public void fillTextInUppercaseFunctionalNotationIsRead()
+	{
+		Brush b = new Brush();
+		b.setFill("RGBA(95,95,95,0.5)");
+		assertEquals(0x805F5F5F, argb(b.getColor()));
+	}
+
+	@Test
 	public void paletteBrushesConvertBothWaysKeepingTheirColour()
 	{
 		BrushPalette palette = new BrushPalette();

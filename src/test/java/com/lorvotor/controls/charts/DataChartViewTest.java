@@ -9,6 +9,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.lorvotor.graphics.BrushPalette;
@@ -59,6 +61,11 @@ public class DataChartViewTest
 
 	private static Bitmap chart(Class<? extends HorizontalAnchoredCategorySeries> type, List<Item> items) throws Exception
 	{
+		return draw(chartView(type, items));
+	}
+
+	private static DataChartView chartView(Class<? extends HorizontalAnchoredCategorySeries> type, List<Item> items) throws Exception
+	{
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		CategoryXAxis xAxis = new CategoryXAxis();
 		NumericYAxis yAxis = new NumericYAxis();
@@ -100,7 +107,12 @@ public class DataChartViewTest
 		int height = 300;
 		chart.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
 		chart.layout(0, 0, width, height);
-		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		return chart;
+	}
+
+	private static Bitmap draw(DataChartView chart) throws Exception
+	{
+		Bitmap bitmap = Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888);
 		// Each pass runs the work the previous one queued (layout, axes, series, the next frame of
 		// the one-second transition, which follows the wall clock).
 		long end = System.currentTimeMillis() + 1600;
@@ -199,5 +211,26 @@ public class DataChartViewTest
 		String tops = left + " " + midLeft + " " + midRight + " " + right;
 		assertTrue(tops, left > 0 && midLeft > 0 && midRight > 0 && right > 0);
 		assertTrue(tops, left > midLeft && midLeft > midRight && right > midRight);
+	}
+
+	@Test
+	public void chartDrawnAgainAfterDestroyShowsItsColumnsAgain() throws Exception
+	{
+		DataChartView chart = chartView(ColumnSeries.class, items());
+		draw(chart);
+		chart.destroy();
+
+		assertEquals(3, columnHeights(draw(chart)).size());
+	}
+
+	@Test
+	public void touchOnAChartWhoseContainerWasRemovedIsIgnored() throws Exception
+	{
+		DataChartView chart = chartView(ColumnSeries.class, items());
+		chart.provideContainer(null);
+
+		// The removed chart has no hit context any more; the touch must not reach it.
+		long now = SystemClock.uptimeMillis();
+		chart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
 	}
 }

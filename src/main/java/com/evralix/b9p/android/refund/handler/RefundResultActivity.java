@@ -295,20 +295,10 @@ public class RefundResultActivity extends BaseB9PActivity {
 	 * Lets the amount fields take focus in touch mode again.
 	 */
 	private void setAmountsEditable() {
-		if (refund_cach.isFocusable()) {
-			refund_cach.setFocusableInTouchMode(true);
-		}
-		if (refund_bank_card.isFocusable()) {
-			refund_bank_card.setFocusableInTouchMode(true);
-		}
-		if (refund_card.isFocusable()) {
-			refund_card.setFocusableInTouchMode(true);
-		}
-		if (refund_voucher.isFocusable()) {
-			refund_voucher.setFocusableInTouchMode(true);
-		}
-		if (refund_online.isFocusable()) {
-			refund_online.setFocusableInTouchMode(true);
+		for (EditText amount : new EditText[] { refund_cach, refund_bank_card, refund_card, refund_voucher, refund_online }) {
+			if (amount.isFocusable()) {
+				amount.setFocusableInTouchMode(true);
+			}
 		}
 	}
 

@@ -153,7 +153,7 @@ public class ProductSaleDetailReportActivity extends BaseActivity {
 		List<ProductSaleByCategoryItem> result = new ArrayList<ProductSaleByCategoryItem>();
 		
 		for(int i = 0 ; i< datas.getTable().size() ; i++){
-			ProductSaleByCategoryItem item = (ProductSaleByCategoryItem) datas.getTable().get(i);
+			ProductSaleByCategoryItem item = datas.getTable().get(i);
 			// "ALL" matches every row regardless of its city code.
 			if(cityCode.equals("ALL") || cityCode.equals(item.getCityCode())) {
 				result.add(item);
@@ -179,7 +179,7 @@ public class ProductSaleDetailReportActivity extends BaseActivity {
 			citys.add(all);
 		}
 		for(int i = 0 ; i < datas.getTable().size() ; i++){
-			ProductSaleByCategoryItem item = (ProductSaleByCategoryItem) datas.getTable().get(i);
+			ProductSaleByCategoryItem item = datas.getTable().get(i);
 			String cityCode = item.getCityCode();
 			if (!preCity.equals(cityCode)) {
 				CityVO vo = new CityVO();

@@ -58,7 +58,7 @@ public class BigWareHosueTransferAdapter extends BaseExpandableListAdapter {
     @Override
     public BigWareHouseStockTransferVO getChild(int groupPosition, int childPosition) {
 
-        BigWareHouseStockTransferVO data = (BigWareHouseStockTransferVO) mData.get(groupPosition).getChilds().get(
+        BigWareHouseStockTransferVO data = mData.get(groupPosition).getChilds().get(
                 childPosition);
         return data;
     }

@@ -53,7 +53,7 @@ public class SupplierPurchaseAdapter extends BaseExpandableListAdapter {
 	public SupplierPurchaseItem getChild(int groupPosition, int childPosition) {
 		// The cast expects every child element to be a SupplierPurchaseItem. Any other type throws
 		// ClassCastException here.
-		return (SupplierPurchaseItem) mData.get(groupPosition).getChilds().get(childPosition);
+		return mData.get(groupPosition).getChilds().get(childPosition);
 	}
 
 	@Override

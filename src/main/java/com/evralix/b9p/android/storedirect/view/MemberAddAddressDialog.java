@@ -369,7 +369,7 @@ public class MemberAddAddressDialog extends Dialog implements AdapterView.OnItem
 			} else {
 				v = (ViewHolder) convertView.getTag();
 			}
-			StoreAddressVo model = (StoreAddressVo) arrayList.get(position);
+			StoreAddressVo model = arrayList.get(position);
 			v.singleReasonName.setText(model.getName());
 			v.singleReasonName.setTextSize(14);
 			v.singleReasonName.setTextColor(getContext().getResources()

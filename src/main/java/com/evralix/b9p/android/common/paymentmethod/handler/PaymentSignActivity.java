@@ -570,7 +570,7 @@ public class PaymentSignActivity extends BaseB9PActivity {
 			public void OnSuccess(ResultVO result) {
 				progressDialog.dismiss();
 
-				JsonObject jsonObject = (JsonObject) result.getData();
+				JsonObject jsonObject = result.getData();
 
 				if (jsonObject != null) {
 					JsonArray tableArr = jsonObject.get("Table").getAsJsonArray();// 数据列表
@@ -618,7 +618,7 @@ public class PaymentSignActivity extends BaseB9PActivity {
 				// A positive code carries the employee table, zero means there are no employees,
 				// and a negative code means the request failed.
 				if (result.getCode() > 0) {
-					JsonObject jsonObject = (JsonObject) result.getData();// 后台list
+					JsonObject jsonObject = result.getData();// 后台list
 					employeeList = ApplConst.GSON.fromJson(jsonObject.get("Table"),
 							new TypeToken<List<StoreEmployeeVo>>() {
 					}.getType());

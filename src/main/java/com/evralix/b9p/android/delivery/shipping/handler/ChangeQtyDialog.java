@@ -50,7 +50,7 @@ public class ChangeQtyDialog extends Dialog {
 		setContentView(R.layout.shipping_qty_change_dlg);
 		WindowManager.LayoutParams lp = getWindow().getAttributes();  
 		 // 设置宽度 
-		 lp.width = (int)(context.getResources().getDisplayMetrics().widthPixels);  
+		 lp.width = context.getResources().getDisplayMetrics().widthPixels;  
 		 this.getWindow().setAttributes(lp);  
 
 		txtItemName = (TextView)this.findViewById(R.id.qty_change_itemName);

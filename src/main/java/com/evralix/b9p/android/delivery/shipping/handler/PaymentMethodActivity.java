@@ -854,7 +854,7 @@ public class PaymentMethodActivity extends BaseB9PActivity {
                             amount = amount + ( item.getUnitPrice() * item.getQty() );
                         } else {
                             item.setUnitPrice( item.getRetailMemberPrice() );
-                            item.setAmount( (float)( item.getRetailMemberPrice() * item.getQty() ) );
+                            item.setAmount( item.getRetailMemberPrice() * item.getQty() );
                             item.setAmountDue( item.getRetailMemberPrice() * item.getQty() );
                             item.setAmountPaid( item.getRetailMemberPrice() * item.getQty() );
                             listItemNew.add( item );

@@ -39,7 +39,7 @@ public class SignDialog extends Dialog {
 		setContentView(R.layout.shipping_sign_dlg);
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
 		// 设置宽度
-		lp.width = (int) (context.getResources().getDisplayMetrics().widthPixels);
+		lp.width = context.getResources().getDisplayMetrics().widthPixels;
 		this.getWindow().setAttributes(lp);
 
 		paintView = (PaintView) this.findViewById(R.id.sign_pad);

@@ -45,8 +45,8 @@ public class OrderConfirmAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        OrderItem orderItem = (OrderItem) this.orderItemList.get(position);
-        View rowView = (View) this.rowViews.get(Integer.valueOf(position));
+        OrderItem orderItem = this.orderItemList.get(position);
+        View rowView = this.rowViews.get(Integer.valueOf(position));
 
         if (null == rowView) {
             rowView = LayoutInflater.from(this.context).inflate(R.layout.shipping_listview_items, null);

@@ -39,7 +39,7 @@ public class OrderReceiveAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		View rowView = (View) this.rowViews.get(position);
+		View rowView = this.rowViews.get(position);
 
 		if (rowView == null) {
 			// Only the time of day is shown, for example 14:05:09. The date part is dropped.
@@ -62,7 +62,7 @@ public class OrderReceiveAdapter extends BaseAdapter {
 			TextView reciveTime = (TextView) rowView
 					.findViewById(R.id.txtReciveTime);
 			TextView cancelTime = (TextView)rowView.findViewById(R.id.txtCancelTime);
-			OrderShippingVO orderReceive = (OrderShippingVO) this.orderReciveList
+			OrderShippingVO orderReceive = this.orderReciveList
 					.get(position);
 
 			orderCode

@@ -38,7 +38,7 @@ public class OrderRunningAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		View rowView = (View) this.rowViews.get(position);
+		View rowView = this.rowViews.get(position);
 
 		if (rowView == null) {
 			// Only the time of day is shown, for example 09:30:00.
@@ -59,7 +59,7 @@ public class OrderRunningAdapter extends BaseAdapter {
 			TextView note = (TextView) rowView.findViewById(R.id.txtOrderNote);
 			TextView phone = (TextView) rowView.findViewById(R.id.txtPhoneNum);
 
-			OrderShippingVO orderRunning = (OrderShippingVO) this.orderRunningList
+			OrderShippingVO orderRunning = this.orderRunningList
 					.get(position);
 
 			orderCode.setText(orderRunning.getOrderCode() == null ? "编号:"

@@ -42,7 +42,7 @@ public class OrderWaitingAdapter extends BaseAdapter
 	 * shown.
 	 */
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View rowView = (View) this.rowViews.get(Integer.valueOf(position));
+		View rowView = this.rowViews.get(Integer.valueOf(position));
 		// Only the time of day is shown; Locale.US keeps the digits in ASCII form.
 		SimpleDateFormat df = new SimpleDateFormat("HH:mm:ss", Locale.US);
 		// Create new row view?
@@ -57,7 +57,7 @@ public class OrderWaitingAdapter extends BaseAdapter
 			TextView phone = (TextView) rowView.findViewById(R.id.txtPhoneNum);
 			
 			// Declared final so the click listener can read the phone number of this item.
-			final OrderShippingVO orderWaiting = (OrderShippingVO) this.orderWaitingList.get(position);
+			final OrderShippingVO orderWaiting = this.orderWaitingList.get(position);
 			// orderCode
 			orderCode.setText(orderWaiting.getOrderCode() == null ? "编号:" : "编号:"+orderWaiting.getOrderCode());
 			// receiverCustomerName

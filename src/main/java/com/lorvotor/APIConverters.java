@@ -103,7 +103,7 @@ public class APIConverters
 				com.lorvotor.graphics.GradientStop retStop = new com.lorvotor.graphics.GradientStop();
 				// Masking with 0xFF turns each signed byte into 0 to 255 before Color.argb. For
 				// example, byte -1 becomes 255, not -1.
-				retStop.setColor(android.graphics.Color.argb((int)(stop.getColor().getA() & 0xFF),(int)(stop.getColor().getR() & 0xFF),(int)(stop.getColor().getG() & 0xFF),(int)(stop.getColor().getB() & 0xFF)));
+				retStop.setColor(android.graphics.Color.argb(stop.getColor().getA() & 0xFF,stop.getColor().getR() & 0xFF,stop.getColor().getG() & 0xFF,stop.getColor().getB() & 0xFF));
 				retStop.setOffset(stop.offset);
 				ret.getGradientStops().add(retStop);
 			}
@@ -112,7 +112,7 @@ public class APIConverters
         {
         	com.lorvotor.graphics.SolidColorBrush ret = new com.lorvotor.graphics.SolidColorBrush();
         	retBrush = ret;
-			ret.setColor(android.graphics.Color.argb((int)(brush.getColor().getA() & 0xFF),(int)(brush.getColor().getR() & 0xFF),(int)(brush.getColor().getG() & 0xFF),(int)(brush.getColor().getB() & 0xFF)));
+			ret.setColor(android.graphics.Color.argb(brush.getColor().getA() & 0xFF,brush.getColor().getR() & 0xFF,brush.getColor().getG() & 0xFF,brush.getColor().getB() & 0xFF));
 		
         }
         return retBrush;

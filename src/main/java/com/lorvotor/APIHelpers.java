@@ -10,7 +10,7 @@ public class APIHelpers
 		double ret;
 
 		// The result passes through float, so it carries only float precision.
-		ret = (float)TypedValue.applyDimension(unit, (float) size, Resources.getSystem().getDisplayMetrics());
+		ret = TypedValue.applyDimension(unit, (float) size, Resources.getSystem().getDisplayMetrics());
 
 		return ret;
 	}
@@ -33,7 +33,7 @@ public class APIHelpers
 	{
 		double ret;
 
-		ret = (float) TypedValue.applyDimension(unit, (float) size, Resources.getSystem().getDisplayMetrics());
+		ret = TypedValue.applyDimension(unit, (float) size, Resources.getSystem().getDisplayMetrics());
 
 		return ret;
 	}

@@ -289,19 +289,19 @@ public class AppearanceHelper
 
 		if (Caster.dynamicCast(xf,RotateTransform.class) != null)
 		{
-			RotateTransform rt = (RotateTransform)Caster.dynamicCast(xf,RotateTransform.class);
+			RotateTransform rt = Caster.dynamicCast(xf,RotateTransform.class);
 			angle = rt.getAngle();
 		}
 		else if (Caster.dynamicCast(xf,TransformGroup.class) != null)
 		{
-			TransformGroup group = (TransformGroup)Caster.dynamicCast(xf, TransformGroup.class);
+			TransformGroup group = Caster.dynamicCast(xf, TransformGroup.class);
 			IEnumerator__1<Transform> en = group.getChildren().getEnumerator();
 			while(en.moveNext())
 			{
 				Transform child = en.getCurrent();
 				if (Caster.dynamicCast(child, RotateTransform.class) != null)
 				{
-					RotateTransform rt = (RotateTransform)Caster.dynamicCast(child, RotateTransform.class);
+					RotateTransform rt = Caster.dynamicCast(child, RotateTransform.class);
 					angle = rt.getAngle();
 					break;
 				}

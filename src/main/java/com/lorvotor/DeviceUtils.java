@@ -6,17 +6,17 @@ public class DeviceUtils
 {
     public static double toPixelUnits(double value)
     {
-        return (double) APIHelpers.toPixelUnits(1, value);
+        return APIHelpers.toPixelUnits(1, value);
     }
 
     public static double toFontPixelUnits(double value)
     {
-        return (double) APIHelpers.toPixelUnits(2, value);
+        return APIHelpers.toPixelUnits(2, value);
     }
 
     public static double fromPixelUnits(double value)
     {
-        return (double) APIHelpers.fromPixelUnits(1, value);
+        return APIHelpers.fromPixelUnits(1, value);
     }
 
     /**
@@ -35,7 +35,7 @@ public class DeviceUtils
 
     public static double fromFontPixelUnits(double value)
     {
-        return (double) APIHelpers.fromPixelUnits(2, value);
+        return APIHelpers.fromPixelUnits(2, value);
     }
 
     // Ratio of device-independent units to pixels.

@@ -45,14 +45,14 @@ public  class Extensions {
 		{
 			// Handles only Panel and ContentControl parents. A null parent or any other kind is
 			// left as is.
-			Panel parent = (Panel) Caster.dynamicCast(child.getParent(), Panel.class);
+			Panel parent = Caster.dynamicCast(child.getParent(), Panel.class);
 			if (parent != null)
 			{
 				parent.getChildren().remove(child);
 			}
 			else
 			{
-				ContentControl cont = (ContentControl) Caster.dynamicCast(child.getParent(), ContentControl.class);
+				ContentControl cont = Caster.dynamicCast(child.getParent(), ContentControl.class);
 				if (cont != null)
 				{
 					cont.setContent(null);

@@ -151,7 +151,7 @@ public class FastItemDateTimeColumn implements IFastItemColumnInternal, IFastIte
     public Calendar getItem(int index)
     {
         // The cast relies on insertRange building the list with Calendar type info.
-        return ((Calendar[]) getValues().inner)[index];
+        return getValues().inner[index];
     }
 
     public IEnumerator__1<Calendar> getEnumerator()
@@ -337,12 +337,12 @@ public class FastItemDateTimeColumn implements IFastItemColumnInternal, IFastIte
 
         for (int i = 0; i < count; i++)
         {
-            Calendar oldValue = ((Calendar[]) getValues().inner)[position + i];
+            Calendar oldValue = getValues().inner[position + i];
             Calendar newValue = toDateTime(getFastItemsSource().getItem(position + i));
 
             if (DateHelpers.areNotEqual(oldValue, newValue))
             {
-                ((Calendar[]) getValues().inner)[position + i] = newValue;
+                getValues().inner[position + i] = newValue;
                 ret = true;
 
                 replaceMinMax(oldValue, newValue);

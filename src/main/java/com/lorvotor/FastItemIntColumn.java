@@ -83,7 +83,7 @@ public class FastItemIntColumn implements IFastItemColumnInternal, IFastItemColu
 	}
 	public Integer getMinimum()
 	{
-		return (int)_minimum;
+		return _minimum;
 	}
 	
 	int _maximum;
@@ -94,7 +94,7 @@ public class FastItemIntColumn implements IFastItemColumnInternal, IFastItemColu
 	}
 	public Integer getMaximum()
 	{
-		return (int)_maximum;
+		return _maximum;
 	}
 	
 	public Integer setItem(int index, Integer value)
@@ -109,7 +109,7 @@ public class FastItemIntColumn implements IFastItemColumnInternal, IFastItemColu
 	public IEnumerator__1<Integer> getEnumerator()
 	{
 		
-		return (IEnumerator__1<Integer>)getValues().getEnumerator();
+		return getValues().getEnumerator();
 	}
 	public IEnumerator getEnumeratorObject()
 	{

@@ -76,7 +76,7 @@ public class FastItemObjectColumn implements IFastItemColumnInternal, IFastItemC
 	}
 	public Object getMinimum()
 	{
-		return (Object)_minimum;
+		return _minimum;
 	}
 	
 	Object _maximum;
@@ -87,7 +87,7 @@ public class FastItemObjectColumn implements IFastItemColumnInternal, IFastItemC
 	}
 	public Object getMaximum()
 	{
-		return (Object)_maximum;
+		return _maximum;
 	}
 	
 	public Object setItem(int index, Object value)
@@ -102,7 +102,7 @@ public class FastItemObjectColumn implements IFastItemColumnInternal, IFastItemC
 	public IEnumerator__1<Object> getEnumerator()
 	{
 		
-		return (IEnumerator__1<Object>)getValues().getEnumerator();
+		return getValues().getEnumerator();
 	}
 	public IEnumerator getEnumeratorObject()
 	{

@@ -364,7 +364,7 @@ public class FastItemsSource implements IEnumerable, IFastItemsSource {
                 Object object = closure.item;
                 ByRefParam<Integer> byRef = new ByRefParam<Integer>(closure.ret);
                 boolean result = dict.tryGetValue(object, byRef);
-                closure.ret = ((Integer)byRef.value).intValue();
+                closure.ret = byRef.value.intValue();
                 return result;
             }
         }.invoke() ? closure.ret : -1;

@@ -577,15 +577,15 @@ along the spiral.
       Point pa = new Point((double)X.invoke(0), (double)Y.invoke(0));
       Point pb = new Point((double)X.invoke(1), (double)Y.invoke(1));
       Point pc = new Point((double)X.invoke(2), (double)Y.invoke(2));
-      ebc = new Point((double)(pb.getX() - pa.getX()), (double)(pb.getY() - pa.getY()));
-      mbc = MathUtil.hypot((double)ebc.getX(), (double)ebc.getY());
-      ecd = new Point((double)(pc.getX() - pb.getX()), (double)(pc.getY() - pb.getY()));
-      mcd = MathUtil.hypot((double)ecd.getX(), (double)ecd.getY());
+      ebc = new Point(pb.getX() - pa.getX(), pb.getY() - pa.getY());
+      mbc = MathUtil.hypot(ebc.getX(), ebc.getY());
+      ecd = new Point(pc.getX() - pb.getX(), pc.getY() - pb.getY());
+      mcd = MathUtil.hypot(ecd.getX(), ecd.getY());
       alpha = 0.1;
       beta = 0.3;
       // Tangent at pb points from pa to pc, scaled to unit length.
-      tc = new Point((double)(pc.getX() - pa.getX()), (double)(pc.getY() - pa.getY()));
-      m = MathUtil.hypot((double)tc.getX(), (double)tc.getY());
+      tc = new Point(pc.getX() - pa.getX(), pc.getY() - pa.getY());
+      m = MathUtil.hypot(tc.getX(), tc.getY());
       tc.setX(tc.getX() / m);
       tc.setY(tc.getY() / m);
       // sc = (1 + cos θ) / 2 for the angle θ between the segments into and out of pb, from 0 at a
@@ -595,7 +595,7 @@ along the spiral.
 
       // Calculate pad locations
 
-      spline.add(new Point((double)(pb.getX() - tc.getX() * (alpha + beta * sc) * mbc), (double)(pb.getY() - tc.getY() * (alpha + beta * sc) * mbc)));
+      spline.add(new Point(pb.getX() - tc.getX() * (alpha + beta * sc) * mbc, pb.getY() - tc.getY() * (alpha + beta * sc) * mbc));
       // The first and last segments get one control point each, interior segments two, so the
       // output has 3 * count - 4 points, 11 for 5 points.
       spline.add(pb);
@@ -607,15 +607,15 @@ along the spiral.
 
 	 ebc = ecd;
 	 mbc = mcd;
-	 ecd = new Point((double)(pc.getX() - pb.getX()), (double)(pc.getY() - pb.getY()));
-	 mcd = MathUtil.hypot((double)ecd.getX(), (double)ecd.getY());
+	 ecd = new Point(pc.getX() - pb.getX(), pc.getY() - pb.getY());
+	 mcd = MathUtil.hypot(ecd.getX(), ecd.getY());
 
 	 // tb and sb keep the previous point's tangent and weight for the control point leaving pa.
 	 Point tb = tc;
 	 double sb = sc;
-	 tc = new Point((double)(pc.getX() - pa.getX()), (double)(pc.getY() - pa.getY()));
+	 tc = new Point(pc.getX() - pa.getX(), pc.getY() - pa.getY());
 
-	 m = MathUtil.hypot((double)tc.getX(), (double)tc.getY());
+	 m = MathUtil.hypot(tc.getX(), tc.getY());
 	 tc.setX(tc.getX() / m);
 	 tc.setY(tc.getY() / m);
 
@@ -623,8 +623,8 @@ along the spiral.
 
 	 // Calculate pad locations
 
-	 spline.add(new Point((double)(pa.getX() + tb.getX() * (alpha + beta * sb) * mbc), (double)(pa.getY() + tb.getY() * (alpha + beta * sb) * mbc)));
-	 spline.add(new Point((double)(pb.getX() - tc.getX() * (alpha + beta * sc) * mbc), (double)(pb.getY() - tc.getY() * (alpha + beta * sc) * mbc)));
+	 spline.add(new Point(pa.getX() + tb.getX() * (alpha + beta * sb) * mbc, pa.getY() + tb.getY() * (alpha + beta * sb) * mbc));
+	 spline.add(new Point(pb.getX() - tc.getX() * (alpha + beta * sc) * mbc, pb.getY() - tc.getY() * (alpha + beta * sc) * mbc));
 	 spline.add(pb);
       }
 
@@ -635,7 +635,7 @@ along the spiral.
       Point tb = tc;
       double sb = sc;
 
-      spline.add(new Point((double)(pa.getX() + tb.getX() * (alpha + beta * sb) * mbc), (double)(pa.getY() + tb.getY() * (alpha + beta * sb) * mbc)));
+      spline.add(new Point(pa.getX() + tb.getX() * (alpha + beta * sb) * mbc, pa.getY() + tb.getY() * (alpha + beta * sb) * mbc));
       spline.add(pb);
       return spline;
    }

@@ -83,7 +83,7 @@ container.
         }
       
     fi.setFontFamily(fontFamily);
-    fi.setFontSize((double)spValue);
+    fi.setFontSize(spValue);
 
     return fi; 
    }

@@ -79,7 +79,7 @@ class ItemSourceEventProxy {
         }
 
         if (this.weakCollectionChanged != null) {
-            FastItemsSource fastSource = (FastItemsSource)Caster.dynamicCast(this.getFastItemsSource().get(), FastItemsSource.class);
+            FastItemsSource fastSource = Caster.dynamicCast(this.getFastItemsSource().get(), FastItemsSource.class);
             this.weakCollectionChanged.invoke(fastSource, sender, e);
         }
     }
@@ -90,7 +90,7 @@ class ItemSourceEventProxy {
         }
 
         if (this.weakPropertyChanged != null) {
-            FastItemsSource fastSource = (FastItemsSource)Caster.dynamicCast(this.getFastItemsSource().get(), FastItemsSource.class);
+            FastItemsSource fastSource = Caster.dynamicCast(this.getFastItemsSource().get(), FastItemsSource.class);
             this.weakPropertyChanged.invoke(fastSource, sender, e);
         }
     }

@@ -20,7 +20,7 @@ public class PathFigureUtil {
 		IEnumerator__1<PathFigure> en = pathFigureCollection.getEnumerator();
 		while (en.moveNext()) {
 			PathFigure pathFigure = en.getCurrent();
-			((PathFigureCollection)dup).add(duplicate(pathFigure));
+			dup.add(duplicate(pathFigure));
 		}
 		return dup;
 	}

@@ -32,7 +32,7 @@ public class PathGeometryData extends GeometryData {
 				sb.append(", ");
 			}
 			// Reads the backing array directly. Only indices below getCount() hold figures.
-			sb.append(((PathFigureData[]) getFigures().inner)[i].serialize());
+			sb.append(getFigures().inner[i].serialize());
 		}
 		sb.appendLine("]");
 		return sb.toString();
@@ -49,7 +49,7 @@ public class PathGeometryData extends GeometryData {
 	public void getPointsOverride(List__1<List__1<Point>> points, GetPointsSettings settings) {
 		// Each figure adds its own point lists to the shared points list, in figure order.
 		for (int i = 0; i < getFigures().getCount(); i++) {
-			PathFigureData figure = ((PathFigureData[]) getFigures().inner)[i];
+			PathFigureData figure = getFigures().inner[i];
 			figure.getPointsOverride(points, settings);
 		}
 	}

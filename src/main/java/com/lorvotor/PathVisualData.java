@@ -50,7 +50,7 @@ public class PathVisualData extends PrimitiveVisualData {
 			}
 			// A null geometry is written as the literal null, so positions in the array still line
 			// up with the list.
-			sb.append(((GeometryData[]) getData().inner)[i] != null ? ((GeometryData[]) getData().inner)[i].serialize()
+			sb.append(getData().inner[i] != null ? getData().inner[i].serialize()
 					: "null");
 		}
 		sb.appendLine("]");
@@ -73,7 +73,7 @@ public class PathVisualData extends PrimitiveVisualData {
 	@Override
 	public void getPointsOverride(List__1<List__1<Point>> points, GetPointsSettings settings) {
 		for (int i = 0; i < getData().getCount(); i++) {
-			GeometryData data = ((GeometryData[]) getData().inner)[i];
+			GeometryData data = getData().inner[i];
 			data.getPointsOverride(points, settings);
 		}
 	}

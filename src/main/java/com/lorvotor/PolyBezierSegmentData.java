@@ -37,7 +37,7 @@ public class PolyBezierSegmentData extends SegmentData {
 		sb.appendLine("points: [");
 		for (int i = 0; i < getPoints().getCount(); i++) {
 			if (i != 0) sb.append(", ");
-			sb.append("{ x: " + ((Point[]) getPoints().inner)[i].getX() + ", y: " + ((Point[]) getPoints().inner)[i].getY() + "}");
+			sb.append("{ x: " + getPoints().inner[i].getX() + ", y: " + getPoints().inner[i].getY() + "}");
 		}
 		sb.appendLine("]");
 		return sb.toString();
@@ -47,7 +47,7 @@ public class PolyBezierSegmentData extends SegmentData {
 		// Maps each point into viewport-relative units, for example left 100, width 200 and x 150
 		// give 0.25. Points outside the viewport land outside 0..1.
 		for (int i = 0; i < getPoints().getCount(); i++) {
-			((Point[]) getPoints().inner)[i] = new Point((((Point[]) getPoints().inner)[i].getX() - viewport._left) / viewport._width, (((Point[]) getPoints().inner)[i].getY() - viewport._top) / viewport._height);
+			getPoints().inner[i] = new Point((getPoints().inner[i].getX() - viewport._left) / viewport._width, (getPoints().inner[i].getY() - viewport._top) / viewport._height);
 		}
 	}
 	@Override
@@ -55,7 +55,7 @@ public class PolyBezierSegmentData extends SegmentData {
 		// Appends to the caller's current list instead of starting a new one, so the points
 		// continue the enclosing figure's run.
 		for (int i = 0; i < getPoints().getCount(); i++) {
-			current.add(new Point(((Point[])getPoints().inner)[i].getX(), ((Point[])getPoints().inner)[i].getY()));
+			current.add(new Point(getPoints().inner[i].getX(), getPoints().inner[i].getY()));
 		}
 	}
 }

@@ -26,7 +26,7 @@ public class PolyLineVisualData extends PrimitiveVisualData {
 		super(name);
 		setPoints(new List__1(new TypeInfo(Point.class)));
 		for (int i = 0; i < line.getPoints().getCount(); i++) {
-			((List__1<Point>) getPoints()).add(line.getPoints().inner[i]);
+			getPoints().add(line.getPoints().inner[i]);
 		}
 		AppearanceHelper.getShapeAppearance(getAppearance(), line);
 	}
@@ -44,11 +44,11 @@ public class PolyLineVisualData extends PrimitiveVisualData {
 	protected String serializeOverride() {
 		com.lorvotor.system.text.IGStringBuilder sb = new com.lorvotor.system.text.IGStringBuilder();
 		sb.appendLine("points: [");
-		for (int i = 0; i < ((List__1<Point>) getPoints()).getCount(); i++) {
+		for (int i = 0; i < getPoints().getCount(); i++) {
 			if (i != 0)
 				sb.append(", ");
-			sb.append("{ x: " + ((Point[]) getPoints().inner)[i].getX() + ", y: "
-					+ ((Point[]) getPoints().inner)[i].getY() + "}");
+			sb.append("{ x: " + getPoints().inner[i].getX() + ", y: "
+					+ getPoints().inner[i].getY() + "}");
 		}
 		sb.appendLine("]");
 		return sb.toString();
@@ -59,9 +59,9 @@ public class PolyLineVisualData extends PrimitiveVisualData {
 		// extent, for example top 50, height 100 and y 100 give 0.5.
 		super.scaleByViewport(viewport);
 		for (int i = 0; i < getPoints().getCount(); i++) {
-			((Point[]) getPoints().inner)[i] = new Point(
-					(((Point[]) getPoints().inner)[i].getX() - viewport._left) / viewport._width,
-					(((Point[]) getPoints().inner)[i].getY() - viewport._top) / viewport._height);
+			getPoints().inner[i] = new Point(
+					(getPoints().inner[i].getX() - viewport._left) / viewport._width,
+					(getPoints().inner[i].getY() - viewport._top) / viewport._height);
 		}
 	}
 
@@ -73,7 +73,7 @@ public class PolyLineVisualData extends PrimitiveVisualData {
 		List__1<Point> current = new List__1(new TypeInfo(Point.class));
 		points.add(current);
 		for (int i = 0; i < getPoints().getCount(); i++) {
-			current.add(((Point[]) getPoints().inner)[i]);
+			current.add(getPoints().inner[i]);
 		}
 	}
 }

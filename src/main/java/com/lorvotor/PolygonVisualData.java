@@ -39,7 +39,7 @@ public class PolygonVisualData extends PrimitiveVisualData {
 		sb.appendLine("points: [");
 		for (int i = 0; i < getPoints().getCount(); i++) {
 			if (i != 0) sb.append(", ");
-			sb.append("{ x: " + ((Point[]) getPoints().inner)[i].getX() + ", y: " + ((Point[]) getPoints().inner)[i].getY() + "}");
+			sb.append("{ x: " + getPoints().inner[i].getX() + ", y: " + getPoints().inner[i].getY() + "}");
 		}
 		sb.appendLine("]");
 		return sb.toString();
@@ -50,7 +50,7 @@ public class PolygonVisualData extends PrimitiveVisualData {
 		// extent, for example left 10, width 40 and x 30 give 0.5.
 		super.scaleByViewport(viewport);
 		for (int i = 0; i < getPoints().getCount(); i++) {
-			((Point[]) getPoints().inner)[i] = new Point((((Point[]) getPoints().inner)[i].getX() - viewport._left) / viewport._width, (((Point[]) getPoints().inner)[i].getY() - viewport._top) / viewport._height);
+			getPoints().inner[i] = new Point((getPoints().inner[i].getX() - viewport._left) / viewport._width, (getPoints().inner[i].getY() - viewport._top) / viewport._height);
 		}
 	}
 	@Override

@@ -18,7 +18,7 @@ public class PolylineSegmentData extends SegmentData {
 	public PolylineSegmentData(PolyLineSegment poly) {
 		this();
 		for (int i = 0; i < poly.getPoints().getCount(); i++) {
-			((List__1<Point>) getPoints()).add(poly.getPoints().inner[i]);
+			getPoints().add(poly.getPoints().inner[i]);
 		}
 	}
 
@@ -35,9 +35,9 @@ public class PolylineSegmentData extends SegmentData {
 		com.lorvotor.system.text.IGStringBuilder sb = new com.lorvotor.system.text.IGStringBuilder();
 
 		sb.appendLine("points: [");
-		for (int i = 0; i < ((List__1<Point>) getPoints()).getCount(); i++) {
+		for (int i = 0; i < getPoints().getCount(); i++) {
 			if (i != 0) sb.append(", ");
-			sb.append("{ x: " + ((Point[])getPoints().inner)[i].getX() + ", y: " + ((Point[])getPoints().inner)[i].getY() + "}");
+			sb.append("{ x: " + getPoints().inner[i].getX() + ", y: " + getPoints().inner[i].getY() + "}");
 		}
 		sb.appendLine("]");
 		return sb.toString();
@@ -48,7 +48,7 @@ public class PolylineSegmentData extends SegmentData {
 		// Maps each point into viewport-relative units, for example top 0, height 50 and y 25 give
 		// 0.5. Points outside the viewport land outside 0..1.
 		for (int i = 0; i < getPoints().getCount(); i++) {
-			((Point[])getPoints().inner)[i] = new Point((((Point[])getPoints().inner)[i].getX() - viewport._left) / viewport._width, (((Point[])getPoints().inner)[i].getY() - viewport._top) / viewport._height);
+			getPoints().inner[i] = new Point((getPoints().inner[i].getX() - viewport._left) / viewport._width, (getPoints().inner[i].getY() - viewport._top) / viewport._height);
 		}
 	}
 
@@ -57,7 +57,7 @@ public class PolylineSegmentData extends SegmentData {
 		// Appends new Point objects to the caller's current list, so the segment continues the
 		// enclosing figure's run.
 		for (int i = 0; i < getPoints().getCount(); i++) {
-			current.add(new Point(((Point[])getPoints().inner)[i].getX(), ((Point[])getPoints().inner)[i].getY()));
+			current.add(new Point(getPoints().inner[i].getX(), getPoints().inner[i].getY()));
 		}
 	}
 }

@@ -48,7 +48,7 @@ public class Pool__1<T> implements IIndexedPool__1<T>, IHasTypeParameters {
 	public T getItem(int index) {
 		if (index >= getCount())
 			setCount(index + 1);
-		return (T)((List__1<T>) getActive()).inner[index];
+		return getActive().inner[index];
 	}
 	public void clear() {
 		setCount(0);

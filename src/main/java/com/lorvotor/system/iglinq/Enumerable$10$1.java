@@ -80,7 +80,7 @@ class Enumerable$10$1<TSource> extends EnumeratorImpl__1<TSource> {
                 case 2:
                     // Reads the list's backing array directly. i runs from getCount() - 1 down to
                     // 0, so three items yield indexes 2, 1 and 0.
-                    __current = (TSource)closure.list.inner[closure.i];
+                    __current = closure.list.inner[closure.i];
                     __state = 3;
                     return true;
                 case 3:

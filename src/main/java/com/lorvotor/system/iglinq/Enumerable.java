@@ -151,11 +151,11 @@ public class Enumerable {
                 closure.t1 = first;
                 closure.t2 = second;
                 // Keys are not cached, so keySelector runs twice on every comparison.
-                closure.k1 = (TKey)closure.keySelector.invoke(closure.t1);
-                closure.k2 = (TKey)closure.keySelector.invoke(closure.t2);
+                closure.k1 = closure.keySelector.invoke(closure.t1);
+                closure.k2 = closure.keySelector.invoke(closure.t2);
                 // IComparable keys are compared with Compare.compare. Other keys fall back to
                 // comparing their toString text, so for example "10" sorts before "9".
-                return Caster.dynamicCast(closure.k1, IComparable.class) != null ? Integer.valueOf(Compare.compare(((IComparable)Caster.dynamicCast(closure.k1, IComparable.class)), closure.k2)) : Integer.valueOf(closure.k1.toString().compareTo((closure.k2.toString())));
+                return Caster.dynamicCast(closure.k1, IComparable.class) != null ? Integer.valueOf(Compare.compare((Caster.dynamicCast(closure.k1, IComparable.class)), closure.k2)) : Integer.valueOf(closure.k1.toString().compareTo((closure.k2.toString())));
             }
         });
         return buffer;
@@ -186,9 +186,9 @@ public class Enumerable {
                 // comparison result.
                 closure.t1 = second;
                 closure.t2 = first;
-                closure.k1 = (TKey)closure.keySelector.invoke(closure.t1);
-                closure.k2 = (TKey)closure.keySelector.invoke(closure.t2);
-                return Caster.dynamicCast(closure.k1, IComparable.class) != null ? Integer.valueOf(Compare.compare(((IComparable)Caster.dynamicCast(closure.k1, IComparable.class)), closure.k2)) : Integer.valueOf(closure.k1.toString().compareTo((closure.k2.toString())));
+                closure.k1 = closure.keySelector.invoke(closure.t1);
+                closure.k2 = closure.keySelector.invoke(closure.t2);
+                return Caster.dynamicCast(closure.k1, IComparable.class) != null ? Integer.valueOf(Compare.compare((Caster.dynamicCast(closure.k1, IComparable.class)), closure.k2)) : Integer.valueOf(closure.k1.toString().compareTo((closure.k2.toString())));
             }
         });
         return buffer;

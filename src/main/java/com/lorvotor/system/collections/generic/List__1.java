@@ -579,7 +579,7 @@ public class List__1<T>
             Object[] asArray = (Object[])collection;
             ensureCapacity(_count + asArray.length);
             System.arraycopy(inner, index, inner, index + asArray.length, _count - index);
-            arr = (T[])inner;
+            arr = inner;
             for (int i = 0; i < asArray.length; i++)
                 arr[index + i] = (T)asArray[i];
             _count += asArray.length;
@@ -592,27 +592,27 @@ public class List__1<T>
             int count = asList.getCount();
             ensureCapacity(_count + count);
             System.arraycopy(inner, index, inner, index + count, _count - index);
-            arr = (T[])inner;
+            arr = inner;
             for (int i = 0; i < asList.getCount(); i++)
                 arr[index + i] = asList.getItem(i);
             _count += count;
             return true;
         }
 
-        List asJavaList = (List)Caster.dynamicCast(collection, List.class);
+        List asJavaList = Caster.dynamicCast(collection, List.class);
         if (asJavaList != null)
         {
             int count = asJavaList.size();
             ensureCapacity(_count + count);
             System.arraycopy(inner, index, inner, index + count, _count - index);
-            arr = (T[])inner;
+            arr = inner;
             for (int i = 0; i < count; i++)
                 arr[index + i] = (T)asJavaList.get(i);
             _count += count;
             return true;
         }
 
-        CollectionWrapper wrapper = (CollectionWrapper)Caster.dynamicCast(collection, CollectionWrapper.class);
+        CollectionWrapper wrapper = Caster.dynamicCast(collection, CollectionWrapper.class);
         if (wrapper != null)
         {
             Object inner = wrapper.getInner();

@@ -117,10 +117,10 @@ public class RadialGaugeRangeFrame
 			Tuple__2<Point, PathSegment> seg3 = this.getArc(0, 3.141592653589793, this.startInnerExtent, radius, centerX, centerY, false);
 			pf2.setStartPoint(seg3.getItem1());
 			Tuple__2<Point, PathSegment> seg4 = this.getArc(3.141592653589793, 0, this.startInnerExtent, radius, centerX, centerY, false);
-			pf.getSegments().add((PathSegment)seg1.getItem2());
-			pf.getSegments().add((PathSegment)seg2.getItem2());
-			pf2.getSegments().add((PathSegment)seg3.getItem2());
-			pf2.getSegments().add((PathSegment)seg4.getItem2());
+			pf.getSegments().add(seg1.getItem2());
+			pf.getSegments().add(seg2.getItem2());
+			pf2.getSegments().add(seg3.getItem2());
+			pf2.getSegments().add(seg4.getItem2());
 			pg.getFigures().add(pf);
 			pg.getFigures().add(pf2);
 		}

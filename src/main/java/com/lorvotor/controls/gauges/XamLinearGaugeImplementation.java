@@ -515,7 +515,7 @@ public class XamLinearGaugeImplementation extends Control
 	
     public static DependencyProperty minimumValueProperty = DependencyProperty.register("MinimumValue",
     Double.class, XamLinearGaugeImplementation.class, 
-    new PropertyMetadata((double).0, new PropertyChangedCallback()
+    new PropertyMetadata(.0, new PropertyChangedCallback()
     {
         public void invoke(DependencyObject o, DependencyPropertyChangedEventArgs e){ ((XamLinearGaugeImplementation)o).onPropertyChanged(MinimumValuePropertyName, e.getOldValue(), e.getNewValue());}
     })
@@ -908,7 +908,7 @@ public class XamLinearGaugeImplementation extends Control
 	
     public static DependencyProperty ticksPostInitialProperty = DependencyProperty.register("TicksPostInitial",
     Double.class, XamLinearGaugeImplementation.class, 
-    new PropertyMetadata((double).0, new PropertyChangedCallback()
+    new PropertyMetadata(.0, new PropertyChangedCallback()
     {
         public void invoke(DependencyObject o, DependencyPropertyChangedEventArgs e){ ((XamLinearGaugeImplementation)o).onPropertyChanged(TicksPostInitialPropertyName, e.getOldValue(), e.getNewValue());}
     })
@@ -928,7 +928,7 @@ public class XamLinearGaugeImplementation extends Control
 	
     public static DependencyProperty ticksPreTerminalProperty = DependencyProperty.register("TicksPreTerminal",
     Double.class, XamLinearGaugeImplementation.class, 
-    new PropertyMetadata((double).0, new PropertyChangedCallback()
+    new PropertyMetadata(.0, new PropertyChangedCallback()
     {
         public void invoke(DependencyObject o, DependencyPropertyChangedEventArgs e){ ((XamLinearGaugeImplementation)o).onPropertyChanged(TicksPreTerminalPropertyName, e.getOldValue(), e.getNewValue());}
     })
@@ -968,7 +968,7 @@ public class XamLinearGaugeImplementation extends Control
 	
     public static DependencyProperty labelExtentProperty = DependencyProperty.register("LabelExtent",
     Double.class, XamLinearGaugeImplementation.class, 
-    new PropertyMetadata((double).0, new PropertyChangedCallback()
+    new PropertyMetadata(.0, new PropertyChangedCallback()
     {
         public void invoke(DependencyObject o, DependencyPropertyChangedEventArgs e){ ((XamLinearGaugeImplementation)o).onPropertyChanged(LabelExtentPropertyName, e.getOldValue(), e.getNewValue());}
     })
@@ -988,7 +988,7 @@ public class XamLinearGaugeImplementation extends Control
 	
     public static DependencyProperty labelsPostInitialProperty = DependencyProperty.register("LabelsPostInitial",
     Double.class, XamLinearGaugeImplementation.class, 
-    new PropertyMetadata((double).0, new PropertyChangedCallback()
+    new PropertyMetadata(.0, new PropertyChangedCallback()
     {
         public void invoke(DependencyObject o, DependencyPropertyChangedEventArgs e){ ((XamLinearGaugeImplementation)o).onPropertyChanged(LabelsPostInitialPropertyName, e.getOldValue(), e.getNewValue());}
     })
@@ -1008,7 +1008,7 @@ public class XamLinearGaugeImplementation extends Control
 	
     public static DependencyProperty labelsPreTerminalProperty = DependencyProperty.register("LabelsPreTerminal",
     Double.class, XamLinearGaugeImplementation.class, 
-    new PropertyMetadata((double).0, new PropertyChangedCallback()
+    new PropertyMetadata(.0, new PropertyChangedCallback()
     {
         public void invoke(DependencyObject o, DependencyPropertyChangedEventArgs e){ ((XamLinearGaugeImplementation)o).onPropertyChanged(LabelsPreTerminalPropertyName, e.getOldValue(), e.getNewValue());}
     })
@@ -2657,14 +2657,14 @@ public class XamLinearGaugeImplementation extends Control
 				tx1 = viewport._left + (breadth * tickStartExtent);
 				// Vertical positions are flipped because pixel values grow upward while screen y
 				// grows downward.
-				ty1 = (double)length - scaleTicks[tickIndex];
+				ty1 = length - scaleTicks[tickIndex];
 				tx2 = viewport._left + (breadth * tickEndExtent);
 				ty2 = ty1;
 			}
 			else
 			{
 	
-				tx1 = (double)viewport._left + scaleTicks[tickIndex];
+				tx1 = viewport._left + scaleTicks[tickIndex];
 				// Horizontal extents are measured up from the bottom of the scale breadth; breadth
 				// 60 with extents 0.05 and 0.65 draws from y 57 to y 21.
 				ty1 = (breadth * ((double)1 - tickStartExtent));
@@ -2694,7 +2694,7 @@ public class XamLinearGaugeImplementation extends Control
 			if (this.getOrientation() == LinearScaleOrientation.VERTICAL)
 			{
 				tx1 = viewport._left + (breadth * minorTickStartExtent);
-				ty1 = (double)length - scaleMinorTicks[minorTickIndex];
+				ty1 = length - scaleMinorTicks[minorTickIndex];
 				tx2 = viewport._left + (breadth * minorTickEndExtent);
 				ty2 = ty1;
 			}
@@ -3029,7 +3029,7 @@ public class XamLinearGaugeImplementation extends Control
 			{
 				scaleOffset = 1 - this.getScaleEndExtent();
 			}
-			point = new Point(leftOffset + this.getScaleViewport()._width * scaleOffset, (double)this.getScaleViewport()._top);
+			point = new Point(leftOffset + this.getScaleViewport()._width * scaleOffset, this.getScaleViewport()._top);
 		}
 		else
 		{

@@ -689,7 +689,7 @@ public class XamLinearGaugeView
     {
 
         double d = 0.0f;
-        TextBlock tb = (TextBlock)Caster.dynamicCast(element, TextBlock.class);
+        TextBlock tb = Caster.dynamicCast(element, TextBlock.class);
         if (tb != null && tb.getText() != null)
         {
             this.getContext().setFont(this._font);

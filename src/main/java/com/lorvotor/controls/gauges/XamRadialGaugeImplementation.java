@@ -418,7 +418,7 @@ public class XamRadialGaugeImplementation extends Control {
 
     public static DependencyProperty transitionEasingFunctionProperty = DependencyProperty.register("TransitionEasingFunction", EasingFunctionHandler.class, XamRadialGaugeImplementation.class, new PropertyMetadata(null, new PropertyChangedCallback() {
 	public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) {
-		((XamRadialGaugeImplementation)Caster.<XamRadialGaugeImplementation>dynamicCast((DependencyObject)(sender), XamRadialGaugeImplementation.class)).onPropertyChanged("TransitionEasingFunction", e.getOldValue(), e.getNewValue());
+		(Caster.<XamRadialGaugeImplementation>dynamicCast(sender, XamRadialGaugeImplementation.class)).onPropertyChanged("TransitionEasingFunction", e.getOldValue(), e.getNewValue());
 	}
 }));
 
@@ -4071,7 +4071,7 @@ public class XamRadialGaugeImplementation extends Control {
 
 		for (double tickValue = getActualMinimumValue(); tickValue <= getActualMaximumValue() || valueCloseEnough(tickValue, getActualMaximumValue(), interval); tickValue += interval)
 		{
-			ticks.add((double)scaler.scale(tickValue));
+			ticks.add(scaler.scale(tickValue));
 
 			for (int j = 0;
 				j < minorTickCount;
@@ -4088,7 +4088,7 @@ public class XamRadialGaugeImplementation extends Control {
 					continue;
 				}
 
-				minorTicks.add((double)scaler.scale(val + tickValue));
+				minorTicks.add(scaler.scale(val + tickValue));
 			}
 
 			// A zero interval would never advance tickValue. Only one tick is made.

@@ -256,7 +256,7 @@ public class XamRadialGaugeView
 	public double getDesiredWidth(Object element)
 	{
 		double __ret = 0;
-		TextBlock tb = (TextBlock)Caster.dynamicCast(element, TextBlock.class);
+		TextBlock tb = Caster.dynamicCast(element, TextBlock.class);
 		if (tb != null && tb.getText() != null && this._context != null)
 		{
 			this._context.setFont(this._font);
@@ -688,12 +688,12 @@ public class XamRadialGaugeView
 		for (int i = 0; i < this.getActiveLabels().getCount(); i++)
 		{
 			this._context.setFont(this._font);
-			TextBlock block = ((TextBlock[])this.getActiveLabels().inner)[i];
-			this._context.renderTextBlock(((TextBlock[])this.getActiveLabels().inner)[i]);
+			TextBlock block = this.getActiveLabels().inner[i];
+			this._context.renderTextBlock(this.getActiveLabels().inner[i]);
 		}
 		for (int i = 0; i < this.getActivePaths().getCount(); i++)
 		{
-			this._context.renderPath(((Path[])this.getActivePaths().inner)[i]);
+			this._context.renderPath(this.getActivePaths().inner[i]);
 		}
 	}
 	

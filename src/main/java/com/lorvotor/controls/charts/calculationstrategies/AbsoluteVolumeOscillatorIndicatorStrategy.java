@@ -34,8 +34,8 @@ public class AbsoluteVolumeOscillatorIndicatorStrategy extends IndicatorCalculat
 	@Override
 	public boolean calculateIndicator(final FinancialCalculationDataSource dataSource, final FinancialCalculationSupportingCalculations supportingCalculations)
 	{
-		IEnumerator__1<Double> shortEma = ((ProvideColumnValuesStrategy) supportingCalculations.getShortVolumeOscillatorAverage().getStrategy()).invoke(dataSource).getEnumerator();
-		IEnumerator__1<Double> longEma = ((ProvideColumnValuesStrategy) supportingCalculations.getLongVolumeOscillatorAverage().getStrategy()).invoke(dataSource).getEnumerator();
+		IEnumerator__1<Double> shortEma = supportingCalculations.getShortVolumeOscillatorAverage().getStrategy().invoke(dataSource).getEnumerator();
+		IEnumerator__1<Double> longEma = supportingCalculations.getLongVolumeOscillatorAverage().getStrategy().invoke(dataSource).getEnumerator();
 		IList__1<Double> indicatorColumn = dataSource.getIndicatorColumn();
 		// Stops when either average runs out, so indicator slots past the shorter sequence keep
 		// their old values.
@@ -43,7 +43,7 @@ public class AbsoluteVolumeOscillatorIndicatorStrategy extends IndicatorCalculat
 		{
 			// Example: short average 1200 and long average 1000 give 200.
 			double pvo = (shortEma.getCurrent().doubleValue() - longEma.getCurrent().doubleValue());
-			indicatorColumn.setItem(i, (Double) supportingCalculations.getMakeSafe().invoke(pvo));
+			indicatorColumn.setItem(i, supportingCalculations.getMakeSafe().invoke(pvo));
 		}
 		return true;
 	}

@@ -110,7 +110,7 @@ public class AccumulationDistributionIndicatorStrategy extends StreamingIndicato
 									closure.highCount = (closure.dataSource.getHighColumn() != null) ? closure.dataSource.getHighColumn().getCount() : 0;
 									closure.lowCount = (closure.dataSource.getLowColumn() != null) ? closure.dataSource.getLowColumn().getCount() : 0;
 									closure.volumeCount = (closure.dataSource.getVolumeColumn() != null) ? closure.dataSource.getVolumeColumn().getCount() : 0;
-									closure.count = (int)Math.min(closure.indicatorCount, Math.min(closure.closeCount, Math.min(closure.lowCount, Math.min(closure.highCount, closure.volumeCount))));
+									closure.count = Math.min(closure.indicatorCount, Math.min(closure.closeCount, Math.min(closure.lowCount, Math.min(closure.highCount, closure.volumeCount))));
 									this.state = 1;
 									break;
 								}
@@ -122,17 +122,17 @@ public class AccumulationDistributionIndicatorStrategy extends StreamingIndicato
 								}
 								case 2:
 								{
-									closure.C = (Double)closure.dataSource.getCloseColumn().getItem(closure.i);
-									closure.L = (Double)closure.dataSource.getLowColumn().getItem(closure.i);
-									closure.H = (Double)closure.dataSource.getHighColumn().getItem(closure.i);
-									closure.V = (Double)closure.dataSource.getVolumeColumn().getItem(closure.i);
+									closure.C = closure.dataSource.getCloseColumn().getItem(closure.i);
+									closure.L = closure.dataSource.getLowColumn().getItem(closure.i);
+									closure.H = closure.dataSource.getHighColumn().getItem(closure.i);
+									closure.V = closure.dataSource.getVolumeColumn().getItem(closure.i);
 									// Close location value: where the close sits in the bar's
 									// range, from -1 at the low to 1 at the high. Example: C=14,
 									// L=10, H=14 gives (4-0)/4 = 1. H equal to L divides by zero.
 									closure.CLV = ((closure.C - closure.L) - (closure.H - closure.C)) / (closure.H - closure.L);
 									// The product goes through getMakeSafe before it is added.
 									// Example: CLV 1 times V 500 adds 500 to the total.
-									closure.ad += (Double) closure.supportingCalculations.getMakeSafe().invoke(closure.CLV * closure.V);
+									closure.ad += closure.supportingCalculations.getMakeSafe().invoke(closure.CLV * closure.V);
 									closure.min = Math.min(closure.min, closure.ad);
 									closure.max = Math.max(closure.max, closure.ad);
 									this.current = closure.ad;

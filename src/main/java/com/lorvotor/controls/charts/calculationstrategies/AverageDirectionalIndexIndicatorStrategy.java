@@ -457,8 +457,8 @@ public class AverageDirectionalIndexIndicatorStrategy extends IndicatorCalculati
 								}
 								case 0:
 								{
-									closure.emaPlusDM = ((SupportingCalculationStrategy)closure.supportingCalculations.getEMA().getStrategy()).invoke(obj.plusDM(closure.dataSource.getHighColumn(), closure.dataSource.getLowColumn()), closure.dataSource.getPeriod()).getEnumerator();
-									closure.averageTrueRange = ((SupportingCalculationStrategy)closure.supportingCalculations.getEMA().getStrategy()).invoke(closure.dataSource.getTrueRange(), closure.dataSource.getPeriod()).getEnumerator();
+									closure.emaPlusDM = closure.supportingCalculations.getEMA().getStrategy().invoke(obj.plusDM(closure.dataSource.getHighColumn(), closure.dataSource.getLowColumn()), closure.dataSource.getPeriod()).getEnumerator();
+									closure.averageTrueRange = closure.supportingCalculations.getEMA().getStrategy().invoke(closure.dataSource.getTrueRange(), closure.dataSource.getPeriod()).getEnumerator();
 									state = 1;
 									continue;
 								}
@@ -573,8 +573,8 @@ public class AverageDirectionalIndexIndicatorStrategy extends IndicatorCalculati
 								}
 								case 0:
 								{
-									closure.emaMinusDM = ((SupportingCalculationStrategy)closure.supportingCalculations.getEMA().getStrategy()).invoke(obj.minusDM(closure.dataSource.getHighColumn(), closure.dataSource.getLowColumn()), closure.dataSource.getPeriod()).getEnumerator();
-									closure.averageTrueRange = ((SupportingCalculationStrategy)closure.supportingCalculations.getEMA().getStrategy()).invoke(closure.dataSource.getTrueRange(), closure.dataSource.getPeriod()).getEnumerator();
+									closure.emaMinusDM = closure.supportingCalculations.getEMA().getStrategy().invoke(obj.minusDM(closure.dataSource.getHighColumn(), closure.dataSource.getLowColumn()), closure.dataSource.getPeriod()).getEnumerator();
+									closure.averageTrueRange = closure.supportingCalculations.getEMA().getStrategy().invoke(closure.dataSource.getTrueRange(), closure.dataSource.getPeriod()).getEnumerator();
 									state = 1;
 									continue;
 								}
@@ -718,7 +718,7 @@ public class AverageDirectionalIndexIndicatorStrategy extends IndicatorCalculati
 									// abs is applied after getMakeSafe, so the yielded ratio is
 									// never negative. When +DI and -DI are both 0, the division is
 									// 0/0 before getMakeSafe.
-									current =(double)(Math.abs((double)closure.supportingCalculations.getMakeSafe().invoke((closure.plusDI.getCurrent() - closure.minusDI.getCurrent()) / (closure.plusDI.getCurrent() + closure.minusDI.getCurrent()))));
+									current =Math.abs((double)closure.supportingCalculations.getMakeSafe().invoke((closure.plusDI.getCurrent() - closure.minusDI.getCurrent()) / (closure.plusDI.getCurrent() + closure.minusDI.getCurrent())));
 									state = 3;
 									return true;
 								}
@@ -808,7 +808,7 @@ public class AverageDirectionalIndexIndicatorStrategy extends IndicatorCalculati
 								}
 								case 0:
 								{
-									closure.adxHelperEMA = ((SupportingCalculationStrategy)closure.supportingCalculations.getEMA().getStrategy()).invoke(obj.aDXHelper(closure.dataSource, closure.supportingCalculations), closure.dataSource.getPeriod()).getEnumerator();
+									closure.adxHelperEMA = closure.supportingCalculations.getEMA().getStrategy().invoke(obj.aDXHelper(closure.dataSource, closure.supportingCalculations), closure.dataSource.getPeriod()).getEnumerator();
 									// This 0 is yielded even for empty input, so the sequence
 									// always has at least one item.
 									current = (double)0; 

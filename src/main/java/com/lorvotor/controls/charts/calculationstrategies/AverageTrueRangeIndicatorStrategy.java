@@ -36,7 +36,7 @@ public class AverageTrueRangeIndicatorStrategy extends IndicatorCalculationStrat
 	public boolean calculateIndicator(FinancialCalculationDataSource d, FinancialCalculationSupportingCalculations s)
 	{
 		int i = 0;
-		IEnumerator__1<Double> en = ((SupportingCalculationStrategy)s.getEMA().getStrategy()).invoke(d.getTrueRange(), d.getPeriod()).getEnumerator();
+		IEnumerator__1<Double> en = s.getEMA().getStrategy().invoke(d.getTrueRange(), d.getPeriod()).getEnumerator();
 		while (en.moveNext())
 		{
 			double atr = en.getCurrent();

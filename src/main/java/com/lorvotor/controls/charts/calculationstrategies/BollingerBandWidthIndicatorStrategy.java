@@ -38,8 +38,8 @@ public class BollingerBandWidthIndicatorStrategy extends IndicatorCalculationStr
     {
         // Both series run over the same typical column and period, so their items line up row by
         // row.
-        IEnumerator__1<Double> smas = ((SupportingCalculationStrategy)supportingCalculations.getSMA().getStrategy()).invoke(dataSource.getTypicalColumn(), dataSource.getPeriod()).getEnumerator();
-        IEnumerator__1<Double> stdevs = ((SupportingCalculationStrategy)supportingCalculations.getSTDEV().getStrategy()).invoke(dataSource.getTypicalColumn(), dataSource.getPeriod()).getEnumerator();
+        IEnumerator__1<Double> smas = supportingCalculations.getSMA().getStrategy().invoke(dataSource.getTypicalColumn(), dataSource.getPeriod()).getEnumerator();
+        IEnumerator__1<Double> stdevs = supportingCalculations.getSTDEV().getStrategy().invoke(dataSource.getTypicalColumn(), dataSource.getPeriod()).getEnumerator();
         double bolScaler = dataSource.getMultiplier();
         IList__1<Double> indicatorColumn = dataSource.getIndicatorColumn();
         int i = 0;

@@ -63,8 +63,8 @@ public class ChaikinOscillatorIndicatorStrategy extends IndicatorCalculationStra
         // The same aDLine enumerable is passed to both EMAs, once with the short period and once
         // with the long period.
         IEnumerable__1<Double> aDLine = getAccumulationDistributionStrategy().provideStream(dataSource, supportingCalculations);
-            IEnumerator__1<Double> emaShort = ((SupportingCalculationStrategy)supportingCalculations.getEMA().getStrategy()).invoke(aDLine, dataSource.getShortPeriod()).getEnumerator();
-            IEnumerator__1<Double> emaLong = ((SupportingCalculationStrategy)supportingCalculations.getEMA().getStrategy()).invoke(aDLine, dataSource.getLongPeriod()).getEnumerator();
+            IEnumerator__1<Double> emaShort = supportingCalculations.getEMA().getStrategy().invoke(aDLine, dataSource.getShortPeriod()).getEnumerator();
+            IEnumerator__1<Double> emaLong = supportingCalculations.getEMA().getStrategy().invoke(aDLine, dataSource.getLongPeriod()).getEnumerator();
 
         int i = 0;
         // Stops at the shorter of the two averages. Later rows are not written.

@@ -48,7 +48,7 @@ public class ChaikinVolatilityIndicatorStrategy extends IndicatorCalculationStra
 
         // Each row's value is high minus low, for rows 0 to getCount() - 1. Example: high 22 and
         // low 20 give 2.
-        IEnumerable__1<Double> selectedPrices = (IEnumerable__1<Double>)supportingCalculations.getToEnumerable().invoke(new Func__2<Integer, Double>() {
+        IEnumerable__1<Double> selectedPrices = supportingCalculations.getToEnumerable().invoke(new Func__2<Integer, Double>() {
             public Double invoke(Integer i)
             {
                 return closure.dataSource.getHighColumn().getItem(i)
@@ -57,7 +57,7 @@ public class ChaikinVolatilityIndicatorStrategy extends IndicatorCalculationStra
         }, closure.dataSource.getCount());
 
 
-        IEnumerator__1<Double> emas = ((SupportingCalculationStrategy)supportingCalculations.getEMA().getStrategy()).invoke(selectedPrices, closure.dataSource.getPeriod()).getEnumerator();
+        IEnumerator__1<Double> emas = supportingCalculations.getEMA().getStrategy().invoke(selectedPrices, closure.dataSource.getPeriod()).getEnumerator();
         IList__1<Double> indicatorColumn = closure.dataSource.getIndicatorColumn();
         // Ring buffer of the last period EMA values. Period must be positive: a negative size
         // throws on allocation, and zero throws in i % period.

@@ -40,7 +40,7 @@ public class CommodityChannelIndexIndicatorStrategy extends IndicatorCalculation
         int period = dataSource.getPeriod();
         IEnumerable__1<Double> typicalPrices = dataSource.getTypicalColumn();
         IList__1<Double> indicatorColumn = dataSource.getIndicatorColumn();
-        IEnumerator__1<Double> simpleMovingAverages = ((SupportingCalculationStrategy)supportingCalculations.getSMA().getStrategy()).invoke(typicalPrices, period).getEnumerator();
+        IEnumerator__1<Double> simpleMovingAverages = supportingCalculations.getSMA().getStrategy().invoke(typicalPrices, period).getEnumerator();
         //Mean Absolute Deviation is based on the SMA of typical price
         IEnumerator__1<Double> typicalPriceEnumerator = typicalPrices.getEnumerator();
         // Ring buffer holding the last period typical prices, indexed by i % period.

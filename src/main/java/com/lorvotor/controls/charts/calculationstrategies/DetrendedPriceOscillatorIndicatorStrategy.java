@@ -38,10 +38,10 @@ public class DetrendedPriceOscillatorIndicatorStrategy extends IndicatorCalculat
         int period = dataSource.getPeriod();
         IList__1<Double> closePrices = dataSource.getCloseColumn();
         IList__1<Double> indicatorColumn = dataSource.getIndicatorColumn();
-        IEnumerator__1<Double> simpleMovingAverages = ((SupportingCalculationStrategy)supportingCalculations.getSMA().getStrategy()).invoke(closePrices, period).getEnumerator();
+        IEnumerator__1<Double> simpleMovingAverages = supportingCalculations.getSMA().getStrategy().invoke(closePrices, period).getEnumerator();
 
         // Integer division: period 20 gives 20 / 2 + 1 = 11, and period 5 gives 3.
-        int daysAgo = (int)(period / 2 + 1);
+        int daysAgo = period / 2 + 1;
         // Ring buffer of the last daysAgo SMA values, indexed by i % daysAgo.
         double[] queue = new double[daysAgo];
         for (int j = 0; j < daysAgo; j++)

@@ -39,7 +39,7 @@ public class EaseOfMovementIndicatorStrategy extends IndicatorCalculationStrateg
         IList__1<Double> lowPrices = dataSource.getLowColumn();
         IList__1<Double> volumeData = dataSource.getVolumeColumn();
         // A count of 0 or less skips both the row 0 write and the loop.
-        int count = (int)dataSource.getCount();
+        int count = dataSource.getCount();
         // Row 0 has no previous row to move from, so it is set to 0.
         if (count > 0)
         {

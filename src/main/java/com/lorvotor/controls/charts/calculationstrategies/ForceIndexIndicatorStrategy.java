@@ -114,7 +114,7 @@ public class ForceIndexIndicatorStrategy extends IndicatorCalculationStrategy
                              break;
                           case 2:
                              // Only rows present in both columns are used.
-                             closure.count =  (int)Math.min(closure.closeColumn.getCount(), closure.volumeColumn.getCount());
+                             closure.count =  Math.min(closure.closeColumn.getCount(), closure.volumeColumn.getCount());
 
                           case 3:
 
@@ -213,7 +213,7 @@ public class ForceIndexIndicatorStrategy extends IndicatorCalculationStrategy
 
         // Period 0 leaves the raw force values. Any other period smooths them with the EMA first.
         if (period != 0 && !Double.isNaN(period) && !Double.isInfinite(period))
-            fi = ((SupportingCalculationStrategy)supportingCalculations.getEMA().getStrategy()).invoke(fi, dataSource.getPeriod());
+            fi = supportingCalculations.getEMA().getStrategy().invoke(fi, dataSource.getPeriod());
 
         int i = 0;
         // Row i gets the i-th value of the raw or smoothed stream.

@@ -68,7 +68,7 @@ public class FullStochasticOscillatorIndicatorStrategy extends IndicatorCalculat
         IEnumerable__1<Double> percentK = this.getPercentKStrategy().provideStream(dataSource, supportingCalculations);
 
         // Full %K is the %K stream smoothed by the supporting EMA over the short period.
-        IEnumerable__1<Double> fullPercentK = ((SupportingCalculationStrategy)supportingCalculations.getEMA().getStrategy()).invoke(percentK, dataSource.getShortPeriod());
+        IEnumerable__1<Double> fullPercentK = supportingCalculations.getEMA().getStrategy().invoke(percentK, dataSource.getShortPeriod());
 
         // Items are written in stream order from index 0, one per smoothed value; the enumerator,
         // not the column size, decides how many are written.

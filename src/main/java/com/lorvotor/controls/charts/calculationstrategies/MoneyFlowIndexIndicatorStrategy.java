@@ -75,7 +75,7 @@ public class MoneyFlowIndexIndicatorStrategy extends IndicatorCalculationStrateg
 
             // The comparison is between successive typical prices. A
             // NaN difference casts to 0 and is handled as a plateau, so default is never reached.
-            switch ((int)((double)Math.signum(typical - prev)))
+            switch ((int)(Math.signum(typical - prev)))
             {
                 case -1: // falling
                     positive[i] = 0.0;
@@ -97,7 +97,7 @@ public class MoneyFlowIndexIndicatorStrategy extends IndicatorCalculationStrateg
             negativeSum += negative[i];
 
             // store the money flow index for this item
-            double mfi = (Double)supportingCalculations.getMakeSafe().invoke(100.0 * positiveSum / (positiveSum + negativeSum));
+            double mfi = supportingCalculations.getMakeSafe().invoke(100.0 * positiveSum / (positiveSum + negativeSum));
             dataSource.getIndicatorColumn().setItem(li, mfi);
             prev = typical;
             ++li;

@@ -52,15 +52,15 @@ public class MovingAverageConvergenceDivergenceIndicatorStrategy extends Indicat
         int fastPeriods = dataSource.getShortPeriod();
         int slowPeriods = dataSource.getLongPeriod();
 
-        IEnumerator__1<Double> fast = ((SupportingCalculationStrategy)supportingCalculations.getEMA().getStrategy()).invoke(typicalPrice, fastPeriods).getEnumerator();
-        IEnumerator__1<Double> slow = ((SupportingCalculationStrategy)supportingCalculations.getEMA().getStrategy()).invoke(typicalPrice, slowPeriods).getEnumerator();
+        IEnumerator__1<Double> fast = supportingCalculations.getEMA().getStrategy().invoke(typicalPrice, fastPeriods).getEnumerator();
+        IEnumerator__1<Double> slow = supportingCalculations.getEMA().getStrategy().invoke(typicalPrice, slowPeriods).getEnumerator();
 
         int li = 0;
         // Stops at the shorter EMA stream, so indicator items beyond it are left untouched.
         while (fast.moveNext() && slow.moveNext())
         {
             // Example: fast 10.5 and slow 10.2 give 0.3.
-            double value = (Double)supportingCalculations.getMakeSafe().invoke(fast.getCurrent().doubleValue() - slow.getCurrent().doubleValue());
+            double value = supportingCalculations.getMakeSafe().invoke(fast.getCurrent().doubleValue() - slow.getCurrent().doubleValue());
             macd.setItem(li, value);
             ++li;
         }

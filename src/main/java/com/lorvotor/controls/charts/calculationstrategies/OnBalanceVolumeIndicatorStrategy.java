@@ -62,7 +62,7 @@ public class OnBalanceVolumeIndicatorStrategy extends IndicatorCalculationStrate
             // Volume is added on a higher close, subtracted on a lower one and ignored on an equal
             // close; a NaN difference casts to 0 and counts as equal. Example: volumes 100, 50, 30
             // with closes 10, 11, 10 give 100, 150, 120.
-            switch ((int)((double)Math.signum(((double)close.getItem(i)) - ((double)close.getItem(i - 1)))))
+            switch ((int)(Math.signum(((double)close.getItem(i)) - ((double)close.getItem(i - 1)))))
             {
                 case 1:
                     obv += (double)volume.getItem(i);

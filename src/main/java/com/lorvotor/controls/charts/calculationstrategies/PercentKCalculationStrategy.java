@@ -183,7 +183,7 @@ public class PercentKCalculationStrategy extends StreamingIndicatorCalculationSt
 								// so high 12, low 8 and close 11 give 75. A flat window makes the
 								// divisor zero, so the raw quotient is NaN or infinite before it
 								// reaches getMakeSafe.
-								current = (Double)closure.supportingCalculations.getMakeSafe().invoke((closure.dataSource.getCloseColumn().getItem(closure.i) - closure.lowestLow) / (closure.highestHigh - closure.lowestLow) * (double)100.0);
+								current = closure.supportingCalculations.getMakeSafe().invoke((closure.dataSource.getCloseColumn().getItem(closure.i) - closure.lowestLow) / (closure.highestHigh - closure.lowestLow) * 100.0);
 								state = 14;
 								// Leaving with state 14 makes the next moveNext resume by moving
 								// on to the next row.

@@ -48,9 +48,9 @@ public class PercentagePriceOscillatorIndicatorStrategy extends IndicatorCalcula
 	{
 		IList__1<Double> indicatorColumn = dataSource.getIndicatorColumn();
 
-		IEnumerator__1<Double> emaI = ((ProvideColumnValuesStrategy)supportingCalculations.getShortPriceOscillatorAverage().getStrategy()).invoke(dataSource).getEnumerator();
+		IEnumerator__1<Double> emaI = supportingCalculations.getShortPriceOscillatorAverage().getStrategy().invoke(dataSource).getEnumerator();
 
-		IEnumerator__1<Double> emaJ = ((ProvideColumnValuesStrategy)supportingCalculations.getLongPriceOscillatorAverage().getStrategy()).invoke(dataSource).getEnumerator();
+		IEnumerator__1<Double> emaJ = supportingCalculations.getLongPriceOscillatorAverage().getStrategy().invoke(dataSource).getEnumerator();
 
 		int i = 0;
 		// The loop stops as soon as either average runs out, so rows are written only as far as
@@ -60,7 +60,7 @@ public class PercentagePriceOscillatorIndicatorStrategy extends IndicatorCalcula
 		{
 			// PPO = 100 * (short - long) / long, so short 10.5 and long 10 give 5. A zero long
 			// average divides by zero before getMakeSafe sees the value.
-			double result = (Double)supportingCalculations.getMakeSafe().invoke((double)100.0 * (emaI.getCurrent() - emaJ.getCurrent()) / emaJ.getCurrent());
+			double result = supportingCalculations.getMakeSafe().invoke(100.0 * (emaI.getCurrent() - emaJ.getCurrent()) / emaJ.getCurrent());
 
 			indicatorColumn.setItem(i, result);
 			i += 1;

@@ -47,9 +47,9 @@ public class PercentageVolumeOscillatorIndicatorStrategy extends IndicatorCalcul
 	@Override
 	public boolean calculateIndicator(FinancialCalculationDataSource dataSource, FinancialCalculationSupportingCalculations supportingCalculations)
 	{
-		IEnumerator__1<Double> emaI = ((ProvideColumnValuesStrategy)supportingCalculations.getShortVolumeOscillatorAverage().getStrategy()).invoke(dataSource).getEnumerator();
+		IEnumerator__1<Double> emaI = supportingCalculations.getShortVolumeOscillatorAverage().getStrategy().invoke(dataSource).getEnumerator();
 
-		IEnumerator__1<Double> emaJ = ((ProvideColumnValuesStrategy)supportingCalculations.getLongVolumeOscillatorAverage().getStrategy()).invoke(dataSource).getEnumerator();
+		IEnumerator__1<Double> emaJ = supportingCalculations.getLongVolumeOscillatorAverage().getStrategy().invoke(dataSource).getEnumerator();
 
 		IList__1<Double> indicatorColumn = dataSource.getIndicatorColumn();
 
@@ -60,7 +60,7 @@ public class PercentageVolumeOscillatorIndicatorStrategy extends IndicatorCalcul
 		{
 			// PVO = 100 * (short - long) / long, so short 1200 and long 1000 give 20. A zero long
 			// average divides by zero before getMakeSafe sees the value.
-			double result = (Double)supportingCalculations.getMakeSafe().invoke((double)100.0 * (emaI.getCurrent() - emaJ.getCurrent()) / emaJ.getCurrent());
+			double result = supportingCalculations.getMakeSafe().invoke(100.0 * (emaI.getCurrent() - emaJ.getCurrent()) / emaJ.getCurrent());
 
 			indicatorColumn.setItem(i, result);
 			i += 1;

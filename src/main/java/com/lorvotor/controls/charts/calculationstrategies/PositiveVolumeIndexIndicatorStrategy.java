@@ -64,7 +64,7 @@ public class PositiveVolumeIndexIndicatorStrategy extends IndicatorCalculationSt
 			// carried forward.
 			if (volumeColumn.getItem(i) > volumeColumn.getItem(i - 1))
 			{
-				double newValue = (Double)supportingCalculations.getMakeSafe().invoke((closeColumn.getItem(i) - closeColumn.getItem(i - 1)) / closeColumn.getItem(i - 1));
+				double newValue = supportingCalculations.getMakeSafe().invoke((closeColumn.getItem(i) - closeColumn.getItem(i - 1)) / closeColumn.getItem(i - 1));
 				// While the index is still 0, the raw fractional change is added, since scaling by
 				// 0 would keep it at 0. For example, close 100 to 110 gives 0.1, and a further 110
 				// to 121 adds 0.1 * 0.1, reaching 0.11.

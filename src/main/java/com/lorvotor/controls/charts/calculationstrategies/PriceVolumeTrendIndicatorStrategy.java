@@ -66,7 +66,7 @@ public class PriceVolumeTrendIndicatorStrategy extends IndicatorCalculationStrat
 			// This is a running sum of volume times the fractional close change, so volume 1000
 			// with close 50 to 51 adds 20. A zero previous close divides by zero before
 			// getMakeSafe.
-			pvt += (Double)supportingCalculations.getMakeSafe().invoke((volumeColumn.getItem(i) * (closeColumn.getItem(i) - closeColumn.getItem(i - 1))) / closeColumn.getItem(i - 1));
+			pvt += supportingCalculations.getMakeSafe().invoke((volumeColumn.getItem(i) * (closeColumn.getItem(i) - closeColumn.getItem(i - 1))) / closeColumn.getItem(i - 1));
 			indicatorColumn.setItem(i, pvt);
 		}
 		return true;

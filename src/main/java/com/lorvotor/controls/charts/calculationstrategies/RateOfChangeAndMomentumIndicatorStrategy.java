@@ -78,7 +78,7 @@ public class RateOfChangeAndMomentumIndicatorStrategy extends IndicatorCalculati
 
 			// During the first period rows the slot still holds 0, so the divisor is zero before
 			// getMakeSafe. For example, with period 3, row 5 reads the close stored at row 2.
-			double result = (Double)supportingCalculations.getMakeSafe().invoke((100.0 * (v - buffer[cursor])) / buffer[cursor]);
+			double result = supportingCalculations.getMakeSafe().invoke((100.0 * (v - buffer[cursor])) / buffer[cursor]);
 			indicatorColumn.setItem(count, result);
 
 			// The slot is overwritten only after it is read, or the row would be compared with

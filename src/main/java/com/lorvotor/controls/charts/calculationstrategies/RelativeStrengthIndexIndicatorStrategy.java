@@ -133,7 +133,7 @@ public class RelativeStrengthIndexIndicatorStrategy extends StreamingIndicatorCa
 							case 0:
 								closure.period = closure.dataSource.getPeriod();
 
-								closure.alpha = 2.0 / ((double)closure.period + 1.0);
+								closure.alpha = 2.0 / (closure.period + 1.0);
 								closure.Uema = 0;
 								closure.Dema = 0;
 								closure.indicatorColumn = closure.dataSource.getIndicatorColumn();
@@ -169,8 +169,8 @@ public class RelativeStrengthIndexIndicatorStrategy extends StreamingIndicatorCa
 								// Warm-up averages the first period - 1 changes by summing each
 								// one divided by period - 1. With period 1 this loop never runs,
 								// so that zero divisor is never reached.
-								closure.Uema += closure.U / ((double)closure.period - 1.0);
-								closure.Dema += closure.D / ((double)closure.period - 1.0);
+								closure.Uema += closure.U / (closure.period - 1.0);
+								closure.Dema += closure.D / (closure.period - 1.0);
 
 								// Warm-up rows yield 0 because the averages are not yet complete.
 								current = 0.0;
@@ -206,13 +206,13 @@ public class RelativeStrengthIndexIndicatorStrategy extends StreamingIndicatorCa
 								// Keeps (period - 1) / period of the old average and adds 1 /
 								// period of the new change. For example, with period 14, average
 								// 1.3 and gain 2.7: (1.3 * 13 + 2.7) / 14 = 1.4.
-								closure.Uema = (closure.Uema * ((double)closure.period - 1.0) + closure.U) / (double)closure.period;
-								closure.Dema = (closure.Dema * ((double)closure.period - 1.0) + closure.D) / (double)closure.period;
+								closure.Uema = (closure.Uema * (closure.period - 1.0) + closure.U) / closure.period;
+								closure.Dema = (closure.Dema * (closure.period - 1.0) + closure.D) / closure.period;
 
 								// RSI = 100 * Uema / (Uema + Dema), so Uema 2 and Dema 1 give
 								// about 66.7. The guard yields 0 when there have been no gains,
 								// which also avoids 0 / 0 on a flat series.
-								current = (Double)closure.supportingCalculations.getMakeSafe().invoke((closure.Uema != 0.0) ? (100.0 * closure.Uema / (closure.Uema + closure.Dema)) : 0.0);
+								current = closure.supportingCalculations.getMakeSafe().invoke((closure.Uema != 0.0) ? (100.0 * closure.Uema / (closure.Uema + closure.Dema)) : 0.0);
 								state = 13;
 								return true;
 							case 13:

@@ -76,7 +76,7 @@ public class SlowStochasticOscillatorIndicatorStrategy extends IndicatorCalculat
 		IEnumerable__1<Double> percentK = this.getPercentKStrategy().provideStream(dataSource, supportingCalculations);
 		// The %K stream is smoothed with a fixed EMA period of 3, whatever dataSource.getPeriod()
 		// returns.
-		IEnumerable__1<Double> slowPercentK = ((com.lorvotor.controls.charts.SupportingCalculationStrategy)supportingCalculations.getEMA().getStrategy()).invoke(percentK, 3);
+		IEnumerable__1<Double> slowPercentK = supportingCalculations.getEMA().getStrategy().invoke(percentK, 3);
 		int i = 0;
 
 		// One indicator item is written per smoothed value, starting at index 0. Items beyond the

@@ -53,7 +53,7 @@ public class StandardDeviationIndicatorStrategy extends IndicatorCalculationStra
 	{
 		// The deviation is taken over the typical price, not the close. The window length comes
 		// from dataSource.getPeriod().
-		IEnumerator__1<Double> stddev = ((com.lorvotor.controls.charts.SupportingCalculationStrategy)supportingCalculations.getSTDEV().getStrategy()).invoke(
+		IEnumerator__1<Double> stddev = supportingCalculations.getSTDEV().getStrategy().invoke(
 				dataSource.getTypicalColumn(), dataSource.getPeriod())
 				.getEnumerator();
 

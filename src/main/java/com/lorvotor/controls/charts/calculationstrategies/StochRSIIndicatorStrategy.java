@@ -97,7 +97,7 @@ public class StochRSIIndicatorStrategy extends IndicatorCalculationStrategy
 
 			// This is the position of the RSI within the range. For example, L 30, H 70 and RSI 50
 			// give 0.5.
-			double stochRSI = (Double) supportingCalculations.getMakeSafe().invoke((RSI.getCurrent() - L) / (H - L));
+			double stochRSI = supportingCalculations.getMakeSafe().invoke((RSI.getCurrent() - L) / (H - L));
 
 			dataSource.getIndicatorColumn().setItem(i, stochRSI);
 			i++;

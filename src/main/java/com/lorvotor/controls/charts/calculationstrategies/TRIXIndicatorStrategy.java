@@ -52,13 +52,13 @@ public class TRIXIndicatorStrategy extends IndicatorCalculationStrategy
 	{
 		// Close is smoothed three times in a row with the same period, and each EMA feeds the next
 		// one.
-		IEnumerable__1<Double> ema1 = ((com.lorvotor.controls.charts.SupportingCalculationStrategy)supportingCalculations.getEMA().getStrategy()).invoke(
+		IEnumerable__1<Double> ema1 = supportingCalculations.getEMA().getStrategy().invoke(
 				dataSource.getCloseColumn(), dataSource.getPeriod());
 
-		IEnumerable__1<Double> ema2 = ((com.lorvotor.controls.charts.SupportingCalculationStrategy)supportingCalculations.getEMA().getStrategy()).invoke(
+		IEnumerable__1<Double> ema2 = supportingCalculations.getEMA().getStrategy().invoke(
 				ema1, dataSource.getPeriod());
 
-		IEnumerator__1<Double> ema3 = ((com.lorvotor.controls.charts.SupportingCalculationStrategy)supportingCalculations.getEMA().getStrategy()).invoke(
+		IEnumerator__1<Double> ema3 = supportingCalculations.getEMA().getStrategy().invoke(
 				ema2, dataSource.getPeriod())
 				.getEnumerator();
 
@@ -79,7 +79,7 @@ public class TRIXIndicatorStrategy extends IndicatorCalculationStrategy
 		{
 			// This is the relative change from the previous value: 100 to 101 gives 0.01. A zero
 			// previous value is passed through MakeSafe.
-			indicatorColumn.setItem(i, (Double) supportingCalculations.getMakeSafe().invoke((ema3.getCurrent() - lastEMA) / lastEMA));
+			indicatorColumn.setItem(i, supportingCalculations.getMakeSafe().invoke((ema3.getCurrent() - lastEMA) / lastEMA));
 			lastEMA = ema3.getCurrent();
 			i++;
 		}

@@ -64,7 +64,7 @@ public class UltimateOscillatorIndicatorCalculationStrategy extends IndicatorCal
 		{
 			// Buying pressure is close minus true low. For example, close 12 and true low 9 give
 			// 3.
-			result.add((Double) dataSource.getCloseColumn().getItem(i) - tl.getCurrent());
+			result.add(dataSource.getCloseColumn().getItem(i) - tl.getCurrent());
 			i = i + 1;
 		}
 
@@ -88,24 +88,24 @@ public class UltimateOscillatorIndicatorCalculationStrategy extends IndicatorCal
 
 		IEnumerable__1<Double> trueRange = dataSource.getTrueRange();
 
-		IEnumerator__1<Double> bpShort = ((com.lorvotor.controls.charts.SupportingCalculationStrategy)supportingCalculations.getMovingSum().getStrategy()).invoke(
+		IEnumerator__1<Double> bpShort = supportingCalculations.getMovingSum().getStrategy().invoke(
 				buyingPressure, 7).getEnumerator();
 
-		IEnumerator__1<Double> trShort = ((com.lorvotor.controls.charts.SupportingCalculationStrategy)supportingCalculations.getMovingSum().getStrategy()).invoke(
+		IEnumerator__1<Double> trShort = supportingCalculations.getMovingSum().getStrategy().invoke(
 				trueRange, 7).getEnumerator();
 
-		IEnumerator__1<Double> bpMedium = ((com.lorvotor.controls.charts.SupportingCalculationStrategy)supportingCalculations.getMovingSum().getStrategy()).invoke(
+		IEnumerator__1<Double> bpMedium = supportingCalculations.getMovingSum().getStrategy().invoke(
 				buyingPressure, 14)
 				.getEnumerator();
 
-		IEnumerator__1<Double> trMedium = ((com.lorvotor.controls.charts.SupportingCalculationStrategy)supportingCalculations.getMovingSum().getStrategy()).invoke(
+		IEnumerator__1<Double> trMedium = supportingCalculations.getMovingSum().getStrategy().invoke(
 				trueRange, 14).getEnumerator();
 
-		IEnumerator__1<Double> bpLong = ((com.lorvotor.controls.charts.SupportingCalculationStrategy)supportingCalculations.getMovingSum().getStrategy()).invoke(
+		IEnumerator__1<Double> bpLong = supportingCalculations.getMovingSum().getStrategy().invoke(
 				buyingPressure, 28)
 				.getEnumerator();
 
-		IEnumerator__1<Double> trLong = ((com.lorvotor.controls.charts.SupportingCalculationStrategy)supportingCalculations.getMovingSum().getStrategy()).invoke(
+		IEnumerator__1<Double> trLong = supportingCalculations.getMovingSum().getStrategy().invoke(
 				trueRange, 28).getEnumerator();
 
 		int i = 0;
@@ -116,7 +116,7 @@ public class UltimateOscillatorIndicatorCalculationStrategy extends IndicatorCal
 		{
 			// The weights 4, 2 and 1 sum to 7, so all ratios at 0.5 give (2 + 1 + 0.5) / 7 * 100 =
 			// 50. MakeSafe applies to the weighted sum before the division and scaling.
-			double uo = (Double) supportingCalculations.getMakeSafe().invoke(
+			double uo = supportingCalculations.getMakeSafe().invoke(
 					4.0 * (bpShort.getCurrent() / trShort.getCurrent()) + 2.0 * (bpMedium.getCurrent() / trMedium.getCurrent()) + (bpLong.getCurrent() / trLong.getCurrent()))
 							/ 7.0 * 100.0;
 			dataSource.getIndicatorColumn().setItem(i, uo);

@@ -74,7 +74,7 @@ public class WilliamsPercentRIndicatorStrategy extends IndicatorCalculationStrat
 
 			// The close is placed within the range on a 0 to -100 scale. For example, H 20, L 10
 			// and close 15 give -50.
-			double williamsR = (Double) supportingCalculations.getMakeSafe().invoke((dataSource.getCloseColumn().getItem(i) - H) / (H - L) * 100.0);
+			double williamsR = supportingCalculations.getMakeSafe().invoke((dataSource.getCloseColumn().getItem(i) - H) / (H - L) * 100.0);
 
 			dataSource.getIndicatorColumn().setItem(i, williamsR);
 		}

@@ -132,7 +132,7 @@ public class CanvasRenderScheduler
 			{
 				for (int i = 0; i < this.getDependsOn().getCount(); i++)
 				{
-					((CanvasRenderScheduler[])this.getDependsOn().inner)[i].flush();
+					this.getDependsOn().inner[i].flush();
 				}
 			}
 			// Sorting runs only after register, unRegister or sortDirty has marked the order
@@ -151,14 +151,14 @@ public class CanvasRenderScheduler
 		boolean isOpeningCycle = true;
 		for (int i = 0; i < this.getTargets().getCount(); i++)
 		{
-			ISchedulableRender target = ((ISchedulableRender[])this.getTargets().inner)[i];
+			ISchedulableRender target = this.getTargets().inner[i];
 			target.undirty(isOpeningCycle);
 			isOpeningCycle = false;
 		}
 		// postRender runs only after every target has been undirtied.
 		for (int i = 0; i < this.getTargets().getCount(); i++)
 		{
-			ISchedulableRender target = ((ISchedulableRender[])this.getTargets().inner)[i];
+			ISchedulableRender target = this.getTargets().inner[i];
 			target.postRender();
 		}
 	}

@@ -165,57 +165,57 @@ public abstract class SeriesViewerImplementation extends Control implements INot
     {
         public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
         {
-            SeriesViewerImplementation chart = (SeriesViewerImplementation)Caster.dynamicCast(sender, SeriesViewerImplementation.class);
-            chart.raisePropertyChanged("AnimateSeriesWhenAxisRangeChanges", (Object)e.getOldValue(), (Object)e.getNewValue());
+            SeriesViewerImplementation chart = Caster.dynamicCast(sender, SeriesViewerImplementation.class);
+            chart.raisePropertyChanged("AnimateSeriesWhenAxisRangeChanges", e.getOldValue(), e.getNewValue());
         }
     }));
     public static DependencyProperty windowRectProperty = DependencyProperty.register("WindowRect", Rect.class, SeriesViewerImplementation.class, new PropertyMetadata(new Rect(0.0, 0.0, 1.0, 1.0), new PropertyChangedCallback()
     {
         public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
         {
-            ((SeriesViewerImplementation)Caster.dynamicCast(sender, SeriesViewerImplementation.class)).raisePropertyChanged("WindowRect", (Object)e.getOldValue(), (Object)e.getNewValue());
+            Caster.dynamicCast(sender, SeriesViewerImplementation.class).raisePropertyChanged("WindowRect", e.getOldValue(), e.getNewValue());
         }
     }));
     public static DependencyProperty useTiledZoomingProperty = DependencyProperty.register("UseTiledZooming", Boolean.class, SeriesViewerImplementation.class, new PropertyMetadata(Boolean.valueOf(false), new PropertyChangedCallback()
     {
         public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
         {
-            ((SeriesViewerImplementation)sender).raisePropertyChanged("UseTiledZooming", (Object)e.getOldValue(), (Object)e.getNewValue());
+            ((SeriesViewerImplementation)sender).raisePropertyChanged("UseTiledZooming", e.getOldValue(), e.getNewValue());
         }
     }));
     public static DependencyProperty zoomTileCacheSizeProperty = DependencyProperty.register("ZoomTileCacheSize", Integer.class, SeriesViewerImplementation.class, new PropertyMetadata(Integer.valueOf(30), new PropertyChangedCallback()
     {
         public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
         {
-            ((SeriesViewerImplementation)sender).raisePropertyChanged("ZoomTileCacheSize", (Object)e.getOldValue(), (Object)e.getNewValue());
+            ((SeriesViewerImplementation)sender).raisePropertyChanged("ZoomTileCacheSize", e.getOldValue(), e.getNewValue());
         }
     }));
     public static DependencyProperty highlightingTransitionDurationProperty = DependencyProperty.register("HighlightingTransitionDuration", Integer.class, SeriesViewerImplementation.class, new PropertyMetadata(Integer.valueOf(300), new PropertyChangedCallback()
     {
         public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
         {
-            ((SeriesViewerImplementation)Caster.dynamicCast(sender, SeriesViewerImplementation.class)).raisePropertyChanged("HighlightingTransitionDuration", (Object)e.getOldValue(), (Object)e.getNewValue());
+            Caster.dynamicCast(sender, SeriesViewerImplementation.class).raisePropertyChanged("HighlightingTransitionDuration", e.getOldValue(), e.getNewValue());
         }
     }));
     public static DependencyProperty isPagePanningAllowedProperty = DependencyProperty.register("IsPagePanningAllowed", Boolean.class, SeriesViewerImplementation.class, new PropertyMetadata(Boolean.valueOf(false), new PropertyChangedCallback()
     {
         public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
         {
-            ((SeriesViewerImplementation)Caster.dynamicCast(sender, SeriesViewerImplementation.class)).raisePropertyChanged("IsPagePanningAllowed", (Object)e.getOldValue(), (Object)e.getNewValue());
+            Caster.dynamicCast(sender, SeriesViewerImplementation.class).raisePropertyChanged("IsPagePanningAllowed", e.getOldValue(), e.getNewValue());
         }
     }));
     public static DependencyProperty isSurfaceInteractionDisabledProperty = DependencyProperty.register("IsSurfaceInteractionDisabled", Boolean.class, SeriesViewerImplementation.class, new PropertyMetadata(Boolean.valueOf(false), new PropertyChangedCallback()
     {
         public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
         {
-            ((SeriesViewerImplementation)sender).raisePropertyChanged("IsSurfaceInteractionDisabled", (Object)e.getOldValue(), (Object)e.getNewValue());
+            ((SeriesViewerImplementation)sender).raisePropertyChanged("IsSurfaceInteractionDisabled", e.getOldValue(), e.getNewValue());
         }
     }));
     public static DependencyProperty windowResponseProperty = DependencyProperty.register("WindowResponse", WindowResponse.class, SeriesViewerImplementation.class, new PropertyMetadata(WindowResponse.DEFERRED, new PropertyChangedCallback()
     {
         public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
         {
-            ((SeriesViewerImplementation)Caster.dynamicCast(sender, SeriesViewerImplementation.class)).raisePropertyChanged("WindowResponse", (Object)e.getOldValue(), (Object)e.getNewValue());
+            Caster.dynamicCast(sender, SeriesViewerImplementation.class).raisePropertyChanged("WindowResponse", e.getOldValue(), e.getNewValue());
         }
     }));
     /**
@@ -225,84 +225,84 @@ public abstract class SeriesViewerImplementation extends Control implements INot
     {
         public void invoke(DependencyObject o, DependencyPropertyChangedEventArgs e)
         {
-            ((SeriesViewerImplementation)Caster.dynamicCast(o, SeriesViewerImplementation.class)).raisePropertyChanged("WindowRectMinWidth", (Object)e.getOldValue(), (Object)e.getNewValue());
+            Caster.dynamicCast(o, SeriesViewerImplementation.class).raisePropertyChanged("WindowRectMinWidth", e.getOldValue(), e.getNewValue());
         }
     }));
     public static DependencyProperty overviewPlusDetailPaneVisibilityProperty = DependencyProperty.register("OverviewPlusDetailPaneVisibility", Visibility.class, SeriesViewerImplementation.class, new PropertyMetadata(Visibility.COLLAPSED, new PropertyChangedCallback()
     {
         public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
         {
-            ((SeriesViewerImplementation)Caster.dynamicCast(sender, SeriesViewerImplementation.class)).raisePropertyChanged("OverviewPlusDetailPaneVisibility", (Object)e.getOldValue(), (Object)e.getNewValue());
+            Caster.dynamicCast(sender, SeriesViewerImplementation.class).raisePropertyChanged("OverviewPlusDetailPaneVisibility", e.getOldValue(), e.getNewValue());
         }
     }));
     public static DependencyProperty crosshairVisibilityProperty = DependencyProperty.register("CrosshairVisibility", Visibility.class, SeriesViewerImplementation.class, new PropertyMetadata(Visibility.VISIBLE, new PropertyChangedCallback()
     {
         public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
         {
-            ((SeriesViewerImplementation)Caster.dynamicCast(sender, SeriesViewerImplementation.class)).raisePropertyChanged("CrosshairVisibility", (Object)e.getOldValue(), (Object)e.getNewValue());
+            Caster.dynamicCast(sender, SeriesViewerImplementation.class).raisePropertyChanged("CrosshairVisibility", e.getOldValue(), e.getNewValue());
         }
     }));
     public static DependencyProperty isDragCrosshairEnabledProperty = DependencyProperty.register("IsDragCrosshairEnabled", Boolean.class, SeriesViewerImplementation.class, new PropertyMetadata(Boolean.valueOf(false), new PropertyChangedCallback()
     {
         public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
         {
-            ((SeriesViewerImplementation)Caster.dynamicCast(sender, SeriesViewerImplementation.class)).raisePropertyChanged("IsDragCrosshairEnabled", (Object)e.getOldValue(), (Object)e.getNewValue());
+            Caster.dynamicCast(sender, SeriesViewerImplementation.class).raisePropertyChanged("IsDragCrosshairEnabled", e.getOldValue(), e.getNewValue());
         }
     }));
     public static DependencyProperty plotAreaBorderBrushProperty = DependencyProperty.register("PlotAreaBorderBrush", Brush.class, SeriesViewerImplementation.class, new PropertyMetadata(null, new PropertyChangedCallback()
     {
         public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
         {
-            ((SeriesViewerImplementation)Caster.dynamicCast(sender, SeriesViewerImplementation.class)).raisePropertyChanged("PlotAreaBorderBrush", (Object)e.getOldValue(), (Object)e.getNewValue());
+            Caster.dynamicCast(sender, SeriesViewerImplementation.class).raisePropertyChanged("PlotAreaBorderBrush", e.getOldValue(), e.getNewValue());
         }
     }));
     public static DependencyProperty actualPlotAreaBorderBrushProperty = DependencyProperty.register("ActualPlotAreaBorderBrush", Brush.class, SeriesViewerImplementation.class, new PropertyMetadata(null, new PropertyChangedCallback()
     {
         public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
         {
-            ((SeriesViewerImplementation)Caster.dynamicCast(sender, SeriesViewerImplementation.class)).raisePropertyChanged("ActualPlotAreaBorderBrush", (Object)e.getOldValue(), (Object)e.getNewValue());
+            Caster.dynamicCast(sender, SeriesViewerImplementation.class).raisePropertyChanged("ActualPlotAreaBorderBrush", e.getOldValue(), e.getNewValue());
         }
     }));
     public static DependencyProperty plotAreaBackgroundProperty = DependencyProperty.register("PlotAreaBackground", Brush.class, SeriesViewerImplementation.class, new PropertyMetadata(null, new PropertyChangedCallback()
     {
         public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
         {
-            ((SeriesViewerImplementation)Caster.dynamicCast(sender, SeriesViewerImplementation.class)).raisePropertyChanged("PlotAreaBackground", (Object)e.getOldValue(), (Object)e.getNewValue());
+            Caster.dynamicCast(sender, SeriesViewerImplementation.class).raisePropertyChanged("PlotAreaBackground", e.getOldValue(), e.getNewValue());
         }
     }));
     public static DependencyProperty plotAreaMinWidthProperty = DependencyProperty.register("PlotAreaMinWidth", Double.class, SeriesViewerImplementation.class, new PropertyMetadata(Double.valueOf(50.0), new PropertyChangedCallback()
     {
         public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
         {
-            ((SeriesViewerImplementation)Caster.dynamicCast(sender, SeriesViewerImplementation.class)).raisePropertyChanged("PlotAreaMinWidth", (Object)e.getOldValue(), (Object)e.getNewValue());
+            Caster.dynamicCast(sender, SeriesViewerImplementation.class).raisePropertyChanged("PlotAreaMinWidth", e.getOldValue(), e.getNewValue());
         }
     }));
     public static DependencyProperty plotAreaMinHeightProperty = DependencyProperty.register("PlotAreaMinHeight", Double.class, SeriesViewerImplementation.class, new PropertyMetadata(Double.valueOf(50.0), new PropertyChangedCallback()
     {
         public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
         {
-            ((SeriesViewerImplementation)Caster.dynamicCast(sender, SeriesViewerImplementation.class)).raisePropertyChanged("PlotAreaMinHeight", (Object)e.getOldValue(), (Object)e.getNewValue());
+            Caster.dynamicCast(sender, SeriesViewerImplementation.class).raisePropertyChanged("PlotAreaMinHeight", e.getOldValue(), e.getNewValue());
         }
     }));
     public static DependencyProperty defaultInteractionProperty = DependencyProperty.register("DefaultInteraction", InteractionState.class, SeriesViewerImplementation.class, new PropertyMetadata(InteractionState.AUTO, new PropertyChangedCallback()
     {
         public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
         {
-            ((SeriesViewerImplementation)Caster.dynamicCast(sender, SeriesViewerImplementation.class)).raisePropertyChanged("DefaultInteraction", (Object)e.getOldValue(), (Object)e.getNewValue());
+            Caster.dynamicCast(sender, SeriesViewerImplementation.class).raisePropertyChanged("DefaultInteraction", e.getOldValue(), e.getNewValue());
         }
     }));
     public static DependencyProperty dragModifierProperty = DependencyProperty.register("DragModifier", ModifierKeys.class, SeriesViewerImplementation.class, new PropertyMetadata(ModifierKeys.NONE, new PropertyChangedCallback()
     {
         public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
         {
-            ((SeriesViewerImplementation)Caster.dynamicCast(sender, SeriesViewerImplementation.class)).raisePropertyChanged("DragModifier", (Object)e.getOldValue(), (Object)e.getNewValue());
+            Caster.dynamicCast(sender, SeriesViewerImplementation.class).raisePropertyChanged("DragModifier", e.getOldValue(), e.getNewValue());
         }
     }));
     public static DependencyProperty panModifierProperty = DependencyProperty.register("PanModifier", ModifierKeys.class, SeriesViewerImplementation.class, new PropertyMetadata(ModifierKeys.SHIFT, new PropertyChangedCallback()
     {
         public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
         {
-            ((SeriesViewerImplementation)Caster.dynamicCast(sender, SeriesViewerImplementation.class)).raisePropertyChanged("PanModifier", (Object)e.getOldValue(), (Object)e.getNewValue());
+            Caster.dynamicCast(sender, SeriesViewerImplementation.class).raisePropertyChanged("PanModifier", e.getOldValue(), e.getNewValue());
         }
     }));
     /**
@@ -312,28 +312,28 @@ public abstract class SeriesViewerImplementation extends Control implements INot
     {
         public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
         {
-            ((SeriesViewerImplementation)Caster.dynamicCast(sender, SeriesViewerImplementation.class)).raisePropertyChanged("WindowPositionHorizontal", (Object)e.getOldValue(), (Object)e.getNewValue());
+            Caster.dynamicCast(sender, SeriesViewerImplementation.class).raisePropertyChanged("WindowPositionHorizontal", e.getOldValue(), e.getNewValue());
         }
     }));
     public static DependencyProperty windowPositionVerticalProperty = DependencyProperty.register("WindowPositionVertical", Double.class, SeriesViewerImplementation.class, new PropertyMetadata(Double.valueOf(Double.NaN), new PropertyChangedCallback()
     {
         public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
         {
-            ((SeriesViewerImplementation)Caster.dynamicCast(sender, SeriesViewerImplementation.class)).raisePropertyChanged("WindowPositionVertical", (Object)e.getOldValue(), (Object)e.getNewValue());
+            Caster.dynamicCast(sender, SeriesViewerImplementation.class).raisePropertyChanged("WindowPositionVertical", e.getOldValue(), e.getNewValue());
         }
     }));
     public static DependencyProperty crosshairLineStyleProperty = DependencyProperty.register("CrosshairLineStyle", Style.class, SeriesViewerImplementation.class, new PropertyMetadata(new PropertyChangedCallback()
     {
         public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
         {
-            ((SeriesViewerImplementation)Caster.dynamicCast(sender, SeriesViewerImplementation.class)).raisePropertyChanged("CrosshairLineStyle", (Object)e.getOldValue(), (Object)e.getNewValue());
+            Caster.dynamicCast(sender, SeriesViewerImplementation.class).raisePropertyChanged("CrosshairLineStyle", e.getOldValue(), e.getNewValue());
         }
     }));
     public static DependencyProperty previewPathStyleProperty = DependencyProperty.register("PreviewPathStyle", Style.class, SeriesViewerImplementation.class, new PropertyMetadata(null, new PropertyChangedCallback()
     {
         public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
         {
-            ((SeriesViewerImplementation)Caster.dynamicCast(sender, SeriesViewerImplementation.class)).raisePropertyChanged("PreviewPathStyle", (Object)e.getOldValue(), (Object)e.getNewValue());
+            Caster.dynamicCast(sender, SeriesViewerImplementation.class).raisePropertyChanged("PreviewPathStyle", e.getOldValue(), e.getNewValue());
         }
     }));
     static
@@ -344,77 +344,77 @@ public abstract class SeriesViewerImplementation extends Control implements INot
     {
         public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
         {
-            ((SeriesViewerImplementation)Caster.dynamicCast(sender, SeriesViewerImplementation.class)).raisePropertyChanged("ZoombarStyle", (Object)e.getOldValue(), (Object)e.getNewValue());
+            Caster.dynamicCast(sender, SeriesViewerImplementation.class).raisePropertyChanged("ZoombarStyle", e.getOldValue(), e.getNewValue());
         }
     }));
     public static DependencyProperty circleMarkerTemplateProperty = DependencyProperty.register("CircleMarkerTemplate", DataTemplate.class, SeriesViewerImplementation.class, new PropertyMetadata(null, new PropertyChangedCallback()
     {
         public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
         {
-            ((SeriesViewerImplementation)Caster.dynamicCast(sender, SeriesViewerImplementation.class)).raisePropertyChanged("CircleMarkerTemplate", (Object)e.getOldValue(), (Object)e.getNewValue());
+            Caster.dynamicCast(sender, SeriesViewerImplementation.class).raisePropertyChanged("CircleMarkerTemplate", e.getOldValue(), e.getNewValue());
         }
     }));
     public static DependencyProperty triangleMarkerTemplateProperty = DependencyProperty.register("TriangleMarkerTemplate", DataTemplate.class, SeriesViewerImplementation.class, new PropertyMetadata(null, new PropertyChangedCallback()
     {
         public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
         {
-            ((SeriesViewerImplementation)Caster.dynamicCast(sender, SeriesViewerImplementation.class)).raisePropertyChanged("TriangleMarkerTemplate", (Object)e.getOldValue(), (Object)e.getNewValue());
+            Caster.dynamicCast(sender, SeriesViewerImplementation.class).raisePropertyChanged("TriangleMarkerTemplate", e.getOldValue(), e.getNewValue());
         }
     }));
     public static DependencyProperty pyramidMarkerTemplateProperty = DependencyProperty.register("PyramidMarkerTemplate", DataTemplate.class, SeriesViewerImplementation.class, new PropertyMetadata(null, new PropertyChangedCallback()
     {
         public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
         {
-            ((SeriesViewerImplementation)Caster.dynamicCast(sender, SeriesViewerImplementation.class)).raisePropertyChanged("PyramidMarkerTemplate", (Object)e.getOldValue(), (Object)e.getNewValue());
+            Caster.dynamicCast(sender, SeriesViewerImplementation.class).raisePropertyChanged("PyramidMarkerTemplate", e.getOldValue(), e.getNewValue());
         }
     }));
     public static DependencyProperty squareMarkerTemplateProperty = DependencyProperty.register("SquareMarkerTemplate", DataTemplate.class, SeriesViewerImplementation.class, new PropertyMetadata(null, new PropertyChangedCallback()
     {
         public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
         {
-            ((SeriesViewerImplementation)Caster.dynamicCast(sender, SeriesViewerImplementation.class)).raisePropertyChanged("SquareMarkerTemplate", (Object)e.getOldValue(), (Object)e.getNewValue());
+            Caster.dynamicCast(sender, SeriesViewerImplementation.class).raisePropertyChanged("SquareMarkerTemplate", e.getOldValue(), e.getNewValue());
         }
     }));
     public static DependencyProperty diamondMarkerTemplateProperty = DependencyProperty.register("DiamondMarkerTemplate", DataTemplate.class, SeriesViewerImplementation.class, new PropertyMetadata(null, new PropertyChangedCallback()
     {
         public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
         {
-            ((SeriesViewerImplementation)Caster.dynamicCast(sender, SeriesViewerImplementation.class)).raisePropertyChanged("DiamondMarkerTemplate", (Object)e.getOldValue(), (Object)e.getNewValue());
+            Caster.dynamicCast(sender, SeriesViewerImplementation.class).raisePropertyChanged("DiamondMarkerTemplate", e.getOldValue(), e.getNewValue());
         }
     }));
     public static DependencyProperty pentagonMarkerTemplateProperty = DependencyProperty.register("PentagonMarkerTemplate", DataTemplate.class, SeriesViewerImplementation.class, new PropertyMetadata(null, new PropertyChangedCallback()
     {
         public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
         {
-            ((SeriesViewerImplementation)Caster.dynamicCast(sender, SeriesViewerImplementation.class)).raisePropertyChanged("PentagonMarkerTemplate", (Object)e.getOldValue(), (Object)e.getNewValue());
+            Caster.dynamicCast(sender, SeriesViewerImplementation.class).raisePropertyChanged("PentagonMarkerTemplate", e.getOldValue(), e.getNewValue());
         }
     }));
     public static DependencyProperty hexagonMarkerTemplateProperty = DependencyProperty.register("HexagonMarkerTemplate", DataTemplate.class, SeriesViewerImplementation.class, new PropertyMetadata(null, new PropertyChangedCallback()
     {
         public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
         {
-            ((SeriesViewerImplementation)Caster.dynamicCast(sender, SeriesViewerImplementation.class)).raisePropertyChanged("HexagonMarkerTemplate", (Object)e.getOldValue(), (Object)e.getNewValue());
+            Caster.dynamicCast(sender, SeriesViewerImplementation.class).raisePropertyChanged("HexagonMarkerTemplate", e.getOldValue(), e.getNewValue());
         }
     }));
     public static DependencyProperty tetragramMarkerTemplateProperty = DependencyProperty.register("TetragramMarkerTemplate", DataTemplate.class, SeriesViewerImplementation.class, new PropertyMetadata(null, new PropertyChangedCallback()
     {
         public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
         {
-            ((SeriesViewerImplementation)Caster.dynamicCast(sender, SeriesViewerImplementation.class)).raisePropertyChanged("TetragramMarkerTemplate", (Object)e.getOldValue(), (Object)e.getNewValue());
+            Caster.dynamicCast(sender, SeriesViewerImplementation.class).raisePropertyChanged("TetragramMarkerTemplate", e.getOldValue(), e.getNewValue());
         }
     }));
     public static DependencyProperty pentagramMarkerTemplateProperty = DependencyProperty.register("PentagramMarkerTemplate", DataTemplate.class, SeriesViewerImplementation.class, new PropertyMetadata(null, new PropertyChangedCallback()
     {
         public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
         {
-            ((SeriesViewerImplementation)Caster.dynamicCast(sender, SeriesViewerImplementation.class)).raisePropertyChanged("PentagramMarkerTemplate", (Object)e.getOldValue(), (Object)e.getNewValue());
+            Caster.dynamicCast(sender, SeriesViewerImplementation.class).raisePropertyChanged("PentagramMarkerTemplate", e.getOldValue(), e.getNewValue());
         }
     }));
     public static DependencyProperty hexagramMarkerTemplateProperty = DependencyProperty.register("HexagramMarkerTemplate", DataTemplate.class, SeriesViewerImplementation.class, new PropertyMetadata(null, new PropertyChangedCallback()
     {
         public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
         {
-            ((SeriesViewerImplementation)Caster.dynamicCast(sender, SeriesViewerImplementation.class)).raisePropertyChanged("HexagramMarkerTemplate", (Object)e.getOldValue(), (Object)e.getNewValue());
+            Caster.dynamicCast(sender, SeriesViewerImplementation.class).raisePropertyChanged("HexagramMarkerTemplate", e.getOldValue(), e.getNewValue());
         }
     }));
     
@@ -431,28 +431,28 @@ public abstract class SeriesViewerImplementation extends Control implements INot
     {
         public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
         {
-            ((SeriesViewerImplementation)Caster.dynamicCast(sender, SeriesViewerImplementation.class)).raisePropertyChanged("Title", (Object)e.getOldValue(), (Object)e.getNewValue());
+            Caster.dynamicCast(sender, SeriesViewerImplementation.class).raisePropertyChanged("Title", e.getOldValue(), e.getNewValue());
         }
     }));
     public static DependencyProperty titleHorizontalAlignmentProperty = DependencyProperty.register("TitleHorizontalAlignment", HorizontalAlignment.class, SeriesViewerImplementation.class, new PropertyMetadata(HorizontalAlignment.CENTER, new PropertyChangedCallback()
     {
         public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
         {
-            ((SeriesViewerImplementation)Caster.dynamicCast(sender, SeriesViewerImplementation.class)).raisePropertyChanged("TitleHorizontalAlignment", (Object)e.getOldValue(), (Object)e.getNewValue());
+            Caster.dynamicCast(sender, SeriesViewerImplementation.class).raisePropertyChanged("TitleHorizontalAlignment", e.getOldValue(), e.getNewValue());
         }
     }));
     public static DependencyProperty subtitleHorizontalAlignmentProperty = DependencyProperty.register("SubtitleHorizontalAlignment", HorizontalAlignment.class, SeriesViewerImplementation.class, new PropertyMetadata(HorizontalAlignment.CENTER, new PropertyChangedCallback()
     {
         public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
         {
-            ((SeriesViewerImplementation)Caster.dynamicCast(sender, SeriesViewerImplementation.class)).raisePropertyChanged("SubtitleHorizontalAlignment", (Object)e.getOldValue(), (Object)e.getNewValue());
+            Caster.dynamicCast(sender, SeriesViewerImplementation.class).raisePropertyChanged("SubtitleHorizontalAlignment", e.getOldValue(), e.getNewValue());
         }
     }));
     public static DependencyProperty subtitleProperty = DependencyProperty.register("Subtitle", String.class, SeriesViewerImplementation.class, new PropertyMetadata(null, new PropertyChangedCallback()
     {
         public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
         {
-            ((SeriesViewerImplementation)Caster.dynamicCast(sender, SeriesViewerImplementation.class)).raisePropertyChanged("Subtitle", (Object)e.getOldValue(), (Object)e.getNewValue());
+            Caster.dynamicCast(sender, SeriesViewerImplementation.class).raisePropertyChanged("Subtitle", e.getOldValue(), e.getNewValue());
         }
     }));
     private SyncLink _actualSyncLink;
@@ -863,7 +863,7 @@ public abstract class SeriesViewerImplementation extends Control implements INot
         List__1<SeriesImplementation> dirtySeries = getHighlightingManager().getDirtySeries();
         for (int i = 0; i < dirtySeries.getCount(); i++)
         {
-            SeriesImplementation series = (SeriesImplementation)dirtySeries.inner[i];
+            SeriesImplementation series = dirtySeries.inner[i];
             series.onVisualPropertiesChangedImmediate();
         }
         if (!stillRunning)
@@ -1003,30 +1003,30 @@ public abstract class SeriesViewerImplementation extends Control implements INot
     
     public void onSeriesMouseEnter(SeriesImplementation series, Object item, Object data)
     {
-        raiseSeriesMouseEnter(series, item, (MouseEventArgs)Caster.dynamicCast(data, MouseEventArgs.class));
+        raiseSeriesMouseEnter(series, item, Caster.dynamicCast(data, MouseEventArgs.class));
     }
     
     public void onSeriesMouseMove(SeriesImplementation series, Object item, Object data)
     {
-        raiseSeriesMouseMove(series, item, (MouseEventArgs)Caster.dynamicCast(data, MouseEventArgs.class));
+        raiseSeriesMouseMove(series, item, Caster.dynamicCast(data, MouseEventArgs.class));
     }
     
     public void onSeriesMouseLeave(SeriesImplementation series, Object item, Object data)
     {
-        raiseSeriesMouseLeave(series, item, (MouseEventArgs)Caster.dynamicCast(data, MouseEventArgs.class));
+        raiseSeriesMouseLeave(series, item, Caster.dynamicCast(data, MouseEventArgs.class));
     }
     
     public void onSeriesMouseLeftButtonDown(SeriesImplementation series, Object item, Object data)
     {
-        raiseSeriesMouseLeftButtonDown(series, item, (MouseButtonEventArgs)Caster.dynamicCast(data, MouseButtonEventArgs.class));
+        raiseSeriesMouseLeftButtonDown(series, item, Caster.dynamicCast(data, MouseButtonEventArgs.class));
     }
     
     public void onSeriesMouseLeftButtonUp(SeriesImplementation series, Object item, Object data)
     {
-        MouseButtonEventArgs args = (MouseButtonEventArgs)Caster.dynamicCast(data, MouseButtonEventArgs.class);
+        MouseButtonEventArgs args = Caster.dynamicCast(data, MouseButtonEventArgs.class);
         // The event is raised only when data is a MouseButtonEventArgs.
         if (args != null){
-            raiseSeriesMouseLeftButtonUp(series, item, (MouseButtonEventArgs)Caster.dynamicCast(data, MouseButtonEventArgs.class));
+            raiseSeriesMouseLeftButtonUp(series, item, Caster.dynamicCast(data, MouseButtonEventArgs.class));
         }
     }
     
@@ -2314,7 +2314,7 @@ public void onSeriesMouseRightButtonUp(SeriesImplementation series, Object item,
 
         IEnumerator__1<SeriesImplementation> en = getSeries().getEnumerator();
         while (en.moveNext()){
-            SeriesImplementation series = (SeriesImplementation)en.getCurrent();
+            SeriesImplementation series = en.getCurrent();
             series.setSyncLink(this.getActualSyncLink());
             series.setSeriesViewer(this);
         }
@@ -2425,7 +2425,7 @@ public void onSeriesMouseRightButtonUp(SeriesImplementation series, Object item,
                                 break;
                             }
                             case 6: {
-                                    closure.chart = (SeriesViewerImplementation)closure.en.getCurrent();
+                                    closure.chart = closure.en.getCurrent();
                                     _current = closure.chart;
                                 stateIndex = 7;
                                 return true;
@@ -2766,7 +2766,7 @@ public void onSeriesMouseRightButtonUp(SeriesImplementation series, Object item,
                 {
                     for (int i = 0; i < this.getActualSyncLink().getCharts().getCount(); i++)
                     {
-                        if (!((SeriesViewerImplementation)this.getActualSyncLink().getCharts().getItem(i)).canDisplayAnnotations())
+                        if (!this.getActualSyncLink().getCharts().getItem(i).canDisplayAnnotations())
                         {
                             return false;
                         }
@@ -2932,7 +2932,7 @@ public void onSeriesMouseRightButtonUp(SeriesImplementation series, Object item,
                 getView().isPagePanningAllowedChanged();
                 break;
             case "ActualSyncLink":
-                this.updateSyncLink((SyncLink)Caster.dynamicCast(oldValue, SyncLink.class), (SyncLink)Caster.dynamicCast(newValue, SyncLink.class));
+                this.updateSyncLink(Caster.dynamicCast(oldValue, SyncLink.class), Caster.dynamicCast(newValue, SyncLink.class));
                 break;
             case "CrosshairVisibility":
                 // A collapsed crosshair stays enabled in mobile mode, where a hold activates it.
@@ -4157,7 +4157,7 @@ private void series_CollectionResetting(Object sender, EventArgs e)
     
     for (IEnumerator__1<SeriesImplementation> en  = getSeries().getEnumerator(); en.moveNext();)
     {
-        final SeriesImplementation series = (SeriesImplementation)en.getCurrent();
+        final SeriesImplementation series = en.getCurrent();
         series.setSyncLink(null);
         series.setSeriesViewer(null);
 

@@ -2359,7 +2359,7 @@ public abstract class SeriesViewerView implements ISchedulableRender
 		else
 		{
 			this.getOverlayContext().setFont((String)font);
-			d = (double)this.getOverlayContext().measureTextWidth(text);
+			d = this.getOverlayContext().measureTextWidth(text);
 		}
 		return d;
 	}
@@ -2369,7 +2369,7 @@ public abstract class SeriesViewerView implements ISchedulableRender
 	 */
 	public  double getDesiredTextHeight(String text, Object font)
 	{
-		return text == null ? 0 : (double)FontUtil.getCurrentFontHeight((String)font);
+		return text == null ? 0 : FontUtil.getCurrentFontHeight((String)font);
 	}
 
 	public void onTitlesChanged()

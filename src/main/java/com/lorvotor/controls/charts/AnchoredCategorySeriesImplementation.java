@@ -99,7 +99,7 @@ import com.lorvotor.system.uicore.media.PenLineCap;
 			
 			@Override
 			public void invoke(DependencyObject d, DependencyPropertyChangedEventArgs e) {
-				((AnchoredCategorySeriesImplementation)Caster.dynamicCast(d, AnchoredCategorySeriesImplementation.class)).  raisePropertyChanged("ValueMemberPath", e.getOldValue(), e.getNewValue());
+				Caster.dynamicCast(d, AnchoredCategorySeriesImplementation.class).  raisePropertyChanged("ValueMemberPath", e.getOldValue(), e.getNewValue());
 			}
 		}));
 			
@@ -150,7 +150,7 @@ import com.lorvotor.system.uicore.media.PenLineCap;
 			@Override
 			public void invoke(
 							DependencyObject d, DependencyPropertyChangedEventArgs e) {
-						((AnchoredCategorySeriesImplementation)Caster.dynamicCast(d, AnchoredCategorySeriesImplementation.class)).raisePropertyChanged("TrendLineType", e.getOldValue(), e.getNewValue());
+						Caster.dynamicCast(d, AnchoredCategorySeriesImplementation.class).raisePropertyChanged("TrendLineType", e.getOldValue(), e.getNewValue());
 						}
 				}));
 		/**
@@ -173,7 +173,7 @@ import com.lorvotor.system.uicore.media.PenLineCap;
 			
 			@Override
 			public void invoke(DependencyObject d, DependencyPropertyChangedEventArgs e) {
-				((AnchoredCategorySeriesImplementation)Caster.dynamicCast(d, AnchoredCategorySeriesImplementation.class)).raisePropertyChanged("TrendLineBrush", e.getOldValue(), e.getNewValue());
+				Caster.dynamicCast(d, AnchoredCategorySeriesImplementation.class).raisePropertyChanged("TrendLineBrush", e.getOldValue(), e.getNewValue());
 			}
 		}));
 			
@@ -197,7 +197,7 @@ import com.lorvotor.system.uicore.media.PenLineCap;
 			
 			@Override
 			public void invoke( DependencyObject d, DependencyPropertyChangedEventArgs e) {
-						((AnchoredCategorySeriesImplementation)Caster.dynamicCast(d, AnchoredCategorySeriesImplementation.class)).
+						Caster.dynamicCast(d, AnchoredCategorySeriesImplementation.class).
 									raisePropertyChanged("ActualTrendLineBrush", e.getOldValue(), e.getNewValue());
 						}
 				}));
@@ -221,7 +221,7 @@ import com.lorvotor.system.uicore.media.PenLineCap;
 			
 			@Override
 			public void invoke(DependencyObject d, DependencyPropertyChangedEventArgs e) {
-				((AnchoredCategorySeriesImplementation)Caster.dynamicCast(d, AnchoredCategorySeriesImplementation.class)).raisePropertyChanged("TrendLineThickness", e.getOldValue(), e.getNewValue());
+				Caster.dynamicCast(d, AnchoredCategorySeriesImplementation.class).raisePropertyChanged("TrendLineThickness", e.getOldValue(), e.getNewValue());
 			}
 		}));
 			
@@ -246,7 +246,7 @@ import com.lorvotor.system.uicore.media.PenLineCap;
 			
 			@Override
 			public void invoke(DependencyObject d, DependencyPropertyChangedEventArgs e) {
-				((AnchoredCategorySeriesImplementation)Caster.dynamicCast(d, AnchoredCategorySeriesImplementation.class)).raisePropertyChanged("TrendLineDashCap", e.getOldValue(), e.getNewValue());
+				Caster.dynamicCast(d, AnchoredCategorySeriesImplementation.class).raisePropertyChanged("TrendLineDashCap", e.getOldValue(), e.getNewValue());
 			}
 		}));	
 			
@@ -271,7 +271,7 @@ import com.lorvotor.system.uicore.media.PenLineCap;
 			
 			@Override
 			public void invoke(DependencyObject d, DependencyPropertyChangedEventArgs e) {
-				((AnchoredCategorySeriesImplementation)Caster.dynamicCast(d, AnchoredCategorySeriesImplementation.class)).raisePropertyChanged("TrendLineDashArray", e.getOldValue(), e.getNewValue());
+				Caster.dynamicCast(d, AnchoredCategorySeriesImplementation.class).raisePropertyChanged("TrendLineDashArray", e.getOldValue(), e.getNewValue());
 			}
 		}));
 				
@@ -295,11 +295,11 @@ import com.lorvotor.system.uicore.media.PenLineCap;
 		 * The default moving average period is 7.
 		 */
 		public static DependencyProperty trendLinePeriodProperty = DependencyProperty.register("TrendLinePeriod", Integer.class, AnchoredCategorySeriesImplementation.class, 
-					new PropertyMetadata((int)7, new PropertyChangedCallback() {
+					new PropertyMetadata(7, new PropertyChangedCallback() {
 			
 			@Override
 			public void invoke( DependencyObject d, DependencyPropertyChangedEventArgs e) {
-							((AnchoredCategorySeriesImplementation)Caster.dynamicCast(d, AnchoredCategorySeriesImplementation.class)).raisePropertyChanged("TrendLinePeriod", e.getOldValue(), e.getNewValue());
+							Caster.dynamicCast(d, AnchoredCategorySeriesImplementation.class).raisePropertyChanged("TrendLinePeriod", e.getOldValue(), e.getNewValue());
 						}
 					}));
 			/**
@@ -322,11 +322,11 @@ import com.lorvotor.system.uicore.media.PenLineCap;
 		 * The default z index for trend shapes is 1001.
 		 */
 		public static DependencyProperty trendLineZIndexProperty = DependencyProperty.register("TrendLineZIndex", Integer.class, AnchoredCategorySeriesImplementation.class, 
-				new PropertyMetadata((int)1001, new PropertyChangedCallback() {
+				new PropertyMetadata(1001, new PropertyChangedCallback() {
 			
 			@Override
 			public void invoke(DependencyObject d, DependencyPropertyChangedEventArgs e) {
-				((AnchoredCategorySeriesImplementation)Caster.dynamicCast(d, AnchoredCategorySeriesImplementation.class)).raisePropertyChanged("TrendLineZIndex", e.getOldValue(), e.getNewValue());
+				Caster.dynamicCast(d, AnchoredCategorySeriesImplementation.class).raisePropertyChanged("TrendLineZIndex", e.getOldValue(), e.getNewValue());
 			}
 		}));
 		/**
@@ -363,7 +363,7 @@ import com.lorvotor.system.uicore.media.PenLineCap;
 			// position matches the drawn point.
 			double offset = xAxis != null ? 
 			
-				this.getFramePreparer().getOffset((ICategoryScaler) Caster.dynamicCast(xAxis, ICategoryScaler.class), xParams.windowRect, xParams.viewportRect)
+				this.getFramePreparer().getOffset(Caster.dynamicCast(xAxis, ICategoryScaler.class), xParams.windowRect, xParams.viewportRect)
 				: 0.0;
 			cx += offset;
 			// Vertical scrolling applies only when the index is within the value count.
@@ -456,12 +456,12 @@ import com.lorvotor.system.uicore.media.PenLineCap;
 					// source the series no longer uses.
 					if (Caster.dynamicCast(oldValue, IFastItemsSource.class) != null)
 					{
-						((IFastItemsSource)Caster.dynamicCast(oldValue, IFastItemsSource.class)).deregisterColumn(this.getValueColumn());
+						Caster.dynamicCast(oldValue, IFastItemsSource.class).deregisterColumn(this.getValueColumn());
 						this.setValueColumn(null);
 					}
 					if (Caster.dynamicCast(newValue, IFastItemsSource.class) != null)
 						this.setValueColumn(this.registerDoubleColumn(this.getValueMemberPath()));
-					NumericAxisBaseImplementation yaxis = (NumericAxisBaseImplementation) Caster.dynamicCast(this.fetchYAxis(), NumericAxisBaseImplementation.class);
+					NumericAxisBaseImplementation yaxis = Caster.dynamicCast(this.fetchYAxis(), NumericAxisBaseImplementation.class);
 					// Buckets are recalculated and the series re-rendered here only when
 					// updateRange reports that the range did not change.
 					if (yaxis != null && !yaxis.updateRange())
@@ -489,7 +489,7 @@ import com.lorvotor.system.uicore.media.PenLineCap;
 					// A new value column resets the trend line before ranges and buckets are
 					// refreshed.
 					this.getAnchoredView().getTrendLineManager().reset();
-					NumericAxisBaseImplementation yaxis = (NumericAxisBaseImplementation) Caster.dynamicCast(this.fetchYAxis(), NumericAxisBaseImplementation.class);
+					NumericAxisBaseImplementation yaxis = Caster.dynamicCast(this.fetchYAxis(), NumericAxisBaseImplementation.class);
 					if (yaxis != null && !yaxis.updateRange())
 					{
 						this.getAnchoredView().getBucketCalculator().calculateBuckets(this.getResolution());
@@ -553,7 +553,7 @@ import com.lorvotor.system.uicore.media.PenLineCap;
 			double value = 0.0;
 			Rect windowRect = cv.getWindowRect();
 			Rect viewportRect = cv.getViewport();
-			NumericYAxisImplementation yAxis = (NumericYAxisImplementation)Caster.dynamicCast(this.fetchYAxis(), NumericYAxisImplementation.class);
+			NumericYAxisImplementation yAxis = Caster.dynamicCast(this.fetchYAxis(), NumericYAxisImplementation.class);
 			if (!windowRect.getIsEmpty() && !viewportRect.getIsEmpty() && yAxis != null)
 			{
 				ScalerParams p = new ScalerParams(windowRect, viewportRect, yAxis.getIsInverted());
@@ -635,7 +635,7 @@ import com.lorvotor.system.uicore.media.PenLineCap;
 		public void renderFrame(CategoryFrame frame, CategorySeriesView sv)
 		{
 			super.renderFrame(frame, sv);
-			AnchoredCategorySeriesView s = (AnchoredCategorySeriesView) Caster.dynamicCast(sv, AnchoredCategorySeriesView.class);
+			AnchoredCategorySeriesView s = Caster.dynamicCast(sv, AnchoredCategorySeriesView.class);
 			// Marker appearance is flagged as handled before markers are rasterized. The trend
 			// line comes first, then markers, then error bars.
 			s.setMarkerAppearanceHandled(true);
@@ -665,7 +665,7 @@ import com.lorvotor.system.uicore.media.PenLineCap;
 		public void renderAlternateView(Rect viewportRect, Rect windowRect,
 				RenderSurface rs, String viewIdentifier) {
 			super.renderAlternateView(viewportRect, windowRect, rs,viewIdentifier);
-			SeriesView sv = (SeriesView)this.getAlternateViews().getItem(viewIdentifier);
+			SeriesView sv = this.getAlternateViews().getItem(viewIdentifier);
 			CategorySeriesView v = (CategorySeriesView)sv;
 			// Buckets are calculated before validation because validateSeries rejects a view whose
 			// bucket size is below 1.
@@ -733,7 +733,7 @@ import com.lorvotor.system.uicore.media.PenLineCap;
 		@Override
 		public CategoryMode getCurrentCategoryMode()
 		{
-			return this.preferredCategoryMode((CategoryAxisBaseImplementation)Caster.dynamicCast(this.fetchXAxis(), CategoryAxisBaseImplementation.class));
+			return this.preferredCategoryMode(Caster.dynamicCast(this.fetchXAxis(), CategoryAxisBaseImplementation.class));
 		}
 		
 	
@@ -741,13 +741,13 @@ import com.lorvotor.system.uicore.media.PenLineCap;
 		@Override
 		public ICategoryScaler getScaler()
 		{
-			return (ICategoryScaler)Caster.dynamicCast(this.fetchXAxis(), ICategoryScaler.class);
+			return Caster.dynamicCast(this.fetchXAxis(), ICategoryScaler.class);
 		}
 	
 		@Override
 		public IScaler getYScaler()
 		{
-			return (IScaler)Caster.dynamicCast(this.fetchYAxis(), IScaler.class);
+			return Caster.dynamicCast(this.fetchYAxis(), IScaler.class);
 		}
 		
 		@Override

@@ -150,7 +150,7 @@ public class AnchoredCategorySeriesView extends CategorySeriesView
 		}
 		// A date-time category axis contributes its date member path, and any other category axis
 		// contributes its label.
-		CategoryDateTimeXAxisImplementation dateTimeAxis = (CategoryDateTimeXAxisImplementation)Caster.dynamicCast(axis, CategoryDateTimeXAxisImplementation.class);
+		CategoryDateTimeXAxisImplementation dateTimeAxis = Caster.dynamicCast(axis, CategoryDateTimeXAxisImplementation.class);
 		if(dateTimeAxis != null)
 		{
 			// For example, a member path "Date" adds "<span>${item.Date}</span><br/>".

@@ -46,7 +46,7 @@ public class AnchoredRadialBucketCalculator extends RadialBucketCalculator
 
          for (int i = i0; i <= i1; i++)
          {
-            double y = ((Double)valueColumn.getItem(i)).doubleValue();
+            double y = valueColumn.getItem(i).doubleValue();
             // A NaN min doubles as "nothing found yet", so leading NaN items are skipped until a
             // number arrives. For example, NaN, 3, 5 gives min 3 and max 5.
             if (!Double.isNaN(min))

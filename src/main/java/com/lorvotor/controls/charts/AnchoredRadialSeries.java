@@ -19,7 +19,7 @@ public abstract class AnchoredRadialSeries extends RadialBase
 		super(implementation);
 		// Keep a typed reference to the same object passed to the base class, so the base class
 		// and these wrappers always act on one implementation.
-		__AnchoredRadialSeriesImplementation = (AnchoredRadialSeriesImplementation)implementation;
+		__AnchoredRadialSeriesImplementation = implementation;
 	}
 	
 	private AnchoredRadialSeriesImplementation __AnchoredRadialSeriesImplementation;

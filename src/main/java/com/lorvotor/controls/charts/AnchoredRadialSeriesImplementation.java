@@ -47,7 +47,7 @@ public abstract class AnchoredRadialSeriesImplementation extends RadialBaseImple
 	*/
 	public static DependencyProperty valueMemberPathProperty = DependencyProperty.register("ValueMemberPath", String.class, AnchoredRadialSeriesImplementation.class, new PropertyMetadata(null, new PropertyChangedCallback() { 
 		public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { 
-			((AnchoredRadialSeriesImplementation)Caster.dynamicCast(sender, AnchoredRadialSeriesImplementation.class)).raisePropertyChanged("ValueMemberPath", e.getOldValue(), e.getNewValue());
+			Caster.dynamicCast(sender, AnchoredRadialSeriesImplementation.class).raisePropertyChanged("ValueMemberPath", e.getOldValue(), e.getNewValue());
 		} 
 	}));
 
@@ -56,7 +56,7 @@ public abstract class AnchoredRadialSeriesImplementation extends RadialBaseImple
 	*/
 	public static DependencyProperty trendLineTypeProperty = DependencyProperty.register("TrendLineType", TrendLineType.class, AnchoredRadialSeriesImplementation.class, new PropertyMetadata(TrendLineType.NONE, new PropertyChangedCallback() { 
 		public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { 
-			((AnchoredRadialSeriesImplementation)Caster.dynamicCast(sender, AnchoredRadialSeriesImplementation.class)).raisePropertyChanged("TrendLineType", e.getOldValue(), e.getNewValue());
+			Caster.dynamicCast(sender, AnchoredRadialSeriesImplementation.class).raisePropertyChanged("TrendLineType", e.getOldValue(), e.getNewValue());
 		} 
 	}));
 
@@ -65,7 +65,7 @@ public abstract class AnchoredRadialSeriesImplementation extends RadialBaseImple
 	*/
 	public static DependencyProperty trendLineBrushProperty = DependencyProperty.register("TrendLineBrush", Brush.class, AnchoredRadialSeriesImplementation.class, new PropertyMetadata(null, new PropertyChangedCallback() { 
 		public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { 
-			((AnchoredRadialSeriesImplementation)Caster.dynamicCast(sender, AnchoredRadialSeriesImplementation.class)).raisePropertyChanged("TrendLineBrush", e.getOldValue(), e.getNewValue());
+			Caster.dynamicCast(sender, AnchoredRadialSeriesImplementation.class).raisePropertyChanged("TrendLineBrush", e.getOldValue(), e.getNewValue());
 		} 
 	}));
 
@@ -74,7 +74,7 @@ public abstract class AnchoredRadialSeriesImplementation extends RadialBaseImple
 	*/
 	public static DependencyProperty actualTrendLineBrushProperty = DependencyProperty.register("ActualTrendLineBrush", Brush.class, AnchoredRadialSeriesImplementation.class, new PropertyMetadata(null, new PropertyChangedCallback() { 
 		public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { 
-			((AnchoredRadialSeriesImplementation)Caster.dynamicCast(sender, AnchoredRadialSeriesImplementation.class)).raisePropertyChanged("ActualTrendLineBrush", e.getOldValue(), e.getNewValue());
+			Caster.dynamicCast(sender, AnchoredRadialSeriesImplementation.class).raisePropertyChanged("ActualTrendLineBrush", e.getOldValue(), e.getNewValue());
 		} 
 	}));
 
@@ -83,7 +83,7 @@ public abstract class AnchoredRadialSeriesImplementation extends RadialBaseImple
 	*/
 	public static DependencyProperty trendLineThicknessProperty = DependencyProperty.register("TrendLineThickness", Double.class, AnchoredRadialSeriesImplementation.class, new PropertyMetadata(DeviceUtils.toPixelUnits(1.5), new PropertyChangedCallback() { 
 		public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { 
-			((AnchoredRadialSeriesImplementation)Caster.dynamicCast(sender, AnchoredRadialSeriesImplementation.class)).raisePropertyChanged("TrendLineThickness", e.getOldValue(), e.getNewValue());
+			Caster.dynamicCast(sender, AnchoredRadialSeriesImplementation.class).raisePropertyChanged("TrendLineThickness", e.getOldValue(), e.getNewValue());
 		} 
 	}));
 
@@ -92,7 +92,7 @@ public abstract class AnchoredRadialSeriesImplementation extends RadialBaseImple
 	*/
 	public static DependencyProperty trendLineDashCapProperty = DependencyProperty.register("TrendLineDashCap", PenLineCap.class, AnchoredRadialSeriesImplementation.class, new PropertyMetadata(PenLineCap.FLAT, new PropertyChangedCallback() { 
 		public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { 
-			((AnchoredRadialSeriesImplementation)Caster.dynamicCast(sender, AnchoredRadialSeriesImplementation.class)).raisePropertyChanged("TrendLineDashCap", e.getOldValue(), e.getNewValue());
+			Caster.dynamicCast(sender, AnchoredRadialSeriesImplementation.class).raisePropertyChanged("TrendLineDashCap", e.getOldValue(), e.getNewValue());
 		} 
 	}));
 
@@ -101,7 +101,7 @@ public abstract class AnchoredRadialSeriesImplementation extends RadialBaseImple
 	*/
 	public static DependencyProperty trendLineDashArrayProperty = DependencyProperty.register("TrendLineDashArray", DoubleCollection.class, AnchoredRadialSeriesImplementation.class, new PropertyMetadata(new PropertyChangedCallback() { 
 		public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { 
-			((AnchoredRadialSeriesImplementation)Caster.dynamicCast(sender, AnchoredRadialSeriesImplementation.class)).raisePropertyChanged("TrendLineDashArray", e.getOldValue(), e.getNewValue());
+			Caster.dynamicCast(sender, AnchoredRadialSeriesImplementation.class).raisePropertyChanged("TrendLineDashArray", e.getOldValue(), e.getNewValue());
 		} 
 	}));
 
@@ -110,7 +110,7 @@ public abstract class AnchoredRadialSeriesImplementation extends RadialBaseImple
 	*/
 	public static DependencyProperty trendLinePeriodProperty = DependencyProperty.register("TrendLinePeriod", Integer.class, AnchoredRadialSeriesImplementation.class, new PropertyMetadata(7, new PropertyChangedCallback() { 
 		public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { 
-			((AnchoredRadialSeriesImplementation)Caster.dynamicCast(sender, AnchoredRadialSeriesImplementation.class)).raisePropertyChanged("TrendLinePeriod", e.getOldValue(), e.getNewValue());
+			Caster.dynamicCast(sender, AnchoredRadialSeriesImplementation.class).raisePropertyChanged("TrendLinePeriod", e.getOldValue(), e.getNewValue());
 		} 
 	}));
 
@@ -119,7 +119,7 @@ public abstract class AnchoredRadialSeriesImplementation extends RadialBaseImple
 	*/
 	public static DependencyProperty trendLineZIndexProperty = DependencyProperty.register("TrendLineZIndex", Integer.class, AnchoredRadialSeriesImplementation.class, new PropertyMetadata(1, new PropertyChangedCallback() { 
 		public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { 
-			((AnchoredRadialSeriesImplementation)Caster.dynamicCast(sender, AnchoredRadialSeriesImplementation.class)).raisePropertyChanged("TrendLineZIndex", e.getOldValue(), e.getNewValue());
+			Caster.dynamicCast(sender, AnchoredRadialSeriesImplementation.class).raisePropertyChanged("TrendLineZIndex", e.getOldValue(), e.getNewValue());
 		} 
 	}));
 
@@ -457,7 +457,7 @@ public abstract class AnchoredRadialSeriesImplementation extends RadialBaseImple
 		}
 		else if (axis != null && (axis == getValueAxis()) && (getValueColumn() != null) && (getValueColumn().getCount() > 0))
 		{
-			axisRange = new AxisRange(((Double)getValueColumn().getMinimum()).doubleValue(), ((Double)getValueColumn().getMaximum()).doubleValue());
+			axisRange = new AxisRange(getValueColumn().getMinimum().doubleValue(), getValueColumn().getMaximum().doubleValue());
 		}
 		return axisRange;
 	}
@@ -480,7 +480,7 @@ public abstract class AnchoredRadialSeriesImplementation extends RadialBaseImple
 			this.renderSeries(false);
 			this.notifyThumbnailAppearanceChanged();
 		}
-		NumericAxisBaseImplementation valueAxis = (NumericAxisBaseImplementation)Caster.dynamicCast(this.getValueAxis(), NumericAxisBaseImplementation.class);
+		NumericAxisBaseImplementation valueAxis = Caster.dynamicCast(this.getValueAxis(), NumericAxisBaseImplementation.class);
 		if (propertyName == null)
 			return;
 		switch (propertyName)
@@ -491,7 +491,7 @@ public abstract class AnchoredRadialSeriesImplementation extends RadialBaseImple
 			// ValueMemberPath.
 			if (Caster.dynamicCast(oldValue, IFastItemsSource.class) != null)
 			{
-				((IFastItemsSource)Caster.dynamicCast(oldValue, IFastItemsSource.class)).deregisterColumn(this.getValueColumn());
+				Caster.dynamicCast(oldValue, IFastItemsSource.class).deregisterColumn(this.getValueColumn());
 				this.setValueColumn(null);
 			}
 			if (Caster.dynamicCast(newValue, IFastItemsSource.class) != null)
@@ -806,7 +806,7 @@ public abstract class AnchoredRadialSeriesImplementation extends RadialBaseImple
 					if (!Double.isNaN(x) && !Double.isNaN(y) && !Double.isInfinite(x) && !Double.isInfinite(y) && collisionAvoider.tryAdd(markerRect))
 					{
 						state.frame.markers.add(new Point(x, y));
-						((DataContext)Caster.dynamicCast(((Marker)state.view.getMarkers().getItem(markerCount)).getContent(), DataContext.class)).setItem(this.getFastItemsSource().getItem(j));
+						Caster.dynamicCast(state.view.getMarkers().getItem(markerCount).getContent(), DataContext.class).setItem(this.getFastItemsSource().getItem(j));
 						markerCount++;
 					}
 				}
@@ -825,7 +825,7 @@ public abstract class AnchoredRadialSeriesImplementation extends RadialBaseImple
 	// </summary>
 	private double projectX(double angle, double radius, Rect windowRect, Rect viewportRect)
 	{
-		return (double)this._axes.getXValue((double)angle, (double)radius, windowRect, viewportRect);
+		return this._axes.getXValue(angle, radius, windowRect, viewportRect);
 	}
 
 	// <summary>
@@ -833,7 +833,7 @@ public abstract class AnchoredRadialSeriesImplementation extends RadialBaseImple
 	// </summary>
 	private double projectY(double angle, double radius, Rect windowRect, Rect viewportRect)
 	{
-		return (double)this._axes.getYValue((double)angle, (double)radius, windowRect, viewportRect);
+		return this._axes.getYValue(angle, radius, windowRect, viewportRect);
 	}
 
 	// <summary>
@@ -1023,7 +1023,7 @@ public abstract class AnchoredRadialSeriesImplementation extends RadialBaseImple
 		else if (index >= 0 && index <= this.getValueColumn().getCount() - 1)
 		{
 			double scaledAngle = getAngleAxis().getScaledAngle(index);
-			double scaledRadius = getValueAxis().getScaledValue(((Double)this.getValueColumn().getItem(index)).doubleValue());
+			double scaledRadius = getValueAxis().getScaledValue(this.getValueColumn().getItem(index).doubleValue());
 			if (Double.isNaN(scaledRadius))
 			{
 				// If the item's value scales to NaN, the radius falls back to the middle of the
@@ -1034,7 +1034,7 @@ public abstract class AnchoredRadialSeriesImplementation extends RadialBaseImple
 			// Converts the polar position to world coordinates around the center (0.5, 0.5).
 			double cx = 0.5d + Math.cos(scaledAngle) * scaledRadius;
 			double cy = 0.5d + Math.sin(scaledAngle) * scaledRadius;
-			if (!Double.isNaN((double)cx))
+			if (!Double.isNaN(cx))
 			{
 				// If the item lies within 10% of the window's width from an edge, the window is
 				// moved so the item sits 10% in from that edge. For example, with a width of 0.5,
@@ -1052,7 +1052,7 @@ public abstract class AnchoredRadialSeriesImplementation extends RadialBaseImple
 					windowRect.setX(cx - 0.5 * windowRect._width);
 				}
 			}
-			if (!Double.isNaN((double)cy))
+			if (!Double.isNaN(cy))
 			{
 				if (cy < windowRect._top + 0.1 * windowRect._height)
 				{
@@ -1106,7 +1106,7 @@ public abstract class AnchoredRadialSeriesImplementation extends RadialBaseImple
 		else
 		{
 			this.getView().prepSurface(surface);
-			AnchoredRadialSeriesView thumbnailView = (AnchoredRadialSeriesView)Caster.dynamicCast(this.getThumbnailView(), AnchoredRadialSeriesView.class);
+			AnchoredRadialSeriesView thumbnailView = Caster.dynamicCast(this.getThumbnailView(), AnchoredRadialSeriesView.class);
 			thumbnailView.getBucketCalculator().calculateBuckets(this.getResolution());
 			if (!this.clearAndAbortIfInvalid(this.getThumbnailView()))
 			{
@@ -1141,7 +1141,7 @@ public abstract class AnchoredRadialSeriesImplementation extends RadialBaseImple
 	public void renderAlternateView(Rect viewportRect, Rect windowRect, RenderSurface surface, String viewIdentifier)
 	{
 		super.renderAlternateView(viewportRect, windowRect, surface, viewIdentifier);
-		SeriesView view = (SeriesView)this.getAlternateViews().getItem(viewIdentifier);
+		SeriesView view = this.getAlternateViews().getItem(viewIdentifier);
 		AnchoredRadialSeriesView radialSeriesView = (AnchoredRadialSeriesView)view;
 		radialSeriesView.getBucketCalculator().calculateBuckets(this.getResolution());
 		view.prepAltSurface(surface);

@@ -200,12 +200,12 @@ public class AngleAxisLabelPanel extends AxisLabelPanelBase
 		{
 			for (int i = 0; i < bounds.getCount(); i++)
 			{
-				FrameworkElement currentTextBlock = (FrameworkElement)getTextBlocks().inner[i];
-				LabelPosition currentLabelPosition = (LabelPosition)getLabelPositions().inner[i];
-				Rect currentRect = (Rect)bounds.inner[i];
+				FrameworkElement currentTextBlock = getTextBlocks().inner[i];
+				LabelPosition currentLabelPosition = getLabelPositions().inner[i];
+				Rect currentRect = bounds.inner[i];
 				// Each rectangle is recentred on the point for its position, using the desired
 				// size without margins.
-				Point newPoint = (Point)_getPoint.invoke((Double)currentLabelPosition.getValue());
+				Point newPoint = _getPoint.invoke((Double)currentLabelPosition.getValue());
 	
 	
 				//Now center the new Point:
@@ -229,7 +229,7 @@ public class AngleAxisLabelPanel extends AxisLabelPanelBase
 		XamDataChartImplementation referenceOwningChart = null;
 		if (referenceAxis != null)
 		{
-			referenceOwningChart = (XamDataChartImplementation)Caster.dynamicCast(referenceAxis.getSeriesViewer(), XamDataChartImplementation.class);
+			referenceOwningChart = Caster.dynamicCast(referenceAxis.getSeriesViewer(), XamDataChartImplementation.class);
 		}
 
 		if (referenceOwningChart != null && referenceAxis != null)
@@ -255,7 +255,7 @@ public class AngleAxisLabelPanel extends AxisLabelPanelBase
 											return false;
 										}
 		
-										if (((AngleAxisLabelPanel)Caster.dynamicCast(a.getLabelPanel(), AngleAxisLabelPanel.class)).getTextBlocks().getCount() <= 0)
+										if (Caster.dynamicCast(a.getLabelPanel(), AngleAxisLabelPanel.class).getTextBlocks().getCount() <= 0)
 										{
 											return false;
 										}
@@ -266,7 +266,7 @@ public class AngleAxisLabelPanel extends AxisLabelPanelBase
 										}
 		
 										//only include axes whose crossing axis has the same radius extent scale as ours
-										if (a.getCrossingAxis() != null && getAxis().getCrossingAxis() != null && ((NumericRadiusAxisImplementation)Caster.dynamicCast(a.getCrossingAxis(), NumericRadiusAxisImplementation.class)).getActualRadiusExtentScale() != ((NumericRadiusAxisImplementation)Caster.dynamicCast(referenceAxis.getCrossingAxis(), NumericRadiusAxisImplementation.class)).getActualRadiusExtentScale())
+										if (a.getCrossingAxis() != null && getAxis().getCrossingAxis() != null && Caster.dynamicCast(a.getCrossingAxis(), NumericRadiusAxisImplementation.class).getActualRadiusExtentScale() != Caster.dynamicCast(referenceAxis.getCrossingAxis(), NumericRadiusAxisImplementation.class).getActualRadiusExtentScale())
 										{
 											return false;
 										}

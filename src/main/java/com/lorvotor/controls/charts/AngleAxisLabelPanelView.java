@@ -50,9 +50,9 @@ public class AngleAxisLabelPanelView extends AxisLabelPanelBaseView
 		//measure each label, track the largest sizes and collect its bounds
 		for (int i = 0; i < getModel().getTextBlocks().getCount(); i++)
 		{
-			FrameworkElement currentTextBlock = (FrameworkElement)getModel().getTextBlocks().inner[i];
-			LabelPosition currentLabelPosition = (LabelPosition)getModel().getLabelPositions().inner[i];
-			Point newPoint = (Point)getAngleModel().getGetPoint().invoke(currentLabelPosition.getValue());
+			FrameworkElement currentTextBlock = getModel().getTextBlocks().inner[i];
+			LabelPosition currentLabelPosition = getModel().getLabelPositions().inner[i];
+			Point newPoint = getAngleModel().getGetPoint().invoke(currentLabelPosition.getValue());
 
 			double width = getDesiredWidth(currentTextBlock);
 			double height = getDesiredHeight(currentTextBlock);

@@ -235,7 +235,7 @@ public abstract class AxisImplementation extends Control implements INotifyPrope
     public XamDataChartImplementation getChart()
     {
         // Returns null when the viewer is not a XamDataChartImplementation.
-        return (XamDataChartImplementation) Caster.dynamicCast(this.getSeriesViewer(), XamDataChartImplementation.class);
+        return Caster.dynamicCast(this.getSeriesViewer(), XamDataChartImplementation.class);
     }
     
     
@@ -300,7 +300,7 @@ public abstract class AxisImplementation extends Control implements INotifyPrope
         }
         else
         {
-            XamDataChartImplementation chart = (XamDataChartImplementation) Caster.dynamicCast(this.getSeriesViewer(), XamDataChartImplementation.class);
+            XamDataChartImplementation chart = Caster.dynamicCast(this.getSeriesViewer(), XamDataChartImplementation.class);
 
             if (chart != null && Double.isNaN(this.getTickLength()) &&
                 this.getIsCategory() &&
@@ -421,7 +421,7 @@ public abstract class AxisImplementation extends Control implements INotifyPrope
     public double setStrokeThickness(double value)
     {
         this.setValue(strokeThicknessProperty, value);
-        return (double)value;
+        return value;
     }
     /**
     Gets the StrokeThickness.
@@ -559,7 +559,7 @@ public abstract class AxisImplementation extends Control implements INotifyPrope
     public double setMajorStrokeThickness(double value)
     {
         this.setValue(majorStrokeThicknessProperty, value);
-        return (double)value;
+        return value;
     }
     /**
     Gets the MajorStrokeThickness.
@@ -669,7 +669,7 @@ public abstract class AxisImplementation extends Control implements INotifyPrope
     public double setMinorStrokeThickness(double value)
     {
         this.setValue(minorStrokeThicknessProperty, value);
-        return (double)value;
+        return value;
     }
     /**
     Gets the MinorStrokeThickness.
@@ -752,7 +752,7 @@ public abstract class AxisImplementation extends Control implements INotifyPrope
     public double setTickStrokeThickness(double value)
     {
         this.setValue(tickStrokeThicknessProperty, value);
-        return (double)value;
+        return value;
     }
     /**
     Gets the TickStrokeThickness.
@@ -811,7 +811,7 @@ public abstract class AxisImplementation extends Control implements INotifyPrope
     public double setTickLength(double value)
     {
         this.setValue(tickLengthProperty, value);
-        return (double)value;
+        return value;
     }
     /**
     Gets the TickLength.
@@ -1022,7 +1022,7 @@ public abstract class AxisImplementation extends Control implements INotifyPrope
     */
     public Object getCrossingValue()
     {
-        return (Object) this.getValue(crossingValueProperty);
+        return this.getValue(crossingValueProperty);
     }
 
 
@@ -1080,7 +1080,7 @@ public abstract class AxisImplementation extends Control implements INotifyPrope
     */
     public Object getLabel()
     {
-        return (Object) this.getValue(labelProperty);
+        return this.getValue(labelProperty);
     }
 
     /**
@@ -1255,7 +1255,7 @@ public abstract class AxisImplementation extends Control implements INotifyPrope
      public void updateLineVisibility()
     {
         Visibility visible = Visibility.VISIBLE;
-        XamDataChartImplementation dataChart = (XamDataChartImplementation) Caster.dynamicCast(this.getSeriesViewer(), XamDataChartImplementation.class);
+        XamDataChartImplementation dataChart = Caster.dynamicCast(this.getSeriesViewer(), XamDataChartImplementation.class);
 
         if (dataChart != null && dataChart.getGridMode() == GridMode.NONE)
         {
@@ -1324,7 +1324,7 @@ public abstract class AxisImplementation extends Control implements INotifyPrope
             // axis.
             case TitleSettingsPropertyName:
                 {
-                    TitleSettings titleSettings = (TitleSettings) Caster.dynamicCast(newValue, TitleSettings.class);
+                    TitleSettings titleSettings = Caster.dynamicCast(newValue, TitleSettings.class);
 
                     if (titleSettings != null)
                     {
@@ -1351,20 +1351,20 @@ public abstract class AxisImplementation extends Control implements INotifyPrope
             // in, because Delegate.remove must match it.
             case SeriesViewerPropertyName:
                 {
-                    SeriesViewerImplementation oldSeriesViewer = (SeriesViewerImplementation) Caster.dynamicCast(oldValue, SeriesViewerImplementation.class);
+                    SeriesViewerImplementation oldSeriesViewer = Caster.dynamicCast(oldValue, SeriesViewerImplementation.class);
 
                     if (oldSeriesViewer != null)
                     {
-                        oldSeriesViewer.setWindowRectChanged((RectChangedEventHandler) Delegate.remove(oldSeriesViewer.getWindowRectChanged(), seriesViewer_WindowRectChanged));
+                        oldSeriesViewer.setWindowRectChanged(Delegate.remove(oldSeriesViewer.getWindowRectChanged(), seriesViewer_WindowRectChanged));
                         oldSeriesViewer.getChartContentManager().unsubscribe(ChartContentType.AXIS, this);
                         this.getView().detachFromChart(oldSeriesViewer);
                     }
 
-                    SeriesViewerImplementation newSeriesViewer = (SeriesViewerImplementation) Caster.dynamicCast(newValue, SeriesViewerImplementation.class);
+                    SeriesViewerImplementation newSeriesViewer = Caster.dynamicCast(newValue, SeriesViewerImplementation.class);
 
                     if (newSeriesViewer != null)
                     {
-                        newSeriesViewer.setWindowRectChanged((RectChangedEventHandler) Delegate.combine(newSeriesViewer.getWindowRectChanged(), seriesViewer_WindowRectChanged));
+                        newSeriesViewer.setWindowRectChanged(Delegate.combine(newSeriesViewer.getWindowRectChanged(), seriesViewer_WindowRectChanged));
 
                         // The stored ContentInfo identifies this axis in later refresh, rangeDirty
                         // and viewportChanged calls on the same manager. Drawing requested by the
@@ -1480,7 +1480,7 @@ public abstract class AxisImplementation extends Control implements INotifyPrope
             // has registerAxis called.
             case LabelSettingsPropertyName:
                 {
-                    AxisLabelSettings labelSettings = (AxisLabelSettings) Caster.dynamicCast(newValue, AxisLabelSettings.class);
+                    AxisLabelSettings labelSettings = Caster.dynamicCast(newValue, AxisLabelSettings.class);
 
                     if (labelSettings != null)
                     {
@@ -2258,11 +2258,11 @@ public abstract class AxisImplementation extends Control implements INotifyPrope
                 font = this.getLabelSettings().getTextStyle();
             }
 
-            GeometryCollection marks = ((GeometryGroup) Caster.dynamicCast(this.getLabelPanel().getView().getTicks().getData(), GeometryGroup.class)).getChildren();
+            GeometryCollection marks = Caster.dynamicCast(this.getLabelPanel().getView().getTicks().getData(), GeometryGroup.class).getChildren();
             for (int i = 1; i < marks.getCount(); i++)
             {
-                LineGeometry currentLine = (LineGeometry) Caster.dynamicCast(marks.inner[i], LineGeometry.class);
-                LineGeometry previousLine = (LineGeometry) Caster.dynamicCast(marks.inner[i - 1], LineGeometry.class);
+                LineGeometry currentLine = Caster.dynamicCast(marks.inner[i], LineGeometry.class);
+                LineGeometry previousLine = Caster.dynamicCast(marks.inner[i - 1], LineGeometry.class);
                 double currentDeltaX = currentLine.getStartPoint().getX() - currentLine.getEndPoint().getX();
                 double currentDeltaY = currentLine.getStartPoint().getY() - currentLine.getEndPoint().getY();
                 double previousDeltaX = previousLine.getStartPoint().getX() - previousLine.getEndPoint().getX();
@@ -2278,7 +2278,7 @@ public abstract class AxisImplementation extends Control implements INotifyPrope
             // filled for indices that also have a TextBlock in the label panel.
             for (int i = 0; i < this.getLabelPanel().getLabelPositions().getCount(); i++)
             {
-                LabelPosition labelPosition = ((LabelPosition[]) this.getLabelPanel().getLabelPositions().inner)[i];
+                LabelPosition labelPosition = this.getLabelPanel().getLabelPositions().inner[i];
                 Object labelContext = this.getLabelPanel().getLabelDataContext().inner[i];
 
                 AxisLabelVisualData newLabelData = new AxisLabelVisualData();
@@ -2288,11 +2288,11 @@ public abstract class AxisImplementation extends Control implements INotifyPrope
 
                 if (i < this.getLabelPanel().getTextBlocks().getCount())
                 {
-                    FrameworkElement labelElement = ((FrameworkElement[]) this.getLabelPanel().getTextBlocks().inner)[i];
+                    FrameworkElement labelElement = this.getLabelPanel().getTextBlocks().inner[i];
                     FontInfo fontInfo = FontUtil.getFontInfo(labelElement, font);
                     newLabelData.setAppearance(AppearanceHelper.fromTextElement(labelElement, fontInfo));
 
-                    TextBlock activeTextBlock = ((TextBlock[]) this.getTextBlocks().getActive().inner)[i];
+                    TextBlock activeTextBlock = this.getTextBlocks().getActive().inner[i];
                     newLabelData.setPosition(this.getView().exportLabelPosition(activeTextBlock));
                     newLabelData.setSize(new Size(activeTextBlock.getActualWidth(), activeTextBlock.getActualHeight()));
                 }
@@ -2314,7 +2314,7 @@ public abstract class AxisImplementation extends Control implements INotifyPrope
          */
         public void updateActualBrushes()
         {
-            XamDataChartImplementation chart = (XamDataChartImplementation) Caster.dynamicCast(this.getSeriesViewer(), XamDataChartImplementation.class);
+            XamDataChartImplementation chart = Caster.dynamicCast(this.getSeriesViewer(), XamDataChartImplementation.class);
             if (chart != null)
             {
                 Brush brush = null;
@@ -2593,7 +2593,7 @@ public abstract class AxisImplementation extends Control implements INotifyPrope
                                         state = 5;
                                         break;
                                     case 2:
-										closure.currentSeries = ((SeriesImplementation[]) getSeries().
+										closure.currentSeries = (getSeries().
 												inner)[closure.index];
 										current = closure.currentSeries;
                                         state = 3;

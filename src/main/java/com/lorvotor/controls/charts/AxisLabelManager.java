@@ -163,7 +163,7 @@ public class AxisLabelManager
 	public FrameworkElement getTextBlock(int labelCount)
 	{
 		// The item at this index must be a TextBlock or the cast throws.
-		TextBlock label = (TextBlock) this.getAxis().getTextBlocks().getItem(labelCount);
+		TextBlock label = this.getAxis().getTextBlocks().getItem(labelCount);
 		return label;
 	}
 

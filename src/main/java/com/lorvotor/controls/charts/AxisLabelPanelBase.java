@@ -802,7 +802,7 @@ public abstract class AxisLabelPanelBase extends Panel
 		final TitleRotationClosure closure = new TitleRotationClosure();
 		closure.effAngle = effAngle;
 
-		FrameworkElement fe = (FrameworkElement)((label instanceof FrameworkElement) ? label : null);
+		FrameworkElement fe = (label instanceof FrameworkElement) ? label : null;
 
 
 		double height = getTitleHeight();

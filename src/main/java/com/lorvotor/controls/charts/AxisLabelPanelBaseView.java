@@ -68,7 +68,7 @@ public class AxisLabelPanelBaseView
 	*/
 	public void arrangeTextToBounds(FrameworkElement frameworkElement, Rect rect, double leftMargin, double topMargin, double rightMargin, double bottomMargin)
 	{
-		TextBlock tb = (TextBlock)Caster.dynamicCast(frameworkElement, TextBlock.class);
+		TextBlock tb = Caster.dynamicCast(frameworkElement, TextBlock.class);
 		if (tb != null)
 		{
 			tb.setVisibility(Visibility.VISIBLE);
@@ -141,7 +141,7 @@ public class AxisLabelPanelBaseView
 	*/
 	public void handleSetLabelRotationTransform(FrameworkElement label, double effAngle)
 	{
-		FrameworkElement fe = (FrameworkElement)Caster.dynamicCast(label, FrameworkElement.class);
+		FrameworkElement fe = Caster.dynamicCast(label, FrameworkElement.class);
 		TransformGroup group = new TransformGroup();
 
 		RotateTransform transform = new RotateTransform();
@@ -192,7 +192,7 @@ public class AxisLabelPanelBaseView
 		while (en.moveNext())
 		{
 			Object child = en.getCurrent();
-			FrameworkElement tb = (FrameworkElement)Caster.dynamicCast(child, FrameworkElement.class);
+			FrameworkElement tb = Caster.dynamicCast(child, FrameworkElement.class);
 
 			if (tb != null)
 			{
@@ -370,7 +370,7 @@ public class AxisLabelPanelBaseView
 			while (en.moveNext())
 			{
 				Object child = en.getCurrent();
-				TextBlock tb = (TextBlock)Caster.dynamicCast(child, TextBlock.class);
+				TextBlock tb = Caster.dynamicCast(child, TextBlock.class);
 				if (tb != null)
 				{
 					tb.setFill(labelBrush);
@@ -641,7 +641,7 @@ public class AxisLabelPanelBaseView
 	public GeometryCollection getTicksGeometry()
 	{
 		// This relies on onInit having set a GeometryGroup as the ticks' data.
-		return ((GeometryGroup)Caster.dynamicCast(this.getTicks().getData(), GeometryGroup.class)).getChildren();
+		return Caster.dynamicCast(this.getTicks().getData(), GeometryGroup.class).getChildren();
 	}
 
 	/**

@@ -61,7 +61,7 @@ public class AxisRange
 	}
 	public boolean equals(Object other)
 	{
-		return this.equals((AxisRange)Caster.dynamicCast(other, AxisRange.class));
+		return this.equals(Caster.dynamicCast(other, AxisRange.class));
 		
 	}
 	public int hashCode()

@@ -104,7 +104,7 @@ public abstract class AxisRendererBase
 		}
 		for (int r = 0; r < p.getRangeInfos().getCount(); r++)
 		{
-			p.setCurrentRangeInfo(((RangeInfo[])p.getRangeInfos().inner)[r]);
+			p.setCurrentRangeInfo(p.getRangeInfos().inner[r]);
 			if (_axisLine != null)
 			{
 				_axisLine.invoke(p);

@@ -203,7 +203,7 @@ public class AxisView implements ISchedulableRender
 	 */
 	public int getIndex()
 	{
-		XamDataChartImplementation chart = (XamDataChartImplementation)Caster.dynamicCast(this.getModel().getChart(), XamDataChartImplementation.class);
+		XamDataChartImplementation chart = Caster.dynamicCast(this.getModel().getChart(), XamDataChartImplementation.class);
 		int seriesOffset = 0;
 
 		if (chart == null)
@@ -241,10 +241,10 @@ public class AxisView implements ISchedulableRender
 			this.getLabelPanel().getChildren().clear();
 		}
 
-		this.clearMarks(((GeometryGroup)Caster.dynamicCast(this.getAxisLines().getData(), GeometryGroup.class)).getChildren());
-		this.clearMarks(((GeometryGroup)Caster.dynamicCast(this.getStrips().getData(), GeometryGroup.class)).getChildren());
-		this.clearMarks(((GeometryGroup)Caster.dynamicCast(this.getMajorLines().getData(), GeometryGroup.class)).getChildren());
-		this.clearMarks(((GeometryGroup)Caster.dynamicCast(this.getMinorLines().getData(), GeometryGroup.class)).getChildren());
+		this.clearMarks(Caster.dynamicCast(this.getAxisLines().getData(), GeometryGroup.class).getChildren());
+		this.clearMarks(Caster.dynamicCast(this.getStrips().getData(), GeometryGroup.class).getChildren());
+		this.clearMarks(Caster.dynamicCast(this.getMajorLines().getData(), GeometryGroup.class).getChildren());
+		this.clearMarks(Caster.dynamicCast(this.getMinorLines().getData(), GeometryGroup.class).getChildren());
 		this.makeDirty();
 	}
 
@@ -295,7 +295,7 @@ public class AxisView implements ISchedulableRender
 
 	public GeometryCollection getAxisLinesGeometry()
 	{
-		return ((GeometryGroup)Caster.dynamicCast(this.getAxisLines().getData(), GeometryGroup.class)).getChildren();
+		return Caster.dynamicCast(this.getAxisLines().getData(), GeometryGroup.class).getChildren();
 	}
 
 	/**
@@ -317,7 +317,7 @@ public class AxisView implements ISchedulableRender
 		}).invoke();
 		if (Caster.dynamicCast(this.getModel().getChart(), XamDataChartImplementation.class) != null)
 		{
-			XamDataChartImplementation chart = (XamDataChartImplementation)this.getModel().getChart();
+			XamDataChartImplementation chart = this.getModel().getChart();
 			if (chart.getAlignsGridLinesToPixels())
 			{
 				if (chart.getState() != InteractionState.DRAGPAN && chart.getState() != InteractionState.DRAGZOOM)
@@ -333,12 +333,12 @@ public class AxisView implements ISchedulableRender
 
 	public GeometryCollection getStripsGeometry()
 	{
-		return ((GeometryGroup)Caster.dynamicCast(this.getStrips().getData(), GeometryGroup.class)).getChildren();
+		return Caster.dynamicCast(this.getStrips().getData(), GeometryGroup.class).getChildren();
 	}
 
 	public GeometryCollection getMajorLinesGeometry()
 	{
-		return ((GeometryGroup)Caster.dynamicCast(this.getMajorLines().getData(), GeometryGroup.class)).getChildren();
+		return Caster.dynamicCast(this.getMajorLines().getData(), GeometryGroup.class).getChildren();
 	}
 
 	public PathRenderingInfo getMajorLinesPathInfo()
@@ -355,7 +355,7 @@ public class AxisView implements ISchedulableRender
 		}).invoke();
 		if (Caster.dynamicCast(this.getModel().getChart(), XamDataChartImplementation.class) != null)
 		{
-			XamDataChartImplementation chart = (XamDataChartImplementation)this.getModel().getChart();
+			XamDataChartImplementation chart = this.getModel().getChart();
 			if (chart.getAlignsGridLinesToPixels())
 			{
 				if (chart.getState() != InteractionState.DRAGPAN && chart.getState() != InteractionState.DRAGZOOM)
@@ -371,7 +371,7 @@ public class AxisView implements ISchedulableRender
 
 	public GeometryCollection getMinorLinesGeometry()
 	{
-		return ((GeometryGroup)Caster.dynamicCast(this.getMinorLines().getData(), GeometryGroup.class)).getChildren();
+		return Caster.dynamicCast(this.getMinorLines().getData(), GeometryGroup.class).getChildren();
 	}
 
 	public PathRenderingInfo getMinorLinesPathInfo()
@@ -388,7 +388,7 @@ public class AxisView implements ISchedulableRender
 		}).invoke();
 		if (Caster.dynamicCast(this.getModel().getChart(), XamDataChartImplementation.class) != null)
 		{
-			XamDataChartImplementation chart = (XamDataChartImplementation)this.getModel().getChart();
+			XamDataChartImplementation chart = this.getModel().getChart();
 			if (chart.getAlignsGridLinesToPixels())
 			{
 				if (chart.getState() != InteractionState.DRAGPAN && chart.getState() != InteractionState.DRAGZOOM)

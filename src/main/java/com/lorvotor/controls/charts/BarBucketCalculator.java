@@ -55,7 +55,7 @@ public class BarBucketCalculator extends CategoryBucketCalculator
 			return;
 		}
 
-		BarSeriesImplementation barSeries = (BarSeriesImplementation)Caster.dynamicCast(this.getView().getCategoryModel(), BarSeriesImplementation.class);
+		BarSeriesImplementation barSeries = Caster.dynamicCast(this.getView().getCategoryModel(), BarSeriesImplementation.class);
 
 		// Start is floored and end is ceiled, so partly visible categories are included. When the
 		// axis is not inverted, the top and bottom pixel edges swap roles.
@@ -95,8 +95,8 @@ public class BarBucketCalculator extends CategoryBucketCalculator
 		double[] column = _values;
 		int count = column.length;
 
-		int start = (int)Math.min(this.bucketSize * bucket, count - 1);
-		int end = (int)Math.min(start + this.bucketSize - 1, count - 1);
+		int start = Math.min(this.bucketSize * bucket, count - 1);
+		int end = Math.min(start + this.bucketSize - 1, count - 1);
 		double min = Double.NaN;
 		double max = Double.NaN;
 
@@ -121,7 +121,7 @@ public class BarBucketCalculator extends CategoryBucketCalculator
 			}
 
 		}
-		return !Double.isNaN(min) ? new float[] { (float)(0.5 * (start + end)), (float)min, (float)max } : new float[] { (float)(0.5 * (start + end)), (float)Float.NaN, (float)Float.NaN };
+		return !Double.isNaN(min) ? new float[] { (float)(0.5 * (start + end)), (float)min, (float)max } : new float[] { (float)(0.5 * (start + end)), Float.NaN, Float.NaN };
 	}
 
 	private double[] _values;

@@ -21,10 +21,10 @@ public class BarFramePreparer
 		// Each role is filled by casting the host; the null checks in the other constructor show
 		// that a failed cast yields null.
 		this(host, 
-			(ISupportsMarkers) Caster.dynamicCast(host, ISupportsMarkers.class), 
-			(IProvidesViewport) Caster.dynamicCast(host, IProvidesViewport.class), 
-			(ISupportsErrorBars) Caster.dynamicCast(host, ISupportsErrorBars.class),
-			(IBucketizer) Caster.dynamicCast(host, IBucketizer.class));
+			Caster.dynamicCast(host, ISupportsMarkers.class), 
+			Caster.dynamicCast(host, IProvidesViewport.class), 
+			Caster.dynamicCast(host, ISupportsErrorBars.class),
+			Caster.dynamicCast(host, IBucketizer.class));
 	}
 	
 	public BarFramePreparer(IIsCategoryBased host, ISupportsMarkers markersHost, IProvidesViewport viewportHost, ISupportsErrorBars errorBarsHost, IBucketizer bucketizingHost)
@@ -35,7 +35,7 @@ public class BarFramePreparer
 		setTrendlineHost(new DefaultCategoryTrendlineHost());
 		if (Caster.dynamicCast(host, IHasCategoryTrendline.class) != null)
 		{
-			setTrendlineHost((IHasCategoryTrendline) Caster.dynamicCast(host, IHasCategoryTrendline.class));
+			setTrendlineHost(Caster.dynamicCast(host, IHasCategoryTrendline.class));
 		}
 		
 		// The same rule applies to values: the default provider stays unless the host implements
@@ -43,7 +43,7 @@ public class BarFramePreparer
 		setValuesProvider(new DefaultSingleValueProvider());
 		if (Caster.dynamicCast(host, IHasSingleValueCategory.class) != null)
 		{
-			setValuesProvider((IHasSingleValueCategory) Caster.dynamicCast(host, IHasSingleValueCategory.class));
+			setValuesProvider(Caster.dynamicCast(host, IHasSingleValueCategory.class));
 		}
 	}
 

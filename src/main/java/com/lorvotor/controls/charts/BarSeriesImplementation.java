@@ -26,9 +26,9 @@ public class BarSeriesImplementation
 	 * Both corner radii default to 2.0. A change is forwarded as a property-changed notification
 	 * under the public property name.
 	 */
-	public static DependencyProperty radiusXProperty = DependencyProperty.register(RadiusXPropertyName, Double.class, BarSeriesImplementation.class, new PropertyMetadata(2.0, new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { ((BarSeriesImplementation)Caster.dynamicCast(sender, BarSeriesImplementation.class)).raisePropertyChanged(RadiusXPropertyName, e.getOldValue(), e.getNewValue()); }}));
+	public static DependencyProperty radiusXProperty = DependencyProperty.register(RadiusXPropertyName, Double.class, BarSeriesImplementation.class, new PropertyMetadata(2.0, new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, BarSeriesImplementation.class).raisePropertyChanged(RadiusXPropertyName, e.getOldValue(), e.getNewValue()); }}));
 
-	public static DependencyProperty radiusYProperty = DependencyProperty.register(RadiusYPropertyName, Double.class, BarSeriesImplementation.class, new PropertyMetadata(2.0, new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { ((BarSeriesImplementation)Caster.dynamicCast(sender, BarSeriesImplementation.class)).raisePropertyChanged(RadiusYPropertyName, e.getOldValue(), e.getNewValue()); }}));
+	public static DependencyProperty radiusYProperty = DependencyProperty.register(RadiusYPropertyName, Double.class, BarSeriesImplementation.class, new PropertyMetadata(2.0, new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, BarSeriesImplementation.class).raisePropertyChanged(RadiusYPropertyName, e.getOldValue(), e.getNewValue()); }}));
 
 	@Override
 	protected SeriesView createView() 
@@ -121,7 +121,7 @@ public class BarSeriesImplementation
 	public void clearRendering(boolean wipeClean, SeriesView view) 
 	{
 		super.clearRendering(wipeClean, view);
-		BarSeriesView barView = (BarSeriesView)Caster.dynamicCast(view, BarSeriesView.class);
+		BarSeriesView barView = Caster.dynamicCast(view, BarSeriesView.class);
 		// Only a full wipe drops the pooled bar rectangles; otherwise they are kept for reuse.
 		if (wipeClean && barView != null && barView.getColumns() != null)
 		{
@@ -143,7 +143,7 @@ public class BarSeriesImplementation
 			{
 				return i;
 			}
-			IBarSeries categorySeries = (IBarSeries)Caster.dynamicCast(series, IBarSeries.class);
+			IBarSeries categorySeries = Caster.dynamicCast(series, IBarSeries.class);
 			if (categorySeries != null && categorySeries.getYAxis() == getYAxis() && categorySeries.getPreferredCategoryMode() == CategoryMode.MODE2)
 			{
 				i++;
@@ -216,7 +216,7 @@ public class BarSeriesImplementation
 
 		double cy, cx;
 		if (getYAxis() != null)
-			cy = (double)getYAxis().getScaledValue((double)n, yParamsFull);
+			cy = getYAxis().getScaledValue((double)n, yParamsFull);
 		else
 			cy = Double.NaN;
 
@@ -275,7 +275,7 @@ public class BarSeriesImplementation
 		super.renderFrame(frame, view);
 		final List__1<float[]> buckets = frame.buckets;
 	
-		final BarSeriesView barView = (BarSeriesView)Caster.dynamicCast(view, BarSeriesView.class);
+		final BarSeriesView barView = Caster.dynamicCast(view, BarSeriesView.class);
 		if (!view.hasSurface())
 		{
 			return;
@@ -284,9 +284,9 @@ public class BarSeriesImplementation
 		final Rect windowRect = view.getWindowRect();
 		final Rect viewport = view.getViewport();
 		final ScalerParams xParamsFull = new ScalerParams(windowRect, viewport, getXAxis().getIsInverted());
-		final CategoryYAxisImplementation yAxis = ((CategoryYAxisImplementation)Caster.dynamicCast(getYAxis(), CategoryYAxisImplementation.class) != null) ? (CategoryYAxisImplementation)Caster.dynamicCast(getYAxis(), CategoryYAxisImplementation.class) : null;
+		final CategoryYAxisImplementation yAxis = (Caster.dynamicCast(getYAxis(), CategoryYAxisImplementation.class) != null) ? Caster.dynamicCast(getYAxis(), CategoryYAxisImplementation.class) : null;
 		final ScalerParams yParamsFull = new ScalerParams(windowRect, viewport, getYAxis().getIsInverted());
-		final NumericXAxisImplementation xscale = ((NumericXAxisImplementation)Caster.dynamicCast(getXAxis(), NumericXAxisImplementation.class) != null) ? (NumericXAxisImplementation)Caster.dynamicCast(getXAxis(), NumericXAxisImplementation.class) : null;
+		final NumericXAxisImplementation xscale = (Caster.dynamicCast(getXAxis(), NumericXAxisImplementation.class) != null) ? Caster.dynamicCast(getXAxis(), NumericXAxisImplementation.class) : null;
 	
 		double zero = xscale.getScaledValue(xscale.getReferenceValue(), xParamsFull);
 		double groupWidth = getYAxis().getGroupSize(windowRect, viewport);
@@ -334,7 +334,7 @@ public class BarSeriesImplementation
 			xStart = Math.max(xStart, -100);
 			xEnd = Math.min(xEnd, viewport.getRight() + 100);
 
-			Rectangle pathInfo2 = (Rectangle)barView.getColumns().getItem(i);
+			Rectangle pathInfo2 = barView.getColumns().getItem(i);
 			pathInfo2.setHeight(groupWidth);
 			// The width uses the absolute span and the left edge below uses the smaller end, so
 			// values below the reference extend leftward.
@@ -471,11 +471,11 @@ public class BarSeriesImplementation
 			case "XAxis":
 				if (oldValue != null)
 				{
-					((AxisImplementation)Caster.dynamicCast(oldValue, AxisImplementation.class)).deregisterSeries(this);
+					Caster.dynamicCast(oldValue, AxisImplementation.class).deregisterSeries(this);
 				}
 				if (newValue != null)
 				{
-					((AxisImplementation)Caster.dynamicCast(newValue, AxisImplementation.class)).registerSeries(this);
+					Caster.dynamicCast(newValue, AxisImplementation.class).registerSeries(this);
 				}
 				this.getAnchoredView().getBucketCalculator().calculateBuckets(this.getResolution());
 	
@@ -487,11 +487,11 @@ public class BarSeriesImplementation
 			case "YAxis":
 				if (oldValue != null)
 				{
-					((AxisImplementation)Caster.dynamicCast(oldValue, AxisImplementation.class)).deregisterSeries(this);
+					Caster.dynamicCast(oldValue, AxisImplementation.class).deregisterSeries(this);
 				}
 				if (newValue != null)
 				{
-					((AxisImplementation)Caster.dynamicCast(newValue, AxisImplementation.class)).registerSeries(this);
+					Caster.dynamicCast(newValue, AxisImplementation.class).registerSeries(this);
 				}
 				// The trendline manager is reselected for the new y axis before the buckets are
 				// recalculated.

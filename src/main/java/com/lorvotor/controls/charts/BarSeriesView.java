@@ -228,7 +228,7 @@ public class BarSeriesView extends AnchoredCategorySeriesView
     {
         // The backing array is indexed directly, so callers keep index below the visible column
         // count.
-        return ((Rectangle[])this.getVisibleColumns().inner)[index];
+        return this.getVisibleColumns().inner[index];
     }
     /**
      * Returns an alternate item (or container) to use for performing Hit-Transition operations.
@@ -240,7 +240,7 @@ public class BarSeriesView extends AnchoredCategorySeriesView
         // Geometry is copied into one shared rectangle rather than returning the column, so hit
         // drawing never alters the visible column. Each call overwrites what the previous call
         // returned.
-        Rectangle item = ((Rectangle[])this.getVisibleColumns().inner)[index];
+        Rectangle item = this.getVisibleColumns().inner[index];
         _hitItem.setCanvasLeft(item.getCanvasLeft());
         _hitItem.setCanvasTop(item.getCanvasTop());
         _hitItem.setWidth(item.getWidth());
@@ -291,7 +291,7 @@ public class BarSeriesView extends AnchoredCategorySeriesView
             IEnumerator__1<Rectangle> en = this.getColumns().getActive().getEnumerator();
             while (en.moveNext())
             {
-                Rectangle column = (Rectangle)en.getCurrent();
+                Rectangle column = en.getCurrent();
                 toSort.add(column);
             }
         }
@@ -308,7 +308,7 @@ public class BarSeriesView extends AnchoredCategorySeriesView
             IEnumerator__1<Rectangle> en1 = toSort.getEnumerator();
             while (en1.moveNext())
             {
-                Rectangle column1 = (Rectangle)en1.getCurrent();
+                Rectangle column1 = en1.getCurrent();
                 // Names follow the sorted position, so "column0" is the lowest bar, not the first
                 // pooled one.
                 RectangleVisualData rvd = new RectangleVisualData("column" + i, column1);

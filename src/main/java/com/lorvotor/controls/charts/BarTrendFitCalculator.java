@@ -59,10 +59,10 @@ public class BarTrendFitCalculator
             // One point is taken on every second pixel row of the viewport. With height 101, i
             // runs 0, 2, ..., 100, p steps from 0 to 1 by 0.02, and yi covers ymin to ymax
             // inclusive.
-            for (int i = 0; i < ((double)trendResolutionParams.getViewport()._height); i += 2)
+            for (int i = 0; i < (trendResolutionParams.getViewport()._height); i += 2)
             {
                 double xi;
-                double p = ((double)i) / (((double)trendResolutionParams.getViewport()._height) - 1);
+                double p = ((double)i) / ((trendResolutionParams.getViewport()._height) - 1);
                 double yi = ymin + (ymax - ymin) * p;
                 switch (trendLineType)
                 {

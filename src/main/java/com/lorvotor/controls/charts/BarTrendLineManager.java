@@ -90,7 +90,7 @@ public class BarTrendLineManager extends CategoryTrendLineManager
                     }
                     // Here x comes from the averaged value and y from the item index, since bars
                     // run along the vertical axis.
-                    double xi = GetScaledXValue.invoke(((Double[])this.getTrendColumn().inner)[itemIndex]);
+                    double xi = GetScaledXValue.invoke(this.getTrendColumn().inner[itemIndex]);
                     double yi = closure.GetScaledYValue.invoke((double)itemIndex);
                     trend.add(new Point(xi, trendResolutionParams.getOffset() + yi));
 

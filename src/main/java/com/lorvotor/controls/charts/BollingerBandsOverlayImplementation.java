@@ -47,12 +47,12 @@ public class BollingerBandsOverlayImplementation extends FinancialOverlayImpleme
 	/**
 	 * Determines the number of periods to average over.
 	*/
-	public static DependencyProperty periodProperty = DependencyProperty.register("Period", Integer.class, BollingerBandsOverlayImplementation.class, new PropertyMetadata(((Integer)(14)), new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { ((BollingerBandsOverlayImplementation)Caster.dynamicCast(sender, BollingerBandsOverlayImplementation.class)).raisePropertyChanged(PeriodPropertyName, e.getOldValue(), e.getNewValue()); } }));
+	public static DependencyProperty periodProperty = DependencyProperty.register("Period", Integer.class, BollingerBandsOverlayImplementation.class, new PropertyMetadata(((Integer)(14)), new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, BollingerBandsOverlayImplementation.class).raisePropertyChanged(PeriodPropertyName, e.getOldValue(), e.getNewValue()); } }));
 	
 	/**
 	 * Determines the multiplier for the band width.
 	*/
-	public static DependencyProperty multiplierProperty = DependencyProperty.register("Multiplier", Double.class, BollingerBandsOverlayImplementation.class, new PropertyMetadata(((Double)(2.0)), new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { ((BollingerBandsOverlayImplementation)Caster.dynamicCast(sender, BollingerBandsOverlayImplementation.class)).raisePropertyChanged(MultiplierPropertyName, e.getOldValue(), e.getNewValue()); } }));
+	public static DependencyProperty multiplierProperty = DependencyProperty.register("Multiplier", Double.class, BollingerBandsOverlayImplementation.class, new PropertyMetadata(((Double)(2.0)), new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, BollingerBandsOverlayImplementation.class).raisePropertyChanged(MultiplierPropertyName, e.getOldValue(), e.getNewValue()); } }));
 	
 	/**
 	 * Determines the number of periods to average over.
@@ -142,7 +142,7 @@ public class BollingerBandsOverlayImplementation extends FinancialOverlayImpleme
 		{
 			if (smaEnumerator.moveNext())
 			{
-				averageColumn.add((Double)(smaEnumerator.getCurrent()));
+				averageColumn.add(smaEnumerator.getCurrent());
 			}
 			else
 			{
@@ -150,7 +150,7 @@ public class BollingerBandsOverlayImplementation extends FinancialOverlayImpleme
 			}
 			if (setvEnumerator.moveNext())
 			{
-				deviationColumn.add((Double)(setvEnumerator.getCurrent()));
+				deviationColumn.add(setvEnumerator.getCurrent());
 			}
 			else
 			{
@@ -181,7 +181,7 @@ public class BollingerBandsOverlayImplementation extends FinancialOverlayImpleme
 		// exist. Otherwise the result is null.
 		return (averageColumn != null && deviationColumn != null && axis != null && getFastItemsSource() != null && axis == getYAxis())
 			? 
-			new AxisRange((double)_minBandWidth, (double)_maxBandWidth) : null;
+			new AxisRange(_minBandWidth, _maxBandWidth) : null;
 	}
 	
 	/**
@@ -204,7 +204,7 @@ public class BollingerBandsOverlayImplementation extends FinancialOverlayImpleme
 		Rect windowRect = view.getWindowRect();
 		Rect viewport = view.getViewport();
 		CategoryAxisBaseImplementation xaxis = this.getXAxis();
-		NumericYAxisImplementation yaxis = (NumericYAxisImplementation)this.getYAxis();
+		NumericYAxisImplementation yaxis = this.getYAxis();
 		
 		ScalerParams scXparams = new ScalerParams(windowRect, viewport, xaxis.getIsInverted());
 		ScalerParams scYparams = new ScalerParams(windowRect, viewport, yaxis.getIsInverted());
@@ -213,7 +213,7 @@ public class BollingerBandsOverlayImplementation extends FinancialOverlayImpleme
 		frame.markers.clear();
 		frame.trend.clear();
 		
-		ISortingAxis sortingAxis = (ISortingAxis)Caster.dynamicCast(this.getXAxis(), ISortingAxis.class);
+		ISortingAxis sortingAxis = Caster.dynamicCast(this.getXAxis(), ISortingAxis.class);
 		// Buckets are only produced when there is no sorting axis, or when its sorted indices
 		// cover every item.
 		if (null == sortingAxis || sortingAxis.getSortedIndices().getCount() == this.getFastItemsSource().getCount())
@@ -419,7 +419,7 @@ public class BollingerBandsOverlayImplementation extends FinancialOverlayImpleme
 		
 		super.renderFrame( state.frame, view );
 		
-		BollingerBandsOverlayView bollingerBandsView = (BollingerBandsOverlayView)Caster.dynamicCast(view, BollingerBandsOverlayView.class);
+		BollingerBandsOverlayView bollingerBandsView = Caster.dynamicCast(view, BollingerBandsOverlayView.class);
 		
 		if (view.checkFrameDirty(state.frame))
 		{
@@ -499,7 +499,7 @@ public class BollingerBandsOverlayImplementation extends FinancialOverlayImpleme
 	{
 		super.onViewCreated( view );
 		
-		setBollingerBandsView( (BollingerBandsOverlayView)Caster.dynamicCast(view, BollingerBandsOverlayView.class));
+		setBollingerBandsView( Caster.dynamicCast(view, BollingerBandsOverlayView.class));
 	}
 	
 	private BollingerBandsOverlayView setBollingerBandsView(BollingerBandsOverlayView value)

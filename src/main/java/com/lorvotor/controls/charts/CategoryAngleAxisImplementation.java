@@ -68,7 +68,7 @@ public class CategoryAngleAxisImplementation  extends CategoryAxisBaseImplementa
 			@Override
 			public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
 			{
-				CategoryAngleAxisImplementation impl = (CategoryAngleAxisImplementation)Caster.dynamicCast(sender, CategoryAngleAxisImplementation.class);
+				CategoryAngleAxisImplementation impl = Caster.dynamicCast(sender, CategoryAngleAxisImplementation.class);
 				impl.raisePropertyChanged(StartAngleOffsetPropertyName, e.getOldValue(), e.getNewValue());
 			}
 		}));
@@ -78,7 +78,7 @@ public class CategoryAngleAxisImplementation  extends CategoryAxisBaseImplementa
 			@Override
 			public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
 			{
-				CategoryAngleAxisImplementation impl = (CategoryAngleAxisImplementation)Caster.dynamicCast(sender, CategoryAngleAxisImplementation.class);
+				CategoryAngleAxisImplementation impl = Caster.dynamicCast(sender, CategoryAngleAxisImplementation.class);
 				impl.raisePropertyChanged(IntervalPropertyName, e.getOldValue(), e.getNewValue());
 				// A new interval changes where ticks fall, so the axis re-renders at once.
 				impl.renderAxis(false);
@@ -268,7 +268,7 @@ public class CategoryAngleAxisImplementation  extends CategoryAxisBaseImplementa
 					//Here we do the check to see if the crossing actually changed 
 					if (getRadiusAxis() != null && _lastCrossing != crossing.doubleValue())
 					{
-						XamDataChartImplementation dataChart = (XamDataChartImplementation)Caster.dynamicCast(getSeriesViewer(), XamDataChartImplementation.class);
+						XamDataChartImplementation dataChart = Caster.dynamicCast(getSeriesViewer(), XamDataChartImplementation.class);
 						if (dataChart != null)
 						{
 							// The crossing is only recorded once a data chart is found. Under any
@@ -302,7 +302,7 @@ public class CategoryAngleAxisImplementation  extends CategoryAxisBaseImplementa
 			@Override
 			public void invoke(AxisRenderingParametersBase p, GeometryCollection g, double value)
 			{
-				RadialAxisRenderingParameters radialParams = (RadialAxisRenderingParameters)Caster.dynamicCast(p, RadialAxisRenderingParameters.class);
+				RadialAxisRenderingParameters radialParams = Caster.dynamicCast(p, RadialAxisRenderingParameters.class);
 				renderingManager.radialLine(g, value, p.getViewportRect(), p.getWindowRect(), radialParams.getMinLength(), radialParams.getMaxLength(), radialParams.getCenter());
 			}
 	
@@ -316,7 +316,7 @@ public class CategoryAngleAxisImplementation  extends CategoryAxisBaseImplementa
 			@Override
 			public void invoke(AxisRenderingParametersBase p, GeometryCollection g, double start, double end)
 			{
-				RadialAxisRenderingParameters radialParams = (RadialAxisRenderingParameters)Caster.dynamicCast(p, RadialAxisRenderingParameters.class);
+				RadialAxisRenderingParameters radialParams = Caster.dynamicCast(p, RadialAxisRenderingParameters.class);
 				renderingManager.radialStrip(g, start, end, radialParams.getViewportRect(), p.getWindowRect(), radialParams.getMinLength(), radialParams.getMaxLength(), radialParams.getCenter());
 			}
 	
@@ -354,10 +354,10 @@ public class CategoryAngleAxisImplementation  extends CategoryAxisBaseImplementa
 			@Override
 			public void invoke(AxisRenderingParametersBase p)
 			{
-				RadialAxisRenderingParameters radialParams = (RadialAxisRenderingParameters)Caster.dynamicCast(p, RadialAxisRenderingParameters.class);
+				RadialAxisRenderingParameters radialParams = Caster.dynamicCast(p, RadialAxisRenderingParameters.class);
 				// The view can be split into several range infos. The concentric axis line is
 				// drawn only on the first one, so it is drawn once.
-				if (radialParams.getCurrentRangeInfo() == ((RangeInfo[])radialParams.getRangeInfos().inner)[0])
+				if (radialParams.getCurrentRangeInfo() == radialParams.getRangeInfos().inner[0])
 				{
 					GeometryCollection axisGeometry = p.getAxisGeometry();
 					renderingManager.concentricLine(axisGeometry, p.getCrossingValue(), p.getViewportRect(), p.getWindowRect(), radialParams.getCenter(), radialParams.getMinAngle(), radialParams.getMaxAngle());
@@ -383,7 +383,7 @@ public class CategoryAngleAxisImplementation  extends CategoryAxisBaseImplementa
 			@Override
 			public boolean invoke(AxisRenderingParametersBase p, double value, boolean last)
 			{
-				RadialAxisRenderingParameters radialParams = (RadialAxisRenderingParameters)Caster.dynamicCast(p, RadialAxisRenderingParameters.class);
+				RadialAxisRenderingParameters radialParams = Caster.dynamicCast(p, RadialAxisRenderingParameters.class);
 				
 				// With wrap-around, the last tick sits at offset + 2π, the same angle as the
 				// first. Rendering it would draw a second label on top of the first.
@@ -646,7 +646,7 @@ public class CategoryAngleAxisImplementation  extends CategoryAxisBaseImplementa
 		}
 	
 		//If there is no crossign axis specified by name we find one on the control by default.
-		XamDataChartImplementation dataChart = (XamDataChartImplementation)Caster.dynamicCast(getSeriesViewer(), XamDataChartImplementation.class);
+		XamDataChartImplementation dataChart = Caster.dynamicCast(getSeriesViewer(), XamDataChartImplementation.class);
 	
 		if (dataChart != null)
 		{
@@ -873,7 +873,7 @@ public class CategoryAngleAxisImplementation  extends CategoryAxisBaseImplementa
 	{
 		// This is the inverse of getScaledAngle. With 4 items and an offset of π/2, an angle of π
 		// gives (π - π/2) / 2π = 0.25, which is unscaled value 1.
-		double unscaledValue = (scaledAngle - (double)_startAngleOffsetRadians) / (2 * Math.PI);
+		double unscaledValue = (scaledAngle - _startAngleOffsetRadians) / (2 * Math.PI);
 
 		if (getIsInverted())
 		{
@@ -898,13 +898,13 @@ public class CategoryAngleAxisImplementation  extends CategoryAxisBaseImplementa
 	{
 		super.propertyUpdatedOverride(sender, propertyName, oldValue, newValue);
 	
-		XamDataChartImplementation dataChart = (XamDataChartImplementation)Caster.dynamicCast(this.getSeriesViewer(), XamDataChartImplementation.class);
+		XamDataChartImplementation dataChart = Caster.dynamicCast(this.getSeriesViewer(), XamDataChartImplementation.class);
 	
 		switch (propertyName)
 		{
 			case "CrossingAxis":
 
-				NumericRadiusAxisImplementation radiusAxis = (NumericRadiusAxisImplementation)Caster.dynamicCast(newValue, NumericRadiusAxisImplementation.class);
+				NumericRadiusAxisImplementation radiusAxis = Caster.dynamicCast(newValue, NumericRadiusAxisImplementation.class);
 				this.onRadiusAxisChanged(radiusAxis);
 
 				if (radiusAxis != null)

@@ -29,7 +29,7 @@ public abstract class CategoryAxisBase extends Axis
 		super(implementation);
 
 		// Kept with its concrete type so the forwarding members need no casts.
-		_categoryAxisBaseImplementation = (CategoryAxisBaseImplementation)implementation;
+		_categoryAxisBaseImplementation = implementation;
 	}
 
 	/** 

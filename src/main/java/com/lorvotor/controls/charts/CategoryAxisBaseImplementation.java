@@ -274,7 +274,7 @@ public abstract class CategoryAxisBaseImplementation extends AxisImplementation 
 	new PropertyMetadata(new PropertyChangedCallback() {
 
 		public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) {
-			((CategoryAxisBaseImplementation) Caster.dynamicCast(sender, CategoryAxisBaseImplementation.class)).raisePropertyChanged("FastItemsSource", e.getOldValue(), e.getNewValue());
+			Caster.dynamicCast(sender, CategoryAxisBaseImplementation.class).raisePropertyChanged("FastItemsSource", e.getOldValue(), e.getNewValue());
 		}
 	}));
 
@@ -296,11 +296,11 @@ public abstract class CategoryAxisBaseImplementation extends AxisImplementation 
 		public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) {
 			// The old source is released before the change is raised, so the ItemsSource branch of
 			// propertyUpdatedOverride can then get a wrapper for the new source.
-			if (((CategoryAxisBaseImplementation) Caster.dynamicCast(sender, CategoryAxisBaseImplementation.class)).getFastItemsSourceProvider() != null) {
-				((CategoryAxisBaseImplementation) Caster.dynamicCast(sender, CategoryAxisBaseImplementation.class)).getFastItemsSourceProvider().releaseFastItemsSource((IEnumerable) e.getOldValue());
+			if (Caster.dynamicCast(sender, CategoryAxisBaseImplementation.class).getFastItemsSourceProvider() != null) {
+				Caster.dynamicCast(sender, CategoryAxisBaseImplementation.class).getFastItemsSourceProvider().releaseFastItemsSource((IEnumerable) e.getOldValue());
 			}
 
-			((CategoryAxisBaseImplementation) Caster.dynamicCast(sender, CategoryAxisBaseImplementation.class)).raisePropertyChanged("ItemsSource", e.getOldValue(), e.getNewValue());
+			Caster.dynamicCast(sender, CategoryAxisBaseImplementation.class).raisePropertyChanged("ItemsSource", e.getOldValue(), e.getNewValue());
 		}
 	}));
 
@@ -354,7 +354,7 @@ public abstract class CategoryAxisBaseImplementation extends AxisImplementation 
 	new PropertyMetadata(0.2, new PropertyChangedCallback() {
 
 		public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) {
-			((CategoryAxisBaseImplementation) Caster.dynamicCast(sender, CategoryAxisBaseImplementation.class)).raisePropertyChanged("Gap", e.getOldValue(), e.getNewValue());
+			Caster.dynamicCast(sender, CategoryAxisBaseImplementation.class).raisePropertyChanged("Gap", e.getOldValue(), e.getNewValue());
 		}
 	}));
 
@@ -374,7 +374,7 @@ public abstract class CategoryAxisBaseImplementation extends AxisImplementation 
 	new PropertyMetadata(0.0, new PropertyChangedCallback() {
 
 		public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) {
-			((CategoryAxisBaseImplementation) Caster.dynamicCast(sender, CategoryAxisBaseImplementation.class)).raisePropertyChanged("Overlap", e.getOldValue(), e.getNewValue());
+			Caster.dynamicCast(sender, CategoryAxisBaseImplementation.class).raisePropertyChanged("Overlap", e.getOldValue(), e.getNewValue());
 		}
 	}));
 
@@ -394,7 +394,7 @@ public abstract class CategoryAxisBaseImplementation extends AxisImplementation 
 	new PropertyMetadata(false, new PropertyChangedCallback() {
 
 		public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) {
-			((CategoryAxisBaseImplementation) Caster.dynamicCast(sender, CategoryAxisBaseImplementation.class)).raisePropertyChanged("UseClusteringMode", e.getOldValue(), e.getNewValue());
+			Caster.dynamicCast(sender, CategoryAxisBaseImplementation.class).raisePropertyChanged("UseClusteringMode", e.getOldValue(), e.getNewValue());
 		}
 	}));
 
@@ -676,7 +676,7 @@ public abstract class CategoryAxisBaseImplementation extends AxisImplementation 
 
 
 							case 0:
-								closure.dataChart = (XamDataChartImplementation) Caster.dynamicCast(__context.getSeriesViewer(), XamDataChartImplementation.class);
+								closure.dataChart = Caster.dynamicCast(__context.getSeriesViewer(), XamDataChartImplementation.class);
 								state = 1;
 								continue;
 							case 1:
@@ -711,7 +711,7 @@ public abstract class CategoryAxisBaseImplementation extends AxisImplementation 
 								state = 18;
 								continue;
 							case 6:
-								closure.otherChart = (XamDataChartImplementation) Caster.dynamicCast(closure.chart, XamDataChartImplementation.class);
+								closure.otherChart = Caster.dynamicCast(closure.chart, XamDataChartImplementation.class);
 								state = 7;
 								continue;
 
@@ -741,7 +741,7 @@ public abstract class CategoryAxisBaseImplementation extends AxisImplementation 
 
 
 							case 11:
-								if (((CategoryAxisBaseImplementation) Caster.dynamicCast(closure.axis, CategoryAxisBaseImplementation.class)) == null) {
+								if ((Caster.dynamicCast(closure.axis, CategoryAxisBaseImplementation.class)) == null) {
 									state = 14;
 									continue;
 								}
@@ -749,7 +749,7 @@ public abstract class CategoryAxisBaseImplementation extends AxisImplementation 
 								state = 12;
 								continue;
 							case 12:
-								current = ((CategoryAxisBaseImplementation) Caster.dynamicCast(closure.axis, CategoryAxisBaseImplementation.class));
+								current = (Caster.dynamicCast(closure.axis, CategoryAxisBaseImplementation.class));
 								state = 13;
 								return true;
 							case 13:
@@ -829,7 +829,7 @@ public abstract class CategoryAxisBaseImplementation extends AxisImplementation 
 					SeriesImplementation s = __en.getCurrent();
 
 
-					IHasCategoryModePreference csi = (IHasCategoryModePreference) Caster.dynamicCast(s, IHasCategoryModePreference.class);
+					IHasCategoryModePreference csi = Caster.dynamicCast(s, IHasCategoryModePreference.class);
 					if (csi != null) {
 						CategoryMode modePref = csi.modePreference(this);
 
@@ -902,11 +902,11 @@ public abstract class CategoryAxisBaseImplementation extends AxisImplementation 
 			// The old provider must release the wrapper for the current items source before the
 			// new provider builds one; the release result becomes the fast source until then.
 			if (Caster.dynamicCast(oldValue, IFastItemsSourceProvider.class) != null) {
-				setFastItemsSource(((IFastItemsSourceProvider) Caster.dynamicCast(oldValue, IFastItemsSourceProvider.class)).releaseFastItemsSource(getItemsSource()));
+				setFastItemsSource(Caster.dynamicCast(oldValue, IFastItemsSourceProvider.class).releaseFastItemsSource(getItemsSource()));
 			}
 
 			if (Caster.dynamicCast(newValue, IFastItemsSourceProvider.class) != null) {
-				setFastItemsSource(((IFastItemsSourceProvider) Caster.dynamicCast(newValue, IFastItemsSourceProvider.class)).getFastItemsSource(getItemsSource()));
+				setFastItemsSource(Caster.dynamicCast(newValue, IFastItemsSourceProvider.class).getFastItemsSource(getItemsSource()));
 			}
 
 			// The count is zeroed before it is recounted, so a stale count does not survive when
@@ -927,7 +927,7 @@ public abstract class CategoryAxisBaseImplementation extends AxisImplementation 
 			// When the fast source is swapped, the handler is detached from the old one and
 			// attached to the new one, the count is reset, and this axis's series are either
 			// rerendered or cleared.
-			IFastItemsSource oldFastItemsSource = (IFastItemsSource) Caster.dynamicCast(oldValue, IFastItemsSource.class);
+			IFastItemsSource oldFastItemsSource = Caster.dynamicCast(oldValue, IFastItemsSource.class);
 
 			this.cacheFastItemsSource();
 
@@ -993,7 +993,7 @@ public abstract class CategoryAxisBaseImplementation extends AxisImplementation 
 			for (final IEnumerator__1<SeriesImplementation> __en = directSeries().getEnumerator(); __en.moveNext();) {
 				final SeriesImplementation cisw = __en.getCurrent();
 				cisw.setThumbnailDirty(true);
-				final IHasCategoryModePreference iclssw = (IHasCategoryModePreference) Caster.dynamicCast(cisw, IHasCategoryModePreference.class);
+				final IHasCategoryModePreference iclssw = Caster.dynamicCast(cisw, IHasCategoryModePreference.class);
 				if (iclssw != null && iclssw.modePreference(this) == CategoryMode.MODE2) {
 					cisw.renderSeries(false);
 				}
@@ -1061,7 +1061,7 @@ public abstract class CategoryAxisBaseImplementation extends AxisImplementation 
 
 
 			SeriesImplementation currentSeries = __en.getCurrent();
-			IHasCategoryModePreference currentCategorySeries = (IHasCategoryModePreference) Caster.dynamicCast(currentSeries, IHasCategoryModePreference.class);
+			IHasCategoryModePreference currentCategorySeries = Caster.dynamicCast(currentSeries, IHasCategoryModePreference.class);
 
 			if (currentCategorySeries != null) {
 				CategoryMode currentMode = currentCategorySeries.modePreference(this);
@@ -1102,7 +1102,7 @@ public abstract class CategoryAxisBaseImplementation extends AxisImplementation 
 			// group count.
 			spread(true);
 
-			final IHasCategoryModePreference registeredCategorySeries = (IHasCategoryModePreference) Caster.dynamicCast(series, IHasCategoryModePreference.class);
+			final IHasCategoryModePreference registeredCategorySeries = Caster.dynamicCast(series, IHasCategoryModePreference.class);
 			if (registeredCategorySeries != null) {
 				CategoryMode registeredMode = registeredCategorySeries.modePreference(this);
 
@@ -1111,7 +1111,7 @@ public abstract class CategoryAxisBaseImplementation extends AxisImplementation 
 					for (final IEnumerator__1<SeriesImplementation> __en = directSeries().getEnumerator(); __en.moveNext();) {
 						SeriesImplementation cisw = __en.getCurrent();
 
-						final IHasCategoryModePreference iclssw = (IHasCategoryModePreference) Caster.dynamicCast(cisw, IHasCategoryModePreference.class);
+						final IHasCategoryModePreference iclssw = Caster.dynamicCast(cisw, IHasCategoryModePreference.class);
 						if (iclssw != null && iclssw != registeredCategorySeries) {
 							CategoryMode mode = iclssw.modePreference(this);
 							if (mode == CategoryMode.MODE2) {
@@ -1136,7 +1136,7 @@ public abstract class CategoryAxisBaseImplementation extends AxisImplementation 
 		if (success) {
 			spread(true);
 
-			final IHasCategoryModePreference deregisteredCategorySeries = (IHasCategoryModePreference) Caster.dynamicCast(series, IHasCategoryModePreference.class);
+			final IHasCategoryModePreference deregisteredCategorySeries = Caster.dynamicCast(series, IHasCategoryModePreference.class);
 			if (deregisteredCategorySeries != null) {
 				CategoryMode deregisteredMode = deregisteredCategorySeries.modePreference(this);
 
@@ -1145,7 +1145,7 @@ public abstract class CategoryAxisBaseImplementation extends AxisImplementation 
 					for (final IEnumerator__1<SeriesImplementation> __en = directSeries().getEnumerator(); __en.moveNext();) {
 						SeriesImplementation cisw = __en.getCurrent();
 
-						final IHasCategoryModePreference iclssw = (IHasCategoryModePreference) Caster.dynamicCast(cisw, IHasCategoryModePreference.class);
+						final IHasCategoryModePreference iclssw = Caster.dynamicCast(cisw, IHasCategoryModePreference.class);
 						if (iclssw != null) {
 							cisw.renderSeries(false);
 						}
@@ -1165,7 +1165,7 @@ public abstract class CategoryAxisBaseImplementation extends AxisImplementation 
 		for (IEnumerator__1<SeriesImplementation> __en = directSeries().getEnumerator(); __en.moveNext();) {
 			SeriesImplementation sw = __en.getCurrent();
 
-			CategorySeriesImplementation csw = (CategorySeriesImplementation) Caster.dynamicCast(sw, CategorySeriesImplementation.class);
+			CategorySeriesImplementation csw = Caster.dynamicCast(sw, CategorySeriesImplementation.class);
 			if (csw != null) {
 				AxisImplementation ya = csw.fetchYAxis();
 

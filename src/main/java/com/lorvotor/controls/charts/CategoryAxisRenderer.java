@@ -21,7 +21,7 @@ public class CategoryAxisRenderer extends AxisRendererBase
 	 */
 	public void getSnapperInfoInternal(AxisRenderingParametersBase renderingParams, ByRefParam<Double> interval, ByRefParam<Integer> minorCount, ByRefParam<Integer> firstInterval, ByRefParam<Integer> lastInterval)
 	{
-		CategoryAxisRenderingParameters catParams = (CategoryAxisRenderingParameters)Caster.dynamicCast(renderingParams, CategoryAxisRenderingParameters.class);
+		CategoryAxisRenderingParameters catParams = Caster.dynamicCast(renderingParams, CategoryAxisRenderingParameters.class);
 
 		// Default to MODE0.
 		CategoryMode mode = CategoryMode.MODE0;
@@ -61,7 +61,7 @@ public class CategoryAxisRenderer extends AxisRendererBase
 	@Override
 	protected Object getLabel(AxisRenderingParametersBase renderingParams, double val, int index, double interval)
 	{
-		CategoryAxisRenderingParameters catParams = (CategoryAxisRenderingParameters)Caster.dynamicCast(renderingParams, CategoryAxisRenderingParameters.class);
+		CategoryAxisRenderingParameters catParams = Caster.dynamicCast(renderingParams, CategoryAxisRenderingParameters.class);
 
 		if (catParams == null)
 		{
@@ -77,7 +77,7 @@ public class CategoryAxisRenderer extends AxisRendererBase
 		{
 			// A fractional part of the interval is dropped, e.g. interval 2.5 and index 3 give
 			// item 6.
-			pointIndex = (int)(index * (int)Math.floor(interval));
+			pointIndex = index * (int)Math.floor(interval);
 		}
 			// for fractional intervals only steps that land on a whole category get a label
 		else if ((index * interval * 2) % 2 == 0)
@@ -111,7 +111,7 @@ public class CategoryAxisRenderer extends AxisRendererBase
 	 */
 	private void renderMinorLines(AxisRenderingParametersBase renderingParams, double minorInterval, int minorTicks, double majorInterval, int index, double nextInterval)
 	{
-		CategoryAxisRenderingParameters catParams = (CategoryAxisRenderingParameters)Caster.dynamicCast(renderingParams, CategoryAxisRenderingParameters.class);
+		CategoryAxisRenderingParameters catParams = Caster.dynamicCast(renderingParams, CategoryAxisRenderingParameters.class);
 		
 		if (catParams.getCategoryMode() != CategoryMode.MODE0)
 		{

@@ -54,7 +54,7 @@ public class CategoryBucketCalculator implements IBucketizer
 	{
 		final Rect windowRect = this.getView().getWindowRect();
 		final Rect viewportRect = this.getView().getViewport();
-		final CategoryAxisBaseImplementation xAxis = (CategoryAxisBaseImplementation)Caster.dynamicCast(this.getView().getCategoryModel().fetchXAxis(), CategoryAxisBaseImplementation.class);
+		final CategoryAxisBaseImplementation xAxis = Caster.dynamicCast(this.getView().getCategoryModel().fetchXAxis(), CategoryAxisBaseImplementation.class);
 		final IFastItemsSource fastItemsSource = this.getView().getCategoryModel().getFastItemsSource();
 
 		// A bucket size of 0 tells callers there is nothing to draw; the first and last buckets
@@ -65,7 +65,7 @@ public class CategoryBucketCalculator implements IBucketizer
 		}
 
 
-			ISortingAxis sortingXAxis = (ISortingAxis)Caster.dynamicCast(xAxis, ISortingAxis.class);
+			ISortingAxis sortingXAxis = Caster.dynamicCast(xAxis, ISortingAxis.class);
 
 			// An axis with sorted indices supplies the visible index range itself, with one item
 			// per bucket.

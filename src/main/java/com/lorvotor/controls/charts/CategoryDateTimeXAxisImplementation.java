@@ -182,7 +182,7 @@ public class CategoryDateTimeXAxisImplementation extends CategoryAxisBaseImpleme
 			@Override
 			public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
 			{
-				((CategoryDateTimeXAxisImplementation)Caster.dynamicCast(sender, CategoryDateTimeXAxisImplementation.class)).raisePropertyChanged("DisplayType", e.getOldValue(), e.getNewValue());
+				Caster.dynamicCast(sender, CategoryDateTimeXAxisImplementation.class).raisePropertyChanged("DisplayType", e.getOldValue(), e.getNewValue());
 			}
 		}));
 		minimumValueProperty = DependencyProperty.register("MinimumValue", Calendar.class, CategoryDateTimeXAxisImplementation.class, new PropertyMetadata (null, new PropertyChangedCallback() {
@@ -190,7 +190,7 @@ public class CategoryDateTimeXAxisImplementation extends CategoryAxisBaseImpleme
 			@Override
 			public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
 			{
-				((CategoryDateTimeXAxisImplementation)Caster.dynamicCast(sender, CategoryDateTimeXAxisImplementation.class)).raisePropertyChanged("MinimumValue", e.getOldValue(), e.getNewValue());
+				Caster.dynamicCast(sender, CategoryDateTimeXAxisImplementation.class).raisePropertyChanged("MinimumValue", e.getOldValue(), e.getNewValue());
 			}
 		}));
 		maximumValueProperty = DependencyProperty.register("MaximumValue", Calendar.class, CategoryDateTimeXAxisImplementation.class, new PropertyMetadata (null, new PropertyChangedCallback() {
@@ -198,7 +198,7 @@ public class CategoryDateTimeXAxisImplementation extends CategoryAxisBaseImpleme
 			@Override
 			public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
 			{
-				((CategoryDateTimeXAxisImplementation)Caster.dynamicCast(sender, CategoryDateTimeXAxisImplementation.class)).raisePropertyChanged("MaximumValue", e.getOldValue(), e.getNewValue());
+				Caster.dynamicCast(sender, CategoryDateTimeXAxisImplementation.class).raisePropertyChanged("MaximumValue", e.getOldValue(), e.getNewValue());
 			}
 		}));
 		intervalProperty = DependencyProperty.register("Interval", Long.class, CategoryDateTimeXAxisImplementation.class, new PropertyMetadata (Long.valueOf(0L), new PropertyChangedCallback() {
@@ -206,7 +206,7 @@ public class CategoryDateTimeXAxisImplementation extends CategoryAxisBaseImpleme
 			@Override
 			public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
 			{
-				((CategoryDateTimeXAxisImplementation)Caster.dynamicCast(sender, CategoryDateTimeXAxisImplementation.class)).raisePropertyChanged("Interval", e.getOldValue(), e.getNewValue());
+				Caster.dynamicCast(sender, CategoryDateTimeXAxisImplementation.class).raisePropertyChanged("Interval", e.getOldValue(), e.getNewValue());
 			}
 		}));
 		dateTimeMemberPathProperty = DependencyProperty.register("DateTimeMemberPath", String.class, CategoryDateTimeXAxisImplementation.class, new PropertyMetadata (null, new PropertyChangedCallback() {
@@ -214,7 +214,7 @@ public class CategoryDateTimeXAxisImplementation extends CategoryAxisBaseImpleme
 			@Override
 			public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
 			{
-				((CategoryDateTimeXAxisImplementation)Caster.dynamicCast(sender, CategoryDateTimeXAxisImplementation.class)).raisePropertyChanged("DateTimeMemberPath", e.getOldValue(), e.getNewValue());
+				Caster.dynamicCast(sender, CategoryDateTimeXAxisImplementation.class).raisePropertyChanged("DateTimeMemberPath", e.getOldValue(), e.getNewValue());
 			}
 		}));
 	}
@@ -417,7 +417,7 @@ public class CategoryDateTimeXAxisImplementation extends CategoryAxisBaseImpleme
 			double relativeCrossingValue = crossingValue - viewportRect.getTop();
 			if (this.getCrossingAxis() != null)
 			{
-				NumericYAxisImplementation yAxis = (NumericYAxisImplementation)Caster.dynamicCast(this.getCrossingAxis(), NumericYAxisImplementation.class);
+				NumericYAxisImplementation yAxis = Caster.dynamicCast(this.getCrossingAxis(), NumericYAxisImplementation.class);
 				if (yAxis != null)
 				{
 					ScalerParams yParams = new ScalerParams(windowRect, viewportRect, yAxis.getIsInverted());
@@ -687,7 +687,7 @@ public class CategoryDateTimeXAxisImplementation extends CategoryAxisBaseImpleme
 
 		if (!windowRect.getIsEmpty() && !viewportRect.getIsEmpty() && this.getDateTimeColumn() != null)
 		{
-			FastItemDateTimeColumn fastDateColumn = (FastItemDateTimeColumn)Caster.dynamicCast(this.getDateTimeColumn(), FastItemDateTimeColumn.class);
+			FastItemDateTimeColumn fastDateColumn = Caster.dynamicCast(this.getDateTimeColumn(), FastItemDateTimeColumn.class);
 			if (fastDateColumn != null)
 			{
 				// The sorted order is cached and rebuilt here only after a data change, a source
@@ -732,7 +732,7 @@ public class CategoryDateTimeXAxisImplementation extends CategoryAxisBaseImpleme
 					// In MODE2 the range is padded at each end by span * 1.25 / itemCount / 2. For
 					// example, a span of 1000 ms over 10 items gives 1000 * 1.25 / 10 / 2 = 62.5,
 					// which rounds to 63 ms.
-					long timeOffset = (long)Math.round(timeSpan * 1.25 / (this.cachedItemsCount) / 2);
+					long timeOffset = Math.round(timeSpan * 1.25 / (this.cachedItemsCount) / 2);
 					// A padding of at least 1 ms keeps the minimum and maximum apart even for a
 					// single item or identical timestamps. This keeps validateAxis true and
 					// getScaledValue off its equal-range branch.
@@ -996,7 +996,7 @@ public class CategoryDateTimeXAxisImplementation extends CategoryAxisBaseImpleme
 			// Moves the column registration and the event subscription from the old source to the
 			// new one. The cached sort is reset because it refers to the old column.
 			case "FastItemsSource": 
-				IFastItemsSource oldFastItemsSource = (IFastItemsSource)Caster.dynamicCast(oldValue, IFastItemsSource.class);
+				IFastItemsSource oldFastItemsSource = Caster.dynamicCast(oldValue, IFastItemsSource.class);
 				if (oldFastItemsSource != null)
 				{
 					oldFastItemsSource.deregisterColumn(this.getDateTimeColumn());
@@ -1004,7 +1004,7 @@ public class CategoryDateTimeXAxisImplementation extends CategoryAxisBaseImpleme
 					oldFastItemsSource.setEvent(Delegate.remove(oldFastItemsSource.getEvent(), _fastItemsSourceHandler));
 				}
 
-				IFastItemsSource newFastItemsSource = (IFastItemsSource)Caster.dynamicCast(newValue, IFastItemsSource.class);
+				IFastItemsSource newFastItemsSource = Caster.dynamicCast(newValue, IFastItemsSource.class);
 				if (newFastItemsSource != null)
 				{
 					this.setSortedDateTimeIndices((IntList)null);
@@ -1117,7 +1117,7 @@ public class CategoryDateTimeXAxisImplementation extends CategoryAxisBaseImpleme
 	{
 		if (this.getSortedDateTimeIndices() == null)
 		{
-			FastItemDateTimeColumn fastDateColumn = (FastItemDateTimeColumn)Caster.dynamicCast(this.getDateTimeColumn(), FastItemDateTimeColumn.class);
+			FastItemDateTimeColumn fastDateColumn = Caster.dynamicCast(this.getDateTimeColumn(), FastItemDateTimeColumn.class);
 			if (fastDateColumn != null)
 			{
 				this.setSortedDateTimeIndices(fastDateColumn.getSortedIndices());

@@ -51,7 +51,7 @@ public class CategoryErrorBarSettings extends ErrorBarSettingsBase
 			@Override
 			public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
 			{
-				((CategoryErrorBarSettings)Caster.dynamicCast(sender, CategoryErrorBarSettings.class)).raisePropertyChanged(EnableErrorBarsPropertyName, e.getOldValue(), e.getNewValue());
+				Caster.dynamicCast(sender, CategoryErrorBarSettings.class).raisePropertyChanged(EnableErrorBarsPropertyName, e.getOldValue(), e.getNewValue());
 			}
 		}
 	));
@@ -72,7 +72,7 @@ public class CategoryErrorBarSettings extends ErrorBarSettingsBase
 			@Override
 			public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
 			{
-				((CategoryErrorBarSettings)Caster.dynamicCast(sender, CategoryErrorBarSettings.class)).raisePropertyChanged(ErrorBarCapLengthPropertyName, e.getOldValue(), e.getNewValue());
+				Caster.dynamicCast(sender, CategoryErrorBarSettings.class).raisePropertyChanged(ErrorBarCapLengthPropertyName, e.getOldValue(), e.getNewValue());
 			}
 		}
 	));
@@ -94,7 +94,7 @@ public class CategoryErrorBarSettings extends ErrorBarSettingsBase
 			@Override
 			public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
 			{
-				((CategoryErrorBarSettings)Caster.dynamicCast(sender, CategoryErrorBarSettings.class)).raisePropertyChanged(CalculatorPropertyName, e.getOldValue(), e.getNewValue());
+				Caster.dynamicCast(sender, CategoryErrorBarSettings.class).raisePropertyChanged(CalculatorPropertyName, e.getOldValue(), e.getNewValue());
 			}
 		}
 	));
@@ -112,7 +112,7 @@ public class CategoryErrorBarSettings extends ErrorBarSettingsBase
 			@Override
 			public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
 			{
-				((CategoryErrorBarSettings)Caster.dynamicCast(sender, CategoryErrorBarSettings.class)).raisePropertyChanged(StrokePropertyName, e.getOldValue(), e.getNewValue());
+				Caster.dynamicCast(sender, CategoryErrorBarSettings.class).raisePropertyChanged(StrokePropertyName, e.getOldValue(), e.getNewValue());
 			}
 		}
 	));
@@ -134,7 +134,7 @@ public class CategoryErrorBarSettings extends ErrorBarSettingsBase
 			@Override
 			public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
 			{
-				((CategoryErrorBarSettings)Caster.dynamicCast(sender, CategoryErrorBarSettings.class)).raisePropertyChanged(StrokeThicknessPropertyName, e.getOldValue(), e.getNewValue());
+				Caster.dynamicCast(sender, CategoryErrorBarSettings.class).raisePropertyChanged(StrokeThicknessPropertyName, e.getOldValue(), e.getNewValue());
 			}
 		}
 	));
@@ -152,7 +152,7 @@ public class CategoryErrorBarSettings extends ErrorBarSettingsBase
 			@Override
 			public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
 			{
-				((CategoryErrorBarSettings)Caster.dynamicCast(sender, CategoryErrorBarSettings.class)).raisePropertyChanged(ErrorBarStylePropertyName, e.getOldValue(), e.getNewValue());
+				Caster.dynamicCast(sender, CategoryErrorBarSettings.class).raisePropertyChanged(ErrorBarStylePropertyName, e.getOldValue(), e.getNewValue());
 			}
 		}
 	));
@@ -205,7 +205,7 @@ public class CategoryErrorBarSettings extends ErrorBarSettingsBase
 				{
 					// Detaches from the old calculator so its Changed event no longer re-renders
 					// this series.
-					IErrorBarCalculator oldCalc = (IErrorBarCalculator)Caster.dynamicCast(e.getOldValue(), IErrorBarCalculator.class);
+					IErrorBarCalculator oldCalc = Caster.dynamicCast(e.getOldValue(), IErrorBarCalculator.class);
 					if (oldCalc != null)
 					{
 						oldCalc.setChanged(Delegate.remove(oldCalc.getChanged(), _calculatorChangedHandler));
@@ -219,7 +219,7 @@ public class CategoryErrorBarSettings extends ErrorBarSettingsBase
 					}
 					// Hooks the new calculator only after the redraw, so its later Changed events
 					// trigger further redraws.
-					IErrorBarCalculator newCalc = (IErrorBarCalculator)Caster.dynamicCast(e.getNewValue(), IErrorBarCalculator.class);
+					IErrorBarCalculator newCalc = Caster.dynamicCast(e.getNewValue(), IErrorBarCalculator.class);
 					if (newCalc != null)
 					{
 						newCalc.setChanged(Delegate.combine(newCalc.getChanged(), _calculatorChangedHandler));
@@ -255,7 +255,7 @@ public class CategoryErrorBarSettings extends ErrorBarSettingsBase
 	 */
 	private void calculator_Changed(Object sender, EventArgs e)
 	{
-		IErrorBarCalculator calculator = (IErrorBarCalculator)Caster.dynamicCast(sender, IErrorBarCalculator.class);
+		IErrorBarCalculator calculator = Caster.dynamicCast(sender, IErrorBarCalculator.class);
 		if (calculator != null)
 		{
 			calculator.setChanged(Delegate.remove(calculator.getChanged(), _calculatorChangedHandler));

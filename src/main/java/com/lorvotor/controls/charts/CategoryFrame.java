@@ -58,8 +58,8 @@ public class CategoryFrame extends Frame
 	public void interpolate(float progress, Frame minFrame, Frame maxFrame)
 	{
 		this.incrementFrameVersion();
-		CategoryFrame min = (CategoryFrame)Caster.dynamicCast(minFrame, CategoryFrame.class);
-		CategoryFrame max = (CategoryFrame)Caster.dynamicCast(maxFrame, CategoryFrame.class);
+		CategoryFrame min = Caster.dynamicCast(minFrame, CategoryFrame.class);
+		CategoryFrame max = Caster.dynamicCast(maxFrame, CategoryFrame.class);
 		int minCount = min.buckets.getCount();
 		int maxCount = max.buckets.getCount();
 		int count = Math.max(minCount, maxCount);

@@ -31,7 +31,7 @@ public class CategoryFramePreparer extends CategoryFramePreparerBase
 	{
 		// Each cast yields null when the host lacks that interface, so the delegating constructor
 		// receives null for every capability the host does not implement.
-		this(host, (ISupportsMarkers)Caster.dynamicCast(host, ISupportsMarkers.class), (IProvidesViewport)Caster.dynamicCast(host, IProvidesViewport.class), (ISupportsErrorBars)Caster.dynamicCast(host, ISupportsErrorBars.class), (IBucketizer)Caster.dynamicCast(host, IBucketizer.class));
+		this(host, Caster.dynamicCast(host, ISupportsMarkers.class), Caster.dynamicCast(host, IProvidesViewport.class), Caster.dynamicCast(host, ISupportsErrorBars.class), Caster.dynamicCast(host, IBucketizer.class));
 	}
 
 	/** 
@@ -51,7 +51,7 @@ public class CategoryFramePreparer extends CategoryFramePreparerBase
 		this.setTrendlineHost(new DefaultCategoryTrendlineHost());
 		if (Caster.dynamicCast(host, IHasCategoryTrendline.class) != null)
 		{
-			this.setTrendlineHost((IHasCategoryTrendline)Caster.dynamicCast(host, IHasCategoryTrendline.class));
+			this.setTrendlineHost(Caster.dynamicCast(host, IHasCategoryTrendline.class));
 		}
 
 		// Same pattern as the trendline host: the default provider stays in place unless the host
@@ -59,7 +59,7 @@ public class CategoryFramePreparer extends CategoryFramePreparerBase
 		this.setValuesProvider(new DefaultSingleValueProvider());
 		if (Caster.dynamicCast(host, IHasSingleValueCategory.class) != null)
 		{
-			this.setValuesProvider((IHasSingleValueCategory)Caster.dynamicCast(host, IHasSingleValueCategory.class));
+			this.setValuesProvider(Caster.dynamicCast(host, IHasSingleValueCategory.class));
 		}
 
 	}

@@ -53,7 +53,7 @@ public abstract class CategoryFramePreparerBase extends FramePreparer
 	{
 		// Each optional capability is taken from the host by dynamic cast, so a capability the
 		// host does not implement is passed on as null.
-		this(host, (ISupportsMarkers)Caster.dynamicCast(host, ISupportsMarkers.class), (IProvidesViewport)Caster.dynamicCast(host, IProvidesViewport.class), (ISupportsErrorBars)Caster.dynamicCast(host, ISupportsErrorBars.class), (IBucketizer)Caster.dynamicCast(host, IBucketizer.class));
+		this(host, Caster.dynamicCast(host, ISupportsMarkers.class), Caster.dynamicCast(host, IProvidesViewport.class), Caster.dynamicCast(host, ISupportsErrorBars.class), Caster.dynamicCast(host, IBucketizer.class));
 
 	}
 
@@ -74,8 +74,8 @@ public abstract class CategoryFramePreparerBase extends FramePreparer
 		p.setUseHighMarkerFidelity(this.getCategoryBasedHost().getUseHighMarkerFidelity());
 		p.setScaler(this.getCategoryBasedHost().getScaler());
 		p.setYScaler(this.getCategoryBasedHost().getYScaler());
-		p.setSortingScaler((ISortingAxis)Caster.dynamicCast(p.getScaler(), ISortingAxis.class));
-		p.setFrame((CategoryFrame)Caster.dynamicCast(inputFrame, CategoryFrame.class));
+		p.setSortingScaler(Caster.dynamicCast(p.getScaler(), ISortingAxis.class));
+		p.setFrame(Caster.dynamicCast(inputFrame, CategoryFrame.class));
 		if (p.getFrame() == null || p.getScaler() == null || p.getYScaler() == null || this.getBucketizingHost() == null)
 		{
 			p = null;
@@ -211,7 +211,7 @@ public abstract class CategoryFramePreparerBase extends FramePreparer
 			{
 				if (p.getSortingScaler() != null && Caster.dynamicCast(p.getSortingScaler(), CategoryDateTimeXAxisImplementation.class) != null)
 				{
-					((CategoryDateTimeXAxisImplementation)Caster.dynamicCast(p.getSortingScaler(), CategoryDateTimeXAxisImplementation.class)).initializeActualMinimumAndMaximum();
+					Caster.dynamicCast(p.getSortingScaler(), CategoryDateTimeXAxisImplementation.class).initializeActualMinimumAndMaximum();
 				}
 
 				// Paired with unCacheValues at the end of this block; any step added between them
@@ -270,7 +270,7 @@ public abstract class CategoryFramePreparerBase extends FramePreparer
 				this.prepareTrendline(p, h, offset);
 				int markerCount = this.prepareData(p, h, offset, markers, errorBars);
 				this.getMarkersHost().updateMarkerCount(markerCount);
-				this.prepareErrorBars((CategoryFrame)Caster.dynamicCast(inputFrame, CategoryFrame.class), view);
+				this.prepareErrorBars(Caster.dynamicCast(inputFrame, CategoryFrame.class), view);
 				this.getBucketizingHost().unCacheValues();
 			}
 		}
@@ -299,7 +299,7 @@ public abstract class CategoryFramePreparerBase extends FramePreparer
 		Rect windowRect = p.getWindowRect();
 		Rect viewportRect = p.getViewportRect();
 		boolean isLogarithmicYScaler;
-		if (Caster.dynamicCast(p.getYScaler(), NumericAxisBaseImplementation.class) != null && ((NumericAxisBaseImplementation)Caster.dynamicCast(p.getYScaler(), NumericAxisBaseImplementation.class)).getIsReallyLogarithmic())
+		if (Caster.dynamicCast(p.getYScaler(), NumericAxisBaseImplementation.class) != null && Caster.dynamicCast(p.getYScaler(), NumericAxisBaseImplementation.class).getIsReallyLogarithmic())
 		{
 			isLogarithmicYScaler = true;
 		}
@@ -410,9 +410,9 @@ public abstract class CategoryFramePreparerBase extends FramePreparer
 		// from the previous bucket.
 		endBucket.value = null;
 		isCluster.value = false;
-		CategorySeriesImplementation series = (CategorySeriesImplementation)Caster.dynamicCast(this.getCategoryBasedHost(), CategorySeriesImplementation.class);
-		RangeCategorySeriesImplementation implementation = (RangeCategorySeriesImplementation)Caster.dynamicCast(this.getCategoryBasedHost(), RangeCategorySeriesImplementation.class);
-		AnchoredCategorySeriesImplementation implementation1 = (AnchoredCategorySeriesImplementation)Caster.dynamicCast(this.getCategoryBasedHost(), AnchoredCategorySeriesImplementation.class);
+		CategorySeriesImplementation series = Caster.dynamicCast(this.getCategoryBasedHost(), CategorySeriesImplementation.class);
+		RangeCategorySeriesImplementation implementation = Caster.dynamicCast(this.getCategoryBasedHost(), RangeCategorySeriesImplementation.class);
+		AnchoredCategorySeriesImplementation implementation1 = Caster.dynamicCast(this.getCategoryBasedHost(), AnchoredCategorySeriesImplementation.class);
 		Rect viewportRect = p.getViewportRect();
 		Rect windowRect = p.getWindowRect();
 		ScalerParams sParams = new ScalerParams(windowRect, viewportRect, p.getScaler().getIsInverted());

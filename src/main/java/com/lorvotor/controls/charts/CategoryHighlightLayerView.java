@@ -184,7 +184,7 @@ public class CategoryHighlightLayerView extends AnnotationLayerView
 		// Every pooled rectangle is exported, including collapsed ones.
 		for (int i = 0; i < this.getVisibleRects().getCount(); i++)
 		{
-			RectangleVisualData rectData = new RectangleVisualData("catItemRect", (Rectangle)this.getVisibleRects().get(i));
+			RectangleVisualData rectData = new RectangleVisualData("catItemRect", this.getVisibleRects().get(i));
 			rectData.getTags().add("Main");
 			rectData.getTags().add("CategoryItem");
 

@@ -345,7 +345,7 @@ public class CategoryItemHighlightLayerImplementation extends AnnotationLayerImp
         boolean isPointTypeCategorySeries = true;
     
         // Series without a mode preference are treated as MODE0 point-type series.
-        IHasCategoryModePreference modePref = (IHasCategoryModePreference)Caster.dynamicCast(series, IHasCategoryModePreference.class);
+        IHasCategoryModePreference modePref = Caster.dynamicCast(series, IHasCategoryModePreference.class);
         CategoryMode preferredMode = CategoryMode.MODE0;
         if (modePref != null) {
             preferredMode = (modePref.modePreference(cat.getAssociatedCategoryAxis()));
@@ -405,7 +405,7 @@ public class CategoryItemHighlightLayerImplementation extends AnnotationLayerImp
                 Point rectPoint = series.getSeriesValuePosition(res.getItem2(), getUseInterpolation(), skipUnknowns);
                 if (series.getIsVertical()) {
                     double y = rectPoint.getY();
-                    CategoryAxisBaseImplementation catAxis = (CategoryAxisBaseImplementation)(cat.getAssociatedCategoryAxis());
+                    CategoryAxisBaseImplementation catAxis = cat.getAssociatedCategoryAxis();
                     // MODE0 series use the BandHighlightWidth value cached in
                     // _mode0HighlightWidth. Other modes take the axis group size for the current
                     // window and viewport.
@@ -424,7 +424,7 @@ public class CategoryItemHighlightLayerImplementation extends AnnotationLayerImp
                 }
                 else {
                     double x = rectPoint.getX();
-                    CategoryAxisBaseImplementation catAxis = (CategoryAxisBaseImplementation)(cat.getAssociatedCategoryAxis());
+                    CategoryAxisBaseImplementation catAxis = cat.getAssociatedCategoryAxis();
                     double groupWidth = _mode0HighlightWidth;
                     if (preferredMode != CategoryMode.MODE0) {
                         groupWidth = catAxis.getGroupSize(getView().getWindowRect(), getView().getViewport());
@@ -544,7 +544,7 @@ public class CategoryItemHighlightLayerImplementation extends AnnotationLayerImp
     
     
         if (!Double.isNaN(frameRect.getLeft()) && !Double.isNaN(frameRect.getTop())) {
-            frame.getRects().add((long)frameRect.getTimeStamp(), frameRect);
+            frame.getRects().add(frameRect.getTimeStamp(), frameRect);
         }
     }
     
@@ -605,7 +605,7 @@ public class CategoryItemHighlightLayerImplementation extends AnnotationLayerImp
     
         // An empty rect, such as one clipped away entirely, is not added.
         if (!rect.getIsEmpty()) {
-            frame.getRects().add((long)frameRect.getTimeStamp(), frameRect);
+            frame.getRects().add(frameRect.getTimeStamp(), frameRect);
         }
     }
     /**

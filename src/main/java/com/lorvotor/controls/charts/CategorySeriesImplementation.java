@@ -108,7 +108,7 @@ public abstract class CategorySeriesImplementation extends MarkerSeriesImplement
 		@Override
 		public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
 		{
-			((CategorySeriesImplementation)Caster.dynamicCast(sender, CategorySeriesImplementation.class)).raisePropertyChanged(IsCustomCategoryStyleAllowedPropertyName, e.getOldValue(), e.getNewValue());
+			Caster.dynamicCast(sender, CategorySeriesImplementation.class).raisePropertyChanged(IsCustomCategoryStyleAllowedPropertyName, e.getOldValue(), e.getNewValue());
 		}
 	}));
 	private boolean _actualIsCustomCategoryStyleAllowed;
@@ -130,7 +130,7 @@ public abstract class CategorySeriesImplementation extends MarkerSeriesImplement
 		@Override
 		public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
 		{
-			((CategorySeriesImplementation)Caster.dynamicCast(sender, CategorySeriesImplementation.class)).raisePropertyChanged(IsCustomCategoryMarkerStyleAllowedPropertyName, e.getOldValue(), e.getNewValue());
+			Caster.dynamicCast(sender, CategorySeriesImplementation.class).raisePropertyChanged(IsCustomCategoryMarkerStyleAllowedPropertyName, e.getOldValue(), e.getNewValue());
 		}
 	}));
 	//#region Property: IsCustomCategoryMarkerStyleAllowed
@@ -274,7 +274,7 @@ public abstract class CategorySeriesImplementation extends MarkerSeriesImplement
 		@Override
 		public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
 		{
-			((CategorySeriesImplementation)Caster.dynamicCast(sender, CategorySeriesImplementation.class)).raisePropertyChanged(UseHighMarkerFidelityPropertyName, e.getOldValue(), e.getNewValue());
+			Caster.dynamicCast(sender, CategorySeriesImplementation.class).raisePropertyChanged(UseHighMarkerFidelityPropertyName, e.getOldValue(), e.getNewValue());
 		}
 	}));
 	//#region Property: UseHighMarkerFidelity
@@ -305,7 +305,7 @@ public abstract class CategorySeriesImplementation extends MarkerSeriesImplement
 		@Override
 		public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
 		{
-			((CategorySeriesImplementation)Caster.dynamicCast(sender, CategorySeriesImplementation.class)).raisePropertyChanged(TransitionInModePropertyName, e.getOldValue(), e.getNewValue());
+			Caster.dynamicCast(sender, CategorySeriesImplementation.class).raisePropertyChanged(TransitionInModePropertyName, e.getOldValue(), e.getNewValue());
 		}
 	}));
 	//#region Property: TransitionInMode
@@ -325,7 +325,7 @@ public abstract class CategorySeriesImplementation extends MarkerSeriesImplement
 		@Override
 		public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
 		{
-			((CategorySeriesImplementation)Caster.dynamicCast(sender, CategorySeriesImplementation.class)).raisePropertyChanged(IsTransitionInEnabledPropertyName, e.getOldValue(), e.getNewValue());
+			Caster.dynamicCast(sender, CategorySeriesImplementation.class).raisePropertyChanged(IsTransitionInEnabledPropertyName, e.getOldValue(), e.getNewValue());
 		}
 	}));
 	//#region Property: IsTransitionInEnabled
@@ -482,7 +482,7 @@ public abstract class CategorySeriesImplementation extends MarkerSeriesImplement
 		
 		AxisImplementation xAxis = this.fetchXAxis();
 		
-		ISortingAxis sorting = (ISortingAxis)Caster.dynamicCast(xAxis, ISortingAxis.class);
+		ISortingAxis sorting = Caster.dynamicCast(xAxis, ISortingAxis.class);
 
 		ScalerParams scalerParams = new ScalerParams(windowRect, viewportRect, xAxis.getIsInverted());
 
@@ -733,7 +733,7 @@ public abstract class CategorySeriesImplementation extends MarkerSeriesImplement
 	//#region getSpecificMarkerHighlightingInfo
 	/* protected */ protected List__1<Marker> getActiveMarkers()
 	{
-		return ((CategorySeriesView)this.getCategoryView()).getMarkers().getActive();
+		return this.getCategoryView().getMarkers().getActive();
 	}
 
 	/* protected */ protected HighlightingInfo getSpecificMarkerHighlightingInfo(Object item, Point world, HighlightingInfo prevValue)
@@ -816,7 +816,7 @@ public abstract class CategorySeriesImplementation extends MarkerSeriesImplement
 	//#region getSpecificHighlightingInfo
 	/* protected */ protected HighlightingInfo getSpecificHighlightingInfo(Object item, Point world, HighlightingInfo prevValue)
 	{
-		int count = (int)this.getFastItemsSource().getCount();
+		int count = this.getFastItemsSource().getCount();
 	
 		int firstBucket = this.getCategoryView().getBucketCalculator().firstBucket;
 		int lastBucket = this.getCategoryView().getBucketCalculator().lastBucket;
@@ -994,7 +994,7 @@ public abstract class CategorySeriesImplementation extends MarkerSeriesImplement
 		 boolean result = false;
 		 if (axis != null && axis.getSeriesViewer() != null)
 		    {
-	    	 final CategoryAxisBaseImplementation caxis = (CategoryAxisBaseImplementation)Caster.dynamicCast(axis, CategoryAxisBaseImplementation.class);
+	    	 final CategoryAxisBaseImplementation caxis = Caster.dynamicCast(axis, CategoryAxisBaseImplementation.class);
 	    		 if (caxis != null)
 	    		{
 			    	if (caxis.getItemsSource() == null || caxis.cachedItemsCount < 1)
@@ -1002,7 +1002,7 @@ public abstract class CategorySeriesImplementation extends MarkerSeriesImplement
 		    	}
 		    	else
 		    	{
-		    		final NumericAxisBaseImplementation numaxis = (NumericAxisBaseImplementation)Caster.dynamicCast(axis, NumericAxisBaseImplementation.class);
+		    		final NumericAxisBaseImplementation numaxis = Caster.dynamicCast(axis, NumericAxisBaseImplementation.class);
 	 			if (numaxis != null)
 	 			{
 	 			    if (numaxis.getActualMinimumValue() != numaxis.getActualMaximumValue())
@@ -1187,10 +1187,10 @@ public abstract class CategorySeriesImplementation extends MarkerSeriesImplement
 			SeriesImplementation currentSeries = enumerator.getCurrent();
 			if (currentSeries == this)
 				return result;
-			CategorySeriesImplementation currentCategorySeries = (CategorySeriesImplementation)Caster.dynamicCast(currentSeries, CategorySeriesImplementation.class);
+			CategorySeriesImplementation currentCategorySeries = Caster.dynamicCast(currentSeries, CategorySeriesImplementation.class);
 			if (currentCategorySeries != null)
 			{
-				CategoryAxisBaseImplementation currentXAxis = (CategoryAxisBaseImplementation)Caster.dynamicCast(currentCategorySeries.fetchXAxis(), CategoryAxisBaseImplementation.class);
+				CategoryAxisBaseImplementation currentXAxis = Caster.dynamicCast(currentCategorySeries.fetchXAxis(), CategoryAxisBaseImplementation.class);
 				if (currentXAxis == xAxis && currentCategorySeries.preferredCategoryMode(currentXAxis) == CategoryMode.MODE2)
 					result++;
 			}
@@ -1253,7 +1253,7 @@ public abstract class CategorySeriesImplementation extends MarkerSeriesImplement
 			// applied from the render manager, whether or not it was overridden.
 			for (int markerIndex = 0; markerIndex < view.getMarkers().getCount(); markerIndex++)
 			{
-				Marker marker = (Marker)view.getMarkers().getItem(markerIndex);
+				Marker marker = view.getMarkers().getItem(markerIndex);
 				DataContext context = (DataContext)marker.getContent();
 
 				if (areMarkerStylesOverriden)
@@ -1327,7 +1327,7 @@ public abstract class CategorySeriesImplementation extends MarkerSeriesImplement
 		}
 		else
 		{
-			CategorySeriesView categorySeriesView = (CategorySeriesView)Caster.dynamicCast(this.getThumbnailView(), CategorySeriesView.class);
+			CategorySeriesView categorySeriesView = Caster.dynamicCast(this.getThumbnailView(), CategorySeriesView.class);
 			categorySeriesView.getBucketCalculator().calculateBuckets(this.getResolution());
 
 			this.getView().prepSurface(surface);
@@ -1345,7 +1345,7 @@ public abstract class CategorySeriesImplementation extends MarkerSeriesImplement
 	//#region renderThumbnailFrame helper
 	public void renderThumbnailFrame()
 	{
-		CategorySeriesView thumbnailView = (CategorySeriesView)Caster.dynamicCast(this.getThumbnailView(), CategorySeriesView.class);
+		CategorySeriesView thumbnailView = Caster.dynamicCast(this.getThumbnailView(), CategorySeriesView.class);
 		// The skip flag is one-shot. It is always reset here, so only the next thumbnail render
 		// skips rebuilding the frame.
 		if (!this.getSkipThumbnailPrepare())

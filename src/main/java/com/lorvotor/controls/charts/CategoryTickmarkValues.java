@@ -166,7 +166,7 @@ public class CategoryTickmarkValues extends TickmarkValues
 		int lastIndex = this.getLastIndex();
 		int firstIndex = this.getFirstIndex();
 		int mode2GroupCount = this.getMode2GroupCount();
-		CategoryMode mode = (CategoryMode)this.getMode();
+		CategoryMode mode = this.getMode();
 		// Capping the interval at 20 bounds the minor loop to at most 20 categories per major
 		// step. The int cast drops any fraction, so an interval below 1 yields no minors.
 		double maxCategoryWidth = 20;

@@ -53,7 +53,7 @@ public abstract class CategoryTrendLineManagerBase extends TrendLineManagerBase_
 				public Double invoke(Integer x)
 				{
 					closure.sortedIndex = x;
-					closure.axis = (ISortingAxis)Caster.dynamicCast(closure.xAxis, ISortingAxis.class);
+					closure.axis = Caster.dynamicCast(closure.xAxis, ISortingAxis.class);
 					if (closure.axis != null)
 					{
 						// The index is clamped to the last sorted position, then mapped through

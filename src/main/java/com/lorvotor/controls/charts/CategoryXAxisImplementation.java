@@ -341,7 +341,7 @@ public class CategoryXAxisImplementation extends CategoryAxisBaseImplementation 
 		double relativeCrossingValue = crossingValue - viewportRect.getTop();
 
 		if (this.getCrossingAxis() != null) {
-			NumericYAxisImplementation yAxis = (NumericYAxisImplementation)Caster.dynamicCast(this.getCrossingAxis(), NumericYAxisImplementation.class);
+			NumericYAxisImplementation yAxis = Caster.dynamicCast(this.getCrossingAxis(), NumericYAxisImplementation.class);
 			if (yAxis != null) {
 				ScalerParams yParams = new ScalerParams(windowRect, viewportRect, yAxis.getIsInverted());
 
@@ -542,8 +542,8 @@ public class CategoryXAxisImplementation extends CategoryAxisBaseImplementation 
 	/// <returns>Identifier for the interval dependency property </returns>
 	public static DependencyProperty intervalProperty = DependencyProperty.register("Interval",Double.class, CategoryXAxisImplementation.class, new PropertyMetadata(Double.NaN, new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) {
 			
-			((CategoryXAxisImplementation)Caster.dynamicCast(sender, CategoryXAxisImplementation.class)).raisePropertyChanged(IntervalPropertyName, e.getOldValue(), e.getNewValue());
-			((CategoryXAxisImplementation)Caster.dynamicCast(sender, CategoryXAxisImplementation.class)).renderAxis(false);
+			Caster.dynamicCast(sender, CategoryXAxisImplementation.class).raisePropertyChanged(IntervalPropertyName, e.getOldValue(), e.getNewValue());
+			Caster.dynamicCast(sender, CategoryXAxisImplementation.class).renderAxis(false);
 		
 
 }}));

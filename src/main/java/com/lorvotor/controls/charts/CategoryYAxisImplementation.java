@@ -87,11 +87,11 @@ public class CategoryYAxisImplementation extends CategoryAxisBaseImplementation 
 		new PropertyMetadata(Double.valueOf(Double.NaN), new PropertyChangedCallback() {
 			@Override
 			public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) {
-				((CategoryYAxisImplementation)Caster.dynamicCast(
+				(Caster.dynamicCast(
 					sender, CategoryYAxisImplementation.class)).raisePropertyChanged(IntervalPropertyName, 
 						e.getOldValue(), e.getNewValue());
 
-				((CategoryYAxisImplementation)Caster.dynamicCast(
+				(Caster.dynamicCast(
 					sender, CategoryYAxisImplementation.class)).renderAxis(false);
 			}
 		}));
@@ -435,7 +435,7 @@ public class CategoryYAxisImplementation extends CategoryAxisBaseImplementation 
 			double crossingValue = viewportRect._left;
 			double relativeCrossingValue = 0;
 			if (this.getCrossingAxis() != null) {
-				NumericXAxisImplementation xAxis = (NumericXAxisImplementation)Caster.dynamicCast(
+				NumericXAxisImplementation xAxis = Caster.dynamicCast(
 					this.getCrossingAxis(), NumericXAxisImplementation.class);
 
 				if (xAxis != null) {
@@ -470,27 +470,27 @@ public class CategoryYAxisImplementation extends CategoryAxisBaseImplementation 
 				this.getInterval(), this.getCategoryMode());
 
 			double firstValue = Math.floor(
-				(trueVisibleMinimum - 0) / (double)snapper.getInterval());
+				(trueVisibleMinimum - 0) / snapper.getInterval());
 
 			double lastValue = Math.ceil(
-				(trueVisibleMaximum - 0) / (double)snapper.getInterval());
+				(trueVisibleMaximum - 0) / snapper.getInterval());
 
 			if (!Double.isNaN(firstValue) && !Double.isNaN(lastValue)) {
 				int first = (int)firstValue,
 				    last = (int)lastValue;
 
 				double majorValue = this.getScaledValue(
-				    0 + first * (double)snapper.getInterval(), yParams),
+				    0 + first * snapper.getInterval(), yParams),
 				       nextMajorValue;
 
 				this.getLabelPanel().setInterval(this.getScaledValue(
-				    (double)snapper.getInterval(), yParams));
+				    snapper.getInterval(), yParams));
 
 				// Each iteration reuses the previous nextMajorValue, so each position is scaled
 				// only once.
 				for (int i = first; i <= last; i++, majorValue = nextMajorValue) {
 					nextMajorValue = this.getScaledValue(
-					    0 + (i + 1) * (double)snapper.getInterval(), yParams);
+					    0 + (i + 1) * snapper.getInterval(), yParams);
 					if (majorValue <= viewportRect._bottom) {
 						// Strips go on even steps only, so the bands alternate.
 						if (i % 2 == 0) {
@@ -498,7 +498,7 @@ public class CategoryYAxisImplementation extends CategoryAxisBaseImplementation 
 						}
 
 						horizontalLine(majorGeometry, majorValue, viewportRect, majorLinesPathInfo);
-						this.getMajorLinePositions().add((double)majorValue);
+						this.getMajorLinePositions().add(majorValue);
 						if (this.getCategoryMode() != CategoryMode.MODE0 &&
 							this.getMode2GroupCount() != 0 && this.getShouldRenderMinorLines()) {
 							for (int categoryNumber = 0; categoryNumber < (int)snapper.getInterval(); 
@@ -513,7 +513,7 @@ public class CategoryYAxisImplementation extends CategoryAxisBaseImplementation 
 									}
 
 									double minorValue = this.getScaledValue(
-									    categoryNumber + i * (double)snapper.getInterval(), yParams) + center;
+									    categoryNumber + i * snapper.getInterval(), yParams) + center;
 									horizontalLine(minorGeometry, minorValue, viewportRect, minorLinesPathInfo);
 								}
 							}
@@ -525,7 +525,7 @@ public class CategoryYAxisImplementation extends CategoryAxisBaseImplementation 
 					// Outside MODE0, labels sit midway between the start of a category and the
 					// next one.
 					if (this.getCategoryMode() != CategoryMode.MODE0) {
-						nextCategoryValue = this.getScaledValue(i * (double)snapper.getInterval() + 1, yParams);
+						nextCategoryValue = this.getScaledValue(i * snapper.getInterval() + 1, yParams);
 						categoryValue = (majorValue + nextCategoryValue) / 2.0;
 					}
 
@@ -537,10 +537,10 @@ public class CategoryYAxisImplementation extends CategoryAxisBaseImplementation 
 
 					int itemIndex;
 					if (snapper.getInterval() >= 1) {
-						itemIndex = i * (int)Math.floor((double)snapper.getInterval());
+						itemIndex = i * (int)Math.floor(snapper.getInterval());
 					}
-					else if (i * (double)snapper.getInterval() * 2 % 2 == 0) {
-						itemIndex = (int)Math.floor(i * (double)snapper.getInterval());
+					else if (i * snapper.getInterval() * 2 % 2 == 0) {
+						itemIndex = (int)Math.floor(i * snapper.getInterval());
 					}
 					else {
 						itemIndex = -1;

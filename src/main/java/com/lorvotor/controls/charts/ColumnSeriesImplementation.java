@@ -71,7 +71,7 @@ public class ColumnSeriesImplementation extends HorizontalAnchoredCategorySeries
     				// values, so listeners see the update.
     				public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) {
 
-						ColumnSeriesImplementation im = (ColumnSeriesImplementation)Caster.dynamicCast(sender, ColumnSeriesImplementation.class);
+						ColumnSeriesImplementation im = Caster.dynamicCast(sender, ColumnSeriesImplementation.class);
         				im.raisePropertyChanged(RadiusXPropertyName, e.getOldValue(), e.getNewValue());
 																		}}));
 
@@ -114,7 +114,7 @@ public class ColumnSeriesImplementation extends HorizontalAnchoredCategorySeries
 			
 			public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) {
 
-				ColumnSeriesImplementation im = (ColumnSeriesImplementation)Caster.dynamicCast(sender, ColumnSeriesImplementation.class);
+				ColumnSeriesImplementation im = Caster.dynamicCast(sender, ColumnSeriesImplementation.class);
 				im.raisePropertyChanged(RadiusYPropertyName, e.getOldValue(), e.getNewValue());
 																}}));
 
@@ -248,7 +248,7 @@ public class ColumnSeriesImplementation extends HorizontalAnchoredCategorySeries
 				top = Math.max(top, -100);
 				yBottom = Math.min(yBottom, viewport._bottom + 100);
 
-				Rectangle r = (Rectangle)columnView.getColumns().getItem(ci);
+				Rectangle r = columnView.getColumns().getItem(ci);
 				r.setWidth(columnWidth);
 				// abs and the min on line 446 handle columns below the reference value: yBottom
 				// 300, top 420 gives height 120 placed at 300.

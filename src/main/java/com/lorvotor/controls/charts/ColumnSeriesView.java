@@ -161,7 +161,7 @@ public class ColumnSeriesView extends AnchoredCategorySeriesView {
     @Override
     protected Object getHitItem(int index)
     {
-    	Rectangle r = (Rectangle)this.getVisibleColumns().inner[index];
+    	Rectangle r = this.getVisibleColumns().inner[index];
     	_hitItem.setVisibility(r.getVisibility());
         _hitItem.setCanvasLeft(r.getCanvasLeft());
     	_hitItem.setCanvasTop(r.getCanvasTop());

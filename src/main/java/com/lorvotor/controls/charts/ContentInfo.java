@@ -86,7 +86,7 @@ public class ContentInfo
             // nothing processed. A processed range change therefore always leads to a refresh.
             this.setIsDirty(true);
 
-            boolean processed = ((AxisImplementation)Caster.dynamicCast(this.getContent(), AxisImplementation.class)).updateRange(true);
+            boolean processed = Caster.dynamicCast(this.getContent(), AxisImplementation.class).updateRange(true);
 
             if (!processed)
             {
@@ -102,7 +102,7 @@ public class ContentInfo
         // The crossing axis settles its range first, so this refresh sees its current range.
         if (Caster.dynamicCast(this.getContent(), AxisImplementation.class) != null)
         {
-            AxisImplementation axis = (AxisImplementation)Caster.dynamicCast(this.getContent(), AxisImplementation.class);
+            AxisImplementation axis = Caster.dynamicCast(this.getContent(), AxisImplementation.class);
 
             if (axis.getCrossingAxis() != null)
             {

@@ -172,7 +172,7 @@ public class CrosshairLayerImplementation extends AnnotationLayerImplementation
 			IEnumerator__1<SeriesImplementation> en = this.getSeriesViewer().getSeries().getEnumerator();
 			while (en.moveNext())
 			{
-				SeriesImplementation series = (SeriesImplementation)en.getCurrent();
+				SeriesImplementation series = en.getCurrent();
 				if (isSeriesValid(series))
 					this.prepareSeries(series, f, useInterpolation, skipUnknowns);
 			}

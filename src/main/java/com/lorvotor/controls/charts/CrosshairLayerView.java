@@ -171,7 +171,7 @@ public class CrosshairLayerView extends AnnotationLayerView
 		{
 			// This reads the backing array directly, which is only valid for indices below
 			// getCount.
-			Path line = ((Path[])this.getVisibleLines().inner)[i];
+			Path line = this.getVisibleLines().inner[i];
 			if (line.getVisibility() == Visibility.VISIBLE)
 			{
 				context.renderPath(line);
@@ -191,7 +191,7 @@ public class CrosshairLayerView extends AnnotationLayerView
 		{
 			// Every line in the list is exported, visible or collapsed, tagged "Main" and
 			// "Crosshair".
-			PathVisualData lineData = new PathVisualData("crosshairLine", ((Path[])this.getVisibleLines().inner)[i]);
+			PathVisualData lineData = new PathVisualData("crosshairLine", this.getVisibleLines().inner[i]);
 			lineData.getTags().add("Main");
 			lineData.getTags().add("Crosshair");
 			svd.getShapes().add(lineData);

@@ -136,7 +136,7 @@ return ret;
     			// A side missing from its frame is passed as null, so the point strategy must
     			// accept null for min or max.
     			getInterpolatePointStrat().invoke(targetItem, p, closure.minValue, closure.maxValue, minFrame, maxFrame);
-    			if (!(Boolean)getValidPointStrat().invoke(targetItem))
+    			if (!getValidPointStrat().invoke(targetItem))
     			{
     				removeFromTarget.add(closure.key);
     			}
@@ -182,7 +182,7 @@ return ret;
 		{
 			closure.createdValue = getCreateValueStrat().invoke();
 			getInterpolatePointStrat().invoke(closure.createdValue, p, minItem, closure.maxValueOfMin, minFrame, maxFrame);
-			if ((Boolean)getValidPointStrat().invoke(closure.createdValue))
+			if (getValidPointStrat().invoke(closure.createdValue))
 			{
 				// The new value is added under the key that getKeyStrat derives from it, not under
 				// minKey.
@@ -221,7 +221,7 @@ return ret;
 			// minValueOfMax is always null here, because this branch runs only when min lacks the
 			// key.
 			getInterpolatePointStrat().invoke(closure.createdValueOfMax, p, closure.minValueOfMax, maxItem, minFrame, maxFrame);
-			if ((Boolean)getValidPointStrat().invoke(closure.createdValueOfMax))
+			if (getValidPointStrat().invoke(closure.createdValueOfMax))
 			{
 				closure.target.add(getGetKeyStrat().invoke(closure.createdValueOfMax), closure.createdValueOfMax);
 			}

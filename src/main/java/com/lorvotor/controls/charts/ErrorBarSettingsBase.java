@@ -31,7 +31,7 @@ public abstract class ErrorBarSettingsBase extends DependencyObject implements I
                     @Override
                     public void invoke (DependencyObject sender, DependencyPropertyChangedEventArgs e)
                     {
-                        ((ErrorBarSettingsBase) Caster.dynamicCast(sender, ErrorBarSettingsBase.class)).raisePropertyChanged(DefaultErrorBarStylePropertyName, e.getOldValue(), e.getNewValue());
+                        Caster.dynamicCast(sender, ErrorBarSettingsBase.class).raisePropertyChanged(DefaultErrorBarStylePropertyName, e.getOldValue(), e.getNewValue());
                     }
                 }
                 ));

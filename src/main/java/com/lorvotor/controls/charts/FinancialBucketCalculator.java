@@ -151,7 +151,7 @@ public class FinancialBucketCalculator implements IBucketizer
                 xIsInverted = this.getView().getFinancialModel().getXAxis().getIsInverted();
             }
             ScalerParams xParams = new ScalerParams(windowRect, viewportRect, xIsInverted);
-            ISortingAxis sortingXAxis = (ISortingAxis)Caster.dynamicCast(this.getView().getFinancialModel().getXAxis(), ISortingAxis.class);
+            ISortingAxis sortingXAxis = Caster.dynamicCast(this.getView().getFinancialModel().getXAxis(), ISortingAxis.class);
             // On a sorting axis with sorted indices, buckets are the visible index range with one
             // item each.
             if (sortingXAxis != null && sortingXAxis.getSortedIndices() != null)
@@ -164,19 +164,19 @@ public class FinancialBucketCalculator implements IBucketizer
             {
                 // Floor on the left and ceil on the right widen the range to whole items that
                 // cover both viewport edges.
-                x0 = (double)Math.floor(this.getView().getFinancialModel().getXAxis().getUnscaledValue(viewportRect._left, xParams));
-                x1 = (double)Math.ceil(this.getView().getFinancialModel().getXAxis().getUnscaledValue(viewportRect._right, xParams));
+                x0 = Math.floor(this.getView().getFinancialModel().getXAxis().getUnscaledValue(viewportRect._left, xParams));
+                x1 = Math.ceil(this.getView().getFinancialModel().getXAxis().getUnscaledValue(viewportRect._right, xParams));
                 // On an inverted axis the left edge maps to the larger value, so the edges swap to
                 // keep x0 <= x1.
                 if (this.getView().getFinancialModel().getXAxis().getIsInverted())
                 {
-                    x1 = (double)Math.ceil(this.getView().getFinancialModel().getXAxis().getUnscaledValue(viewportRect._left, xParams));
-                    x0 = (double)Math.floor(this.getView().getFinancialModel().getXAxis().getUnscaledValue(viewportRect._right, xParams));
+                    x1 = Math.ceil(this.getView().getFinancialModel().getXAxis().getUnscaledValue(viewportRect._left, xParams));
+                    x0 = Math.floor(this.getView().getFinancialModel().getXAxis().getUnscaledValue(viewportRect._right, xParams));
                 }
                 // Items per resolution pixels. For example, with x0=0, x1=199, resolution 1 and
                 // width 100, size = floor(200/100) = 2, first = 0 and last = ceil(199/2) = 100.
                 // The max(1, c) keeps the divisor below nonzero.
-                double c = (double)Math.floor((((x1 - x0) + 1) * resolution) / viewportRect._width);
+                double c = Math.floor((((x1 - x0) + 1) * resolution) / viewportRect._width);
                 this.setBucketSize((int)Math.max(1, c));
                 this.setFirstBucket((int)Math.floor(x0 / this.getBucketSize()));
                 this.setLastBucket((int)Math.ceil(x1 / this.getBucketSize()));

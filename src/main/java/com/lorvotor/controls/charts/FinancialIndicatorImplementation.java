@@ -89,7 +89,7 @@ public abstract class FinancialIndicatorImplementation extends FinancialSeriesIm
         // indicator and the trend line read them.
         if (this.getXAxis() != null && Caster.dynamicCast(this.getXAxis(), ISortingAxis.class) != null)
         {
-            ((ISortingAxis)Caster.dynamicCast(this.getXAxis(), ISortingAxis.class)).notifyDataChanged();
+            Caster.dynamicCast(this.getXAxis(), ISortingAxis.class).notifyDataChanged();
         }
 
         this.getIndicatorView().getTrendLineManager().dataUpdated(action, startIndex, count, propOfInterest);
@@ -193,7 +193,7 @@ public abstract class FinancialIndicatorImplementation extends FinancialSeriesIm
         {
             public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
             {
-                ((FinancialIndicatorImplementation)Caster.dynamicCast(sender, FinancialIndicatorImplementation.class)).
+                Caster.dynamicCast(sender, FinancialIndicatorImplementation.class).
                         raisePropertyChanged(DisplayTypePropertyName, e.getOldValue(), e.getNewValue());
             }
         }));
@@ -219,7 +219,7 @@ public abstract class FinancialIndicatorImplementation extends FinancialSeriesIm
         {
             public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
             {
-                ((FinancialIndicatorImplementation)Caster.dynamicCast(sender, FinancialIndicatorImplementation.class)).
+                Caster.dynamicCast(sender, FinancialIndicatorImplementation.class).
                         raisePropertyChanged(IgnoreFirstPropertyName, e.getOldValue(), e.getNewValue());
             }
         }));
@@ -245,7 +245,7 @@ public abstract class FinancialIndicatorImplementation extends FinancialSeriesIm
         {
             public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
             {
-                ((FinancialIndicatorImplementation)Caster.dynamicCast(sender, FinancialIndicatorImplementation.class)).
+                Caster.dynamicCast(sender, FinancialIndicatorImplementation.class).
                         raisePropertyChanged("TrendLineType", e.getOldValue(), e.getNewValue());
             }
         }));
@@ -267,7 +267,7 @@ public abstract class FinancialIndicatorImplementation extends FinancialSeriesIm
         {
             public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
             {
-                ((FinancialIndicatorImplementation)Caster.dynamicCast(sender, FinancialIndicatorImplementation.class)).
+                Caster.dynamicCast(sender, FinancialIndicatorImplementation.class).
                         raisePropertyChanged("TrendLineBrush", e.getOldValue(), e.getNewValue());
             }
         }));
@@ -289,7 +289,7 @@ public abstract class FinancialIndicatorImplementation extends FinancialSeriesIm
         {
             public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
             {
-                ((FinancialIndicatorImplementation)Caster.dynamicCast(sender, FinancialIndicatorImplementation.class)).
+                Caster.dynamicCast(sender, FinancialIndicatorImplementation.class).
                         raisePropertyChanged("ActualTrendLineBrush", e.getOldValue(), e.getNewValue());
             }
         }));
@@ -314,7 +314,7 @@ public abstract class FinancialIndicatorImplementation extends FinancialSeriesIm
         {
             public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
             {
-                ((FinancialIndicatorImplementation)Caster.dynamicCast(sender, FinancialIndicatorImplementation.class)).
+                Caster.dynamicCast(sender, FinancialIndicatorImplementation.class).
                         raisePropertyChanged("TrendLineThickness", e.getOldValue(), e.getNewValue());
             }
         }));
@@ -336,7 +336,7 @@ public abstract class FinancialIndicatorImplementation extends FinancialSeriesIm
         {
             public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
             {
-                ((FinancialIndicatorImplementation)Caster.dynamicCast(sender, FinancialIndicatorImplementation.class)).
+                Caster.dynamicCast(sender, FinancialIndicatorImplementation.class).
                         raisePropertyChanged("TrendLineDashCap", e.getOldValue(), e.getNewValue());
             }
         }));
@@ -358,7 +358,7 @@ public abstract class FinancialIndicatorImplementation extends FinancialSeriesIm
         {
             public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
             {
-                ((FinancialIndicatorImplementation)Caster.dynamicCast(sender, FinancialIndicatorImplementation.class)).
+                Caster.dynamicCast(sender, FinancialIndicatorImplementation.class).
                         raisePropertyChanged("TrendLineDashArray", e.getOldValue(), e.getNewValue());
             }
         }));
@@ -383,7 +383,7 @@ public abstract class FinancialIndicatorImplementation extends FinancialSeriesIm
         {
             public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
             {
-                ((FinancialIndicatorImplementation)Caster.dynamicCast(sender, FinancialIndicatorImplementation.class)).
+                Caster.dynamicCast(sender, FinancialIndicatorImplementation.class).
                         raisePropertyChanged("TrendLinePeriod", e.getOldValue(), e.getNewValue());
             }
         }));
@@ -416,7 +416,7 @@ public abstract class FinancialIndicatorImplementation extends FinancialSeriesIm
         {
             public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
             {
-                ((FinancialIndicatorImplementation)Caster.dynamicCast(sender, FinancialIndicatorImplementation.class)).
+                Caster.dynamicCast(sender, FinancialIndicatorImplementation.class).
                         raisePropertyChanged("TrendLineZIndex", e.getOldValue(), e.getNewValue());
             }
         }));
@@ -782,7 +782,7 @@ public abstract class FinancialIndicatorImplementation extends FinancialSeriesIm
         frame.markers.clear();
         frame.trend.clear();
         state.offset = 0;
-        ISortingAxis sortingXAxis = (ISortingAxis)Caster.dynamicCast(
+        ISortingAxis sortingXAxis = Caster.dynamicCast(
                 FinancialIndicatorImplementation.this.getXAxis(), ISortingAxis.class);
         // Buckets and the trend line are only built when the sorting axis has one sorted index per
         // item. Otherwise the frame stays as cleared above and renders nothing.
@@ -799,7 +799,7 @@ public abstract class FinancialIndicatorImplementation extends FinancialSeriesIm
             {
                 trendPeriod = this.getTrendLinePeriod();
             }
-            FinancialIndicatorView indShape = (FinancialIndicatorView)Caster.dynamicCast(state.view, FinancialIndicatorView.class);
+            FinancialIndicatorView indShape = Caster.dynamicCast(state.view, FinancialIndicatorView.class);
             
             TrendResolutionParams resolutionParams = new TrendResolutionParams();
             resolutionParams.setBucketSize(state.view.getBucketCalculator().getBucketSize());
@@ -958,7 +958,7 @@ public abstract class FinancialIndicatorImplementation extends FinancialSeriesIm
         RenderFrameState state = new RenderFrameState();
         state.frame = frame;
         super.renderFrame(state.frame, view);
-        FinancialIndicatorView indView = (FinancialIndicatorView)Caster.dynamicCast(view, FinancialIndicatorView.class);
+        FinancialIndicatorView indView = Caster.dynamicCast(view, FinancialIndicatorView.class);
 
         // x0 and x1 both read the bucket x. y0 reads the low value and y1 reads the high value.
         Func__2<Integer, Double> x0 = new Func__2<Integer, Double>()

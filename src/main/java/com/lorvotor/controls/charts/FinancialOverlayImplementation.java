@@ -34,7 +34,7 @@ public abstract class FinancialOverlayImplementation extends FinancialSeriesImpl
 	{
 		public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
 		{
-			((FinancialOverlayImplementation)Caster.dynamicCast(sender, FinancialOverlayImplementation.class)).raisePropertyChanged(IgnoreFirstPropertyName, e.getOldValue(), e.getNewValue());
+			Caster.dynamicCast(sender, FinancialOverlayImplementation.class).raisePropertyChanged(IgnoreFirstPropertyName, e.getOldValue(), e.getNewValue());
 		}
 	}));
 

@@ -75,7 +75,7 @@ public class FinancialPriceSeriesImplementation extends FinancialSeriesImplement
 	
 	public static DependencyProperty trendLineTypeProperty = DependencyProperty.register("TrendLineType", TrendLineType.class, FinancialPriceSeriesImplementation.class, new PropertyMetadata(TrendLineType.NONE, new PropertyChangedCallback() { 
 		public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) {
-			FinancialPriceSeriesImplementation instance = (FinancialPriceSeriesImplementation)Caster.dynamicCast(sender, FinancialPriceSeriesImplementation.class);
+			FinancialPriceSeriesImplementation instance = Caster.dynamicCast(sender, FinancialPriceSeriesImplementation.class);
 			instance.raisePropertyChanged("TrendLineType", e.getOldValue(), e.getNewValue());
 		}
 	}));
@@ -93,7 +93,7 @@ public class FinancialPriceSeriesImplementation extends FinancialSeriesImplement
 	
 	public static DependencyProperty trendLineBrushProperty = DependencyProperty.register("TrendLineBrush", Brush.class, FinancialPriceSeriesImplementation.class, new PropertyMetadata(null, new PropertyChangedCallback() { 
 		public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) {
-			FinancialPriceSeriesImplementation instance = (FinancialPriceSeriesImplementation)Caster.dynamicCast(sender, FinancialPriceSeriesImplementation.class);
+			FinancialPriceSeriesImplementation instance = Caster.dynamicCast(sender, FinancialPriceSeriesImplementation.class);
 			instance.raisePropertyChanged("TrendLineBrush", e.getOldValue(), e.getNewValue());
 		}
 	}));
@@ -111,7 +111,7 @@ public class FinancialPriceSeriesImplementation extends FinancialSeriesImplement
 	
 	public static DependencyProperty actualTrendLineBrushProperty = DependencyProperty.register("ActualTrendLineBrush", Brush.class, FinancialPriceSeriesImplementation.class, new PropertyMetadata(null, new PropertyChangedCallback() { 
 		public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) {
-			FinancialPriceSeriesImplementation instance = (FinancialPriceSeriesImplementation)Caster.dynamicCast(sender, FinancialPriceSeriesImplementation.class);
+			FinancialPriceSeriesImplementation instance = Caster.dynamicCast(sender, FinancialPriceSeriesImplementation.class);
 			instance.raisePropertyChanged("ActualTrendLineBrush", e.getOldValue(), e.getNewValue());
 		}
 	}));
@@ -130,9 +130,9 @@ public class FinancialPriceSeriesImplementation extends FinancialSeriesImplement
 	/**
 	 * The 1.5 default is converted to pixel units for the device.
 	 */
-	public static DependencyProperty trendLineThicknessProperty = DependencyProperty.register("TrendLineThickness", Double.class, FinancialPriceSeriesImplementation.class, new PropertyMetadata((double)DeviceUtils.toPixelUnits(1.5), new PropertyChangedCallback() { 
+	public static DependencyProperty trendLineThicknessProperty = DependencyProperty.register("TrendLineThickness", Double.class, FinancialPriceSeriesImplementation.class, new PropertyMetadata(DeviceUtils.toPixelUnits(1.5), new PropertyChangedCallback() { 
 		public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) {
-			FinancialPriceSeriesImplementation instance = (FinancialPriceSeriesImplementation)Caster.dynamicCast(sender, FinancialPriceSeriesImplementation.class);
+			FinancialPriceSeriesImplementation instance = Caster.dynamicCast(sender, FinancialPriceSeriesImplementation.class);
 			instance.raisePropertyChanged("TrendLineThickness", e.getOldValue(), e.getNewValue());
 		}
 	}));
@@ -150,7 +150,7 @@ public class FinancialPriceSeriesImplementation extends FinancialSeriesImplement
 	
 	public static DependencyProperty trendLineDashCapProperty = DependencyProperty.register("TrendLineDashCap", PenLineCap.class, FinancialPriceSeriesImplementation.class, new PropertyMetadata(PenLineCap.FLAT, new PropertyChangedCallback() { 
 		public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) {
-			FinancialPriceSeriesImplementation instance = (FinancialPriceSeriesImplementation)Caster.dynamicCast(sender, FinancialPriceSeriesImplementation.class);
+			FinancialPriceSeriesImplementation instance = Caster.dynamicCast(sender, FinancialPriceSeriesImplementation.class);
 			instance.raisePropertyChanged("TrendLineDashCap", e.getOldValue(), e.getNewValue());
 		}
 	}));
@@ -168,7 +168,7 @@ public class FinancialPriceSeriesImplementation extends FinancialSeriesImplement
 	
 	public static DependencyProperty trendLineDashArrayProperty = DependencyProperty.register("TrendLineDashArray", DoubleCollection.class, FinancialPriceSeriesImplementation.class, new PropertyMetadata(new PropertyChangedCallback() { 
 		public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) {
-			FinancialPriceSeriesImplementation instance = (FinancialPriceSeriesImplementation)Caster.dynamicCast(sender, FinancialPriceSeriesImplementation.class);
+			FinancialPriceSeriesImplementation instance = Caster.dynamicCast(sender, FinancialPriceSeriesImplementation.class);
 			instance.raisePropertyChanged("TrendLineDashArray", e.getOldValue(), e.getNewValue());
 		}
 	}));
@@ -184,9 +184,9 @@ public class FinancialPriceSeriesImplementation extends FinancialSeriesImplement
 		return ((Integer)this.getValue(FinancialPriceSeriesImplementation.trendLinePeriodProperty)).intValue();
 	}
 	
-	public static DependencyProperty trendLinePeriodProperty = DependencyProperty.register("TrendLinePeriod", Integer.class, FinancialPriceSeriesImplementation.class, new PropertyMetadata((int)7, new PropertyChangedCallback() { 
+	public static DependencyProperty trendLinePeriodProperty = DependencyProperty.register("TrendLinePeriod", Integer.class, FinancialPriceSeriesImplementation.class, new PropertyMetadata(7, new PropertyChangedCallback() { 
 		public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) {
-			FinancialPriceSeriesImplementation instance = (FinancialPriceSeriesImplementation)Caster.dynamicCast(sender, FinancialPriceSeriesImplementation.class);
+			FinancialPriceSeriesImplementation instance = Caster.dynamicCast(sender, FinancialPriceSeriesImplementation.class);
 			instance.raisePropertyChanged("TrendLinePeriod", e.getOldValue(), e.getNewValue());
 		}
 	}));
@@ -202,9 +202,9 @@ public class FinancialPriceSeriesImplementation extends FinancialSeriesImplement
 		return ((Integer)this.getValue(FinancialPriceSeriesImplementation.trendLineZIndexProperty)).intValue();
 	}
 	
-	public static DependencyProperty trendLineZIndexProperty = DependencyProperty.register("TrendLineZIndex", Integer.class, FinancialPriceSeriesImplementation.class, new PropertyMetadata((int)1001, new PropertyChangedCallback() { 
+	public static DependencyProperty trendLineZIndexProperty = DependencyProperty.register("TrendLineZIndex", Integer.class, FinancialPriceSeriesImplementation.class, new PropertyMetadata(1001, new PropertyChangedCallback() { 
 		public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) {
-			FinancialPriceSeriesImplementation instance = (FinancialPriceSeriesImplementation)Caster.dynamicCast(sender, FinancialPriceSeriesImplementation.class);
+			FinancialPriceSeriesImplementation instance = Caster.dynamicCast(sender, FinancialPriceSeriesImplementation.class);
 			instance.raisePropertyChanged("TrendLineZIndex", e.getOldValue(), e.getNewValue());
 		}
 	}));
@@ -214,10 +214,10 @@ public class FinancialPriceSeriesImplementation extends FinancialSeriesImplement
 	    // The sorting axis is notified first because bucket calculation and prepareFrame read its
 	    // sorted indices. The y range is updated before rendering so the bars scale to the new
 	    // data.
-	    ISortingAxis sa = (ISortingAxis) Caster.dynamicCast(getXAxis(), ISortingAxis.class);
+	    ISortingAxis sa = Caster.dynamicCast(getXAxis(), ISortingAxis.class);
 	    if (getXAxis() != null && sa != null)
 		{
-	        ((ISortingAxis)Caster.dynamicCast(getXAxis(), ISortingAxis.class)).notifyDataChanged();
+	        Caster.dynamicCast(getXAxis(), ISortingAxis.class).notifyDataChanged();
 		}
 		this.getFinancialPriceView().getBucketCalculator().calculateBuckets(getResolution());
 		this.getFinancialPriceView().getTrendLineManager().dataUpdated(action, position, count, propertyName);
@@ -241,7 +241,7 @@ public class FinancialPriceSeriesImplementation extends FinancialSeriesImplement
 	
 	public static DependencyProperty displayTypeProperty = DependencyProperty.register("DisplayType", PriceDisplayType.class, FinancialPriceSeriesImplementation.class, new PropertyMetadata(PriceDisplayType.CANDLESTICK, new PropertyChangedCallback() { 
 		public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) {
-			FinancialPriceSeriesImplementation instance = (FinancialPriceSeriesImplementation)Caster.dynamicCast(sender, FinancialPriceSeriesImplementation.class);
+			FinancialPriceSeriesImplementation instance = Caster.dynamicCast(sender, FinancialPriceSeriesImplementation.class);
 			instance.raisePropertyChanged(FinancialPriceSeriesImplementation.DisplayTypePropertyName, e.getOldValue(), e.getNewValue());
 		}
 	}));
@@ -407,7 +407,7 @@ public class FinancialPriceSeriesImplementation extends FinancialSeriesImplement
 		Rect windowRect = view.getWindowRect();
 		Rect viewportRect = view.getViewport();
 		final CategoryAxisBaseImplementation xaxis = getXAxis();
-		final NumericYAxisImplementation yaxis = (NumericYAxisImplementation)getYAxis();
+		final NumericYAxisImplementation yaxis = getYAxis();
 		final ScalerParams xParams = new ScalerParams(windowRect, viewportRect, xaxis.getIsInverted());
 		final ScalerParams yParams = new ScalerParams(windowRect, viewportRect, yaxis.getIsInverted());
 		// The frame is emptied even when the sorting axis is not ready yet. In that case the frame
@@ -417,14 +417,14 @@ public class FinancialPriceSeriesImplementation extends FinancialSeriesImplement
 		frame.trend.clear();
 		double offset = 0.0;
 		
-		ISortingAxis axis = (ISortingAxis) Caster.dynamicCast(getXAxis(), ISortingAxis.class);
+		ISortingAxis axis = Caster.dynamicCast(getXAxis(), ISortingAxis.class);
 		// a sorting axis is only used once its sorted indices cover all items
 		if (axis == null || 
 				axis.getSortedIndices().getCount() == this.getFastItemsSource().getCount()) {
 			
 		
 		offset = getOffset(windowRect, viewportRect);
-		FinancialPriceSeriesView view1 = (FinancialPriceSeriesView)Caster.dynamicCast(view, FinancialPriceSeriesView.class);
+		FinancialPriceSeriesView view1 = Caster.dynamicCast(view, FinancialPriceSeriesView.class);
 		if (getTrendLineType() != TrendLineType.NONE)
 		{
 			// One entry per item in source order, not sorted order. The trend manager gets the
@@ -551,7 +551,7 @@ public class FinancialPriceSeriesImplementation extends FinancialSeriesImplement
 	public void clearRendering(boolean wipeClean, SeriesView view)
 	{
 		super.clearRendering(wipeClean, view);
-		FinancialPriceSeriesView pview = (FinancialPriceSeriesView)Caster.dynamicCast(view, FinancialPriceSeriesView.class);
+		FinancialPriceSeriesView pview = Caster.dynamicCast(view, FinancialPriceSeriesView.class);
 		// Price symbols are always cleared. The path pool is emptied only on a full wipe so it can
 		// be reused otherwise.
 		pview.clearPriceSymbols();
@@ -605,7 +605,7 @@ public class FinancialPriceSeriesImplementation extends FinancialSeriesImplement
 				areStylesOverriden = true;
 			}
 			
-			FinancialPriceSeriesView priceSeriesView = (FinancialPriceSeriesView)Caster.dynamicCast(view, FinancialPriceSeriesView.class);
+			FinancialPriceSeriesView priceSeriesView = Caster.dynamicCast(view, FinancialPriceSeriesView.class);
 			
 			priceSeriesView.clearGroupedPriceSymbols();
 			priceSeriesView.setSeparateMode(false);
@@ -644,7 +644,7 @@ public class FinancialPriceSeriesImplementation extends FinancialSeriesImplement
 		double width = getXAxis().getGroupSize(view.getWindowRect(), view.getViewport()) / 2.0;
 		width = Math.max(width, FinancialPriceSeriesImplementation.MIN_WIDTH);
 		
-	    FinancialPriceSeriesView priceView = (FinancialPriceSeriesView)Caster.dynamicCast(view, FinancialPriceSeriesView.class);
+	    FinancialPriceSeriesView priceView = Caster.dynamicCast(view, FinancialPriceSeriesView.class);
 	    priceView.setSeparateMode(true);
 	    
 	    final List__1<float[]> buckets = frame.buckets;
@@ -676,7 +676,7 @@ public class FinancialPriceSeriesImplementation extends FinancialSeriesImplement
 	        
 	        // Shapes are taken from the pool by count, not by i, because NaN buckets are skipped.
 	        // The pool is trimmed to count after the loop.
-	        Path p = (Path)priceView.getShapes().getItem(count);
+	        Path p = priceView.getShapes().getItem(count);
 	        count++;
 	        
 	        // The comparison is made on pixel coordinates, so which bars count as negative follows
@@ -821,7 +821,7 @@ public class FinancialPriceSeriesImplementation extends FinancialSeriesImplement
 
         width = Math.max(width, FinancialPriceSeriesImplementation.MIN_WIDTH);
 	    
-		FinancialPriceSeriesView priceView = (FinancialPriceSeriesView)Caster.dynamicCast(view, FinancialPriceSeriesView.class);
+		FinancialPriceSeriesView priceView = Caster.dynamicCast(view, FinancialPriceSeriesView.class);
 		
 		GeometryGroup positiveGroup = priceView.getPositiveGroup();
 		GeometryGroup negativeGroup = priceView.getNegativeGroup();

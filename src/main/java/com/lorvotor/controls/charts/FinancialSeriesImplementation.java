@@ -104,7 +104,7 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 	{
 		public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
 		{
-			((FinancialSeriesImplementation)Caster.dynamicCast(sender, FinancialSeriesImplementation.class)).raisePropertyChanged(NegativeBrushPropertyName, e.getOldValue(), e.getNewValue());
+			Caster.dynamicCast(sender, FinancialSeriesImplementation.class).raisePropertyChanged(NegativeBrushPropertyName, e.getOldValue(), e.getNewValue());
 		}
 	}));
 
@@ -126,7 +126,7 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 	{
 		public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
 		{
-			((FinancialSeriesImplementation)Caster.dynamicCast(sender, FinancialSeriesImplementation.class)).raisePropertyChanged(XAxisPropertyName, e.getOldValue(), e.getNewValue());
+			Caster.dynamicCast(sender, FinancialSeriesImplementation.class).raisePropertyChanged(XAxisPropertyName, e.getOldValue(), e.getNewValue());
 		}
 	}));
 
@@ -148,7 +148,7 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 	{
 		public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
 		{
-			((FinancialSeriesImplementation)Caster.dynamicCast(sender, FinancialSeriesImplementation.class)).raisePropertyChanged(YAxisPropertyName, e.getOldValue(), e.getNewValue());
+			Caster.dynamicCast(sender, FinancialSeriesImplementation.class).raisePropertyChanged(YAxisPropertyName, e.getOldValue(), e.getNewValue());
 		}
 	}));
 
@@ -170,7 +170,7 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 	{
 		public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
 		{
-			((FinancialSeriesImplementation)Caster.dynamicCast(sender, FinancialSeriesImplementation.class)).raisePropertyChanged(OpenMemberPathPropertyName, e.getOldValue(), e.getNewValue());
+			Caster.dynamicCast(sender, FinancialSeriesImplementation.class).raisePropertyChanged(OpenMemberPathPropertyName, e.getOldValue(), e.getNewValue());
 		}
 	}));
 
@@ -216,7 +216,7 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 	{
 		public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
 		{
-			((FinancialSeriesImplementation)Caster.dynamicCast(sender, FinancialSeriesImplementation.class)).raisePropertyChanged(HighMemberPathPropertyName, e.getOldValue(), e.getNewValue());
+			Caster.dynamicCast(sender, FinancialSeriesImplementation.class).raisePropertyChanged(HighMemberPathPropertyName, e.getOldValue(), e.getNewValue());
 		}
 	}));
 
@@ -260,7 +260,7 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 	{
 		public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
 		{
-			((FinancialSeriesImplementation)Caster.dynamicCast(sender, FinancialSeriesImplementation.class)).raisePropertyChanged(LowMemberPathPropertyName, e.getOldValue(), e.getNewValue());
+			Caster.dynamicCast(sender, FinancialSeriesImplementation.class).raisePropertyChanged(LowMemberPathPropertyName, e.getOldValue(), e.getNewValue());
 		}
 	}));
 
@@ -304,7 +304,7 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 	{
 		public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
 		{
-			((FinancialSeriesImplementation)Caster.dynamicCast(sender, FinancialSeriesImplementation.class)).raisePropertyChanged(CloseMemberPathPropertyName, e.getOldValue(), e.getNewValue());
+			Caster.dynamicCast(sender, FinancialSeriesImplementation.class).raisePropertyChanged(CloseMemberPathPropertyName, e.getOldValue(), e.getNewValue());
 		}
 	}));
 
@@ -348,7 +348,7 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 	{
 		public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
 		{
-			((FinancialSeriesImplementation)Caster.dynamicCast(sender, FinancialSeriesImplementation.class)).raisePropertyChanged(VolumeMemberPathPropertyName, e.getOldValue(), e.getNewValue());
+			Caster.dynamicCast(sender, FinancialSeriesImplementation.class).raisePropertyChanged(VolumeMemberPathPropertyName, e.getOldValue(), e.getNewValue());
 		}
 	}));
 
@@ -392,7 +392,7 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 	{
 		public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
 		{
-			((FinancialSeriesImplementation)Caster.dynamicCast(sender, FinancialSeriesImplementation.class)).raisePropertyChanged(IsCustomCategoryStyleAllowedPropertyName, e.getOldValue(), e.getNewValue());
+			Caster.dynamicCast(sender, FinancialSeriesImplementation.class).raisePropertyChanged(IsCustomCategoryStyleAllowedPropertyName, e.getOldValue(), e.getNewValue());
 		}
 	}));
 
@@ -957,11 +957,11 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 
 				if (Caster.dynamicCast(oldValue, IFastItemsSource.class) != null)
 				{
-					this.deRegisterColumn((IFastItemsSource)Caster.dynamicCast(oldValue, IFastItemsSource.class), this.getOpenColumn());
-					this.deRegisterColumn((IFastItemsSource)Caster.dynamicCast(oldValue, IFastItemsSource.class), this.getHighColumn());
-					this.deRegisterColumn((IFastItemsSource)Caster.dynamicCast(oldValue, IFastItemsSource.class), this.getLowColumn());
-					this.deRegisterColumn((IFastItemsSource)Caster.dynamicCast(oldValue, IFastItemsSource.class), this.getCloseColumn());
-					this.deRegisterColumn((IFastItemsSource)Caster.dynamicCast(oldValue, IFastItemsSource.class), this.getVolumeColumn());
+					this.deRegisterColumn(Caster.dynamicCast(oldValue, IFastItemsSource.class), this.getOpenColumn());
+					this.deRegisterColumn(Caster.dynamicCast(oldValue, IFastItemsSource.class), this.getHighColumn());
+					this.deRegisterColumn(Caster.dynamicCast(oldValue, IFastItemsSource.class), this.getLowColumn());
+					this.deRegisterColumn(Caster.dynamicCast(oldValue, IFastItemsSource.class), this.getCloseColumn());
+					this.deRegisterColumn(Caster.dynamicCast(oldValue, IFastItemsSource.class), this.getVolumeColumn());
 
 					this.setOpenColumn(null);
 					this.setHighColumn(null);
@@ -974,27 +974,27 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 				{
 					if (this.getOpenMemberPath() != null)
 					{
-						this.setOpenColumn(this.registerColumn((IFastItemsSource)Caster.dynamicCast(newValue, IFastItemsSource.class), this.getOpenMemberPath(), "OpenColumn")); //$NON-NLS-1$
+						this.setOpenColumn(this.registerColumn(Caster.dynamicCast(newValue, IFastItemsSource.class), this.getOpenMemberPath(), "OpenColumn")); //$NON-NLS-1$
 					}
 
 					if (this.getHighMemberPath() != null)
 					{
-						this.setHighColumn(this.registerColumn((IFastItemsSource)Caster.dynamicCast(newValue, IFastItemsSource.class), this.getHighMemberPath(), "HighColumn")); //$NON-NLS-1$
+						this.setHighColumn(this.registerColumn(Caster.dynamicCast(newValue, IFastItemsSource.class), this.getHighMemberPath(), "HighColumn")); //$NON-NLS-1$
 					}
 
 					if (this.getLowMemberPath() != null)
 					{
-						this.setLowColumn(this.registerColumn((IFastItemsSource)Caster.dynamicCast(newValue, IFastItemsSource.class), this.getLowMemberPath(), "LowColumn")); //$NON-NLS-1$
+						this.setLowColumn(this.registerColumn(Caster.dynamicCast(newValue, IFastItemsSource.class), this.getLowMemberPath(), "LowColumn")); //$NON-NLS-1$
 					}
 
 					if (this.getCloseMemberPath() != null)
 					{
-						this.setCloseColumn(this.registerColumn((IFastItemsSource)Caster.dynamicCast(newValue, IFastItemsSource.class), this.getCloseMemberPath(), "CloseColumn")); //$NON-NLS-1$
+						this.setCloseColumn(this.registerColumn(Caster.dynamicCast(newValue, IFastItemsSource.class), this.getCloseMemberPath(), "CloseColumn")); //$NON-NLS-1$
 					}
 
 					if (this.getVolumeMemberPath() != null)
 					{
-						this.setVolumeColumn(this.registerColumn((IFastItemsSource)Caster.dynamicCast(newValue, IFastItemsSource.class), this.getVolumeMemberPath(), "VolumeColumn")); //$NON-NLS-1$
+						this.setVolumeColumn(this.registerColumn(Caster.dynamicCast(newValue, IFastItemsSource.class), this.getVolumeMemberPath(), "VolumeColumn")); //$NON-NLS-1$
 					}
 				}
 
@@ -1100,12 +1100,12 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 				// Registration moves from the old axis to the new one, and either may be null.
 				if (oldValue != null)
 				{
-					((AxisImplementation)Caster.dynamicCast(oldValue, AxisImplementation.class)).deregisterSeries(this);
+					Caster.dynamicCast(oldValue, AxisImplementation.class).deregisterSeries(this);
 				}
 
 				if (newValue != null)
 				{
-					((AxisImplementation)Caster.dynamicCast(newValue, AxisImplementation.class)).registerSeries(this);
+					Caster.dynamicCast(newValue, AxisImplementation.class).registerSeries(this);
 				}
 
 				this.getFinancialView().getBucketCalculator().calculateBuckets(this.getResolution());
@@ -1116,12 +1116,12 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 			case "YAxis": //$NON-NLS-1$
 				if (oldValue != null)
 				{
-					((AxisImplementation)Caster.dynamicCast(oldValue, AxisImplementation.class)).deregisterSeries(this);
+					Caster.dynamicCast(oldValue, AxisImplementation.class).deregisterSeries(this);
 				}
 
 				if (newValue != null)
 				{
-					((AxisImplementation)Caster.dynamicCast(newValue, AxisImplementation.class)).registerSeries(this);
+					Caster.dynamicCast(newValue, AxisImplementation.class).registerSeries(this);
 				}
 
 				this.getFinancialView().getBucketCalculator().calculateBuckets(this.getResolution());
@@ -1437,7 +1437,7 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 			// Precondition: the x axis implements ISortingAxis. getItem calls this only after
 			// checking that.
 			ScalerParams xParams = new ScalerParams(windowRect, viewportRect, this.getXAxis().getIsInverted());
-			ISortingAxis sorting = (ISortingAxis)Caster.dynamicCast(this.getXAxis(), ISortingAxis.class);
+			ISortingAxis sorting = Caster.dynamicCast(this.getXAxis(), ISortingAxis.class);
 			double left = this.getXAxis().getUnscaledValue(viewportRect._left, xParams);
 			double right = this.getXAxis().getUnscaledValue(viewportRect._right, xParams);
 			double windowX = (world.getX() - windowRect._left) / windowRect._width;
@@ -1530,7 +1530,7 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 	{
 		public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
 		{
-			((FinancialSeriesImplementation)Caster.dynamicCast(sender, FinancialSeriesImplementation.class)).raisePropertyChanged(TransitionInModePropertyName, e.getOldValue(), e.getNewValue());
+			Caster.dynamicCast(sender, FinancialSeriesImplementation.class).raisePropertyChanged(TransitionInModePropertyName, e.getOldValue(), e.getNewValue());
 		}
 	}));
 
@@ -1549,7 +1549,7 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 	{
 		public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
 		{
-			((FinancialSeriesImplementation)Caster.dynamicCast(sender, FinancialSeriesImplementation.class)).raisePropertyChanged(IsTransitionInEnabledPropertyName, e.getOldValue(), e.getNewValue());
+			Caster.dynamicCast(sender, FinancialSeriesImplementation.class).raisePropertyChanged(IsTransitionInEnabledPropertyName, e.getOldValue(), e.getNewValue());
 		}
 	}));
 
@@ -1611,7 +1611,7 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 	{
 		// A null column stays null. When the x axis sorts and has sorted indices, the column is
 		// viewed in sorted order through those indices. Otherwise it is only wrapped read-only.
-		return column == null ? null : this.getXAxisSortRequired() && ((ISortingAxis)Caster.dynamicCast(this.getXAxis(), ISortingAxis.class)).getSortedIndices() != null ? new SafeSortedReadOnlyDoubleCollection(column, ListCaster.toIListInt(((ISortingAxis)Caster.dynamicCast(this.getXAxis(), ISortingAxis.class)).getSortedIndices())) : new SafeReadOnlyDoubleCollection(column);
+		return column == null ? null : this.getXAxisSortRequired() && Caster.dynamicCast(this.getXAxis(), ISortingAxis.class).getSortedIndices() != null ? new SafeSortedReadOnlyDoubleCollection(column, ListCaster.toIListInt(Caster.dynamicCast(this.getXAxis(), ISortingAxis.class).getSortedIndices())) : new SafeReadOnlyDoubleCollection(column);
 	}
 
 	private CategoryTransitionSourceFramePreparer _sourceFramePreparer;
@@ -1993,11 +1993,11 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 			}
 
 			_openArray = _arr;
-			ds = (double[])_openArray.asArrayList();
+			ds = _openArray.asArrayList();
 		}
 		else
 		{
-			ds = (double[])_openArray.asArrayList();
+			ds = _openArray.asArrayList();
 		}
 
 		return ds;
@@ -2030,11 +2030,11 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 			}
 
 			_highArray = _arr;
-			ds = (double[])_highArray.asArrayList();
+			ds = _highArray.asArrayList();
 		}
 		else
 		{
-			ds = (double[])_highArray.asArrayList();
+			ds = _highArray.asArrayList();
 		}
 
 		return ds;
@@ -2067,11 +2067,11 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 			}
 
 			_lowArray = _arr;
-			ds = (double[])_lowArray.asArrayList();
+			ds = _lowArray.asArrayList();
 		}
 		else
 		{
-			ds = (double[])_lowArray.asArrayList();
+			ds = _lowArray.asArrayList();
 		}
 
 		return ds;
@@ -2104,11 +2104,11 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 			}
 
 			_closeArray = _arr;
-			ds = (double[])_closeArray.asArrayList();
+			ds = _closeArray.asArrayList();
 		}
 		else
 		{
-			ds = (double[])_closeArray.asArrayList();
+			ds = _closeArray.asArrayList();
 		}
 
 		return ds;
@@ -2141,11 +2141,11 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 			}
 
 			_volumeArray = _arr;
-			ds = (double[])_volumeArray.asArrayList();
+			ds = _volumeArray.asArrayList();
 		}
 		else
 		{
-			ds = (double[])_volumeArray.asArrayList();
+			ds = _volumeArray.asArrayList();
 		}
 
 		return ds;
@@ -2371,7 +2371,7 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 									this.state = 14;
 									break;
 								case 14:
-									if (FinancialSeriesImplementation.this.getXAxisSortRequired() && ((ISortingAxis)Caster.dynamicCast(FinancialSeriesImplementation.this.getXAxis(), ISortingAxis.class)).getSortedIndices() != null)
+									if (FinancialSeriesImplementation.this.getXAxisSortRequired() && Caster.dynamicCast(FinancialSeriesImplementation.this.getXAxis(), ISortingAxis.class).getSortedIndices() != null)
 									{
 
 										this.state = 15;
@@ -2387,7 +2387,7 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 									// from the high, low and close columns, so all three must be
 									// registered.
 									closure.count = FinancialSeriesImplementation.this.getFastItemsSource().getCount();
-									closure.sorted = ListCaster.toIListInt(((ISortingAxis)Caster.dynamicCast(FinancialSeriesImplementation.this.getXAxis(), ISortingAxis.class)).getSortedIndices());
+									closure.sorted = ListCaster.toIListInt(Caster.dynamicCast(FinancialSeriesImplementation.this.getXAxis(), ISortingAxis.class).getSortedIndices());
 									this.state = 16;
 									break;
 								case 16:
@@ -2544,7 +2544,7 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 									this.state = 1;
 									break;
 								case 1:
-									if (FinancialSeriesImplementation.this.getXAxisSortRequired() && ((ISortingAxis)Caster.dynamicCast(FinancialSeriesImplementation.this.getXAxis(), ISortingAxis.class)).getSortedIndices() != null)
+									if (FinancialSeriesImplementation.this.getXAxisSortRequired() && Caster.dynamicCast(FinancialSeriesImplementation.this.getXAxis(), ISortingAxis.class).getSortedIndices() != null)
 									{
 
 										this.state = 2;
@@ -2560,7 +2560,7 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 									// nothing, since the first value is only produced when count
 									// is above 0.
 									closure.count = FinancialSeriesImplementation.this.getHighColumn().getCount();
-									closure.sorted = ListCaster.toIListInt(((ISortingAxis)Caster.dynamicCast(FinancialSeriesImplementation.this.getXAxis(), ISortingAxis.class)).getSortedIndices());
+									closure.sorted = ListCaster.toIListInt(Caster.dynamicCast(FinancialSeriesImplementation.this.getXAxis(), ISortingAxis.class).getSortedIndices());
 									this.state = 3;
 									break;
 								case 3:
@@ -2746,7 +2746,7 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 									this.state = 1;
 									break;
 								case 1:
-									if (FinancialSeriesImplementation.this.getXAxisSortRequired() && ((ISortingAxis)Caster.dynamicCast(FinancialSeriesImplementation.this.getXAxis(), ISortingAxis.class)).getSortedIndices() != null)
+									if (FinancialSeriesImplementation.this.getXAxisSortRequired() && Caster.dynamicCast(FinancialSeriesImplementation.this.getXAxis(), ISortingAxis.class).getSortedIndices() != null)
 									{
 
 										this.state = 2;
@@ -2759,7 +2759,7 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 									break;
 								case 2:
 									closure.count = FinancialSeriesImplementation.this.getLowColumn().getCount();
-									closure.sorted = ListCaster.toIListInt(((ISortingAxis)Caster.dynamicCast(FinancialSeriesImplementation.this.getXAxis(), ISortingAxis.class)).getSortedIndices());
+									closure.sorted = ListCaster.toIListInt(Caster.dynamicCast(FinancialSeriesImplementation.this.getXAxis(), ISortingAxis.class).getSortedIndices());
 									this.state = 3;
 									break;
 								case 3:
@@ -3127,7 +3127,7 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 		}
 		else
 		{
-			FinancialSeriesView thumbnailView = (FinancialSeriesView)Caster.dynamicCast(this.getThumbnailView(), FinancialSeriesView.class);
+			FinancialSeriesView thumbnailView = Caster.dynamicCast(this.getThumbnailView(), FinancialSeriesView.class);
 			this.getView().prepSurface(surface);
 
 			thumbnailView.getBucketCalculator().calculateBuckets(this.getResolution());
@@ -3169,7 +3169,7 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 	public void renderAlternateView(Rect viewportRect, Rect windowRect, RenderSurface surface, String viewIdentifier)
 	{
 		super.renderAlternateView(viewportRect, windowRect, surface, viewIdentifier);
-		SeriesView view = (SeriesView)this.getAlternateViews().getItem(viewIdentifier);
+		SeriesView view = this.getAlternateViews().getItem(viewIdentifier);
 		FinancialSeriesView financialSeriesView = (FinancialSeriesView)view;
 		financialSeriesView.getBucketCalculator().calculateBuckets(this.getResolution());
 		view.prepAltSurface(surface);

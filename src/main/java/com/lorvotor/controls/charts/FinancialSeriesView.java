@@ -122,7 +122,7 @@ template.setMeasure(new DataTemplateMeasureHandler()
 
 		// The date-time member path takes precedence over the axis label. If neither applies, the
 		// tooltip has no leading category line.
-		CategoryDateTimeXAxisImplementation dateTimeAxis = (CategoryDateTimeXAxisImplementation) Caster.dynamicCast(this.getFinancialModel().getXAxis(), CategoryDateTimeXAxisImplementation.class);
+		CategoryDateTimeXAxisImplementation dateTimeAxis = Caster.dynamicCast(this.getFinancialModel().getXAxis(), CategoryDateTimeXAxisImplementation.class);
 
 		if (dateTimeAxis != null)
 		{

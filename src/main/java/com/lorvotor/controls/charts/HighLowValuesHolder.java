@@ -50,7 +50,7 @@ public class HighLowValuesHolder extends ValuesHolder
 		{
 			// The count is the shorter list's length. For example, 10 highs and 8 lows give 8, so
 			// indices past the shorter list are never counted.
-			return (int)Math.min(getHighValues().getCount(), getLowValues().getCount());
+			return Math.min(getHighValues().getCount(), getLowValues().getCount());
 		}
 	}
 }

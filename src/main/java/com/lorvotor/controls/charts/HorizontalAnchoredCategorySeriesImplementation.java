@@ -47,7 +47,7 @@ public abstract class HorizontalAnchoredCategorySeriesImplementation extends Anc
 	        		 
                 	public void invoke(DependencyObject obj, DependencyPropertyChangedEventArgs args)
                 	{
-                		((HorizontalAnchoredCategorySeriesImplementation)Caster.dynamicCast(obj, HorizontalAnchoredCategorySeriesImplementation.class)).raisePropertyChanged("XAxis", args.getOldValue(), args.getNewValue());                	
+                		Caster.dynamicCast(obj, HorizontalAnchoredCategorySeriesImplementation.class).raisePropertyChanged("XAxis", args.getOldValue(), args.getNewValue());                	
                 	} 
             }));
 	
@@ -77,7 +77,7 @@ public abstract class HorizontalAnchoredCategorySeriesImplementation extends Anc
                 	
 		                  				@Override
 		                  				public void invoke(DependencyObject obj, DependencyPropertyChangedEventArgs args){
-		                  					((HorizontalAnchoredCategorySeriesImplementation)Caster.dynamicCast(obj, HorizontalAnchoredCategorySeriesImplementation.class)).raisePropertyChanged("YAxis", args.getOldValue(), args.getNewValue());
+		                  					Caster.dynamicCast(obj, HorizontalAnchoredCategorySeriesImplementation.class).raisePropertyChanged("YAxis", args.getOldValue(), args.getNewValue());
 		                  				}
 		                  	}));
 
@@ -184,7 +184,7 @@ public abstract class HorizontalAnchoredCategorySeriesImplementation extends Anc
 		}
 
 		
-		return (double)this.getDistanceToIndexHelper(
+		return this.getDistanceToIndexHelper(
 			world, 
 			index, 
 			this.getCachedXAxis(), 
@@ -234,12 +234,12 @@ public abstract class HorizontalAnchoredCategorySeriesImplementation extends Anc
 
 	@Override public void setXAxis(AxisImplementation xAxis)
 	{
-		this.setXAxis((CategoryAxisBaseImplementation)Caster.dynamicCast(xAxis, CategoryAxisBaseImplementation.class));
+		this.setXAxis(Caster.dynamicCast(xAxis, CategoryAxisBaseImplementation.class));
 	}
 
 	@Override public void setYAxis(AxisImplementation yAxis)
 	{
-		this.setYAxis((NumericYAxisImplementation)Caster.dynamicCast(yAxis, NumericYAxisImplementation.class));
+		this.setYAxis(Caster.dynamicCast(yAxis, NumericYAxisImplementation.class));
 	}
 	//#endregion
 
@@ -336,8 +336,8 @@ public abstract class HorizontalAnchoredCategorySeriesImplementation extends Anc
 					// re-registration, bucket recalculation and rendering.
 					if (oldValue != newValue)
 					{
-						this.deregisterForAxis((AxisImplementation)Caster.dynamicCast(oldValue, AxisImplementation.class));
-						this.registerForAxis((AxisImplementation)Caster.dynamicCast(newValue, AxisImplementation.class));
+						this.deregisterForAxis(Caster.dynamicCast(oldValue, AxisImplementation.class));
+						this.registerForAxis(Caster.dynamicCast(newValue, AxisImplementation.class));
 
 						this.cacheXAxis(this.getXAxis());
 						// Buckets are recalculated before rendering, because the render uses the
@@ -355,8 +355,8 @@ public abstract class HorizontalAnchoredCategorySeriesImplementation extends Anc
 				{
 					if (oldValue != newValue)
 					{
-						this.deregisterForAxis((AxisImplementation)Caster.dynamicCast(oldValue, AxisImplementation.class));
-						this.registerForAxis((AxisImplementation)Caster.dynamicCast(newValue, AxisImplementation.class));
+						this.deregisterForAxis(Caster.dynamicCast(oldValue, AxisImplementation.class));
+						this.registerForAxis(Caster.dynamicCast(newValue, AxisImplementation.class));
 
 						this.cacheYAxis(this.getYAxis());
 						this.getCategoryView().getBucketCalculator().calculateBuckets(this.getResolution());
@@ -382,7 +382,7 @@ public abstract class HorizontalAnchoredCategorySeriesImplementation extends Anc
 		// Every data action notifies a sorting X axis before any range is updated.
 		if (this.getCachedXAxis() != null && Caster.dynamicCast(this.getCachedXAxis(), ISortingAxis.class) != null)
 		{
-			((ISortingAxis)Caster.dynamicCast(this.getCachedXAxis(), ISortingAxis.class)).notifyDataChanged();
+			Caster.dynamicCast(this.getCachedXAxis(), ISortingAxis.class).notifyDataChanged();
 		}
 
 		switch (action)

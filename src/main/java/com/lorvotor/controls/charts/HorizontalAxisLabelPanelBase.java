@@ -243,7 +243,7 @@ public abstract class HorizontalAxisLabelPanelBase extends AxisLabelPanelBase {
 						this.getTextBlocks().inner[i].setWidth(Math.min(clipWidth, currentRect._width));
 					}
 
-					TextBlock textBlock = (TextBlock) Caster.dynamicCast(this.getTextBlocks().inner[i], TextBlock.class);
+					TextBlock textBlock = Caster.dynamicCast(this.getTextBlocks().inner[i], TextBlock.class);
 					if (textBlock != null) {
 						String newText = trimTextBlock(i, textBlock, clipWidth);
 
@@ -556,7 +556,7 @@ public abstract class HorizontalAxisLabelPanelBase extends AxisLabelPanelBase {
 				PathRenderingInfo tickRenderingInfo = this.getView().getThicksRenderingInfo();
 
 				{
-					IEnumerator__1<Double> en = ((IEnumerable__1<Double>)positions).getEnumerator();
+					IEnumerator__1<Double> en = positions.getEnumerator();
 					while (en.moveNext()) {
 						double x = en.getCurrent();
 						this.verticalTick(ticksGeometry, x, y1, y2, this.getViewportRect(), tickRenderingInfo);

@@ -53,7 +53,7 @@ public class HorizontalAxisLabelPanelBaseView  extends AxisLabelPanelBaseView
 		// null, no rectangle is added.
 		for (int i = 0;i < getModel().getTextBlocks().getCount() && getModel().getLabelPositions() != null && i < getModel().getLabelPositions().getCount();i++)
 		{
-			FrameworkElement currentLabel = ((FrameworkElement[])getModel().getTextBlocks().inner)[i];
+			FrameworkElement currentLabel = getModel().getTextBlocks().inner[i];
 			double renderWidth = getDesiredWidth(currentLabel);
 			double renderHeight = getDesiredHeight(currentLabel);
 			double elementWidth = renderWidth + leftMargin + rightMargin;
@@ -61,13 +61,13 @@ public class HorizontalAxisLabelPanelBaseView  extends AxisLabelPanelBaseView
 			double x;
 			if (getModel().getUseRotation())
 			{
-				x = ((LabelPosition[])getModel().getLabelPositions().inner)[i].getValue();
+				x = getModel().getLabelPositions().inner[i].getValue();
 			}
 			else
 			{
 				// Without rotation the label is centred on its position. For example, position 100
 				// and element width 40 give x = 80.
-				x = ((LabelPosition[])getModel().getLabelPositions().inner)[i].getValue() - elementWidth / 2;
+				x = getModel().getLabelPositions().inner[i].getValue() - elementWidth / 2;
 			}
 			double y = viewportTop + topOffset;
 			

@@ -37,7 +37,7 @@ HorizontalRangeCategorySeriesImplementation
 				@Override
 				public void invoke(DependencyObject d, DependencyPropertyChangedEventArgs e)
 				{
-					((HorizontalRangeCategorySeriesImplementation) Caster.dynamicCast(d, HorizontalRangeCategorySeriesImplementation.class)).raisePropertyChanged(XAxisPropertyName, e.getOldValue(), e.getNewValue());
+					Caster.dynamicCast(d, HorizontalRangeCategorySeriesImplementation.class).raisePropertyChanged(XAxisPropertyName, e.getOldValue(), e.getNewValue());
 				}
 
 			}));
@@ -76,7 +76,7 @@ HorizontalRangeCategorySeriesImplementation
 				@Override
 				public void invoke(DependencyObject d, DependencyPropertyChangedEventArgs e)
 				{
-					((HorizontalRangeCategorySeriesImplementation) Caster.dynamicCast(d, HorizontalRangeCategorySeriesImplementation.class)).raisePropertyChanged(YAxisPropertyName, e.getOldValue(), e.getNewValue());
+					Caster.dynamicCast(d, HorizontalRangeCategorySeriesImplementation.class).raisePropertyChanged(YAxisPropertyName, e.getOldValue(), e.getNewValue());
 				}
 
 			}));
@@ -391,8 +391,8 @@ HorizontalRangeCategorySeriesImplementation
 			case XAxisPropertyName:
 				// The old axis is deregistered before the new one is registered, so the series is
 				// never registered with both. The same order applies when the Y axis changes.
-				deregisterForAxis((AxisImplementation) Caster.dynamicCast(oldValue, AxisImplementation.class));
-				registerForAxis((AxisImplementation) Caster.dynamicCast(newValue, AxisImplementation.class));
+				deregisterForAxis(Caster.dynamicCast(oldValue, AxisImplementation.class));
+				registerForAxis(Caster.dynamicCast(newValue, AxisImplementation.class));
 				// Buckets are recomputed only after the new axis is registered, so they are built
 				// against the current axis.
 				getCategoryView().getBucketCalculator().calculateBuckets(getResolution());
@@ -400,8 +400,8 @@ HorizontalRangeCategorySeriesImplementation
 				this.notifyThumbnailAppearanceChanged();
 				break;
 			case YAxisPropertyName:
-				deregisterForAxis((AxisImplementation) Caster.dynamicCast(oldValue, AxisImplementation.class));
-				registerForAxis((AxisImplementation) Caster.dynamicCast(newValue, AxisImplementation.class));
+				deregisterForAxis(Caster.dynamicCast(oldValue, AxisImplementation.class));
+				registerForAxis(Caster.dynamicCast(newValue, AxisImplementation.class));
 				getCategoryView().getBucketCalculator().calculateBuckets(getResolution());
 				// Only a Y axis change refreshes the numeric range. An X axis change skips this
 				// because the X axis is a category axis.

@@ -98,7 +98,7 @@ public class ItemToolTipLayerImplementation extends AnnotationLayerImplementatio
 	/**
 	 * Identifies the Interpolation dependency property
 	 */
-	public static DependencyProperty useInterpolationProperty = DependencyProperty.register(UseInterpolationPropertyName, Boolean.class, ItemToolTipLayerImplementation.class, new PropertyMetadata((boolean)false, new PropertyChangedCallback() {
+	public static DependencyProperty useInterpolationProperty = DependencyProperty.register(UseInterpolationPropertyName, Boolean.class, ItemToolTipLayerImplementation.class, new PropertyMetadata(false, new PropertyChangedCallback() {
 			public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs args) {
 				((ItemToolTipLayerImplementation)sender).raisePropertyChanged(UseInterpolationPropertyName, args.getOldValue(), args.getNewValue());
 			}
@@ -119,7 +119,7 @@ public class ItemToolTipLayerImplementation extends AnnotationLayerImplementatio
 	/**
 	 * Identifies the SkipUnknownValues dependency property
 	 */
-	public static DependencyProperty skipUnknownValuesProperty = DependencyProperty.register(SkipUnknownValuesPropertyName, Boolean.class, ItemToolTipLayerImplementation.class, new PropertyMetadata((boolean)true, new PropertyChangedCallback() {
+	public static DependencyProperty skipUnknownValuesProperty = DependencyProperty.register(SkipUnknownValuesPropertyName, Boolean.class, ItemToolTipLayerImplementation.class, new PropertyMetadata(true, new PropertyChangedCallback() {
 			public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs args) {
 				((ItemToolTipLayerImplementation)sender).raisePropertyChanged(SkipUnknownValuesPropertyName, args.getOldValue(), args.getNewValue());
 			}

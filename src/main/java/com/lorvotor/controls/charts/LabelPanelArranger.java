@@ -165,17 +165,17 @@ public class LabelPanelArranger
 		// add in the crossing axis(es)
 		AxisImplementation radialCrossing = (panel instanceof RadialAxisLabelPanel &&
 						Caster.dynamicCast(axis, NumericRadiusAxisImplementation.class) != null) ?
-						((NumericRadiusAxisImplementation)
+						(
 						Caster.dynamicCast(axis, NumericRadiusAxisImplementation.class)).getAngleAxis() : crossingAxis;
 
 		AxisImplementation angleCrossing = (panel instanceof AngleAxisLabelPanel &&
 						Caster.dynamicCast(axis, NumericAngleAxisImplementation.class) != null) ?
-						((NumericAngleAxisImplementation)
+						(
 						Caster.dynamicCast(axis, NumericAngleAxisImplementation.class)).getRadiusAxis() : radialCrossing;
 
 		crossingAxis = (panel instanceof AngleAxisLabelPanel &&
 						Caster.dynamicCast(axis, CategoryAngleAxisImplementation.class) != null) ?
-						((CategoryAngleAxisImplementation)
+						(
 						Caster.dynamicCast(axis, CategoryAngleAxisImplementation.class)).getRadiusAxis() : angleCrossing;
 
 		return crossingAxis;

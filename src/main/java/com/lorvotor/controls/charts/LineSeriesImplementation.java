@@ -96,7 +96,7 @@ public LineSeriesView getLineView()
 		super.renderFrame(frame, view);
 		int bucketSize = view.getBucketCalculator().bucketSize;
 
-		LineSeriesView lineView = (LineSeriesView)Caster.dynamicCast(view, LineSeriesView.class);
+		LineSeriesView lineView = Caster.dynamicCast(view, LineSeriesView.class);
 
 		List__1<float[]> buckets = frame.buckets;
 		
@@ -158,7 +158,7 @@ public LineSeriesView getLineView()
 	 
 	*/
 	public static DependencyProperty unknownValuePlottingProperty = DependencyProperty.register("UnknownValuePlotting", UnknownValuePlotting.class, LineSeriesImplementation.class, new PropertyMetadata(UnknownValuePlotting.DONTPLOT, new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) {
-			((LineSeriesImplementation)Caster.dynamicCast(sender, LineSeriesImplementation.class)).raisePropertyChanged("UnknownValuePlotting",e.getOldValue(),e.getNewValue());
+			Caster.dynamicCast(sender, LineSeriesImplementation.class).raisePropertyChanged("UnknownValuePlotting",e.getOldValue(),e.getNewValue());
 		} }));
 /**
  * Must equal the name passed to register and raisePropertyChanged, because propertyUpdatedOverride

@@ -59,7 +59,7 @@ public abstract class MarkerSeriesImplementation extends SeriesImplementation
 	{
 		// Reads the cached field rather than the dependency property. It only reflects values that
 		// have passed through propertyUpdatedOverride.
-		return (DataTemplate)this.cachedActualMarkerTemplate;
+		return this.cachedActualMarkerTemplate;
 	}
 
 	public static final String MarkerTypePropertyName = "MarkerType";
@@ -71,7 +71,7 @@ public abstract class MarkerSeriesImplementation extends SeriesImplementation
 	{
 		public void invoke(DependencyObject d, DependencyPropertyChangedEventArgs e)
 		{
-			MarkerSeriesImplementation sender = (MarkerSeriesImplementation)Caster.dynamicCast(d, MarkerSeriesImplementation.class);
+			MarkerSeriesImplementation sender = Caster.dynamicCast(d, MarkerSeriesImplementation.class);
 			// The name raised here must match the case label in propertyUpdatedOverride for the
 			// change to be handled.
 			sender.raisePropertyChanged(MarkerTypePropertyName, e.getOldValue(), e.getNewValue());
@@ -94,7 +94,7 @@ public abstract class MarkerSeriesImplementation extends SeriesImplementation
 	{
 		public void invoke(DependencyObject d, DependencyPropertyChangedEventArgs e)
 		{
-			MarkerSeriesImplementation sender = (MarkerSeriesImplementation)Caster.dynamicCast(d, MarkerSeriesImplementation.class);
+			MarkerSeriesImplementation sender = Caster.dynamicCast(d, MarkerSeriesImplementation.class);
 			sender.raisePropertyChanged(MarkerTemplatePropertyName, e.getOldValue(), e.getNewValue());
 		}
 	}));
@@ -121,7 +121,7 @@ public abstract class MarkerSeriesImplementation extends SeriesImplementation
 	{
 		public void invoke(DependencyObject d, DependencyPropertyChangedEventArgs e)
 		{
-			MarkerSeriesImplementation sender = (MarkerSeriesImplementation)Caster.dynamicCast(d, MarkerSeriesImplementation.class);
+			MarkerSeriesImplementation sender = Caster.dynamicCast(d, MarkerSeriesImplementation.class);
 			sender.raisePropertyChanged(ActualMarkerTemplatePropertyName, e.getOldValue(), e.getNewValue());
 		}
 	}));
@@ -154,7 +154,7 @@ public abstract class MarkerSeriesImplementation extends SeriesImplementation
 	{
 		public void invoke(DependencyObject d, DependencyPropertyChangedEventArgs e)
 		{
-			MarkerSeriesImplementation s = (MarkerSeriesImplementation)Caster.dynamicCast(d, MarkerSeriesImplementation.class);
+			MarkerSeriesImplementation s = Caster.dynamicCast(d, MarkerSeriesImplementation.class);
 			s.raisePropertyChanged(MarkerBrushPropertyName, e.getOldValue(), e.getNewValue());
 		}
 	}));
@@ -175,7 +175,7 @@ public abstract class MarkerSeriesImplementation extends SeriesImplementation
 	{
 		public void invoke(DependencyObject d, DependencyPropertyChangedEventArgs e)
 		{
-			MarkerSeriesImplementation sender = (MarkerSeriesImplementation)Caster.dynamicCast(d, MarkerSeriesImplementation.class);
+			MarkerSeriesImplementation sender = Caster.dynamicCast(d, MarkerSeriesImplementation.class);
 			sender.raisePropertyChanged(ActualMarkerBrushPropertyName, e.getOldValue(), e.getNewValue());
 		}
 	}));
@@ -196,7 +196,7 @@ public abstract class MarkerSeriesImplementation extends SeriesImplementation
 	{
 		public void invoke(DependencyObject d, DependencyPropertyChangedEventArgs e)
 		{
-			MarkerSeriesImplementation sender = (MarkerSeriesImplementation)Caster.dynamicCast(d, MarkerSeriesImplementation.class);
+			MarkerSeriesImplementation sender = Caster.dynamicCast(d, MarkerSeriesImplementation.class);
 			sender.raisePropertyChanged(MarkerOutlinePropertyName, e.getOldValue(), e.getNewValue());
 		}
 	}));
@@ -217,7 +217,7 @@ public abstract class MarkerSeriesImplementation extends SeriesImplementation
 	{
 		public void invoke(DependencyObject d, DependencyPropertyChangedEventArgs e)
 		{
-			MarkerSeriesImplementation sender = (MarkerSeriesImplementation)Caster.dynamicCast(d, MarkerSeriesImplementation.class);
+			MarkerSeriesImplementation sender = Caster.dynamicCast(d, MarkerSeriesImplementation.class);
 			sender.raisePropertyChanged(ActualMarkerOutlinePropertyName, e.getOldValue(), e.getNewValue());
 		}
 	}));
@@ -238,7 +238,7 @@ public abstract class MarkerSeriesImplementation extends SeriesImplementation
 	{
 		public void invoke(DependencyObject d, DependencyPropertyChangedEventArgs e)
 		{
-			MarkerSeriesImplementation sender = (MarkerSeriesImplementation)Caster.dynamicCast(d, MarkerSeriesImplementation.class);
+			MarkerSeriesImplementation sender = Caster.dynamicCast(d, MarkerSeriesImplementation.class);
 			sender.raisePropertyChanged(MarkerStylePropertyName, e.getOldValue(), e.getNewValue());
 		}
 	}));
@@ -262,7 +262,7 @@ public abstract class MarkerSeriesImplementation extends SeriesImplementation
 	{
 		public void invoke(DependencyObject d, DependencyPropertyChangedEventArgs e)
 		{
-			MarkerSeriesImplementation sender = (MarkerSeriesImplementation)Caster.dynamicCast(d, MarkerSeriesImplementation.class);
+			MarkerSeriesImplementation sender = Caster.dynamicCast(d, MarkerSeriesImplementation.class);
 			sender.raisePropertyChanged(UseLightweightMarkersPropertyName, e.getOldValue(), e.getNewValue());
 		}
 	}));
@@ -318,7 +318,7 @@ public abstract class MarkerSeriesImplementation extends SeriesImplementation
 					{
 						this.getMarkerView().doUpdateMarkerTemplates();
 
-						MarkerSeriesView thumbnailView = (MarkerSeriesView)Caster.dynamicCast(this.getThumbnailView(), MarkerSeriesView.class);
+						MarkerSeriesView thumbnailView = Caster.dynamicCast(this.getThumbnailView(), MarkerSeriesView.class);
 						if (thumbnailView != null)
 						{
 							thumbnailView.doUpdateMarkerTemplates();

@@ -354,10 +354,10 @@ public abstract class MarkerSeriesView extends SeriesView {
         DataTemplatePassInfo passInfo = new DataTemplatePassInfo();
         passInfo.isHitTestRender = isHitTest;
         passInfo.context = renderContext.getUnderlyingContext();
-        passInfo.viewportTop = (double)getViewport()._top;
-        passInfo.viewportLeft = (double)getViewport()._left;
-        passInfo.viewportWidth = (double)getViewport()._width;
-        passInfo.viewportHeight = (double)getViewport()._height;
+        passInfo.viewportTop = getViewport()._top;
+        passInfo.viewportLeft = getViewport()._left;
+        passInfo.viewportWidth = getViewport()._width;
+        passInfo.viewportHeight = getViewport()._height;
         passInfo.passID = "Markers";
 
         DataTemplateRenderInfo renderInfo = new DataTemplateRenderInfo();
@@ -405,8 +405,8 @@ public abstract class MarkerSeriesView extends SeriesView {
             if (!hasMed) {
                 measureInfo.data = marker.getContent();
 
-                measureInfo.width = (double)marker.getWidth();
-                measureInfo.height = (double)marker.getHeight();
+                measureInfo.width = marker.getWidth();
+                measureInfo.height = marker.getHeight();
                 measureInfo.renderOffsetX = (double)0;
                 measureInfo.renderOffsetY = (double)0;
                 measureInfo.renderContext = renderContext;
@@ -429,10 +429,10 @@ public abstract class MarkerSeriesView extends SeriesView {
                     }
                 }
 
-                renderInfo.availableWidth = (double)measureInfo.width;
-                renderInfo.availableHeight = (double)measureInfo.height;
-                renderInfo.renderOffsetX = (double)measureInfo.renderOffsetX;
-                renderInfo.renderOffsetY = (double)measureInfo.renderOffsetY;
+                renderInfo.availableWidth = measureInfo.width;
+                renderInfo.availableHeight = measureInfo.height;
+                renderInfo.renderOffsetX = measureInfo.renderOffsetX;
+                renderInfo.renderOffsetY = measureInfo.renderOffsetY;
                 renderInfo.renderContext = renderContext;
             } else {
                 renderInfo.availableWidth = medX;
@@ -442,20 +442,20 @@ public abstract class MarkerSeriesView extends SeriesView {
             // A finite explicit width or height on the marker always overrides the measured or
             // cached size. NaN or infinite values mean "not set" and leave the measured value in
             // place.
-            if (!Double.isNaN((double)marker.getWidth()) && !Double.isInfinite((double)marker.getWidth()))
-                renderInfo.availableWidth = (double)marker.getWidth();
+            if (!Double.isNaN(marker.getWidth()) && !Double.isInfinite(marker.getWidth()))
+                renderInfo.availableWidth = marker.getWidth();
 
-            if (!Double.isNaN((double)marker.getHeight()) && !Double.isInfinite((double)marker.getHeight()))
-                renderInfo.availableHeight = (double)marker.getHeight();
+            if (!Double.isNaN(marker.getHeight()) && !Double.isInfinite(marker.getHeight()))
+                renderInfo.availableHeight = marker.getHeight();
 
             renderContext.renderContentControl(renderInfo, marker);
 
             // These actual sizes and offsets are what hit testing reads, so a marker is only
             // hittable at the size it was last rendered with.
-            marker.setActualWidth((double)renderInfo.availableWidth);
-            marker.setActualHeight((double)renderInfo.availableHeight);
-            marker.renderOffsetX = (double)renderInfo.renderOffsetX;
-            marker.renderOffsetY = (double)renderInfo.renderOffsetY;
+            marker.setActualWidth(renderInfo.availableWidth);
+            marker.setActualHeight(renderInfo.availableHeight);
+            marker.renderOffsetX = renderInfo.renderOffsetX;
+            marker.renderOffsetY = renderInfo.renderOffsetY;
         }
 
         if (getMarkerModel().cachedActualMarkerTemplate != null && getMarkerModel().cachedActualMarkerTemplate.getPassCompleted() != null)

@@ -32,7 +32,7 @@ public class NumericAngleAxisImplementation extends NumericAxisBaseImplementatio
 
           @Override
           public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) {
-          ((NumericAngleAxisImplementation) Caster.dynamicCast(sender, NumericAngleAxisImplementation.class)).raisePropertyChanged( StartAngleOffsetPropertyName, e.getOldValue(), e.getNewValue() ); 
+          Caster.dynamicCast(sender, NumericAngleAxisImplementation.class).raisePropertyChanged( StartAngleOffsetPropertyName, e.getOldValue(), e.getNewValue() ); 
         }
       }
  ) );
@@ -199,7 +199,7 @@ public class NumericAngleAxisImplementation extends NumericAxisBaseImplementatio
 					return;
 				}
 
-				state.dataChart = (XamDataChartImplementation)Caster.dynamicCast(getSeriesViewer(), XamDataChartImplementation.class);
+				state.dataChart = Caster.dynamicCast(getSeriesViewer(), XamDataChartImplementation.class);
 				if (state.dataChart != null)
 				{
 					_lastCrossing = crossing;
@@ -231,10 +231,10 @@ public class NumericAngleAxisImplementation extends NumericAxisBaseImplementatio
         renderer.setAxisLine(new RenderAxisLineHandler() {
             @Override
             public void invoke(AxisRenderingParametersBase renderParams) {
-                state.axisLineParams = (PolarAxisRenderingParameters)Caster.dynamicCast(renderParams, PolarAxisRenderingParameters.class);
+                state.axisLineParams = Caster.dynamicCast(renderParams, PolarAxisRenderingParameters.class);
                 // The concentric axis line is drawn only for the first range info, so one render
                 // pass draws it once.
-                if (state.axisLineParams.getCurrentRangeInfo() == ((RangeInfo[])state.axisLineParams.getRangeInfos().inner)[0])
+                if (state.axisLineParams.getCurrentRangeInfo() == state.axisLineParams.getRangeInfos().inner[0])
                 {
                     getRenderingManager().concentricLine(renderParams.getAxisGeometry(), renderParams.getCrossingValue(), 
                         renderParams.getViewportRect(), renderParams.getWindowRect(), state.axisLineParams.getCenter(), 
@@ -246,7 +246,7 @@ public class NumericAngleAxisImplementation extends NumericAxisBaseImplementatio
         renderer.setLine(new RenderLineHandler() {
             @Override
             public void invoke(AxisRenderingParametersBase renderParams, GeometryCollection geometries, double value) {
-                state.lineParams = (PolarAxisRenderingParameters)Caster.dynamicCast(renderParams, PolarAxisRenderingParameters.class);
+                state.lineParams = Caster.dynamicCast(renderParams, PolarAxisRenderingParameters.class);
                 getRenderingManager().radialLine(geometries, value, renderParams.getViewportRect(),
                         renderParams.getWindowRect(), state.lineParams.getMinLength(), state.lineParams.getMaxLength(),
                         state.lineParams.getCenter());
@@ -257,7 +257,7 @@ public class NumericAngleAxisImplementation extends NumericAxisBaseImplementatio
             @Override
             public void invoke(AxisRenderingParametersBase renderParams, GeometryCollection geometries, double lowerValue,
                     double upperValue) {
-                state.stripParams = (PolarAxisRenderingParameters)Caster.dynamicCast(renderParams, PolarAxisRenderingParameters.class);
+                state.stripParams = Caster.dynamicCast(renderParams, PolarAxisRenderingParameters.class);
                 getRenderingManager().radialStrip(geometries, lowerValue, upperValue, state.stripParams.getViewportRect(),
                         renderParams.getWindowRect(), state.stripParams.getMinLength(), state.stripParams.getMaxLength(),
                         state.stripParams.getCenter());
@@ -269,7 +269,7 @@ public class NumericAngleAxisImplementation extends NumericAxisBaseImplementatio
             public AxisRenderingParametersBase invoke(Rect viewportRect, Rect windowRect) {
                 // Also held in the shared state object. All handlers of this renderer write their
                 // working values there.
-                state.createdParams = (PolarAxisRenderingParameters)Caster.dynamicCast(createRenderingParams(viewportRect, windowRect), PolarAxisRenderingParameters.class);
+                state.createdParams = Caster.dynamicCast(createRenderingParams(viewportRect, windowRect), PolarAxisRenderingParameters.class);
                 return state.createdParams;
             }
         });            
@@ -323,10 +323,10 @@ public class NumericAngleAxisImplementation extends NumericAxisBaseImplementatio
 		{
 			public boolean invoke(AxisRenderingParametersBase renderParams, double angle, boolean isLastTickmark)
 			{
-				state.labelParams = (PolarAxisRenderingParameters)Caster.dynamicCast(renderParams,PolarAxisRenderingParameters.class);
+				state.labelParams = Caster.dynamicCast(renderParams,PolarAxisRenderingParameters.class);
                 // endPoint is where the label for the axis maximum would sit, at the crossing
                 // radius.
-                state.endPoint = getLabelLocationPoint(getScaledAngle((double)state.labelParams.getActualMaximumValue()), state.labelParams.getCenter(), renderParams.getWindowRect(), renderParams.getViewportRect(), 0.0);
+                state.endPoint = getLabelLocationPoint(getScaledAngle(state.labelParams.getActualMaximumValue()), state.labelParams.getCenter(), renderParams.getWindowRect(), renderParams.getViewportRect(), 0.0);
                 state.labelPoint = getLabelLocationPoint(angle, state.labelParams.getCenter(), renderParams.getWindowRect(), renderParams.getViewportRect(), 0.0);
                 // A last-tickmark label closer than 2 units to the maximum's label position is
                 // suppressed, so two labels are not drawn on top of each other.
@@ -455,7 +455,7 @@ public class NumericAngleAxisImplementation extends NumericAxisBaseImplementatio
 	protected void propertyUpdatedOverride(Object sender, String propertyName, Object oldValue, Object newValue)
 	{
 		super.propertyUpdatedOverride(sender, propertyName, oldValue, newValue);
-		XamDataChartImplementation listener = (XamDataChartImplementation)Caster.dynamicCast(getSeriesViewer(), XamDataChartImplementation.class);
+		XamDataChartImplementation listener = Caster.dynamicCast(getSeriesViewer(), XamDataChartImplementation.class);
 		if (propertyName == null)
 		{
 			return;
@@ -463,7 +463,7 @@ public class NumericAngleAxisImplementation extends NumericAxisBaseImplementatio
 		switch (propertyName)
 		{
 			case "CrossingAxis":
-				NumericRadiusAxisImplementation axis = (NumericRadiusAxisImplementation)Caster.dynamicCast(newValue, NumericRadiusAxisImplementation.class);
+				NumericRadiusAxisImplementation axis = Caster.dynamicCast(newValue, NumericRadiusAxisImplementation.class);
 				// The link is set in both directions: this axis records the radius axis, and the
 				// radius axis is told about this angle axis.
 				onRadiusAxisChanged(axis);
@@ -567,7 +567,7 @@ public class NumericAngleAxisImplementation extends NumericAxisBaseImplementatio
 	@Override
 	public NumericAxisRenderingParameters createRenderingParams(Rect viewportRect, Rect windowRect)
 	{
-		PolarAxisRenderingParameters renderingParams = (PolarAxisRenderingParameters)Caster.dynamicCast(super.createRenderingParams(viewportRect, windowRect), PolarAxisRenderingParameters.class);
+		PolarAxisRenderingParameters renderingParams = Caster.dynamicCast(super.createRenderingParams(viewportRect, windowRect), PolarAxisRenderingParameters.class);
 
 		double closestRadius = getRenderingManager().getClosestRadiusValue(windowRect), furthestRadius = getRenderingManager().getFurthestRadiusValue(windowRect);
 
@@ -667,7 +667,7 @@ public class NumericAngleAxisImplementation extends NumericAxisBaseImplementatio
 		}
 		else
 		{
-			XamDataChartImplementation dataChart = (XamDataChartImplementation)Caster.dynamicCast(getSeriesViewer(), XamDataChartImplementation.class);
+			XamDataChartImplementation dataChart = Caster.dynamicCast(getSeriesViewer(), XamDataChartImplementation.class);
 			if (dataChart != null)
 			{
 				return (NumericRadiusAxisImplementation)Enumerable.firstOrDefault(new TypeInfo(NumericRadiusAxisImplementation.class), Enumerable.ofType(new TypeInfo(NumericRadiusAxisImplementation.class), dataChart.getAxes()));

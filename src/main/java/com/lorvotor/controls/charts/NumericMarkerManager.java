@@ -132,7 +132,7 @@ public class NumericMarkerManager extends MarkerManagerBase {
             Marker marker = getProvideMarkerStrategy().invoke(item);
             if (marker.getContent() != null)
             {
-                ((DataContext)Caster.dynamicCast(marker.getContent(), DataContext.class)).setItem(item);
+                Caster.dynamicCast(marker.getContent(), DataContext.class).setItem(item);
             }
 
             OwnedPoint mp = new OwnedPoint();

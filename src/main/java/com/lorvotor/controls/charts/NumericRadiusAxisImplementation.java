@@ -36,7 +36,7 @@ public  class NumericRadiusAxisImplementation extends NumericAxisBaseImplementat
 	*/
 	public static DependencyProperty radiusExtentScaleProperty = DependencyProperty.register("RadiusExtentScale", Double.class, NumericRadiusAxisImplementation.class, new PropertyMetadata(0.75, new PropertyChangedCallback() {
 		public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) {
-			((NumericRadiusAxisImplementation)Caster.<NumericRadiusAxisImplementation>dynamicCast(sender, NumericRadiusAxisImplementation.class)).raisePropertyChanged(RadiusExtentScalePropertyName, e.getOldValue(), e.getNewValue());
+			(Caster.<NumericRadiusAxisImplementation>dynamicCast(sender, NumericRadiusAxisImplementation.class)).raisePropertyChanged(RadiusExtentScalePropertyName, e.getOldValue(), e.getNewValue());
 		}
 	}));
 
@@ -45,7 +45,7 @@ public  class NumericRadiusAxisImplementation extends NumericAxisBaseImplementat
 	*/
 	public static DependencyProperty innerRadiusExtentScaleProperty = DependencyProperty.register("InnerRadiusExtentScale", Double.class, NumericRadiusAxisImplementation.class, new PropertyMetadata(0.0, new PropertyChangedCallback() {
 		public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) {
-			((NumericRadiusAxisImplementation)Caster.<NumericRadiusAxisImplementation>dynamicCast(sender, NumericRadiusAxisImplementation.class)).raisePropertyChanged(InnerRadiusExtentScalePropertyName, e.getOldValue(), e.getNewValue());
+			(Caster.<NumericRadiusAxisImplementation>dynamicCast(sender, NumericRadiusAxisImplementation.class)).raisePropertyChanged(InnerRadiusExtentScalePropertyName, e.getOldValue(), e.getNewValue());
 		}
 	}));
 
@@ -180,7 +180,7 @@ public  class NumericRadiusAxisImplementation extends NumericAxisBaseImplementat
 		renderer.setLine(new RenderLineHandler() {
 			public void invoke(AxisRenderingParametersBase parameters, GeometryCollection geometry, double value)
 			{
-				closure.lineParams = (PolarAxisRenderingParameters)Caster.<PolarAxisRenderingParameters>dynamicCast(parameters, PolarAxisRenderingParameters.class);
+				closure.lineParams = Caster.<PolarAxisRenderingParameters>dynamicCast(parameters, PolarAxisRenderingParameters.class);
 				renderingManager.concentricLine(geometry, value, closure.lineParams.getViewportRect(),closure.lineParams.getWindowRect(),closure.lineParams.getCenter(),closure.lineParams.getMinAngle(), closure.lineParams.getMaxAngle());
 			}
 		});
@@ -191,7 +191,7 @@ public  class NumericRadiusAxisImplementation extends NumericAxisBaseImplementat
 				// A strip whose start equals its end has no width, so nothing is added.
 				if (start != end)
 				{
-						closure.stripParams = (PolarAxisRenderingParameters)Caster.<PolarAxisRenderingParameters>dynamicCast(parameters, PolarAxisRenderingParameters.class);
+						closure.stripParams = Caster.<PolarAxisRenderingParameters>dynamicCast(parameters, PolarAxisRenderingParameters.class);
 						renderingManager.concentricStrip(geometry, start, end, closure.stripParams.getViewportRect(),closure.stripParams.getWindowRect(),closure.stripParams.getCenter(),closure.stripParams.getMinAngle(), closure.stripParams.getMaxAngle());
 				}
 			}
@@ -207,7 +207,7 @@ public  class NumericRadiusAxisImplementation extends NumericAxisBaseImplementat
 		renderer.setShouldRenderLines(new ShouldRenderLinesHandler() {
 			public boolean invoke(AxisRenderingParametersBase parameters, double value)
 			{
-				closure.linesParams = (PolarAxisRenderingParameters)Caster.<PolarAxisRenderingParameters>dynamicCast(parameters, PolarAxisRenderingParameters.class);
+				closure.linesParams = Caster.<PolarAxisRenderingParameters>dynamicCast(parameters, PolarAxisRenderingParameters.class);
 				// Values past the outer end of the axis get no gridline.
 				return value <= closure.linesParams.getEffectiveMaximum();
 			}
@@ -216,7 +216,7 @@ public  class NumericRadiusAxisImplementation extends NumericAxisBaseImplementat
 		renderer.setShouldRenderContent(new ShouldRenderContentHandler() {
 			public boolean invoke(AxisRenderingParametersBase parameters, double value)
 			{
-				closure.contentParams = (PolarAxisRenderingParameters)Caster.<PolarAxisRenderingParameters>dynamicCast(parameters, PolarAxisRenderingParameters.class);
+				closure.contentParams = Caster.<PolarAxisRenderingParameters>dynamicCast(parameters, PolarAxisRenderingParameters.class);
 				return value <= closure.contentParams.getEffectiveMaximum();
 			}
 		});
@@ -224,7 +224,7 @@ public  class NumericRadiusAxisImplementation extends NumericAxisBaseImplementat
 		renderer.setAxisLine(new RenderAxisLineHandler() {
 			public void invoke(AxisRenderingParametersBase parameters)
 			{
-				closure.axisParams = (PolarAxisRenderingParameters)Caster.<PolarAxisRenderingParameters>dynamicCast(parameters, PolarAxisRenderingParameters.class);
+				closure.axisParams = Caster.<PolarAxisRenderingParameters>dynamicCast(parameters, PolarAxisRenderingParameters.class);
 				renderingManager.radialLine(parameters.getAxisGeometry(), closure.axisParams.getCrossingAngleRadians(), parameters.getViewportRect(), parameters.getWindowRect(), closure.axisParams.getMinLength(), closure.axisParams.getMaxLength(), closure.axisParams.getCenter());
 			}
 		});
@@ -238,7 +238,7 @@ public  class NumericRadiusAxisImplementation extends NumericAxisBaseImplementat
 				parameters.setRelativeCrossingValue(parameters.getCrossingValue());
 
 				// Refresh crossing value for inner labels and the rotation of the label panel.
-				closure.crossingParams = (PolarAxisRenderingParameters)Caster.<PolarAxisRenderingParameters>dynamicCast(parameters, PolarAxisRenderingParameters.class);
+				closure.crossingParams = Caster.<PolarAxisRenderingParameters>dynamicCast(parameters, PolarAxisRenderingParameters.class);
 				closure.crossingParams.setCrossingAngleRadians(convertToDouble(getCrossingValue()) * Math.PI / 180.0D);
 
 				// Inside labels, or missing settings, cross at the window center, measured from
@@ -248,7 +248,7 @@ public  class NumericRadiusAxisImplementation extends NumericAxisBaseImplementat
 				{
 						closure.crossingParams.setCrossingValue(ViewportUtils.transformYToViewport(0.5, closure.crossingParams.getWindowRect(), closure.crossingParams.getViewportRect()) - parameters.getViewportRect()._top);
 						closure.crossingParams.setRelativeCrossingValue(closure.crossingParams.getCrossingValue());
-						closure.panel = (RadialAxisLabelPanel)Caster.<RadialAxisLabelPanel>dynamicCast(getLabelPanel(), RadialAxisLabelPanel.class);
+						closure.panel = Caster.<RadialAxisLabelPanel>dynamicCast(getLabelPanel(), RadialAxisLabelPanel.class);
 						if (closure.panel != null)
 						{
 								closure.yVal = 0;
@@ -268,7 +268,7 @@ public  class NumericRadiusAxisImplementation extends NumericAxisBaseImplementat
 			{
 				boolean visible = false;
 					
-				closure.labelParams = (PolarAxisRenderingParameters)Caster.<PolarAxisRenderingParameters>dynamicCast(parameters, PolarAxisRenderingParameters.class);
+				closure.labelParams = Caster.<PolarAxisRenderingParameters>dynamicCast(parameters, PolarAxisRenderingParameters.class);
 				// Labels exist only with an angle axis and only up to the effective maximum. The
 				// position is the value's distance along the crossing angle when labels are
 				// embedded, and along angle 0 otherwise.
@@ -301,7 +301,7 @@ public  class NumericRadiusAxisImplementation extends NumericAxisBaseImplementat
 		renderer.setGetLabelLocation(new GetLabelLocationHandler() {
 			public LabelPosition invoke(AxisRenderingParametersBase parameters, double value)
 			{
-				closure.locationParams = (PolarAxisRenderingParameters)Caster.<PolarAxisRenderingParameters>dynamicCast(parameters, PolarAxisRenderingParameters.class);
+				closure.locationParams = Caster.<PolarAxisRenderingParameters>dynamicCast(parameters, PolarAxisRenderingParameters.class);
 				// Only x is given, the distance along the horizontal line from the center; the
 				// radial label panel applies the rotation.
 				return new LabelPosition(ViewportUtils.transformXToViewport(closure.locationParams.getCenter().getX() + value, closure.locationParams.getWindowRect(), closure.locationParams.getViewportRect()));
@@ -591,8 +591,8 @@ public  class NumericRadiusAxisImplementation extends NumericAxisBaseImplementat
 				// clears the angle axis. A valid axis is linked both ways through
 				// onRadiusAxisChanged.
 				case 2:
-					NumericAngleAxisImplementation angleAxis = (NumericAngleAxisImplementation)Caster.<NumericAngleAxisImplementation>dynamicCast(newValue, NumericAngleAxisImplementation.class);
-					CategoryAngleAxisImplementation catAxis = (CategoryAngleAxisImplementation)Caster.<CategoryAngleAxisImplementation>dynamicCast(newValue, CategoryAngleAxisImplementation.class);
+					NumericAngleAxisImplementation angleAxis = Caster.<NumericAngleAxisImplementation>dynamicCast(newValue, NumericAngleAxisImplementation.class);
+					CategoryAngleAxisImplementation catAxis = Caster.<CategoryAngleAxisImplementation>dynamicCast(newValue, CategoryAngleAxisImplementation.class);
 
 					if (angleAxis == null && catAxis == null)
 					{
@@ -666,7 +666,7 @@ public  class NumericRadiusAxisImplementation extends NumericAxisBaseImplementat
 		}
 		else
 		{
-			XamDataChartImplementation dataChart = (XamDataChartImplementation)Caster.<XamDataChartImplementation>dynamicCast(this.getSeriesViewer(), XamDataChartImplementation.class);
+			XamDataChartImplementation dataChart = Caster.<XamDataChartImplementation>dynamicCast(this.getSeriesViewer(), XamDataChartImplementation.class);
 
 			return dataChart != null ? Enumerable.firstOrDefault(new TypeInfo(AxisImplementation.class), Enumerable.where(new TypeInfo(AxisImplementation.class), dataChart.getAxes(), new Func__2<AxisImplementation, Boolean>() {
 				public Boolean invoke(AxisImplementation axis)
@@ -712,7 +712,7 @@ public  class NumericRadiusAxisImplementation extends NumericAxisBaseImplementat
 		closure.viewportRect = viewportRect;
 		closure.windowRect = windowRect;
 
-		PolarAxisRenderingParameters renderingParams = (PolarAxisRenderingParameters)Caster.<PolarAxisRenderingParameters>dynamicCast(super.createRenderingParams(closure.viewportRect, closure.windowRect), PolarAxisRenderingParameters.class);
+		PolarAxisRenderingParameters renderingParams = Caster.<PolarAxisRenderingParameters>dynamicCast(super.createRenderingParams(closure.viewportRect, closure.windowRect), PolarAxisRenderingParameters.class);
 
 		// These are the min/max values for viewport/window values. They have nothing to do with desired length.
 		double closestRadius = this.renderingManager.getClosestRadiusValue(closure.windowRect);
@@ -777,7 +777,7 @@ public  class NumericRadiusAxisImplementation extends NumericAxisBaseImplementat
 		rangeInfo.setResolution(closure.resolution);
 		renderingParams.getRangeInfos().add(rangeInfo);
 
-		closure.angleAxis = (IAngleScaler)Caster.<IAngleScaler>dynamicCast(this.getAngleAxis(), IAngleScaler.class);
+		closure.angleAxis = Caster.<IAngleScaler>dynamicCast(this.getAngleAxis(), IAngleScaler.class);
 
 		if (closure.angleAxis != null)
 		{
@@ -816,7 +816,7 @@ public  class NumericRadiusAxisImplementation extends NumericAxisBaseImplementat
 		renderingParams.setEffectiveMaximum(effectiveMaximum);
 		renderingParams.setTickmarkValues(getActualTickmarkValues());
 
-		LinearTickmarkValues linearTicks = (LinearTickmarkValues)Caster.<LinearTickmarkValues>dynamicCast(renderingParams.getTickmarkValues(), LinearTickmarkValues.class);
+		LinearTickmarkValues linearTicks = Caster.<LinearTickmarkValues>dynamicCast(renderingParams.getTickmarkValues(), LinearTickmarkValues.class);
 
 		if (linearTicks != null)
 		{
@@ -965,7 +965,7 @@ public  class NumericRadiusAxisImplementation extends NumericAxisBaseImplementat
 	@Override
 	public void defineClipRegion(GeometryGroup geom, Rect viewportRect, Rect windowRect)
 	{
-		IPolarRadialRenderingParameters renderingParams = (IPolarRadialRenderingParameters)Caster.<IPolarRadialRenderingParameters>dynamicCast(this.createRenderingParams(viewportRect, windowRect), IPolarRadialRenderingParameters.class);
+		IPolarRadialRenderingParameters renderingParams = Caster.<IPolarRadialRenderingParameters>dynamicCast(this.createRenderingParams(viewportRect, windowRect), IPolarRadialRenderingParameters.class);
 
 		if (renderingParams != null)
 		{

@@ -58,7 +58,7 @@ public abstract class NumericScaler extends DependencyObject {
      */
     public static DependencyProperty actualMinimumValueProperty = DependencyProperty.register(ActualMinimumValuePropertyName, Double.class, NumericScaler.class, new PropertyMetadata((Double.valueOf(Double.NaN))
         , new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) {
-            ((NumericScaler)Caster.dynamicCast(sender, NumericScaler.class)).onPropertyChanged(ActualMinimumValuePropertyName, e.getOldValue(), e.getNewValue());
+            Caster.dynamicCast(sender, NumericScaler.class).onPropertyChanged(ActualMinimumValuePropertyName, e.getOldValue(), e.getNewValue());
 
         }
     }));
@@ -90,7 +90,7 @@ public abstract class NumericScaler extends DependencyObject {
     protected static final String ActualMaximumValuePropertyName = "ActualMaximumValue";
     public static DependencyProperty actualMaximumValueProperty = DependencyProperty.register(ActualMaximumValuePropertyName, Double.class, NumericScaler.class, new PropertyMetadata((Double.valueOf(Double.NaN))
         , new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) {
-            ((NumericScaler)Caster.dynamicCast(sender, NumericScaler.class)).onPropertyChanged(ActualMaximumValuePropertyName, e.getOldValue(), e.getNewValue());
+            Caster.dynamicCast(sender, NumericScaler.class).onPropertyChanged(ActualMaximumValuePropertyName, e.getOldValue(), e.getNewValue());
 
         }
     }));

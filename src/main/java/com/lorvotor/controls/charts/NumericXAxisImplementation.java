@@ -119,7 +119,7 @@ public class NumericXAxisImplementation extends StraightNumericAxisBaseImplement
                     // pixel by that axis's scaler, using that axis's inverted flag.
                     p.setCrossingValue(getCrossingAxis().getScaledValue(p.getCrossingValue(), state.crossingScalerParams));
 
-                    state.categoryAxis = (CategoryAxisBaseImplementation) com.lorvotor.Caster.dynamicCast(getCrossingAxis(), CategoryAxisBaseImplementation.class);
+                    state.categoryAxis = com.lorvotor.Caster.dynamicCast(getCrossingAxis(), CategoryAxisBaseImplementation.class);
                     if (state.categoryAxis != null && state.categoryAxis.getCategoryMode() == CategoryMode.MODE2)
                     {
                         // In MODE2 the crossing moves by half a category. For example, a category

@@ -826,7 +826,7 @@ public class PieChartBaseView
 			label = pieLabel.getLabel();
 			if (Caster.dynamicCast(label, TextBlock.class) != null)
 			{
-				label = ((TextBlock)Caster.dynamicCast(label, TextBlock.class)).getText();
+				label = Caster.dynamicCast(label, TextBlock.class).getText();
 			}
 
 		}
@@ -846,7 +846,7 @@ public class PieChartBaseView
 	{
 		double desiredWidth = 0.0;
 		// A non-TextBlock element or a null text measures as zero width.
-		TextBlock tb = (TextBlock)Caster.dynamicCast(element, TextBlock.class);
+		TextBlock tb = Caster.dynamicCast(element, TextBlock.class);
 
 		if (tb != null && tb.getText() != null)
 		{
@@ -926,7 +926,7 @@ public class PieChartBaseView
 	*/
 	public void updateLabelPosition(PieLabel label, double x, double y)
 	{
-		TextBlock txt = (TextBlock)Caster.dynamicCast(label.getLabel(), TextBlock.class);
+		TextBlock txt = Caster.dynamicCast(label.getLabel(), TextBlock.class);
 		if (txt != null)
 		{
 			txt.setCanvasLeft(x);

@@ -94,7 +94,7 @@ public class PieLabel extends com.lorvotor.system.uicore.Control
 		{
 			this.setBounds(view.getLabelBounds(this));
 
-			com.lorvotor.system.uicore.controls.TextBlock textBlock = (com.lorvotor.system.uicore.controls.TextBlock)com.lorvotor.Caster.dynamicCast(this.getLabel(), com.lorvotor.system.uicore.controls.TextBlock.class);
+			com.lorvotor.system.uicore.controls.TextBlock textBlock = com.lorvotor.Caster.dynamicCast(this.getLabel(), com.lorvotor.system.uicore.controls.TextBlock.class);
 
 			String text = textBlock.getText();
 			view.getModel().renderSlices();
@@ -169,11 +169,11 @@ public class PieLabel extends com.lorvotor.system.uicore.Control
 		{
 			// Angles below 90 or from 270 up attach to the label's left edge, and the rest attach
 			// to its right edge.
-			endPoint = new com.lorvotor.system.Point((double)this.getBounds()._left, (double)(this.getBounds()._top + this.getBounds()._bottom) / 2);
+			endPoint = new com.lorvotor.system.Point(this.getBounds()._left, (this.getBounds()._top + this.getBounds()._bottom) / 2);
 		}
 		else
 		{
-			endPoint = new com.lorvotor.system.Point((double)this.getBounds()._right, (double)(this.getBounds()._top + this.getBounds()._bottom) / 2);
+			endPoint = new com.lorvotor.system.Point(this.getBounds()._right, (this.getBounds()._top + this.getBounds()._bottom) / 2);
 		}
 		// A margin of 10 on a 40-long line leaves a 30-long line. A margin at least as long as the
 		// line collapses it to its start point.
@@ -212,7 +212,7 @@ public class PieLabel extends com.lorvotor.system.uicore.Control
 
 		double labelExtent = this.getSlice().getOwner().getLabelExtent();
 		double margin = this.getSlice().getOwner().getLeaderLineMargin();
-		double centerY = (double)(this.getBounds()._top + this.getBounds()._bottom) / 2;
+		double centerY = (this.getBounds()._top + this.getBounds()._bottom) / 2;
 		com.lorvotor.system.Point end = GeometryUtil.findRadialPoint(origin, this.getAngle(), this.getSlice().getRadius());
 		com.lorvotor.system.Point c1, c2, start;
 		com.lorvotor.system.Point shortStart;
@@ -225,25 +225,25 @@ public class PieLabel extends com.lorvotor.system.uicore.Control
 		{
 			// c2 lies 30 beyond the attached edge at mid-height, so the curve meets the label
 			// horizontally.
-			c2 = new com.lorvotor.system.Point((double)this.getBounds()._left - 30, controlY);
-			start = new com.lorvotor.system.Point((double)this.getBounds()._left, centerY);
+			c2 = new com.lorvotor.system.Point(this.getBounds()._left - 30, controlY);
+			start = new com.lorvotor.system.Point(this.getBounds()._left, centerY);
 
 
 		}
 		else if (this.getAngle() < 180 && this.getAngle() >= 90)
 		{
-			c2 = new com.lorvotor.system.Point((double)this.getBounds()._right + 30, controlY);
-			start = new com.lorvotor.system.Point((double)this.getBounds()._right, centerY);
+			c2 = new com.lorvotor.system.Point(this.getBounds()._right + 30, controlY);
+			start = new com.lorvotor.system.Point(this.getBounds()._right, centerY);
 		}
 		else if (this.getAngle() < 270 && this.getAngle() >= 180)
 		{
-			c2 = new com.lorvotor.system.Point((double)this.getBounds()._right + 30, controlY);
-			start = new com.lorvotor.system.Point((double)this.getBounds()._right, centerY);
+			c2 = new com.lorvotor.system.Point(this.getBounds()._right + 30, controlY);
+			start = new com.lorvotor.system.Point(this.getBounds()._right, centerY);
 		}
 		else
 		{
-			c2 = new com.lorvotor.system.Point((double)this.getBounds()._left - 30, controlY);
-			start = new com.lorvotor.system.Point((double)this.getBounds()._left, centerY);
+			c2 = new com.lorvotor.system.Point(this.getBounds()._left - 30, controlY);
+			start = new com.lorvotor.system.Point(this.getBounds()._left, centerY);
 		}
 
 		if (margin > 0)

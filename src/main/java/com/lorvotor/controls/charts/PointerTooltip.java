@@ -56,7 +56,7 @@ public class PointerTooltip extends ContentControl implements INotifyPropertyCha
     * Distance along the box edge from the chosen corner to the pointer base. The middle locations
     * ignore it.
     */
-   public static DependencyProperty pointerInsetProperty = DependencyProperty.register(PointerInsetPropertyName, Double.class, PointerTooltip.class, new PropertyMetadata(Double.valueOf((double)7.5), new PropertyChangedCallback() {
+   public static DependencyProperty pointerInsetProperty = DependencyProperty.register(PointerInsetPropertyName, Double.class, PointerTooltip.class, new PropertyMetadata(Double.valueOf(7.5), new PropertyChangedCallback() {
               public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) {
                   ((PointerTooltip)sender).raisePropertyChanged(PointerInsetPropertyName, e.getOldValue(), e.getNewValue());
               }

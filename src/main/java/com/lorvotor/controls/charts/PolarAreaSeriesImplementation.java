@@ -30,7 +30,7 @@ public class PolarAreaSeriesImplementation extends PolarLineSeriesBaseImplementa
 		@Override
 		public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
 		{
-			((PolarAreaSeriesImplementation)Caster.dynamicCast(sender, PolarAreaSeriesImplementation.class)).raisePropertyChanged(UnknownValuePlottingPropertyName, e.getOldValue(), e.getNewValue());
+			Caster.dynamicCast(sender, PolarAreaSeriesImplementation.class).raisePropertyChanged(UnknownValuePlottingPropertyName, e.getOldValue(), e.getNewValue());
 		};
 	}));
 
@@ -141,7 +141,7 @@ public class PolarAreaSeriesImplementation extends PolarLineSeriesBaseImplementa
 	public UnknownValuePlotting setUnknownValuePlotting(UnknownValuePlotting value)
 	{
 		this.setValue(unknownValuePlottingProperty, value);
-		return (UnknownValuePlotting)value;
+		return value;
 	}
 
 	/**

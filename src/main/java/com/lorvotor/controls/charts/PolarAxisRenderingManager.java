@@ -109,7 +109,7 @@ public class PolarAxisRenderingManager
 		{
 			// reverse the outer arc so both arcs can be joined into one closed figure
 			Point swap = outerFigure.getStartPoint();
-			ArcSegment seg1 = (ArcSegment)Caster.dynamicCast(outerFigure.getSegments().inner[0], ArcSegment.class);
+			ArcSegment seg1 = Caster.dynamicCast(outerFigure.getSegments().inner[0], ArcSegment.class);
 			if (seg1 != null)
 			{
 				// The outer arc now runs from maxAngle back to minAngle. With connector1 and
@@ -164,8 +164,8 @@ public class PolarAxisRenderingManager
 	{
 		if (figure.getSegments().getCount() > 1)
 		{
-			ArcSegment seg1 = (ArcSegment)Caster.dynamicCast(figure.getSegments().inner[0], ArcSegment.class);
-			ArcSegment seg2 = (ArcSegment)Caster.dynamicCast(figure.getSegments().inner[1], ArcSegment.class);
+			ArcSegment seg1 = Caster.dynamicCast(figure.getSegments().inner[0], ArcSegment.class);
+			ArcSegment seg2 = Caster.dynamicCast(figure.getSegments().inner[1], ArcSegment.class);
 			// For two arcs the same points are visited in reverse order: the start stays at the
 			// top, then the old second arc runs to the bottom, then the first returns, both
 			// counterclockwise.
@@ -187,7 +187,7 @@ public class PolarAxisRenderingManager
 		{
 			// single arc: swap its start and end points
 			Point swap = figure.getStartPoint();
-			ArcSegment seg = (ArcSegment)Caster.dynamicCast(figure.getSegments().inner[0], ArcSegment.class);
+			ArcSegment seg = Caster.dynamicCast(figure.getSegments().inner[0], ArcSegment.class);
 			if (seg != null)
 			{
 				figure.setStartPoint(seg.getPoint());
@@ -453,13 +453,13 @@ public class PolarAxisRenderingManager
 		// pass the visible angle range to the rendering parameters
 		if (Caster.dynamicCast(renderingParams, PolarAxisRenderingParameters.class) != null)
 		{
-			(( PolarAxisRenderingParameters )Caster.dynamicCast(renderingParams, PolarAxisRenderingParameters.class)).setMinAngle(trueMinAngle);
-			(( PolarAxisRenderingParameters )Caster.dynamicCast(renderingParams, PolarAxisRenderingParameters.class)).setMaxAngle(trueMaxAngle);
+			Caster.dynamicCast(renderingParams, PolarAxisRenderingParameters.class).setMinAngle(trueMinAngle);
+			Caster.dynamicCast(renderingParams, PolarAxisRenderingParameters.class).setMaxAngle(trueMaxAngle);
 		}
 		else if (Caster.dynamicCast(renderingParams, RadialAxisRenderingParameters.class) != null)
 		{
-			(( RadialAxisRenderingParameters )Caster.dynamicCast(renderingParams, RadialAxisRenderingParameters.class)).setMinAngle(trueMinAngle);
-			(( RadialAxisRenderingParameters )Caster.dynamicCast(renderingParams, RadialAxisRenderingParameters.class)).setMaxAngle(trueMaxAngle);
+			Caster.dynamicCast(renderingParams, RadialAxisRenderingParameters.class).setMinAngle(trueMinAngle);
+			Caster.dynamicCast(renderingParams, RadialAxisRenderingParameters.class).setMaxAngle(trueMaxAngle);
 		}
 
 		// if the angle is the whole circle we need only one range

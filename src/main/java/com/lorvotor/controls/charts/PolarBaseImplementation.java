@@ -108,7 +108,7 @@ public abstract class PolarBaseImplementation extends MarkerSeriesImplementation
 	{
 		return (String)getValue(angleMemberPathProperty);
 	}
-  public static DependencyProperty angleMemberPathProperty = DependencyProperty.register(AngleMemberPathPropertyName, String.class, PolarBaseImplementation.class, new PropertyMetadata((new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { ((PolarBaseImplementation)Caster.dynamicCast(sender, PolarBaseImplementation.class)).raisePropertyChanged(AngleMemberPathPropertyName, e.getOldValue(), e.getNewValue()); } })) );
+  public static DependencyProperty angleMemberPathProperty = DependencyProperty.register(AngleMemberPathPropertyName, String.class, PolarBaseImplementation.class, new PropertyMetadata((new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, PolarBaseImplementation.class).raisePropertyChanged(AngleMemberPathPropertyName, e.getOldValue(), e.getNewValue()); } })) );
 	
 	public String setRadiusMemberPath(String value) { 
 		setValue(radiusMemberPathProperty, value);
@@ -118,7 +118,7 @@ public abstract class PolarBaseImplementation extends MarkerSeriesImplementation
 	{
 		return (String)getValue(radiusMemberPathProperty);
 	}
-  public static DependencyProperty radiusMemberPathProperty = DependencyProperty.register(RadiusMemberPathPropertyName, String.class, PolarBaseImplementation.class, new PropertyMetadata((new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { ((PolarBaseImplementation)Caster.dynamicCast(sender, PolarBaseImplementation.class)).raisePropertyChanged(RadiusMemberPathPropertyName, e.getOldValue(), e.getNewValue()); } })) );
+  public static DependencyProperty radiusMemberPathProperty = DependencyProperty.register(RadiusMemberPathPropertyName, String.class, PolarBaseImplementation.class, new PropertyMetadata((new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, PolarBaseImplementation.class).raisePropertyChanged(RadiusMemberPathPropertyName, e.getOldValue(), e.getNewValue()); } })) );
 
 	
 	private IFastItemColumn__1<Double> _angleColumn;
@@ -173,7 +173,7 @@ public abstract class PolarBaseImplementation extends MarkerSeriesImplementation
 	{
 		return (NumericAngleAxisImplementation)getValue(angleAxisProperty);
 	}
-  public static DependencyProperty angleAxisProperty = DependencyProperty.register(AngleAxisPropertyName, NumericAngleAxisImplementation.class, PolarBaseImplementation.class, new PropertyMetadata((null), (new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { ((PolarBaseImplementation)Caster.dynamicCast(sender, PolarBaseImplementation.class)).raisePropertyChanged(AngleAxisPropertyName, e.getOldValue(), e.getNewValue()); } })) );
+  public static DependencyProperty angleAxisProperty = DependencyProperty.register(AngleAxisPropertyName, NumericAngleAxisImplementation.class, PolarBaseImplementation.class, new PropertyMetadata((null), (new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, PolarBaseImplementation.class).raisePropertyChanged(AngleAxisPropertyName, e.getOldValue(), e.getNewValue()); } })) );
 	
 	public NumericRadiusAxisImplementation setRadiusAxis(NumericRadiusAxisImplementation value) { 
 		setValue(radiusAxisProperty, value);
@@ -183,7 +183,7 @@ public abstract class PolarBaseImplementation extends MarkerSeriesImplementation
 	{
 		return (NumericRadiusAxisImplementation)getValue(radiusAxisProperty);
 	}
-  public static DependencyProperty radiusAxisProperty = DependencyProperty.register(RadiusAxisPropertyName, NumericRadiusAxisImplementation.class, PolarBaseImplementation.class, new PropertyMetadata((null), (new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { ((PolarBaseImplementation)Caster.dynamicCast(sender, PolarBaseImplementation.class)).raisePropertyChanged(RadiusAxisPropertyName, e.getOldValue(), e.getNewValue()); } })) );
+  public static DependencyProperty radiusAxisProperty = DependencyProperty.register(RadiusAxisPropertyName, NumericRadiusAxisImplementation.class, PolarBaseImplementation.class, new PropertyMetadata((null), (new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, PolarBaseImplementation.class).raisePropertyChanged(RadiusAxisPropertyName, e.getOldValue(), e.getNewValue()); } })) );
 	
 	public boolean setUseCartesianInterpolation(boolean value) { 
 		setValue(useCartesianInterpolationProperty, value);
@@ -196,7 +196,7 @@ public abstract class PolarBaseImplementation extends MarkerSeriesImplementation
   /**
    * Interpolation is Cartesian by default.
    */
-  public static DependencyProperty useCartesianInterpolationProperty = DependencyProperty.register(UseCartesianInterpolationPropertyName, Boolean.class, PolarBaseImplementation.class, new PropertyMetadata((Boolean)true, (new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { ((PolarBaseImplementation)Caster.dynamicCast(sender, PolarBaseImplementation.class)).raisePropertyChanged(UseCartesianInterpolationPropertyName, e.getOldValue(), e.getNewValue()); } })) );
+  public static DependencyProperty useCartesianInterpolationProperty = DependencyProperty.register(UseCartesianInterpolationPropertyName, Boolean.class, PolarBaseImplementation.class, new PropertyMetadata((Boolean)true, (new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, PolarBaseImplementation.class).raisePropertyChanged(UseCartesianInterpolationPropertyName, e.getOldValue(), e.getNewValue()); } })) );
 	
 	public int setMaximumMarkers(int value) { 
 		setValue(maximumMarkersProperty, value);
@@ -209,7 +209,7 @@ public abstract class PolarBaseImplementation extends MarkerSeriesImplementation
   /**
    * The default of 400 limits how many markers are kept.
    */
-  public static DependencyProperty maximumMarkersProperty = DependencyProperty.register(MaximumMarkersPropertyName, Integer.class, PolarBaseImplementation.class, new PropertyMetadata((Integer)400, (new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { ((PolarBaseImplementation)Caster.dynamicCast(sender, PolarBaseImplementation.class)).raisePropertyChanged(MaximumMarkersPropertyName, e.getOldValue(), e.getNewValue()); } })) );
+  public static DependencyProperty maximumMarkersProperty = DependencyProperty.register(MaximumMarkersPropertyName, Integer.class, PolarBaseImplementation.class, new PropertyMetadata((Integer)400, (new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, PolarBaseImplementation.class).raisePropertyChanged(MaximumMarkersPropertyName, e.getOldValue(), e.getNewValue()); } })) );
 	
 	public TrendLineType setTrendLineType(TrendLineType value) { 
 		setValue(trendLineTypeProperty, value);
@@ -219,7 +219,7 @@ public abstract class PolarBaseImplementation extends MarkerSeriesImplementation
 	{
 		return (TrendLineType)getValue(trendLineTypeProperty);
 	}
-  public static DependencyProperty trendLineTypeProperty = DependencyProperty.register("TrendLineType", TrendLineType.class, PolarBaseImplementation.class, new PropertyMetadata((TrendLineType.NONE), (new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { ((PolarBaseImplementation)Caster.dynamicCast(sender, PolarBaseImplementation.class)).raisePropertyChanged("TrendLineType", e.getOldValue(), e.getNewValue()); } })) );
+  public static DependencyProperty trendLineTypeProperty = DependencyProperty.register("TrendLineType", TrendLineType.class, PolarBaseImplementation.class, new PropertyMetadata((TrendLineType.NONE), (new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, PolarBaseImplementation.class).raisePropertyChanged("TrendLineType", e.getOldValue(), e.getNewValue()); } })) );
 	
 	public Brush setTrendLineBrush(Brush value) { 
 		setValue(trendLineBrushProperty, value);
@@ -229,7 +229,7 @@ public abstract class PolarBaseImplementation extends MarkerSeriesImplementation
 	{
 		return (Brush)getValue(trendLineBrushProperty);
 	}
-  public static DependencyProperty trendLineBrushProperty = DependencyProperty.register("TrendLineBrush", Brush.class, PolarBaseImplementation.class, new PropertyMetadata((null), (new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { ((PolarBaseImplementation)Caster.dynamicCast(sender, PolarBaseImplementation.class)).raisePropertyChanged("TrendLineBrush", e.getOldValue(), e.getNewValue()); } })) );
+  public static DependencyProperty trendLineBrushProperty = DependencyProperty.register("TrendLineBrush", Brush.class, PolarBaseImplementation.class, new PropertyMetadata((null), (new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, PolarBaseImplementation.class).raisePropertyChanged("TrendLineBrush", e.getOldValue(), e.getNewValue()); } })) );
 
 	public Brush setActualTrendLineBrush(Brush value) { 
 		setValue(actualTrendLineBrushProperty, value);
@@ -239,7 +239,7 @@ public abstract class PolarBaseImplementation extends MarkerSeriesImplementation
 	{
 		return (Brush)getValue(actualTrendLineBrushProperty);
 	}
-  public static DependencyProperty actualTrendLineBrushProperty = DependencyProperty.register("ActualTrendLineBrush", Brush.class, PolarBaseImplementation.class, new PropertyMetadata((null), (new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { ((PolarBaseImplementation)Caster.dynamicCast(sender, PolarBaseImplementation.class)).raisePropertyChanged("ActualTrendLineBrush", e.getOldValue(), e.getNewValue()); } })) );
+  public static DependencyProperty actualTrendLineBrushProperty = DependencyProperty.register("ActualTrendLineBrush", Brush.class, PolarBaseImplementation.class, new PropertyMetadata((null), (new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, PolarBaseImplementation.class).raisePropertyChanged("ActualTrendLineBrush", e.getOldValue(), e.getNewValue()); } })) );
 	
 	public double setTrendLineThickness(double value) { 
 		setValue(trendLineThicknessProperty, value);
@@ -249,7 +249,7 @@ public abstract class PolarBaseImplementation extends MarkerSeriesImplementation
 	{
 		return (Double)getValue(trendLineThicknessProperty);
 	}
-  public static DependencyProperty trendLineThicknessProperty = DependencyProperty.register("TrendLineThickness", Double.class, PolarBaseImplementation.class, new PropertyMetadata(DeviceUtils.toPixelUnits(1.5), (new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { ((PolarBaseImplementation)Caster.dynamicCast(sender, PolarBaseImplementation.class)).raisePropertyChanged("TrendLineThickness", e.getOldValue(), e.getNewValue()); } })) );
+  public static DependencyProperty trendLineThicknessProperty = DependencyProperty.register("TrendLineThickness", Double.class, PolarBaseImplementation.class, new PropertyMetadata(DeviceUtils.toPixelUnits(1.5), (new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, PolarBaseImplementation.class).raisePropertyChanged("TrendLineThickness", e.getOldValue(), e.getNewValue()); } })) );
 	
 	public PenLineCap setTrendLineDashCap(PenLineCap value) { 
 		setValue(trendLineDashCapProperty, value);
@@ -259,7 +259,7 @@ public abstract class PolarBaseImplementation extends MarkerSeriesImplementation
 	{
 		return (PenLineCap)getValue(trendLineDashCapProperty);
 	}
-  public static DependencyProperty trendLineDashCapProperty = DependencyProperty.register("TrendLineDashCap", PenLineCap.class, PolarBaseImplementation.class, new PropertyMetadata((PenLineCap.FLAT), (new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { ((PolarBaseImplementation)Caster.dynamicCast(sender, PolarBaseImplementation.class)).raisePropertyChanged("TrendLineDashCap", e.getOldValue(), e.getNewValue()); } })) );
+  public static DependencyProperty trendLineDashCapProperty = DependencyProperty.register("TrendLineDashCap", PenLineCap.class, PolarBaseImplementation.class, new PropertyMetadata((PenLineCap.FLAT), (new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, PolarBaseImplementation.class).raisePropertyChanged("TrendLineDashCap", e.getOldValue(), e.getNewValue()); } })) );
 	
 	public DoubleCollection setTrendLineDashArray(DoubleCollection value) { 
 		setValue(trendLineDashArrayProperty, value);
@@ -269,7 +269,7 @@ public abstract class PolarBaseImplementation extends MarkerSeriesImplementation
 	{
 		return (DoubleCollection)getValue(trendLineDashArrayProperty);
 	}
-  public static DependencyProperty trendLineDashArrayProperty = DependencyProperty.register("TrendLineDashArray", DoubleCollection.class, PolarBaseImplementation.class, new PropertyMetadata((new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { ((PolarBaseImplementation)Caster.dynamicCast(sender, PolarBaseImplementation.class)).raisePropertyChanged("TrendLineDashArray", e.getOldValue(), e.getNewValue()); } })) );
+  public static DependencyProperty trendLineDashArrayProperty = DependencyProperty.register("TrendLineDashArray", DoubleCollection.class, PolarBaseImplementation.class, new PropertyMetadata((new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, PolarBaseImplementation.class).raisePropertyChanged("TrendLineDashArray", e.getOldValue(), e.getNewValue()); } })) );
 	
 	public int setTrendLinePeriod(int value) { 
 		setValue(trendLinePeriodProperty, value);
@@ -279,7 +279,7 @@ public abstract class PolarBaseImplementation extends MarkerSeriesImplementation
 	{
 		return (Integer)getValue(trendLinePeriodProperty);
 	}
-  public static DependencyProperty trendLinePeriodProperty = DependencyProperty.register("TrendLinePeriod", Integer.class, PolarBaseImplementation.class, new PropertyMetadata((Integer)7, (new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { ((PolarBaseImplementation)Caster.dynamicCast(sender, PolarBaseImplementation.class)).raisePropertyChanged("TrendLinePeriod", e.getOldValue(), e.getNewValue()); } })) );
+  public static DependencyProperty trendLinePeriodProperty = DependencyProperty.register("TrendLinePeriod", Integer.class, PolarBaseImplementation.class, new PropertyMetadata((Integer)7, (new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, PolarBaseImplementation.class).raisePropertyChanged("TrendLinePeriod", e.getOldValue(), e.getNewValue()); } })) );
 	
 	public int setTrendLineZIndex(int value) { 
 		setValue(trendLineZIndexProperty, value);
@@ -289,7 +289,7 @@ public abstract class PolarBaseImplementation extends MarkerSeriesImplementation
 	{
 		return (Integer)getValue(trendLineZIndexProperty);
 	}
-  public static DependencyProperty trendLineZIndexProperty = DependencyProperty.register("TrendLineZIndex", Integer.class, PolarBaseImplementation.class, new PropertyMetadata((Integer)1, (new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { ((PolarBaseImplementation)Caster.dynamicCast(sender, PolarBaseImplementation.class)).raisePropertyChanged("TrendLineZIndex", e.getOldValue(), e.getNewValue()); } })) );
+  public static DependencyProperty trendLineZIndexProperty = DependencyProperty.register("TrendLineZIndex", Integer.class, PolarBaseImplementation.class, new PropertyMetadata((Integer)1, (new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, PolarBaseImplementation.class).raisePropertyChanged("TrendLineZIndex", e.getOldValue(), e.getNewValue()); } })) );
 	
 	public boolean setClipSeriesToBounds(boolean value) { 
 		setValue(clipSeriesToBoundsProperty, value);
@@ -302,7 +302,7 @@ public abstract class PolarBaseImplementation extends MarkerSeriesImplementation
   /**
    * Clipping to bounds is off by default.
    */
-  public static DependencyProperty clipSeriesToBoundsProperty = DependencyProperty.register(ClipSeriesToBoundsPropertyName, Boolean.class, PolarBaseImplementation.class, new PropertyMetadata((Boolean)false, (new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { ((PolarBaseImplementation)Caster.dynamicCast(sender, PolarBaseImplementation.class)).raisePropertyChanged(ClipSeriesToBoundsPropertyName, e.getOldValue(), e.getNewValue()); } })) );
+  public static DependencyProperty clipSeriesToBoundsProperty = DependencyProperty.register(ClipSeriesToBoundsPropertyName, Boolean.class, PolarBaseImplementation.class, new PropertyMetadata((Boolean)false, (new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, PolarBaseImplementation.class).raisePropertyChanged(ClipSeriesToBoundsPropertyName, e.getOldValue(), e.getNewValue()); } })) );
 	
 	
 	/**
@@ -581,11 +581,11 @@ public abstract class PolarBaseImplementation extends MarkerSeriesImplementation
 			axis == getAngleAxis() && 
 			getAngleColumn() != null)
 		{
-			return new AxisRange((Double)getAngleColumn().getMinimum(), (Double)getAngleColumn().getMaximum());
+			return new AxisRange(getAngleColumn().getMinimum(), getAngleColumn().getMaximum());
 		}
 		else if (axis != null && axis == getRadiusAxis() && getRadiusColumn() != null)
 		{
-			return new AxisRange((Double)getRadiusColumn().getMinimum(), (Double)getRadiusColumn().getMaximum());
+			return new AxisRange(getRadiusColumn().getMinimum(), getRadiusColumn().getMaximum());
 		}
 		return null;
 	}
@@ -718,8 +718,8 @@ public abstract class PolarBaseImplementation extends MarkerSeriesImplementation
 				// source no longer keeps them up to date.
 				if (Caster.dynamicCast(oldValue, IFastItemsSource.class) != null)
 				{
-					((IFastItemsSource)Caster.dynamicCast(oldValue, IFastItemsSource.class)).deregisterColumn(getAngleColumn());
-					((IFastItemsSource)Caster.dynamicCast(oldValue, IFastItemsSource.class)).deregisterColumn(getRadiusColumn());
+					Caster.dynamicCast(oldValue, IFastItemsSource.class).deregisterColumn(getAngleColumn());
+					Caster.dynamicCast(oldValue, IFastItemsSource.class).deregisterColumn(getRadiusColumn());
 					this.setAngleColumn(null);
 					this.setRadiusColumn(null);
 				}
@@ -750,11 +750,11 @@ public abstract class PolarBaseImplementation extends MarkerSeriesImplementation
 				// notifies this series.
 				if (oldValue != null)
 				{
-					((AxisImplementation)Caster.dynamicCast(oldValue, AxisImplementation.class)).deregisterSeries(this);
+					Caster.dynamicCast(oldValue, AxisImplementation.class).deregisterSeries(this);
 				}
 				if (newValue != null)
 				{
-					((AxisImplementation)Caster.dynamicCast(newValue, AxisImplementation.class)).registerSeries(this);
+					Caster.dynamicCast(newValue, AxisImplementation.class).registerSeries(this);
 				}
 	
 				if (this.getAngleAxis() != null && !this.getAngleAxis().updateRange())
@@ -779,11 +779,11 @@ public abstract class PolarBaseImplementation extends MarkerSeriesImplementation
 	
 				if (oldValue != null)
 				{
-					((AxisImplementation)Caster.dynamicCast(oldValue, AxisImplementation.class)).deregisterSeries(this);
+					Caster.dynamicCast(oldValue, AxisImplementation.class).deregisterSeries(this);
 				}
 				if (newValue != null)
 				{
-					((AxisImplementation)Caster.dynamicCast(newValue, AxisImplementation.class)).registerSeries(this);
+					Caster.dynamicCast(newValue, AxisImplementation.class).registerSeries(this);
 				}
 	
 				if (this.getRadiusAxis() != null && !this.getRadiusAxis().updateRange())
@@ -935,7 +935,7 @@ public abstract class PolarBaseImplementation extends MarkerSeriesImplementation
 	
 		for (int i = 0; i < count; i++)
 		{
-			Point point = ((Point[])frame.getTransformed().inner)[i];
+			Point point = frame.getTransformed().inner[i];
 			if (Double.isInfinite(point.getX()) || 
 				Double.isInfinite(point.getY()))
 			{
@@ -1148,7 +1148,7 @@ public abstract class PolarBaseImplementation extends MarkerSeriesImplementation
 	public void renderAlternateView(Rect viewportRect, Rect windowRect, RenderSurface surface, String viewIdentifier)
 	{
 		super.renderAlternateView(viewportRect, windowRect, surface, viewIdentifier);
-		SeriesView view = (SeriesView)this.getAlternateViews().getItem(viewIdentifier);
+		SeriesView view = this.getAlternateViews().getItem(viewIdentifier);
 		PolarBaseView polarBaseView = (PolarBaseView)view;
 		// The alternate surface is prepared before the validity check, so an invalid series still
 		// gets a cleared surface.

@@ -130,7 +130,7 @@ public abstract class PolarLineSeriesBaseImplementation extends PolarBaseImpleme
 			public Double invoke(Integer index)
 			{
 				state.angleIndex = index;
-				return PolarLineSeriesBaseImplementation.this.getAxisInfoCache().getAngleAxis().getScaledAngle((Double)PolarLineSeriesBaseImplementation.this.getAngleColumn().getItem(state.angleIndex), PolarLineSeriesBaseImplementation.this.getAxisInfoCache().getAngleAxisIsLogarithmic(), PolarLineSeriesBaseImplementation.this.getAxisInfoCache().getAngleAxisIsInverted());
+				return PolarLineSeriesBaseImplementation.this.getAxisInfoCache().getAngleAxis().getScaledAngle(PolarLineSeriesBaseImplementation.this.getAngleColumn().getItem(state.angleIndex), PolarLineSeriesBaseImplementation.this.getAxisInfoCache().getAngleAxisIsLogarithmic(), PolarLineSeriesBaseImplementation.this.getAxisInfoCache().getAngleAxisIsInverted());
 			}
 		});
 
@@ -140,7 +140,7 @@ public abstract class PolarLineSeriesBaseImplementation extends PolarBaseImpleme
 			public Double invoke(Integer index)
 			{
 				state.radiusIndex = index;
-				return PolarLineSeriesBaseImplementation.this.getRadiusAxis().getScaledValue((Double)PolarLineSeriesBaseImplementation.this.getRadiusColumn().getItem(state.radiusIndex), PolarLineSeriesBaseImplementation.this.getAxisInfoCache().getRadiusAxisIsLogarithmic(), PolarLineSeriesBaseImplementation.this.getAxisInfoCache().getRadiusAxisIsInverted(), PolarLineSeriesBaseImplementation.this.getAxisInfoCache().getRadiusExtentScale(), PolarLineSeriesBaseImplementation.this.getAxisInfoCache().getInnerRadiusExtentScale());
+				return PolarLineSeriesBaseImplementation.this.getRadiusAxis().getScaledValue(PolarLineSeriesBaseImplementation.this.getRadiusColumn().getItem(state.radiusIndex), PolarLineSeriesBaseImplementation.this.getAxisInfoCache().getRadiusAxisIsLogarithmic(), PolarLineSeriesBaseImplementation.this.getAxisInfoCache().getRadiusAxisIsInverted(), PolarLineSeriesBaseImplementation.this.getAxisInfoCache().getRadiusExtentScale(), PolarLineSeriesBaseImplementation.this.getAxisInfoCache().getInnerRadiusExtentScale());
 			}
 		});
 
@@ -194,12 +194,12 @@ public abstract class PolarLineSeriesBaseImplementation extends PolarBaseImpleme
 	{
 		// The index is a data index into the frame's transformed points and must be within that
 		// array.
-		return ((Point[])frame.getTransformed().inner)[index].getX();
+		return frame.getTransformed().inner[index].getX();
 	}
 
 	private double getTransformedY(PolarFrame frame, int index)
 	{
-		return ((Point[])frame.getTransformed().inner)[index].getY();
+		return frame.getTransformed().inner[index].getY();
 	}
 
 	private boolean centerVisible()
@@ -220,10 +220,10 @@ public abstract class PolarLineSeriesBaseImplementation extends PolarBaseImpleme
 	 */
 	private boolean indexViable(int i)
 	{
-		return ((Double)getAngleColumn().getItem(i) >= this.getAxisInfoCache().getAngleAxis().getActualMinimumValue() &&
-				(Double)getAngleColumn().getItem(i) <= this.getAxisInfoCache().getAngleAxis().getActualMaximumValue() ) &&
-				((Double)getRadiusColumn().getItem(i) >= this.getAxisInfoCache().getRadiusAxis().getActualMinimumValue() &&
-				(Double)getRadiusColumn().getItem(i) <= this.getAxisInfoCache().getRadiusAxis().getActualMaximumValue() ) || Double.isNaN((Double)getAngleColumn().getItem(i)) || Double.isNaN((Double)getRadiusColumn().getItem(i));
+		return (getAngleColumn().getItem(i) >= this.getAxisInfoCache().getAngleAxis().getActualMinimumValue() &&
+				getAngleColumn().getItem(i) <= this.getAxisInfoCache().getAngleAxis().getActualMaximumValue() ) &&
+				(getRadiusColumn().getItem(i) >= this.getAxisInfoCache().getRadiusAxis().getActualMinimumValue() &&
+				getRadiusColumn().getItem(i) <= this.getAxisInfoCache().getRadiusAxis().getActualMaximumValue() ) || Double.isNaN(getAngleColumn().getItem(i)) || Double.isNaN(getRadiusColumn().getItem(i));
 	}
 
 	@Override

@@ -61,7 +61,7 @@ public class PolarLineSeriesImplementation extends PolarLineSeriesBaseImplementa
 	/**
 	 * The change callback raises a property change, which reaches propertyUpdatedOverride below.
 	 */
-	public static DependencyProperty unknownValuePlottingProperty = DependencyProperty.register(UnknownValuePlottingPropertyName, UnknownValuePlotting.class, PolarLineSeriesImplementation.class, new PropertyMetadata(UnknownValuePlotting.DONTPLOT, new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { ((PolarLineSeriesImplementation)Caster.dynamicCast(sender, PolarLineSeriesImplementation.class)).raisePropertyChanged(UnknownValuePlottingPropertyName, e.getOldValue(), e.getNewValue()); }}));
+	public static DependencyProperty unknownValuePlottingProperty = DependencyProperty.register(UnknownValuePlottingPropertyName, UnknownValuePlotting.class, PolarLineSeriesImplementation.class, new PropertyMetadata(UnknownValuePlotting.DONTPLOT, new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, PolarLineSeriesImplementation.class).raisePropertyChanged(UnknownValuePlottingPropertyName, e.getOldValue(), e.getNewValue()); }}));
 	public UnknownValuePlotting setUnknownValuePlotting(UnknownValuePlotting value)
 	{
 		setValue(PolarLineSeriesImplementation.unknownValuePlottingProperty, value);

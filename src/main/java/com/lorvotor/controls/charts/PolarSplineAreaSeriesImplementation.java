@@ -96,7 +96,7 @@ public class PolarSplineAreaSeriesImplementation extends PolarLineSeriesBaseImpl
                     new PropertyChangedCallback() {
                         @Override
                         public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) {
-                            ((PolarSplineAreaSeriesImplementation)Caster.dynamicCast(sender, PolarSplineAreaSeriesImplementation.class)).raisePropertyChanged(StiffnessPropertyName, e.getOldValue(), e.getNewValue());
+                            Caster.dynamicCast(sender, PolarSplineAreaSeriesImplementation.class).raisePropertyChanged(StiffnessPropertyName, e.getOldValue(), e.getNewValue());
                         }
                     }));
     /**

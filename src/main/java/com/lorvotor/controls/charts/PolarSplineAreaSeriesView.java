@@ -99,8 +99,8 @@ public class PolarSplineAreaSeriesView
     {
         // Both geometries are reset, not replaced, so the paths keep the same PathGeometry
         // instances.
-        Extensions.reset((PathGeometry) Caster.dynamicCast(this.polygon.getData(), PathGeometry.class));
-        Extensions.reset((PathGeometry) Caster.dynamicCast(this.polyline.getData(), PathGeometry.class));
+        Extensions.reset(Caster.dynamicCast(this.polygon.getData(), PathGeometry.class));
+        Extensions.reset(Caster.dynamicCast(this.polyline.getData(), PathGeometry.class));
         this.makeDirty();
     }
 
@@ -113,7 +113,7 @@ public class PolarSplineAreaSeriesView
                                       double stiffness)
     {
         // One extra index wraps around to the first point so the spline closes.
-        ((PathGeometry) Caster.dynamicCast(
+        (Caster.dynamicCast(
                 this.polyline.getData(), PathGeometry.class)).setFigures(
                 Numeric.spline2D(
                         points.getCount() + 1,
@@ -142,7 +142,7 @@ public class PolarSplineAreaSeriesView
                         },
                         stiffness));
 
-        ((PathGeometry) Caster.dynamicCast(
+        (Caster.dynamicCast(
                 this.polygon.getData(), PathGeometry.class)).setFigures(
                 Numeric.spline2D(
                         points.getCount() + 1,

@@ -58,7 +58,7 @@ public class PolarSplineSeriesImplementation extends PolarLineSeriesBaseImplemen
                     new PropertyChangedCallback() {
                         @Override
                         public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) {
-                            ((PolarSplineSeriesImplementation)Caster.dynamicCast(sender, PolarSplineSeriesImplementation.class)).raisePropertyChanged(StiffnessPropertyName, e.getOldValue(), e.getNewValue());
+                            Caster.dynamicCast(sender, PolarSplineSeriesImplementation.class).raisePropertyChanged(StiffnessPropertyName, e.getOldValue(), e.getNewValue());
                         }
                     }));
     /**

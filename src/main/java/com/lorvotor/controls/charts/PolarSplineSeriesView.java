@@ -66,7 +66,7 @@ public class PolarSplineSeriesView extends PolarLineSeriesBaseView
     /// </summary>
     public void clearPolarSpline()
     {
-        Extensions.reset((PathGeometry) Caster.dynamicCast(this.path.getData(), PathGeometry.class));
+        Extensions.reset(Caster.dynamicCast(this.path.getData(), PathGeometry.class));
         this.makeDirty();
     }
 
@@ -77,7 +77,7 @@ public class PolarSplineSeriesView extends PolarLineSeriesBaseView
     /// <param name="stiffness">The stiffness.</param>
     public void renderPolarSpline(List__1<Point> points, double stiffness)
     {
-        ((PathGeometry) Caster.dynamicCast(
+        (Caster.dynamicCast(
                 this.path.getData(), PathGeometry.class)).setFigures(
                 Numeric.spline2D(
                         points.getCount(),

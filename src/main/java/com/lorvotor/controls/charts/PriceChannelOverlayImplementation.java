@@ -47,7 +47,7 @@ public class PriceChannelOverlayImplementation extends FinancialOverlayImplement
         // matches the literal "Period", so the two strings must stay equal. The default period is
         // 14 items.
         public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) {
-            ((PriceChannelOverlayImplementation) Caster.dynamicCast(sender, PriceChannelOverlayImplementation.class)).raisePropertyChanged(PeriodPropertyName, e.getOldValue(), e.getNewValue());
+            Caster.dynamicCast(sender, PriceChannelOverlayImplementation.class).raisePropertyChanged(PeriodPropertyName, e.getOldValue(), e.getNewValue());
         }
     }));
     //#endregion Dependency Properties
@@ -234,7 +234,7 @@ public class PriceChannelOverlayImplementation extends FinancialOverlayImplement
         frame.trend.clear();
 
         // Get a sortingAxis
-        ISortingAxis sortingXAxis = (ISortingAxis) Caster.dynamicCast(getXAxis(), ISortingAxis.class);
+        ISortingAxis sortingXAxis = Caster.dynamicCast(getXAxis(), ISortingAxis.class);
 
         // With a sorting axis, only render when its sorted indices match the items source
         if (sortingXAxis == null
@@ -381,7 +381,7 @@ public class PriceChannelOverlayImplementation extends FinancialOverlayImplement
         state.frame = frame;
         super.renderFrame(state.frame, view);
 
-        PriceChannelOverlayView priceChannelView = (PriceChannelOverlayView) Caster.dynamicCast(view, PriceChannelOverlayView.class);
+        PriceChannelOverlayView priceChannelView = Caster.dynamicCast(view, PriceChannelOverlayView.class);
         if (priceChannelView != null)
         {
             // Shapes are rebuilt only when the frame changed since the last draw.
@@ -481,7 +481,7 @@ public class PriceChannelOverlayImplementation extends FinancialOverlayImplement
         super.onViewCreated(view);
 
         // This keeps a typed reference to the view for this series.
-        this.setPriceChannelOverlayView((PriceChannelOverlayView) Caster.dynamicCast(view, PriceChannelOverlayView.class));
+        this.setPriceChannelOverlayView(Caster.dynamicCast(view, PriceChannelOverlayView.class));
     }
 
     /**

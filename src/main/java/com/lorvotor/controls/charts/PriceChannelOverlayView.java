@@ -58,7 +58,7 @@ public class PriceChannelOverlayView extends FinancialSeriesView
     }
     public PriceChannelOverlayImplementation getPriceChannelOverlayModel()
     {
-        return (PriceChannelOverlayImplementation)_priceChannelOverlayModel;
+        return _priceChannelOverlayModel;
     }
 
     //#endregion Properties

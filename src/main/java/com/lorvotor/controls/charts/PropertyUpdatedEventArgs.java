@@ -34,7 +34,7 @@ public class PropertyUpdatedEventArgs extends EventArgs
      */
     public String getPropertyName()
     {
-        return (String)_propertyName;
+        return _propertyName;
     }
 
     private Object _oldValue;
@@ -50,7 +50,7 @@ public class PropertyUpdatedEventArgs extends EventArgs
     public Object getOldValue()
     {
         // Old and new values are untyped, so handlers cast them to the property's type.
-        return (Object)_oldValue;
+        return _oldValue;
     }
 
     private Object _newValue;
@@ -65,7 +65,7 @@ public class PropertyUpdatedEventArgs extends EventArgs
      */
     public Object getNewValue()
     {
-        return (Object)_newValue;
+        return _newValue;
     }
 
     //#endregion Properties

@@ -31,7 +31,7 @@ public class RadialAreaSeriesImplementation
                 // registered on it.
                 public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
                 {
-                    ( (RadialAreaSeriesImplementation) Caster.<RadialAreaSeriesImplementation>dynamicCast(sender,  RadialAreaSeriesImplementation.class) ).raisePropertyChanged(
+                    ( Caster.<RadialAreaSeriesImplementation>dynamicCast(sender,  RadialAreaSeriesImplementation.class) ).raisePropertyChanged(
                     		UnknownValuePlottingPropertyName, 
                     		e.getOldValue(), 
                     		e.getNewValue());

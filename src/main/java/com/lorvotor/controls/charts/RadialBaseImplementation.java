@@ -169,7 +169,7 @@ public abstract class RadialBaseImplementation extends MarkerSeriesImplementatio
                 @Override
                 public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
                 {
-                    ((RadialBaseImplementation)Caster.<RadialBaseImplementation> dynamicCast(sender,
+                    (Caster.<RadialBaseImplementation> dynamicCast(sender,
                         RadialBaseImplementation.class))
                         .raisePropertyChanged(AngleAxisPropertyName, e.getOldValue(), e.getNewValue());
                 }
@@ -200,7 +200,7 @@ public abstract class RadialBaseImplementation extends MarkerSeriesImplementatio
                 @Override
                 public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
                 {
-                    ((RadialBaseImplementation)Caster.<RadialBaseImplementation> dynamicCast(sender,
+                    (Caster.<RadialBaseImplementation> dynamicCast(sender,
                         RadialBaseImplementation.class))
                         .raisePropertyChanged(ValueAxisPropertyName, e.getOldValue(), e.getNewValue());
                 }
@@ -233,7 +233,7 @@ public abstract class RadialBaseImplementation extends MarkerSeriesImplementatio
             @Override
             public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
             {
-                ((RadialBaseImplementation)Caster.<RadialBaseImplementation> dynamicCast(sender,
+                (Caster.<RadialBaseImplementation> dynamicCast(sender,
                     RadialBaseImplementation.class))
                     .raisePropertyChanged(ClipSeriesToBoundsPropertyName, e.getOldValue(), e.getNewValue());
             }
@@ -293,13 +293,13 @@ public abstract class RadialBaseImplementation extends MarkerSeriesImplementatio
                 // never listed on both.
                 if (oldValue != null)
                 {
-                    ((AxisImplementation)Caster.<AxisImplementation> dynamicCast(oldValue, AxisImplementation.class))
+                    (Caster.<AxisImplementation> dynamicCast(oldValue, AxisImplementation.class))
                         .deregisterSeries(this);
                 }
 
                 if (newValue != null)
                 {
-                    ((AxisImplementation)Caster.<AxisImplementation> dynamicCast(newValue, AxisImplementation.class))
+                    (Caster.<AxisImplementation> dynamicCast(newValue, AxisImplementation.class))
                         .registerSeries(this);
                 }
 
@@ -316,13 +316,13 @@ public abstract class RadialBaseImplementation extends MarkerSeriesImplementatio
 
                 if (oldValue != null)
                 {
-                    ((AxisImplementation)Caster.<AxisImplementation> dynamicCast(oldValue, AxisImplementation.class))
+                    (Caster.<AxisImplementation> dynamicCast(oldValue, AxisImplementation.class))
                         .deregisterSeries(this);
                 }
 
                 if (newValue != null)
                 {
-                    ((AxisImplementation)Caster.<AxisImplementation> dynamicCast(newValue, AxisImplementation.class))
+                    (Caster.<AxisImplementation> dynamicCast(newValue, AxisImplementation.class))
                         .registerSeries(this);
                 }
 
@@ -510,7 +510,7 @@ public abstract class RadialBaseImplementation extends MarkerSeriesImplementatio
         // count wraps; larger values are returned as they are.
         int index = (int)Math.round(this.getExactItemIndex(world));
         // an index one past the last item wraps around to the first item
-        if (this.getFastItemsSource() != null && (int)index == (int)this.getFastItemsSource().getCount())
+        if (this.getFastItemsSource() != null && index == this.getFastItemsSource().getCount())
         {
             index = 0;
         }
@@ -634,7 +634,7 @@ public abstract class RadialBaseImplementation extends MarkerSeriesImplementatio
                 return result;
             }
 
-            RadialBaseImplementation currentRadialSeries = (RadialBaseImplementation)Caster.<RadialBaseImplementation> dynamicCast(currentSeries,
+            RadialBaseImplementation currentRadialSeries = Caster.<RadialBaseImplementation> dynamicCast(currentSeries,
                 RadialBaseImplementation.class);
             if (currentRadialSeries != null &&
             currentRadialSeries.getAngleAxis() == this.getAngleAxis() &&

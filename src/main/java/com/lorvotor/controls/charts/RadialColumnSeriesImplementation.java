@@ -84,7 +84,7 @@ public class RadialColumnSeriesImplementation extends AnchoredRadialSeriesImplem
 				// default is 2.0.
 				public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
 				{
-					((RadialColumnSeriesImplementation)Caster.<RadialColumnSeriesImplementation>dynamicCast(sender, RadialColumnSeriesImplementation.class)).raisePropertyChanged("RadiusX", e.getOldValue(), e.getNewValue());
+					(Caster.<RadialColumnSeriesImplementation>dynamicCast(sender, RadialColumnSeriesImplementation.class)).raisePropertyChanged("RadiusX", e.getOldValue(), e.getNewValue());
 				}
 			}
 		)
@@ -113,7 +113,7 @@ public class RadialColumnSeriesImplementation extends AnchoredRadialSeriesImplem
 				// default is 2.0.
 				public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
 				{
-					((RadialColumnSeriesImplementation)Caster.<RadialColumnSeriesImplementation>dynamicCast(sender, RadialColumnSeriesImplementation.class)).raisePropertyChanged("RadiusY", e.getOldValue(), e.getNewValue());
+					(Caster.<RadialColumnSeriesImplementation>dynamicCast(sender, RadialColumnSeriesImplementation.class)).raisePropertyChanged("RadiusY", e.getOldValue(), e.getNewValue());
 				}
 			}
 		)
@@ -189,7 +189,7 @@ public class RadialColumnSeriesImplementation extends AnchoredRadialSeriesImplem
 
         // Chord between the two angles at that radius. Example: points (0,10) and (6,8) give
         // sqrt(36+4) ≈ 6.32 pixels.
-        double groupWidth = (double)Math.sqrt((x0 - x1) * (x0 - x1) + (y0 - y1) * (y0 - y1));
+        double groupWidth = Math.sqrt((x0 - x1) * (x0 - x1) + (y0 - y1) * (y0 - y1));
 
         // remember the center point
         Point center = new Point(ViewportUtils.transformXToViewport(0.5, windowRect, viewportRect),
@@ -199,14 +199,14 @@ public class RadialColumnSeriesImplementation extends AnchoredRadialSeriesImplem
         for (int i = 0; i < buckets.getCount(); i++)
         {
             // Limit the bucket's value to slightly beyond the axis' maximum length.
-            double length = (double)Math.min(frame.buckets.inner[i][2], p.getMaxLength() * 1.1);
+            double length = Math.min(frame.buckets.inner[i][2], p.getMaxLength() * 1.1);
 
             // Translate the new value along this vector to a pixel value in the viewport
             double x = _axes.getXValue(frame.buckets.inner[i][0], length, windowRect, viewportRect);
             double y = _axes.getYValue(frame.buckets.inner[i][0], length, windowRect, viewportRect);
 
             // Pixel distance between the center and the target value for the top of the column
-            double radius = (double)Math.sqrt((x - center.getX()) * (x - center.getX()) + (y - center.getY()) * (y - center.getY()));
+            double radius = Math.sqrt((x - center.getX()) * (x - center.getX()) + (y - center.getY()) * (y - center.getY()));
 
             // top is the value end of the column
             double top = radius;
@@ -227,10 +227,10 @@ public class RadialColumnSeriesImplementation extends AnchoredRadialSeriesImplem
             double bottomY = Math.min(bottom, top);
 
             // now lets change the coordinates, so that it rotates around
-            double ca = (double)Math.cos(angle);
+            double ca = Math.cos(angle);
             // Rotating (0, r) by angle - PI/2 gives (r·cos a, r·sin a), the point at the bucket
             // angle a. Example: a = 0 gives ca = 0 and sa = -1, so p1 = (cx + topY, cy + leftX).
-            double sa = (double)Math.sin(angle);
+            double sa = Math.sin(angle);
 
             // corner points rotated around the center
             Point p1 = new Point(center.getX() + (leftX * ca - topY * sa), center.getY() + (leftX * sa + topY * ca));

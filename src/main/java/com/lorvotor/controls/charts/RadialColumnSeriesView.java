@@ -196,7 +196,7 @@ public class RadialColumnSeriesView extends AnchoredRadialSeriesView
             {                
                 // Reads the backing array directly; this is valid only for indexes below
                 // getCount().
-                Path column = ((Path[])getVisibleColumns().inner)[i];
+                Path column = getVisibleColumns().inner[i];
 
                 setupItemAppearance(column, i, isHitContext);
                 context.renderPath(column);                

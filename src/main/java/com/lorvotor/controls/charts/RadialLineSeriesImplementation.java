@@ -126,7 +126,7 @@ public class RadialLineSeriesImplementation extends AnchoredRadialSeriesImplemen
             {
                 public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
                 {
-                    ((RadialLineSeriesImplementation)Caster.<RadialLineSeriesImplementation>dynamicCast(sender,
+                    (Caster.<RadialLineSeriesImplementation>dynamicCast(sender,
                         RadialLineSeriesImplementation.class)).raisePropertyChanged("UnknownValuePlotting", e.getOldValue(),
                         e.getNewValue());
                 }

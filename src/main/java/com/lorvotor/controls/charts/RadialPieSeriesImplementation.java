@@ -50,9 +50,9 @@ public class RadialPieSeriesImplementation extends AnchoredRadialSeriesImplement
      * Defaults to 2.0. The callback raises a property change, and propertyUpdatedOverride answers
      * it by re-rendering the series.
      */
-    public static DependencyProperty radiusXProperty = DependencyProperty.register(RadiusXPropertyName, Double.class, RadialPieSeriesImplementation.class, new PropertyMetadata(2.0, new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) {((RadialPieSeriesImplementation)Caster.dynamicCast(sender, RadialPieSeriesImplementation.class)).raisePropertyChanged(RadiusXPropertyName, e.getOldValue(), e.getNewValue()); }}));
+    public static DependencyProperty radiusXProperty = DependencyProperty.register(RadiusXPropertyName, Double.class, RadialPieSeriesImplementation.class, new PropertyMetadata(2.0, new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) {Caster.dynamicCast(sender, RadialPieSeriesImplementation.class).raisePropertyChanged(RadiusXPropertyName, e.getOldValue(), e.getNewValue()); }}));
 
-    public static DependencyProperty radiusYProperty = DependencyProperty.register(RadiusYPropertyName, Double.class, RadialPieSeriesImplementation.class, new PropertyMetadata(2.0, new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) {((RadialPieSeriesImplementation)Caster.dynamicCast(sender, RadialPieSeriesImplementation.class)).raisePropertyChanged(RadiusYPropertyName, e.getOldValue(), e.getNewValue()); }}));
+    public static DependencyProperty radiusYProperty = DependencyProperty.register(RadiusYPropertyName, Double.class, RadialPieSeriesImplementation.class, new PropertyMetadata(2.0, new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) {Caster.dynamicCast(sender, RadialPieSeriesImplementation.class).raisePropertyChanged(RadiusYPropertyName, e.getOldValue(), e.getNewValue()); }}));
 
     public RadialPieSeriesImplementation()
     {

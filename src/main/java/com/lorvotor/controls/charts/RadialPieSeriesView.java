@@ -251,7 +251,7 @@ public class RadialPieSeriesView extends AnchoredRadialSeriesView
 			// hit brush.
 			for (int i = 0; i < this.getVisibleSlices().getCount(); i++)
 			{
-				Path slice = ((Path[]) this.getVisibleSlices().inner)[i];
+				Path slice = this.getVisibleSlices().inner[i];
 				this.setupItemAppearance(slice, i, isHitContext);
 				context.renderPath(slice);
 			}

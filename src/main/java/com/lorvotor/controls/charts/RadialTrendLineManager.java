@@ -166,7 +166,7 @@ public class RadialTrendLineManager extends TrendLineManagerBase__1<Double>
 					if (itemIndex >= 0 && itemIndex < this.getTrendColumn().getCount())
 					{
 						double xi = closure.GetScaledAngleValue.invoke((double)itemIndex);
-						double yi = GetScaledRadiusValue.invoke(((Double[]) this.getTrendColumn().inner)[itemIndex]);
+						double yi = GetScaledRadiusValue.invoke(this.getTrendColumn().inner[itemIndex]);
 						// Points with a NaN angle or radius are left out. Their neighbours join
 						// directly.
 						if (!Double.isNaN(xi) && !Double.isNaN(yi))

@@ -94,7 +94,7 @@ public class RangeAreaSeriesImplementation extends HorizontalRangeCategorySeries
 			bucket[3] = lastFrameBucket[2];
 			buckets.add(bucket);
 		}
-		RangeAreaSeriesView rangeAreaView = (RangeAreaSeriesView) Caster.dynamicCast(view, RangeAreaSeriesView.class);
+		RangeAreaSeriesView rangeAreaView = Caster.dynamicCast(view, RangeAreaSeriesView.class);
 		this.renderManager.initCategoryRenderSettings(this, this.shouldOverrideCategoryStyle(), this.getXAxis(), new GetCategoryItemsHandler()
 		{
 			public Object [] invoke(int orderedStartIndex, int orderedEndIndex)

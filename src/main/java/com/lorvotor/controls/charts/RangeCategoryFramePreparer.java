@@ -35,7 +35,7 @@ public class RangeCategoryFramePreparer extends CategoryFramePreparerBase
 	{
 		// Each optional role is looked up on host itself, through a dynamic cast to that
 		// interface.
-		this(host, (ISupportsMarkers) Caster.<ISupportsMarkers>dynamicCast(host, ISupportsMarkers.class), (IProvidesViewport) Caster.<IProvidesViewport>dynamicCast(host, IProvidesViewport.class), (ISupportsErrorBars) Caster.<ISupportsErrorBars>dynamicCast(host, ISupportsErrorBars.class), (IBucketizer) Caster.<IBucketizer>dynamicCast(host, IBucketizer.class));
+		this(host, Caster.<ISupportsMarkers>dynamicCast(host, ISupportsMarkers.class), Caster.<IProvidesViewport>dynamicCast(host, IProvidesViewport.class), Caster.<ISupportsErrorBars>dynamicCast(host, ISupportsErrorBars.class), Caster.<IBucketizer>dynamicCast(host, IBucketizer.class));
 	}
 
 	public RangeCategoryFramePreparer(IIsCategoryBased host, ISupportsMarkers markersHost, IProvidesViewport viewportHost, ISupportsErrorBars errorBarsHost, IBucketizer bucketizingHost)
@@ -45,11 +45,11 @@ public class RangeCategoryFramePreparer extends CategoryFramePreparerBase
 		this.setTrendlineHost(new DefaultCategoryTrendlineHost());
 
 		if (Caster.<IHasCategoryTrendline>dynamicCast(host, IHasCategoryTrendline.class) != null)
-			this.setTrendlineHost((IHasCategoryTrendline)Caster.<IHasCategoryTrendline>dynamicCast(host, IHasCategoryTrendline.class));
+			this.setTrendlineHost(Caster.<IHasCategoryTrendline>dynamicCast(host, IHasCategoryTrendline.class));
 
 		this.setValuesProvider(new DefaultHighLowValueProvider());
 		if (Caster.<IHasHighLowValueCategory>dynamicCast(host, IHasHighLowValueCategory.class) != null)
-			this.setValuesProvider((IHasHighLowValueCategory)Caster.<IHasHighLowValueCategory>dynamicCast(host, IHasHighLowValueCategory.class));
+			this.setValuesProvider(Caster.<IHasHighLowValueCategory>dynamicCast(host, IHasHighLowValueCategory.class));
 	}
 
 	@Override

@@ -43,13 +43,13 @@ public abstract class RangeCategorySeriesImplementation extends CategorySeriesIm
      * The name passed here must match LowMemberPathPropertyName, because that is the switch label
      * which re-registers the low column.
      */
-    public static DependencyProperty lowMemberPathProperty = DependencyProperty.register("LowMemberPath", String.class, RangeCategorySeriesImplementation.class, new PropertyMetadata(null, new PropertyChangedCallback() {public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { ((RangeCategorySeriesImplementation)Caster.dynamicCast(sender, RangeCategorySeriesImplementation.class)).raisePropertyChanged("LowMemberPath", e.getOldValue(), e.getNewValue()); }}));
+    public static DependencyProperty lowMemberPathProperty = DependencyProperty.register("LowMemberPath", String.class, RangeCategorySeriesImplementation.class, new PropertyMetadata(null, new PropertyChangedCallback() {public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, RangeCategorySeriesImplementation.class).raisePropertyChanged("LowMemberPath", e.getOldValue(), e.getNewValue()); }}));
 
     /**
      * The name passed here must match HighMemberPathPropertyName, because that is the switch label
      * which re-registers the high column.
      */
-    public static DependencyProperty highMemberPathProperty = DependencyProperty.register("HighMemberPath", String.class, RangeCategorySeriesImplementation.class, new PropertyMetadata(null, new PropertyChangedCallback() {public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { ((RangeCategorySeriesImplementation)Caster.dynamicCast(sender, RangeCategorySeriesImplementation.class)).raisePropertyChanged("HighMemberPath", e.getOldValue(), e.getNewValue()); }}));
+    public static DependencyProperty highMemberPathProperty = DependencyProperty.register("HighMemberPath", String.class, RangeCategorySeriesImplementation.class, new PropertyMetadata(null, new PropertyChangedCallback() {public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, RangeCategorySeriesImplementation.class).raisePropertyChanged("HighMemberPath", e.getOldValue(), e.getNewValue()); }}));
 
     /** @hidden 
     */
@@ -268,7 +268,7 @@ public abstract class RangeCategorySeriesImplementation extends CategorySeriesIm
         {
             // The frame preparer's category offset shifts the item's position, computed here in
             // unit space, so centering targets the point where the range is drawn.
-            offset = getRangeFramePreparer().getOffset((ICategoryScaler)Caster.dynamicCast(xAxis, ICategoryScaler.class), new Rect(0, 0, 1, 1), new Rect(0, 0, 1, 1));
+            offset = getRangeFramePreparer().getOffset(Caster.dynamicCast(xAxis, ICategoryScaler.class), new Rect(0, 0, 1, 1), new Rect(0, 0, 1, 1));
         }
         else
         {
@@ -300,8 +300,8 @@ public abstract class RangeCategorySeriesImplementation extends CategorySeriesIm
             if (yAxis != null && getHighColumn() != null && index < getHighColumn().getCount())
             {
                 ScalerParams yParams = new ScalerParams(unitRect, unitRect, yAxis.getIsInverted());
-                double high = yAxis.getScaledValue(((Double)getHighColumn().getItem(index)).doubleValue(), yParams);
-                double low = yAxis.getScaledValue(((Double)getLowColumn().getItem(index)).doubleValue(), yParams);
+                double high = yAxis.getScaledValue(getHighColumn().getItem(index).doubleValue(), yParams);
+                double low = yAxis.getScaledValue(getLowColumn().getItem(index).doubleValue(), yParams);
                 if (!Double.isNaN(high) && !Double.isNaN(low))
                 {
                     double height = Math.abs(low - high);
@@ -368,8 +368,8 @@ public abstract class RangeCategorySeriesImplementation extends CategorySeriesIm
                     // exist.
                     if (Caster.dynamicCast(oldValue, IFastItemsSource.class) != null)
                     {
-                        ((IFastItemsSource)Caster.dynamicCast(oldValue, IFastItemsSource.class)).deregisterColumn(getLowColumn());
-                        ((IFastItemsSource)Caster.dynamicCast(oldValue, IFastItemsSource.class)).deregisterColumn(getHighColumn());
+                        Caster.dynamicCast(oldValue, IFastItemsSource.class).deregisterColumn(getLowColumn());
+                        Caster.dynamicCast(oldValue, IFastItemsSource.class).deregisterColumn(getHighColumn());
                         setLowColumn(null);
                         setHighColumn(null);
                     }
@@ -424,8 +424,8 @@ public abstract class RangeCategorySeriesImplementation extends CategorySeriesIm
             }
             else if (axis == fetchYAxis())
             {
-                double min = Math.min(((Double)getLowColumn().getMinimum()).doubleValue(), ((Double)getHighColumn().getMinimum()).doubleValue());
-                double max = Math.max(((Double)getLowColumn().getMaximum()).doubleValue(), ((Double)getHighColumn().getMaximum()).doubleValue());
+                double min = Math.min(getLowColumn().getMinimum().doubleValue(), getHighColumn().getMinimum().doubleValue());
+                double max = Math.max(getLowColumn().getMaximum().doubleValue(), getHighColumn().getMaximum().doubleValue());
 
                 // Minimum and maximum are taken across both columns and then ordered. This keeps
                 // the range valid even when low values exceed high values.
@@ -443,7 +443,7 @@ public abstract class RangeCategorySeriesImplementation extends CategorySeriesIm
     {
         if (fetchXAxis() != null && Caster.dynamicCast(fetchXAxis(), ISortingAxis.class) != null)
         {
-            ((ISortingAxis)Caster.dynamicCast(fetchXAxis(), ISortingAxis.class)).notifyDataChanged();
+            Caster.dynamicCast(fetchXAxis(), ISortingAxis.class).notifyDataChanged();
         }
 
         switch (action)
@@ -524,7 +524,7 @@ public abstract class RangeCategorySeriesImplementation extends CategorySeriesIm
     @Override
     public CategoryMode getCurrentCategoryMode()
     {
-        return preferredCategoryMode((CategoryAxisBaseImplementation)Caster.dynamicCast(fetchXAxis(), CategoryAxisBaseImplementation.class));
+        return preferredCategoryMode(Caster.dynamicCast(fetchXAxis(), CategoryAxisBaseImplementation.class));
     }
 
     /** @hidden 
@@ -532,7 +532,7 @@ public abstract class RangeCategorySeriesImplementation extends CategorySeriesIm
     @Override
     public ICategoryScaler getScaler()
     {
-        return (ICategoryScaler)Caster.dynamicCast(fetchXAxis(), ICategoryScaler.class);
+        return Caster.dynamicCast(fetchXAxis(), ICategoryScaler.class);
     }
 
     /** @hidden 
@@ -540,7 +540,7 @@ public abstract class RangeCategorySeriesImplementation extends CategorySeriesIm
     @Override
     public IScaler getYScaler()
     {
-        return (IScaler)Caster.dynamicCast(fetchYAxis(), IScaler.class);
+        return Caster.dynamicCast(fetchYAxis(), IScaler.class);
     }
 
     /** @hidden 
@@ -615,7 +615,7 @@ public abstract class RangeCategorySeriesImplementation extends CategorySeriesIm
     public void renderAlternateView(Rect viewportRect, Rect windowRect, RenderSurface surface, String viewIdentifier)
     {
         super.renderAlternateView(viewportRect, windowRect, surface, viewIdentifier);
-        SeriesView view = (SeriesView)getAlternateViews().getItem(viewIdentifier);
+        SeriesView view = getAlternateViews().getItem(viewIdentifier);
         RangeCategorySeriesView categorySeriesView = (RangeCategorySeriesView)view;
         // Buckets are computed on the alternate view's own calculator before validity is checked.
         categorySeriesView.getBucketCalculator().calculateBuckets(getResolution());
@@ -624,7 +624,7 @@ public abstract class RangeCategorySeriesImplementation extends CategorySeriesIm
         {
             // A new preparer is built for each call and bound to the alternate view, so markers
             // and buckets come from that view, not the main one.
-            RangeCategoryFramePreparer _framePreparer = new RangeCategoryFramePreparer(this, (ISupportsMarkers)Caster.dynamicCast(view, ISupportsMarkers.class), view, this, ((CategorySeriesView)view).getBucketCalculator());
+            RangeCategoryFramePreparer _framePreparer = new RangeCategoryFramePreparer(this, Caster.dynamicCast(view, ISupportsMarkers.class), view, this, ((CategorySeriesView)view).getBucketCalculator());
             // The alternate frame is created once, reused across calls, and cleared before each
             // preparation so that earlier contents are not carried over.
             if (getAlternateFrame() == null)

@@ -124,7 +124,7 @@ public class RangeCategorySeriesView extends CategorySeriesView
             axis = getRangeModel().fetchYAxis();
         }
 
-        CategoryDateTimeXAxisImplementation dateTimeAxis = (CategoryDateTimeXAxisImplementation)Caster.dynamicCast(axis, CategoryDateTimeXAxisImplementation.class);
+        CategoryDateTimeXAxisImplementation dateTimeAxis = Caster.dynamicCast(axis, CategoryDateTimeXAxisImplementation.class);
 
         // A date-time category axis shows its date member. Other axes show their label in a
         // ${item...} placeholder.

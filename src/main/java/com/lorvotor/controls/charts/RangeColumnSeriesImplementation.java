@@ -55,7 +55,7 @@ public class RangeColumnSeriesImplementation extends HorizontalRangeCategorySeri
 
 		@Override
 		public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) {
-			((RangeColumnSeriesImplementation)Caster.dynamicCast(sender, RangeColumnSeriesImplementation.class)).raisePropertyChanged(RangeColumnSeriesImplementation.RadiusXPropertyName, e.getOldValue(), e.getNewValue());
+			Caster.dynamicCast(sender, RangeColumnSeriesImplementation.class).raisePropertyChanged(RangeColumnSeriesImplementation.RadiusXPropertyName, e.getOldValue(), e.getNewValue());
 		}
 	}));
 	
@@ -75,7 +75,7 @@ public class RangeColumnSeriesImplementation extends HorizontalRangeCategorySeri
 
 		@Override
 		public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) {
-			((RangeColumnSeriesImplementation)Caster.dynamicCast(sender, RangeColumnSeriesImplementation.class)).raisePropertyChanged(RangeColumnSeriesImplementation.RadiusYPropertyName, e.getOldValue(), e.getNewValue());
+			Caster.dynamicCast(sender, RangeColumnSeriesImplementation.class).raisePropertyChanged(RangeColumnSeriesImplementation.RadiusYPropertyName, e.getOldValue(), e.getNewValue());
 		}
 	}));
 	
@@ -113,7 +113,7 @@ public class RangeColumnSeriesImplementation extends HorizontalRangeCategorySeri
 	public void renderFrame(final CategoryFrame frame, CategorySeriesView view)
 	{
 		super.renderFrame(frame, view);
-		final RangeColumnSeriesView rangeColumnView = (RangeColumnSeriesView)Caster.dynamicCast(view, RangeColumnSeriesView.class);
+		final RangeColumnSeriesView rangeColumnView = Caster.dynamicCast(view, RangeColumnSeriesView.class);
 		List__1<float[]> buckets = frame.buckets;
 		final Rect windowRect = view.getWindowRect();
 		final Rect viewportRect = view.getViewport();

@@ -90,7 +90,7 @@ public abstract class ScatterBaseImplementation extends MarkerSeriesImplementati
 		@Override
 		public void invoke(DependencyObject d, DependencyPropertyChangedEventArgs args)
 		{
-			((ScatterBaseImplementation)Caster.dynamicCast(d, ScatterBaseImplementation.class)).raisePropertyChanged("XAxis", args.getOldValue(), args.getNewValue());
+			Caster.dynamicCast(d, ScatterBaseImplementation.class).raisePropertyChanged("XAxis", args.getOldValue(), args.getNewValue());
 		}
 	}));
 
@@ -119,7 +119,7 @@ public abstract class ScatterBaseImplementation extends MarkerSeriesImplementati
 		@Override
 		public void invoke(DependencyObject d, DependencyPropertyChangedEventArgs args)
 		{
-			((ScatterBaseImplementation)Caster.dynamicCast(d, ScatterBaseImplementation.class)).raisePropertyChanged("YAxis", args.getOldValue(), args.getNewValue());
+			Caster.dynamicCast(d, ScatterBaseImplementation.class).raisePropertyChanged("YAxis", args.getOldValue(), args.getNewValue());
 		}
 	}));
 
@@ -148,7 +148,7 @@ public abstract class ScatterBaseImplementation extends MarkerSeriesImplementati
 		@Override
 		public void invoke(DependencyObject d, DependencyPropertyChangedEventArgs args)
 		{
-			((ScatterBaseImplementation)Caster.dynamicCast(d, ScatterBaseImplementation.class)).raisePropertyChanged("XMemberPath", args.getOldValue(), args.getNewValue());
+			Caster.dynamicCast(d, ScatterBaseImplementation.class).raisePropertyChanged("XMemberPath", args.getOldValue(), args.getNewValue());
 		}
 	}));
 
@@ -201,7 +201,7 @@ public abstract class ScatterBaseImplementation extends MarkerSeriesImplementati
 		@Override
 		public void invoke(DependencyObject d, DependencyPropertyChangedEventArgs args)
 		{
-			((ScatterBaseImplementation)Caster.dynamicCast(d, ScatterBaseImplementation.class)).raisePropertyChanged("YMemberPath", args.getOldValue(), args.getNewValue());
+			Caster.dynamicCast(d, ScatterBaseImplementation.class).raisePropertyChanged("YMemberPath", args.getOldValue(), args.getNewValue());
 		}
 	}));
 
@@ -255,7 +255,7 @@ public abstract class ScatterBaseImplementation extends MarkerSeriesImplementati
 		@Override
 		public void invoke(DependencyObject d, DependencyPropertyChangedEventArgs args)
 		{
-			((ScatterBaseImplementation)Caster.dynamicCast(d, ScatterBaseImplementation.class)).raisePropertyChanged("TrendLineType", args.getOldValue(), args.getNewValue());
+			Caster.dynamicCast(d, ScatterBaseImplementation.class).raisePropertyChanged("TrendLineType", args.getOldValue(), args.getNewValue());
 		}
 	}));
 
@@ -283,7 +283,7 @@ public abstract class ScatterBaseImplementation extends MarkerSeriesImplementati
 		@Override
 		public void invoke(DependencyObject d, DependencyPropertyChangedEventArgs args)
 		{
-			((ScatterBaseImplementation)Caster.dynamicCast(d, ScatterBaseImplementation.class)).raisePropertyChanged("TrendLineBrush", args.getOldValue(), args.getNewValue());
+			Caster.dynamicCast(d, ScatterBaseImplementation.class).raisePropertyChanged("TrendLineBrush", args.getOldValue(), args.getNewValue());
 		}
 	}));
 
@@ -311,7 +311,7 @@ public abstract class ScatterBaseImplementation extends MarkerSeriesImplementati
 		@Override
 		public void invoke(DependencyObject d, DependencyPropertyChangedEventArgs args)
 		{
-			((ScatterBaseImplementation)Caster.dynamicCast(d, ScatterBaseImplementation.class)).raisePropertyChanged("ActualTrendLineBrush", args.getOldValue(), args.getNewValue());
+			Caster.dynamicCast(d, ScatterBaseImplementation.class).raisePropertyChanged("ActualTrendLineBrush", args.getOldValue(), args.getNewValue());
 		}
 	}));
 
@@ -335,7 +335,7 @@ public abstract class ScatterBaseImplementation extends MarkerSeriesImplementati
 		@Override
 		public void invoke(DependencyObject d, DependencyPropertyChangedEventArgs args)
 		{
-			((ScatterBaseImplementation)Caster.dynamicCast(d, ScatterBaseImplementation.class)).raisePropertyChanged("TrendLineThickness", args.getOldValue(), args.getNewValue());
+			Caster.dynamicCast(d, ScatterBaseImplementation.class).raisePropertyChanged("TrendLineThickness", args.getOldValue(), args.getNewValue());
 		}
 	}));
 
@@ -363,7 +363,7 @@ public abstract class ScatterBaseImplementation extends MarkerSeriesImplementati
 		@Override
 		public void invoke(DependencyObject d, DependencyPropertyChangedEventArgs args)
 		{
-			((ScatterBaseImplementation)Caster.dynamicCast(d, ScatterBaseImplementation.class)).raisePropertyChanged("TrendLineDashCap", args.getOldValue(), args.getNewValue());
+			Caster.dynamicCast(d, ScatterBaseImplementation.class).raisePropertyChanged("TrendLineDashCap", args.getOldValue(), args.getNewValue());
 		}
 	}));
 
@@ -388,7 +388,7 @@ public abstract class ScatterBaseImplementation extends MarkerSeriesImplementati
 		@Override
 		public void invoke(DependencyObject d, DependencyPropertyChangedEventArgs args)
 		{
-			((ScatterBaseImplementation)Caster.dynamicCast(d, ScatterBaseImplementation.class)).raisePropertyChanged("TrendLineDashArray", args.getOldValue(), args.getNewValue());
+			Caster.dynamicCast(d, ScatterBaseImplementation.class).raisePropertyChanged("TrendLineDashArray", args.getOldValue(), args.getNewValue());
 		}
 	}));
 
@@ -413,7 +413,7 @@ public abstract class ScatterBaseImplementation extends MarkerSeriesImplementati
 		@Override
 		public void invoke(DependencyObject d, DependencyPropertyChangedEventArgs args)
 		{
-			((ScatterBaseImplementation)Caster.dynamicCast(d, ScatterBaseImplementation.class)).raisePropertyChanged("TrendLinePeriod", args.getOldValue(), args.getNewValue());
+			Caster.dynamicCast(d, ScatterBaseImplementation.class).raisePropertyChanged("TrendLinePeriod", args.getOldValue(), args.getNewValue());
 		}
 	}));
 
@@ -441,7 +441,7 @@ public abstract class ScatterBaseImplementation extends MarkerSeriesImplementati
 		@Override
 		public void invoke(DependencyObject d, DependencyPropertyChangedEventArgs args)
 		{
-			((ScatterBaseImplementation)Caster.dynamicCast(d, ScatterBaseImplementation.class)).raisePropertyChanged("MarkerCollisionAvoidance", args.getOldValue(), args.getNewValue());
+			Caster.dynamicCast(d, ScatterBaseImplementation.class).raisePropertyChanged("MarkerCollisionAvoidance", args.getOldValue(), args.getNewValue());
 		}
 	}));
 
@@ -486,7 +486,7 @@ public abstract class ScatterBaseImplementation extends MarkerSeriesImplementati
 		@Override
 		public void invoke(DependencyObject d, DependencyPropertyChangedEventArgs args)
 		{
-			((ScatterBaseImplementation)Caster.dynamicCast(d, ScatterBaseImplementation.class)).raisePropertyChanged("TrendLineZIndex", args.getOldValue(), args.getNewValue());
+			Caster.dynamicCast(d, ScatterBaseImplementation.class).raisePropertyChanged("TrendLineZIndex", args.getOldValue(), args.getNewValue());
 		}
 	}));
 
@@ -516,7 +516,7 @@ public abstract class ScatterBaseImplementation extends MarkerSeriesImplementati
 		@Override
 		public void invoke(DependencyObject d, DependencyPropertyChangedEventArgs args)
 		{
-			((ScatterBaseImplementation)Caster.dynamicCast(d, ScatterBaseImplementation.class)).raisePropertyChanged("MaximumMarkers", args.getOldValue(), args.getNewValue());
+			Caster.dynamicCast(d, ScatterBaseImplementation.class).raisePropertyChanged("MaximumMarkers", args.getOldValue(), args.getNewValue());
 		}
 	}));
 
@@ -549,7 +549,7 @@ public abstract class ScatterBaseImplementation extends MarkerSeriesImplementati
 		@Override
 		public void invoke(DependencyObject d, DependencyPropertyChangedEventArgs args)
 		{
-			((ScatterBaseImplementation)Caster.dynamicCast(d, ScatterBaseImplementation.class)).raisePropertyChanged("ErrorBarSettings", args.getOldValue(), args.getNewValue());
+			Caster.dynamicCast(d, ScatterBaseImplementation.class).raisePropertyChanged("ErrorBarSettings", args.getOldValue(), args.getNewValue());
 		}
 	}));
 
@@ -906,11 +906,11 @@ public abstract class ScatterBaseImplementation extends MarkerSeriesImplementati
 		// column, yields null.
 		if (axis != null && axis == this.getXAxis() && this.getXColumn() != null)
 		{
-			return new AxisRange(((Double)this.getXColumn().getMinimum()).doubleValue(), ((Double)this.getXColumn().getMaximum()).doubleValue());
+			return new AxisRange(this.getXColumn().getMinimum().doubleValue(), this.getXColumn().getMaximum().doubleValue());
 		}
 		else if (axis != null && axis == this.getYAxis() && this.getYColumn() != null)
 		{
-			return new AxisRange(((Double)this.getYColumn().getMinimum()).doubleValue(), ((Double)this.getYColumn().getMaximum()).doubleValue());
+			return new AxisRange(this.getYColumn().getMinimum().doubleValue(), this.getYColumn().getMaximum().doubleValue());
 		}
 		else
 		{
@@ -1260,7 +1260,7 @@ public abstract class ScatterBaseImplementation extends MarkerSeriesImplementati
 			while (en.moveNext())
 			{
 				Object key = en.getCurrent();
-				OwnedPoint point = ((OwnedPoint)frame.getMarkers().getItem(key));
+				OwnedPoint point = (frame.getMarkers().getItem(key));
 
 				//create error bars
 				if (horizontalCalculator != null)
@@ -1431,7 +1431,7 @@ public abstract class ScatterBaseImplementation extends MarkerSeriesImplementati
 				double errorBarWidth = frame.getHorizontalErrorBarWidths().getItem(key);
 				if (!Double.isNaN(errorBarWidth))
 				{
-					Point centerHorizontal = ((OwnedPoint)frame.getHorizontalErrorBars().getItem(key)).getPoint();
+					Point centerHorizontal = frame.getHorizontalErrorBars().getItem(key).getPoint();
 					if (this.getErrorBarSettings().getEnableErrorBarsHorizontal() == EnableErrorBars.BOTH || this.getErrorBarSettings().getEnableErrorBarsHorizontal() == EnableErrorBars.POSITIVE)
 					{
 
@@ -1469,7 +1469,7 @@ public abstract class ScatterBaseImplementation extends MarkerSeriesImplementati
 				double errorBarHeight = frame.getVerticalErrorBarHeights().getItem(key);
 				if (!Double.isNaN(errorBarHeight))
 				{
-					Point centerVertical = ((OwnedPoint)frame.getVerticalErrorBars().getItem(key)).getPoint();
+					Point centerVertical = frame.getVerticalErrorBars().getItem(key).getPoint();
 					if (getErrorBarSettings().getEnableErrorBarsVertical() == EnableErrorBars.BOTH || getErrorBarSettings().getEnableErrorBarsVertical() == EnableErrorBars.POSITIVE)
 					{
 
@@ -1624,7 +1624,7 @@ public abstract class ScatterBaseImplementation extends MarkerSeriesImplementati
 				return;
 			}
 
-			ScatterBaseView thumbnailView = (ScatterBaseView)Caster.<ScatterBaseView>dynamicCast(getThumbnailView(), ScatterBaseView.class);
+			ScatterBaseView thumbnailView = Caster.<ScatterBaseView>dynamicCast(getThumbnailView(), ScatterBaseView.class);
 			if (!this.getSkipThumbnailPrepare())
 			{
 				this.setThumbnailFrame(new ScatterFrame());
@@ -1661,7 +1661,7 @@ public abstract class ScatterBaseImplementation extends MarkerSeriesImplementati
 	{
 		super.renderAlternateView(viewportRect, windowRect, surface, viewIdentifier);
 
-		SeriesView view = (SeriesView)this.getAlternateViews().getItem(viewIdentifier);
+		SeriesView view = this.getAlternateViews().getItem(viewIdentifier);
 		ScatterBaseView scatterSeriesView = (ScatterBaseView)view;
 
 		view.prepAltSurface(surface);

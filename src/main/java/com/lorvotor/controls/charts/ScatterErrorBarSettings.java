@@ -137,7 +137,7 @@ public class ScatterErrorBarSettings extends ErrorBarSettingsBase
 			// NONE means no horizontal bars are shown until this is set.
 			@Override			public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
 			{
-				((ScatterErrorBarSettings) Caster.dynamicCast(sender, ScatterErrorBarSettings.class)).raisePropertyChanged("EnableErrorBarsHorizontal", e.getOldValue(), e.getNewValue());
+				Caster.dynamicCast(sender, ScatterErrorBarSettings.class).raisePropertyChanged("EnableErrorBarsHorizontal", e.getOldValue(), e.getNewValue());
 			}
 		}));
 
@@ -150,7 +150,7 @@ public class ScatterErrorBarSettings extends ErrorBarSettingsBase
 			// Horizontal bars use the X value as the calculator reference by default.
 			@Override			public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
 			{
-				((ScatterErrorBarSettings) Caster.dynamicCast(sender, ScatterErrorBarSettings.class)).raisePropertyChanged("HorizontalCalculatorReference", e.getOldValue(), e.getNewValue());
+				Caster.dynamicCast(sender, ScatterErrorBarSettings.class).raisePropertyChanged("HorizontalCalculatorReference", e.getOldValue(), e.getNewValue());
 			}
 		}));
 	/**
@@ -162,7 +162,7 @@ public class ScatterErrorBarSettings extends ErrorBarSettingsBase
 			// With the null default, no calculator is subscribed until one is assigned.
 			@Override			public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
 			{
-				((ScatterErrorBarSettings) Caster.dynamicCast(sender, ScatterErrorBarSettings.class)).raisePropertyChanged("HorizontalCalculator", e.getOldValue(), e.getNewValue());
+				Caster.dynamicCast(sender, ScatterErrorBarSettings.class).raisePropertyChanged("HorizontalCalculator", e.getOldValue(), e.getNewValue());
 			}
 		}));
 
@@ -176,7 +176,7 @@ public class ScatterErrorBarSettings extends ErrorBarSettingsBase
 			// getHorizontalErrorBarCapLength unboxes.
 			@Override			public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
 			{
-				((ScatterErrorBarSettings) Caster.dynamicCast(sender, ScatterErrorBarSettings.class)).raisePropertyChanged("HorizontalErrorBarCapLength", e.getOldValue(), e.getNewValue());
+				Caster.dynamicCast(sender, ScatterErrorBarSettings.class).raisePropertyChanged("HorizontalErrorBarCapLength", e.getOldValue(), e.getNewValue());
 			}
 		}));
 
@@ -188,7 +188,7 @@ public class ScatterErrorBarSettings extends ErrorBarSettingsBase
 		 {
 			@Override			public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
 			{
-				((ScatterErrorBarSettings) Caster.dynamicCast(sender, ScatterErrorBarSettings.class)).raisePropertyChanged("HorizontalStroke", e.getOldValue(), e.getNewValue());
+				Caster.dynamicCast(sender, ScatterErrorBarSettings.class).raisePropertyChanged("HorizontalStroke", e.getOldValue(), e.getNewValue());
 			}
 		}));
 	/**
@@ -201,7 +201,7 @@ public class ScatterErrorBarSettings extends ErrorBarSettingsBase
 			// double, and an Integer default such as 1 would throw ClassCastException there.
 			@Override			public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
 			{
-				((ScatterErrorBarSettings) Caster.dynamicCast(sender, ScatterErrorBarSettings.class)).raisePropertyChanged("HorizontalStrokeThickness", e.getOldValue(), e.getNewValue());
+				Caster.dynamicCast(sender, ScatterErrorBarSettings.class).raisePropertyChanged("HorizontalStrokeThickness", e.getOldValue(), e.getNewValue());
 			}
 		}));
 	/**
@@ -222,7 +222,7 @@ public class ScatterErrorBarSettings extends ErrorBarSettingsBase
 			public void invoke(DependencyObject sender,
 	                               DependencyPropertyChangedEventArgs e)
 	             {
-	                 ((ScatterErrorBarSettings) Caster.dynamicCast(sender, ScatterErrorBarSettings.class)).raisePropertyChanged(HorizontalErrorBarStylePropertyName, e.getOldValue(), e.getNewValue());
+	                 Caster.dynamicCast(sender, ScatterErrorBarSettings.class).raisePropertyChanged(HorizontalErrorBarStylePropertyName, e.getOldValue(), e.getNewValue());
 	             }
 	         }));
 	
@@ -235,7 +235,7 @@ public class ScatterErrorBarSettings extends ErrorBarSettingsBase
 		 {
 			@Override			public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
 			{
-				((ScatterErrorBarSettings) Caster.dynamicCast(sender, ScatterErrorBarSettings.class)).raisePropertyChanged("EnableErrorBarsVertical", e.getOldValue(), e.getNewValue());
+				Caster.dynamicCast(sender, ScatterErrorBarSettings.class).raisePropertyChanged("EnableErrorBarsVertical", e.getOldValue(), e.getNewValue());
 			}
 		}));
 
@@ -248,7 +248,7 @@ public class ScatterErrorBarSettings extends ErrorBarSettingsBase
 			// Vertical bars use the Y value as the calculator reference by default.
 			@Override			public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
 			{
-				((ScatterErrorBarSettings) Caster.dynamicCast(sender, ScatterErrorBarSettings.class)).raisePropertyChanged("VerticalCalculatorReference", e.getOldValue(), e.getNewValue());
+				Caster.dynamicCast(sender, ScatterErrorBarSettings.class).raisePropertyChanged("VerticalCalculatorReference", e.getOldValue(), e.getNewValue());
 			}
 		}));
 	/**
@@ -259,7 +259,7 @@ public class ScatterErrorBarSettings extends ErrorBarSettingsBase
 		 {
 			@Override			public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
 			{
-				((ScatterErrorBarSettings) Caster.dynamicCast(sender, ScatterErrorBarSettings.class)).raisePropertyChanged("VerticalCalculator", e.getOldValue(), e.getNewValue());
+				Caster.dynamicCast(sender, ScatterErrorBarSettings.class).raisePropertyChanged("VerticalCalculator", e.getOldValue(), e.getNewValue());
 			}
 		}));
 
@@ -271,7 +271,7 @@ public class ScatterErrorBarSettings extends ErrorBarSettingsBase
 		 {
 			@Override			public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
 			{
-				((ScatterErrorBarSettings) Caster.dynamicCast(sender, ScatterErrorBarSettings.class)).raisePropertyChanged("VerticalErrorBarCapLength", e.getOldValue(), e.getNewValue());
+				Caster.dynamicCast(sender, ScatterErrorBarSettings.class).raisePropertyChanged("VerticalErrorBarCapLength", e.getOldValue(), e.getNewValue());
 			}
 		}));
 
@@ -283,7 +283,7 @@ public class ScatterErrorBarSettings extends ErrorBarSettingsBase
 		 {
 			@Override			public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
 			{
-				((ScatterErrorBarSettings) Caster.dynamicCast(sender, ScatterErrorBarSettings.class)).raisePropertyChanged("VerticalStroke", e.getOldValue(), e.getNewValue());
+				Caster.dynamicCast(sender, ScatterErrorBarSettings.class).raisePropertyChanged("VerticalStroke", e.getOldValue(), e.getNewValue());
 			}
 		}));
 	/**
@@ -294,7 +294,7 @@ public class ScatterErrorBarSettings extends ErrorBarSettingsBase
 		 {
 			@Override			public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
 			{
-				((ScatterErrorBarSettings) Caster.dynamicCast(sender, ScatterErrorBarSettings.class)).raisePropertyChanged("VerticalStrokeThickness", e.getOldValue(), e.getNewValue());
+				Caster.dynamicCast(sender, ScatterErrorBarSettings.class).raisePropertyChanged("VerticalStrokeThickness", e.getOldValue(), e.getNewValue());
 			}
 		}));
 	/**
@@ -313,7 +313,7 @@ public class ScatterErrorBarSettings extends ErrorBarSettingsBase
 			public void invoke(DependencyObject sender,
 	                               DependencyPropertyChangedEventArgs e)
 	             {
-	                 ((ScatterErrorBarSettings) Caster.dynamicCast(sender, ScatterErrorBarSettings.class)).raisePropertyChanged(VerticalErrorBarStylePropertyName, e.getOldValue(), e.getNewValue());
+	                 Caster.dynamicCast(sender, ScatterErrorBarSettings.class).raisePropertyChanged(VerticalErrorBarStylePropertyName, e.getOldValue(), e.getNewValue());
 	             }
 	         }));
 	
@@ -543,7 +543,7 @@ public class ScatterErrorBarSettings extends ErrorBarSettingsBase
 	}
 	public SeriesImplementation getSeries()
 	{
-		return (SeriesImplementation)_series;
+		return _series;
 	}
 
 	/**

@@ -66,7 +66,7 @@ public class ScatterFrameBase__1<T extends ScatterFrameBase__1<T>>
              public java.lang.Boolean invoke(com.lorvotor.controls.charts.OwnedPoint p)
 
             {
-                return !java.lang.Double.isNaN(((com.lorvotor.controls.charts.OwnedPoint)p).getPoint().getX()) && !java.lang.Double.isNaN(((com.lorvotor.controls.charts.OwnedPoint)p).getPoint().getY());
+                return !java.lang.Double.isNaN(p.getPoint().getX()) && !java.lang.Double.isNaN(p.getPoint().getY());
             }
 
         }
@@ -177,7 +177,7 @@ public class ScatterFrameBase__1<T extends ScatterFrameBase__1<T>>
                 com.lorvotor.controls.charts.OwnedPoint newPoint = new com.lorvotor.controls.charts.OwnedPoint();
                 // newPoint has no owner yet. interpolatePoint copies it from changedPoint, which
                 // is non-null here, and that owner becomes the marker key.
-                interpolatePoint(newPoint, p, closure.changedPoint, closure.maxPoint, minFrame, (T)closure.maxFrame);
+                interpolatePoint(newPoint, p, closure.changedPoint, closure.maxPoint, minFrame, closure.maxFrame);
                 // Only points with both coordinates resolved are added. A NaN position would be
                 // rejected by the dict interpolator's validity test anyway.
                 if (!java.lang.Double.isNaN(newPoint.getPoint().getX()) && !java.lang.Double.isNaN(newPoint.getPoint().getY())) {

@@ -153,7 +153,7 @@ public class ScatterLineSeriesImplementation extends ScatterBaseImplementation
         }
         if (this.getYColumn() != null)
         {
-            count = (int)Math.min(this.getYColumn().getCount(), count);
+            count = Math.min(this.getYColumn().getCount(), count);
         }
 
         locals.px = new ScalerParams(windowRect, viewportRect, this.getAxisInfoCache().getXAxisIsInverted());
@@ -166,7 +166,7 @@ public class ScatterLineSeriesImplementation extends ScatterBaseImplementation
             {
                 // Column items are cast to Double, so a NaN value passes through unchanged and is
                 // split on later when the polyline is drawn.
-                return getAxisInfoCache().getXAxis().getScaledValue((Double)getXColumn().getItem(i), locals.px);
+                return getAxisInfoCache().getXAxis().getScaledValue(getXColumn().getItem(i), locals.px);
             }
         };
 
@@ -175,7 +175,7 @@ public class ScatterLineSeriesImplementation extends ScatterBaseImplementation
             @Override
             public Double invoke(Integer i)
             {
-                return getAxisInfoCache().getYAxis().getScaledValue((Double)getYColumn().getItem(i), locals.py);
+                return getAxisInfoCache().getYAxis().getScaledValue(getYColumn().getItem(i), locals.py);
             }
         };
 
@@ -315,7 +315,7 @@ public class ScatterLineSeriesImplementation extends ScatterBaseImplementation
         prepLinePoints(locals.frame, new Clipper(clipRect, false));
 
         // build polylines segments and assign to shape
-        ScatterLineSeriesView scatterLineView = (ScatterLineSeriesView)Caster.dynamicCast(view, ScatterLineSeriesView.class);
+        ScatterLineSeriesView scatterLineView = Caster.dynamicCast(view, ScatterLineSeriesView.class);
 
         // The accessors index the frame's backing Point array directly. Only the first count
         // entries are read.
@@ -324,7 +324,7 @@ public class ScatterLineSeriesImplementation extends ScatterBaseImplementation
             @Override
             public Double invoke(Integer j)
             {
-                return ((Point[])locals.frame.getPoints().inner)[j].getX();
+                return locals.frame.getPoints().inner[j].getX();
             }
         }
 
@@ -333,7 +333,7 @@ public class ScatterLineSeriesImplementation extends ScatterBaseImplementation
             @Override
             public Double invoke(Integer j)
             {
-                return ((Point[])locals.frame.getPoints().inner)[j].getY();
+                return locals.frame.getPoints().inner[j].getY();
             }
         }, getUnknownValuePlotting(), getResolution());
 
@@ -509,7 +509,7 @@ public class ScatterLineSeriesImplementation extends ScatterBaseImplementation
         @Override
         public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
         {
-            ((ScatterLineSeriesImplementation)Caster.dynamicCast(sender, ScatterLineSeriesImplementation .class)).raisePropertyChanged(UnknownValuePlottingPropertyName, e.getOldValue(), e.getNewValue());
+            Caster.dynamicCast(sender, ScatterLineSeriesImplementation .class).raisePropertyChanged(UnknownValuePlottingPropertyName, e.getOldValue(), e.getNewValue());
         }
     }
 

@@ -29,7 +29,7 @@ public class ScatterSplineSeriesImplementation extends ScatterBaseImplementation
 	public static DependencyProperty stiffnessProperty = DependencyProperty.register(StiffnessPropertyName, Double.class, ScatterSplineSeriesImplementation.class, new PropertyMetadata(0.5d, new PropertyChangedCallback() {
 		
 		public void invoke(DependencyObject d, DependencyPropertyChangedEventArgs e) {
-			((ScatterSplineSeriesImplementation) Caster.dynamicCast(d, ScatterSplineSeriesImplementation.class)).raisePropertyChanged(StiffnessPropertyName, e.getOldValue(), e.getNewValue());
+			Caster.dynamicCast(d, ScatterSplineSeriesImplementation.class).raisePropertyChanged(StiffnessPropertyName, e.getOldValue(), e.getNewValue());
 		}
 	}));
 	
@@ -93,12 +93,12 @@ public class ScatterSplineSeriesImplementation extends ScatterBaseImplementation
 		
 		final Func__2<Integer, Double> X = new Func__2<Integer, Double>() {
 			public Double invoke(Integer i) {
-				return ScatterSplineSeriesImplementation.this.getAxisInfoCache().getXAxis().getScaledValue(((Double) ScatterSplineSeriesImplementation.this.getXColumn().getItem(i.intValue())).doubleValue(), state.px);
+				return ScatterSplineSeriesImplementation.this.getAxisInfoCache().getXAxis().getScaledValue(ScatterSplineSeriesImplementation.this.getXColumn().getItem(i.intValue()).doubleValue(), state.px);
 			}
 		};
 		final Func__2<Integer, Double> Y = new Func__2<Integer, Double>(){ 
 			public Double invoke(Integer i) {
-				return ScatterSplineSeriesImplementation.this.getAxisInfoCache().getYAxis().getScaledValue(((Double) ScatterSplineSeriesImplementation.this.getYColumn().getItem(i.intValue())).doubleValue(), state.py);
+				return ScatterSplineSeriesImplementation.this.getAxisInfoCache().getYAxis().getScaledValue(ScatterSplineSeriesImplementation.this.getYColumn().getItem(i.intValue()).doubleValue(), state.py);
 			}
 		};
 		Clipper clipper = new Clipper(state.viewportRect, false);
@@ -164,7 +164,7 @@ public class ScatterSplineSeriesImplementation extends ScatterBaseImplementation
 	
 	public void clearRendering(boolean wipeClean, SeriesView view) {
 		super.clearRendering(wipeClean, view);
-		((ScatterSplineSeriesView) Caster.dynamicCast(view, ScatterSplineSeriesView.class)).clearRendering(false);
+		Caster.dynamicCast(view, ScatterSplineSeriesView.class).clearRendering(false);
 	}
 	
 	public void renderFrame(ScatterFrame frame, ScatterBaseView view) {
@@ -175,17 +175,17 @@ public class ScatterSplineSeriesImplementation extends ScatterBaseImplementation
 		this.clearRendering(false, view);
 		super.renderFrame(state.frame, view);
 		this.prepLinePoints(state.frame);
-		ScatterSplineSeriesView scatterSplineView = (ScatterSplineSeriesView) Caster.dynamicCast(view, ScatterSplineSeriesView.class);
+		ScatterSplineSeriesView scatterSplineView = Caster.dynamicCast(view, ScatterSplineSeriesView.class);
 		scatterSplineView.polyline.setData(new PathGeometry());
-		((PathGeometry) Caster.dynamicCast(scatterSplineView.polyline.getData(), PathGeometry.class)).setFigures(Numeric.spline2D(state.frame.getPoints().getCount(), new Func__2<Integer,Double>() {
+		Caster.dynamicCast(scatterSplineView.polyline.getData(), PathGeometry.class).setFigures(Numeric.spline2D(state.frame.getPoints().getCount(), new Func__2<Integer,Double>() {
 
 			public Double invoke(Integer i) {
-				return ((Point[]) state.frame.getPoints().inner)[i.intValue()].getX();
+				return state.frame.getPoints().inner[i.intValue()].getX();
 			}
 		}, new Func__2<Integer,Double>() {
 
 			public Double invoke(Integer i) {
-				return ((Point[]) state.frame.getPoints().inner)[i.intValue()].getY();
+				return state.frame.getPoints().inner[i.intValue()].getY();
 			}
 		}, this.getStiffness()));
 	}

@@ -468,7 +468,7 @@ public abstract class Series
 	
     public void  setTitle(Object  value)
     {
-       this.seriesImplementation.setTitle((Object )value);
+       this.seriesImplementation.setTitle(value);
     }
 	//#endregion TitlePublic
 
@@ -755,7 +755,7 @@ public abstract class Series
 	
     public void  setTooltipTemplate(Object   value)
     {
-       this.seriesImplementation.setTooltipTemplate((Object )value);
+       this.seriesImplementation.setTooltipTemplate(value);
     }
 	//#endregion TooltipTemplatePublic
 
@@ -773,7 +773,7 @@ public abstract class Series
 	
     public void  setCoercionMethods(Object  value)
     {
-       this.seriesImplementation.setCoercionMethods((Object )value);
+       this.seriesImplementation.setCoercionMethods(value);
     }
 	//#endregion CoercionMethodsPublic
 

@@ -167,7 +167,7 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 	 */
 	protected void animator_PropertyChanged(Object sender, com.lorvotor.system.componentmodel.PropertyChangedEventArgs e)
 	{
-		this.setTransitionProgress((double)this.getAnimator().getTransitionProgress());
+		this.setTransitionProgress(this.getAnimator().getTransitionProgress());
 	}
 	public com.lorvotor.DoubleAnimator setAnimator(com.lorvotor.DoubleAnimator value)
 	{
@@ -188,7 +188,7 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 		// fast source is requested from the sync link.
 		if (this.getFastItemsSource() == null && this.getSyncLink() != null && this.getItemsSource() != null)
 		{
-			this.setFastItemsSource(((IFastItemsSourceProvider)com.lorvotor.Caster.<com.lorvotor.controls.charts.IFastItemsSourceProvider>dynamicCast(this.getSyncLink(), com.lorvotor.controls.charts.IFastItemsSourceProvider.class)).getFastItemsSource(this.getItemsSource()));
+			this.setFastItemsSource((com.lorvotor.Caster.<com.lorvotor.controls.charts.IFastItemsSourceProvider>dynamicCast(this.getSyncLink(), com.lorvotor.controls.charts.IFastItemsSourceProvider.class)).getFastItemsSource(this.getItemsSource()));
 		}
 		this.getView().onSeriesAttached();
 	}
@@ -199,7 +199,7 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 		// new FastItemsSource.
 		if (this.getFastItemsSource() != null && this.getSyncLink() != null && this.getItemsSource() != null)
 		{
-			this.setFastItemsSource(((IFastItemsSourceProvider)com.lorvotor.Caster.<com.lorvotor.controls.charts.IFastItemsSourceProvider>dynamicCast(this.getSyncLink(), com.lorvotor.controls.charts.IFastItemsSourceProvider.class)).releaseFastItemsSource(this.getItemsSource()));
+			this.setFastItemsSource((com.lorvotor.Caster.<com.lorvotor.controls.charts.IFastItemsSourceProvider>dynamicCast(this.getSyncLink(), com.lorvotor.controls.charts.IFastItemsSourceProvider.class)).releaseFastItemsSource(this.getItemsSource()));
 		}
 		this.getView().onSeriesDetached();
 	}
@@ -346,7 +346,7 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 				// mapped to its raw item before its unscaled value is read.
 				double unscaled = sorting.getUnscaledValueAt(sorting.getSortedIndices().inner[currentIndex]);
 				double s = axis.getScaledValue(unscaled, scalerParams);
-				current = s + (double)offset;
+				current = s + offset;
 			}
 			else
 			{
@@ -356,7 +356,7 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 			{
 				double unscaled = sorting.getUnscaledValueAt(sorting.getSortedIndices().inner[oppositeIndex]);
 				double s = axis.getScaledValue(unscaled, scalerParams);
-				opposite = s + (double)offset;
+				opposite = s + offset;
 			}
 			else
 			{
@@ -377,7 +377,7 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 			{
 				double unscaled = sorting.getUnscaledValueAt(sorting.getSortedIndices().inner[index]);
 				double s = axis.getScaledValue(unscaled, scalerParams);
-				indexValue = s + (double)offset;
+				indexValue = s + offset;
 			}
 		}
 		else
@@ -391,7 +391,7 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 			if (currentIndex >= 0 && currentIndex < count)
 			{
 				double s = axis.getScaledValue((double)currentIndex, scalerParams);
-				current = s + (double)offset;
+				current = s + offset;
 			}
 			else
 			{
@@ -400,7 +400,7 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 			if (oppositeIndex >= 0 && oppositeIndex < count)
 			{
 				double s = axis.getScaledValue((double)oppositeIndex, scalerParams);
-				opposite = s + (double)offset;
+				opposite = s + offset;
 			}
 			else
 			{
@@ -417,7 +417,7 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 			if (index >= 0 && index < count)
 			{
 				double s = axis.getScaledValue((double)index, scalerParams);
-				indexValue = s + (double)offset;
+				indexValue = s + offset;
 			}
 		}
 		// Linear interpolation of the point's pixel position between current and opposite,
@@ -553,7 +553,7 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 					if (!(Double.isNaN(prevValue) && offset != 0 && p >= 0.5 && !isSorting))
 					{
 						// Example: p 0.25, prev 10, next 30 gives 0.75 * 10 + 0.25 * 30 = 15.
-						nextValue = (double)((double)(1 - p) * prevValue + (double)nextValue * p);
+						nextValue = (1 - p) * prevValue + nextValue * p;
 					}
 				}
 			}
@@ -774,7 +774,7 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 			// Vertical axis: the relative position inside the window, 0 at its top and 1 at its
 			// bottom, is mapped linearly between the unscaled values at the viewport's top and
 			// bottom edges.
-			double windowY = (world.getY() - (double)windowRect._top) / (double)windowRect._height;
+			double windowY = (world.getY() - windowRect._top) / windowRect._height;
 			value = top + ((bottom - top) * windowY);
 		}
 		else
@@ -783,8 +783,8 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 			double right = axis.getUnscaledValue(viewportRect._right, p);
 			// Example: window left 0 and width 0.5 with world x 0.25 gives windowX 0.5. With
 			// unscaled values 100 and 200 at the viewport edges, the value is 150.
-			double windowX = (world.getX() - windowRect._left) / (double)windowRect._width;
-			value = left + ((double)(right - left) * (double)windowX);
+			double windowX = (world.getX() - windowRect._left) / windowRect._width;
+			value = left + ((right - left) * windowX);
 		}
 		axis.getIsDateTime();
 		return sorting.getExactUnsortedIndexClosestToUnscaledValue(value);
@@ -823,14 +823,14 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 		if (indexAxis.getIsVertical())
 		{
 			indexPos = world.getY();
-			indexPos = this.getView().getViewport()._top + ((double)this.getView().getViewport()._height * (double)(indexPos - this.getView().getWindowRect()._top)) / (double)this.getView().getWindowRect()._height;
+			indexPos = this.getView().getViewport()._top + (this.getView().getViewport()._height * (indexPos - this.getView().getWindowRect()._top)) / this.getView().getWindowRect()._height;
 		}
 		else
 		{
 			indexPos = world.getX();
 			// World to viewport pixels. Example: viewport left 0 and width 800, window left 0.25
 			// and width 0.5, world x 0.5 gives 0 + 800 * 0.25 / 0.5 = 400.
-			indexPos = this.getView().getViewport()._left + ((double)this.getView().getViewport()._width * (double)(indexPos - this.getView().getWindowRect()._left)) / (double)this.getView().getWindowRect()._width;
+			indexPos = this.getView().getViewport()._left + (this.getView().getViewport()._width * (indexPos - this.getView().getWindowRect()._left)) / this.getView().getWindowRect()._width;
 		}
 		// Without interpolation the index coordinate snaps to whichever neighbouring item is
 		// closer.
@@ -1046,15 +1046,15 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 	{
 		com.lorvotor.system.uicore.Rect viewportRect = this.getView().getViewport();
 		com.lorvotor.system.uicore.Rect windowRect = this.getView().getWindowRect();
-		com.lorvotor.system.Point world = new com.lorvotor.system.Point(windowRect._left + ((double)windowRect._width * (seriesPoint.getX() - viewportRect._left)) / (double)viewportRect._width, windowRect._top + ((double)windowRect._height * (seriesPoint.getY() - viewportRect._top)) / (double)viewportRect._height);
+		com.lorvotor.system.Point world = new com.lorvotor.system.Point(windowRect._left + (windowRect._width * (seriesPoint.getX() - viewportRect._left)) / viewportRect._width, windowRect._top + (windowRect._height * (seriesPoint.getY() - viewportRect._top)) / viewportRect._height);
 		return world;
 	}
 	public com.lorvotor.system.Point fromWorldPosition(com.lorvotor.system.Point world)
 	{
 		com.lorvotor.system.uicore.Rect viewportRect = this.getView().getViewport();
 		com.lorvotor.system.uicore.Rect windowRect = this.getView().getWindowRect();
-		double seriesX = viewportRect._left + (world.getX() - (double)windowRect._left) / windowRect._width * (double)viewportRect._width;
-		double seriesY = (double)viewportRect._top + (world.getY() - (double)windowRect._top) / windowRect._height * (double)viewportRect._height;
+		double seriesX = viewportRect._left + (world.getX() - windowRect._left) / windowRect._width * viewportRect._width;
+		double seriesY = viewportRect._top + (world.getY() - windowRect._top) / windowRect._height * viewportRect._height;
 		return new com.lorvotor.system.Point(seriesX, seriesY);
 	}
 	/**
@@ -1558,13 +1558,13 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 				// old link to the new one.
 				if (SyncLink.class.isInstance(oldValue))
 				{
-					((SyncLink)com.lorvotor.Caster.<SyncLink>dynamicCast(oldValue, SyncLink.class)).setPropertyUpdated(com.lorvotor.Delegate.remove(((SyncLink)com.lorvotor.Caster.<SyncLink>dynamicCast(oldValue, SyncLink.class)).getPropertyUpdated(), this.seriesViewer_PropertyUpdated));
-					this.releaseItemsSource((IFastItemsSourceProvider)com.lorvotor.Caster.<IFastItemsSourceProvider>dynamicCast(oldValue, IFastItemsSourceProvider.class));
+					(com.lorvotor.Caster.<SyncLink>dynamicCast(oldValue, SyncLink.class)).setPropertyUpdated(com.lorvotor.Delegate.remove((com.lorvotor.Caster.<SyncLink>dynamicCast(oldValue, SyncLink.class)).getPropertyUpdated(), this.seriesViewer_PropertyUpdated));
+					this.releaseItemsSource(com.lorvotor.Caster.<IFastItemsSourceProvider>dynamicCast(oldValue, IFastItemsSourceProvider.class));
 				}
 				if (SyncLink.class.isInstance(newValue))
 				{
-					((SyncLink)com.lorvotor.Caster.<SyncLink>dynamicCast(newValue, SyncLink.class)).setPropertyUpdated(com.lorvotor.Delegate.combine(((SyncLink)com.lorvotor.Caster.<SyncLink>dynamicCast(newValue, SyncLink.class)).getPropertyUpdated(), this.seriesViewer_PropertyUpdated));
-					this.registerItemsSource((IFastItemsSourceProvider)com.lorvotor.Caster.<IFastItemsSourceProvider>dynamicCast(newValue, IFastItemsSourceProvider.class));
+					(com.lorvotor.Caster.<SyncLink>dynamicCast(newValue, SyncLink.class)).setPropertyUpdated(com.lorvotor.Delegate.combine((com.lorvotor.Caster.<SyncLink>dynamicCast(newValue, SyncLink.class)).getPropertyUpdated(), this.seriesViewer_PropertyUpdated));
+					this.registerItemsSource(com.lorvotor.Caster.<IFastItemsSourceProvider>dynamicCast(newValue, IFastItemsSourceProvider.class));
 				}
 				// An index of -1 means unassigned, so a new link triggers index assignment.
 				if (this.getIndex() == -1)
@@ -1585,10 +1585,10 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 				// one, so events from a viewer the series has left no longer reach it.
 				if (SeriesViewerImplementation.class.isInstance(oldValue))
 				{
-					((SeriesViewerImplementation)com.lorvotor.Caster.<SeriesViewerImplementation>dynamicCast(oldValue, SeriesViewerImplementation.class)).setWindowRectChanged(com.lorvotor.Delegate.remove(((SeriesViewerImplementation)com.lorvotor.Caster.<SeriesViewerImplementation>dynamicCast(oldValue, SeriesViewerImplementation.class)).getWindowRectChanged(), this.seriesViewer_WindowRectChanged));
-					((SeriesViewerImplementation)com.lorvotor.Caster.<SeriesViewerImplementation>dynamicCast(oldValue, SeriesViewerImplementation.class)).getSeries().setCollectionChanged(com.lorvotor.Delegate.remove(((SeriesViewerImplementation)com.lorvotor.Caster.<SeriesViewerImplementation>dynamicCast(oldValue, SeriesViewerImplementation.class)).getSeries().getCollectionChanged(), this.seriesViewer_SeriesCollectionChanged));
-					((SeriesViewerImplementation)com.lorvotor.Caster.<SeriesViewerImplementation>dynamicCast(oldValue, SeriesViewerImplementation.class)).setPropertyUpdated(com.lorvotor.Delegate.remove(((SeriesViewerImplementation)com.lorvotor.Caster.<SeriesViewerImplementation>dynamicCast(oldValue, SeriesViewerImplementation.class)).getPropertyUpdated(), this.seriesViewer_PropertyUpdated));
-					((SeriesViewerImplementation)com.lorvotor.Caster.<SeriesViewerImplementation>dynamicCast(oldValue, SeriesViewerImplementation.class)).getChartContentManager().unsubscribe(ChartContentType.SERIES, this);
+					(com.lorvotor.Caster.<SeriesViewerImplementation>dynamicCast(oldValue, SeriesViewerImplementation.class)).setWindowRectChanged(com.lorvotor.Delegate.remove((com.lorvotor.Caster.<SeriesViewerImplementation>dynamicCast(oldValue, SeriesViewerImplementation.class)).getWindowRectChanged(), this.seriesViewer_WindowRectChanged));
+					(com.lorvotor.Caster.<SeriesViewerImplementation>dynamicCast(oldValue, SeriesViewerImplementation.class)).getSeries().setCollectionChanged(com.lorvotor.Delegate.remove((com.lorvotor.Caster.<SeriesViewerImplementation>dynamicCast(oldValue, SeriesViewerImplementation.class)).getSeries().getCollectionChanged(), this.seriesViewer_SeriesCollectionChanged));
+					(com.lorvotor.Caster.<SeriesViewerImplementation>dynamicCast(oldValue, SeriesViewerImplementation.class)).setPropertyUpdated(com.lorvotor.Delegate.remove((com.lorvotor.Caster.<SeriesViewerImplementation>dynamicCast(oldValue, SeriesViewerImplementation.class)).getPropertyUpdated(), this.seriesViewer_PropertyUpdated));
+					(com.lorvotor.Caster.<SeriesViewerImplementation>dynamicCast(oldValue, SeriesViewerImplementation.class)).getChartContentManager().unsubscribe(ChartContentType.SERIES, this);
 					// The old viewer is passed explicitly because getSeriesViewer already returns
 					// the new one.
 					this.removeAllAlternateViews((SeriesViewerImplementation)oldValue);
@@ -1596,12 +1596,12 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 				}
 				if (SeriesViewerImplementation.class.isInstance(newValue))
 				{
-					((SeriesViewerImplementation)com.lorvotor.Caster.<SeriesViewerImplementation>dynamicCast(newValue, SeriesViewerImplementation.class)).setWindowRectChanged(com.lorvotor.Delegate.combine(((SeriesViewerImplementation)com.lorvotor.Caster.<SeriesViewerImplementation>dynamicCast(newValue, SeriesViewerImplementation.class)).getWindowRectChanged(), this.seriesViewer_WindowRectChanged));
-					((SeriesViewerImplementation)com.lorvotor.Caster.<SeriesViewerImplementation>dynamicCast(newValue, SeriesViewerImplementation.class)).getSeries().setCollectionChanged(com.lorvotor.Delegate.combine(((SeriesViewerImplementation)com.lorvotor.Caster.<SeriesViewerImplementation>dynamicCast(newValue, SeriesViewerImplementation.class)).getSeries().getCollectionChanged(), this.seriesViewer_SeriesCollectionChanged));
-					((SeriesViewerImplementation)com.lorvotor.Caster.<SeriesViewerImplementation>dynamicCast(newValue, SeriesViewerImplementation.class)).setPropertyUpdated(com.lorvotor.Delegate.combine(((SeriesViewerImplementation)com.lorvotor.Caster.<SeriesViewerImplementation>dynamicCast(newValue, SeriesViewerImplementation.class)).getPropertyUpdated(), this.seriesViewer_PropertyUpdated));
+					(com.lorvotor.Caster.<SeriesViewerImplementation>dynamicCast(newValue, SeriesViewerImplementation.class)).setWindowRectChanged(com.lorvotor.Delegate.combine((com.lorvotor.Caster.<SeriesViewerImplementation>dynamicCast(newValue, SeriesViewerImplementation.class)).getWindowRectChanged(), this.seriesViewer_WindowRectChanged));
+					(com.lorvotor.Caster.<SeriesViewerImplementation>dynamicCast(newValue, SeriesViewerImplementation.class)).getSeries().setCollectionChanged(com.lorvotor.Delegate.combine((com.lorvotor.Caster.<SeriesViewerImplementation>dynamicCast(newValue, SeriesViewerImplementation.class)).getSeries().getCollectionChanged(), this.seriesViewer_SeriesCollectionChanged));
+					(com.lorvotor.Caster.<SeriesViewerImplementation>dynamicCast(newValue, SeriesViewerImplementation.class)).setPropertyUpdated(com.lorvotor.Delegate.combine((com.lorvotor.Caster.<SeriesViewerImplementation>dynamicCast(newValue, SeriesViewerImplementation.class)).getPropertyUpdated(), this.seriesViewer_PropertyUpdated));
 					// The content manager owns render scheduling. The ContentInfo it returns is
 					// what renderSeries and the dirty checks use.
-					this.setContentInfo(((SeriesViewerImplementation)com.lorvotor.Caster.<SeriesViewerImplementation>dynamicCast(newValue, SeriesViewerImplementation.class)).getChartContentManager().subscribe(ChartContentType.SERIES, this, new com.lorvotor.system.Action__1<Boolean>()
+					this.setContentInfo((com.lorvotor.Caster.<SeriesViewerImplementation>dynamicCast(newValue, SeriesViewerImplementation.class)).getChartContentManager().subscribe(ChartContentType.SERIES, this, new com.lorvotor.system.Action__1<Boolean>()
 					{
 						@Override
 						public void invoke(Boolean arg1)
@@ -1715,11 +1715,11 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 				// updates from a replaced source stop arriving.
 				if (com.lorvotor.Caster.dynamicCast(oldValue, com.lorvotor.IFastItemsSource.class) != null)
 				{
-					((com.lorvotor.IFastItemsSource)com.lorvotor.Caster.dynamicCast(oldValue, com.lorvotor.IFastItemsSource.class)).setEvent(com.lorvotor.Delegate.remove(((com.lorvotor.IFastItemsSource)com.lorvotor.Caster.dynamicCast(oldValue, com.lorvotor.IFastItemsSource.class)).getEvent(), this.fastItemsSource_Event));
+					com.lorvotor.Caster.dynamicCast(oldValue, com.lorvotor.IFastItemsSource.class).setEvent(com.lorvotor.Delegate.remove(com.lorvotor.Caster.dynamicCast(oldValue, com.lorvotor.IFastItemsSource.class).getEvent(), this.fastItemsSource_Event));
 				}
 				if (com.lorvotor.Caster.dynamicCast(newValue, com.lorvotor.IFastItemsSource.class) != null)
 				{
-					((com.lorvotor.IFastItemsSource)com.lorvotor.Caster.dynamicCast(newValue, com.lorvotor.IFastItemsSource.class)).setEvent(com.lorvotor.Delegate.combine(((com.lorvotor.IFastItemsSource)com.lorvotor.Caster.dynamicCast(newValue, com.lorvotor.IFastItemsSource.class)).getEvent(), this.fastItemsSource_Event));
+					com.lorvotor.Caster.dynamicCast(newValue, com.lorvotor.IFastItemsSource.class).setEvent(com.lorvotor.Delegate.combine(com.lorvotor.Caster.dynamicCast(newValue, com.lorvotor.IFastItemsSource.class).getEvent(), this.fastItemsSource_Event));
 				}
 				break;
 			case LegendItemVisibilityPropertyName:
@@ -1824,21 +1824,21 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 	}
 	public XamDataChartImplementation getChart()
 	{
-		return (XamDataChartImplementation)com.lorvotor.Caster.<XamDataChartImplementation>dynamicCast(this.getSeriesViewer(), XamDataChartImplementation.class);
+		return com.lorvotor.Caster.<XamDataChartImplementation>dynamicCast(this.getSeriesViewer(), XamDataChartImplementation.class);
 	}
 	public static com.lorvotor.system.uicore.DependencyProperty itemsSourceProperty = com.lorvotor.system.uicore.DependencyProperty.register(ItemsSourcePropertyName, com.lorvotor.system.collections.IEnumerable.class, SeriesImplementation.class, new com.lorvotor.system.uicore.PropertyMetadata(null, new com.lorvotor.system.uicore.PropertyChangedCallback()
 	{
 		@Override
 		public void invoke(com.lorvotor.system.uicore.DependencyObject sender, com.lorvotor.system.uicore.DependencyPropertyChangedEventArgs e)
 		{
-			SeriesImplementation series = (SeriesImplementation)com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class);
+			SeriesImplementation series = com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class);
 			// When a sync link exists, the previous items source is released from it before the
 			// change is announced.
 			if (series.getSyncLink() != null)
 			{
-				((IFastItemsSourceProvider)com.lorvotor.Caster.<IFastItemsSourceProvider>dynamicCast(series.getSyncLink(), IFastItemsSourceProvider.class)).releaseFastItemsSource((com.lorvotor.system.collections.IEnumerable)e.getOldValue());
+				(com.lorvotor.Caster.<IFastItemsSourceProvider>dynamicCast(series.getSyncLink(), IFastItemsSourceProvider.class)).releaseFastItemsSource((com.lorvotor.system.collections.IEnumerable)e.getOldValue());
 			}
-			((SeriesImplementation)com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class)).raisePropertyChanged(ItemsSourcePropertyName, e.getOldValue(), e.getNewValue());
+			(com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class)).raisePropertyChanged(ItemsSourcePropertyName, e.getOldValue(), e.getNewValue());
 		}
 	}));
 	public com.lorvotor.system.collections.IEnumerable setItemsSource(com.lorvotor.system.collections.IEnumerable value)
@@ -1855,7 +1855,7 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 		@Override
 		public void invoke(com.lorvotor.system.uicore.DependencyObject sender, com.lorvotor.system.uicore.DependencyPropertyChangedEventArgs e)
 		{
-			((SeriesImplementation)com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class)).raisePropertyChanged(FastItemsSourcePropertyName, e.getOldValue(), e.getNewValue());
+			(com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class)).raisePropertyChanged(FastItemsSourcePropertyName, e.getOldValue(), e.getNewValue());
 		}
 	}));
 	public com.lorvotor.IFastItemsSource setFastItemsSource(com.lorvotor.IFastItemsSource value)
@@ -1872,7 +1872,7 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 		@Override
 		public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
 		{
-			((SeriesImplementation)Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class)).raisePropertyChanged(VisibilityProxyPropertyName, e.getOldValue(), e.getNewValue());
+			(Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class)).raisePropertyChanged(VisibilityProxyPropertyName, e.getOldValue(), e.getNewValue());
 		}
 	}));
 	protected void dataUpdatedOverride(com.lorvotor.FastItemsSourceEventAction action, int position, int count, String propertyName)
@@ -1883,7 +1883,7 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 		@Override
 		public void invoke(com.lorvotor.system.uicore.DependencyObject sender, com.lorvotor.system.uicore.DependencyPropertyChangedEventArgs e)
 		{
-			((SeriesImplementation)com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class)).raisePropertyChanged(LegendItemVisibilityPropertyName, e.getOldValue(), e.getNewValue());
+			(com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class)).raisePropertyChanged(LegendItemVisibilityPropertyName, e.getOldValue(), e.getNewValue());
 		}
 	}));
 	public com.lorvotor.system.uicore.Visibility setLegendItemVisibility(com.lorvotor.system.uicore.Visibility value)
@@ -1900,7 +1900,7 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 		@Override
 		public void invoke(com.lorvotor.system.uicore.DependencyObject sender, com.lorvotor.system.uicore.DependencyPropertyChangedEventArgs e)
 		{
-			SeriesImplementation series = (SeriesImplementation)com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class);
+			SeriesImplementation series = com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class);
 			series.raisePropertyChanged(LegendItemBadgeTemplatePropertyName, e.getOldValue(), e.getNewValue());
 		}
 	}));
@@ -1918,7 +1918,7 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 		@Override
 		public void invoke(com.lorvotor.system.uicore.DependencyObject sender, com.lorvotor.system.uicore.DependencyPropertyChangedEventArgs e)
 		{
-			SeriesImplementation series = (SeriesImplementation)com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class);
+			SeriesImplementation series = com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class);
 			series.raisePropertyChanged(LegendItemTemplatePropertyName, e.getOldValue(), e.getNewValue());
 		}
 	}));
@@ -1936,7 +1936,7 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 		@Override
 		public void invoke(com.lorvotor.system.uicore.DependencyObject sender, com.lorvotor.system.uicore.DependencyPropertyChangedEventArgs e)
 		{
-			SeriesImplementation series = (SeriesImplementation)com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class);
+			SeriesImplementation series = com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class);
 			series.raisePropertyChanged(DiscreteLegendItemTemplatePropertyName, e.getOldValue(), e.getNewValue());
 		}
 	}));
@@ -1958,7 +1958,7 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 		@Override
 		public void invoke(com.lorvotor.system.uicore.DependencyObject sender, com.lorvotor.system.uicore.DependencyPropertyChangedEventArgs e)
 		{
-			SeriesImplementation series = (SeriesImplementation)com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class);
+			SeriesImplementation series = com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class);
 			series.raisePropertyChanged(IndexPropertyName, e.getOldValue(), e.getNewValue());
 		}
 	}));
@@ -2016,7 +2016,7 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 		@Override
 		public void invoke(com.lorvotor.system.uicore.DependencyObject sender, com.lorvotor.system.uicore.DependencyPropertyChangedEventArgs e)
 		{
-			((SeriesImplementation)com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class)).raisePropertyChanged(TransitionEasingFunctionPropertyName, e.getOldValue(), e.getNewValue());
+			(com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class)).raisePropertyChanged(TransitionEasingFunctionPropertyName, e.getOldValue(), e.getNewValue());
 		}
 	}));
 	public com.lorvotor.EasingFunctionHandler setTransitionEasingFunction(com.lorvotor.EasingFunctionHandler value)
@@ -2033,7 +2033,7 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 		@Override
 		public void invoke(com.lorvotor.system.uicore.DependencyObject sender, com.lorvotor.system.uicore.DependencyPropertyChangedEventArgs e)
 		{
-			((SeriesImplementation)com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class)).raisePropertyChanged(TransitionInEasingFunctionPropertyName, e.getOldValue(), e.getNewValue());
+			(com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class)).raisePropertyChanged(TransitionInEasingFunctionPropertyName, e.getOldValue(), e.getNewValue());
 		}
 	}));
 	public com.lorvotor.EasingFunctionHandler setTransitionInEasingFunction(com.lorvotor.EasingFunctionHandler value)
@@ -2064,7 +2064,7 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 		@Override
 		public void invoke(com.lorvotor.system.uicore.DependencyObject sender, com.lorvotor.system.uicore.DependencyPropertyChangedEventArgs e)
 		{
-			((SeriesImplementation)com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class)).raisePropertyChanged(TransitionDurationPropertyName, e.getOldValue(), e.getNewValue());
+			(com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class)).raisePropertyChanged(TransitionDurationPropertyName, e.getOldValue(), e.getNewValue());
 		}
 	}));
 	public int setTransitionDuration(int value)
@@ -2081,7 +2081,7 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 		@Override
 		public void invoke(com.lorvotor.system.uicore.DependencyObject sender, com.lorvotor.system.uicore.DependencyPropertyChangedEventArgs e)
 		{
-			((SeriesImplementation)com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class)).raisePropertyChanged(TransitionProgressPropertyName, e.getOldValue(), e.getNewValue());
+			(com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class)).raisePropertyChanged(TransitionProgressPropertyName, e.getOldValue(), e.getNewValue());
 		}
 	}));
 	public double setTransitionProgress(double value)
@@ -2106,7 +2106,7 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 		@Override
 		public void invoke(com.lorvotor.system.uicore.DependencyObject sender, com.lorvotor.system.uicore.DependencyPropertyChangedEventArgs e)
 		{
-			((SeriesImplementation)com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class)).raisePropertyChanged(ResolutionPropertyName, e.getOldValue(), e.getNewValue());
+			(com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class)).raisePropertyChanged(ResolutionPropertyName, e.getOldValue(), e.getNewValue());
 		}
 	}));
 	public double setResolution(double value)
@@ -2123,7 +2123,7 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 		@Override
 		public void invoke(com.lorvotor.system.uicore.DependencyObject sender, com.lorvotor.system.uicore.DependencyPropertyChangedEventArgs e)
 		{
-			((SeriesImplementation)com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class)).raisePropertyChanged(TitlePropertyName, e.getOldValue(), e.getNewValue());
+			(com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class)).raisePropertyChanged(TitlePropertyName, e.getOldValue(), e.getNewValue());
 		}
 	}));
 	public Object setTitle(Object value)
@@ -2140,7 +2140,7 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 		@Override
 		public void invoke(com.lorvotor.system.uicore.DependencyObject sender, com.lorvotor.system.uicore.DependencyPropertyChangedEventArgs e)
 		{
-			((SeriesImplementation)com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class)).raisePropertyChanged(BrushPropertyName, e.getOldValue(), e.getNewValue());
+			(com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class)).raisePropertyChanged(BrushPropertyName, e.getOldValue(), e.getNewValue());
 		}
 	}));
 	public com.lorvotor.system.uicore.media.Brush setBrush(com.lorvotor.system.uicore.media.Brush value)
@@ -2157,7 +2157,7 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 		@Override
 		public void invoke(com.lorvotor.system.uicore.DependencyObject sender, com.lorvotor.system.uicore.DependencyPropertyChangedEventArgs e)
 		{
-			((SeriesImplementation)com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class)).raisePropertyChanged(ActualBrushPropertyName, e.getOldValue(), e.getNewValue());
+			(com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class)).raisePropertyChanged(ActualBrushPropertyName, e.getOldValue(), e.getNewValue());
 		}
 	}));
 	public com.lorvotor.system.uicore.media.Brush setActualBrush(com.lorvotor.system.uicore.media.Brush value)
@@ -2174,7 +2174,7 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 		@Override
 		public void invoke(com.lorvotor.system.uicore.DependencyObject sender, com.lorvotor.system.uicore.DependencyPropertyChangedEventArgs e)
 		{
-			((SeriesImplementation)com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class)).raisePropertyChanged(OutlinePropertyName, e.getOldValue(), e.getNewValue());
+			(com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class)).raisePropertyChanged(OutlinePropertyName, e.getOldValue(), e.getNewValue());
 		}
 	}));
 	public com.lorvotor.system.uicore.media.Brush setOutline(com.lorvotor.system.uicore.media.Brush value)
@@ -2191,7 +2191,7 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 		@Override
 		public void invoke(com.lorvotor.system.uicore.DependencyObject sender, com.lorvotor.system.uicore.DependencyPropertyChangedEventArgs e)
 		{
-			((SeriesImplementation)com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class)).raisePropertyChanged(ActualOutlinePropertyName, e.getOldValue(), e.getNewValue());
+			(com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class)).raisePropertyChanged(ActualOutlinePropertyName, e.getOldValue(), e.getNewValue());
 		}
 	}));
 	public com.lorvotor.system.uicore.media.Brush setActualOutline(com.lorvotor.system.uicore.media.Brush value)
@@ -2208,7 +2208,7 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 		@Override
 		public void invoke(com.lorvotor.system.uicore.DependencyObject sender, com.lorvotor.system.uicore.DependencyPropertyChangedEventArgs e)
 		{
-			((SeriesImplementation)com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class)).raisePropertyChanged(MiterLimitPropertyName, e.getOldValue(), e.getNewValue());
+			(com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class)).raisePropertyChanged(MiterLimitPropertyName, e.getOldValue(), e.getNewValue());
 		}
 	}));
 	public double setMiterLimit(double value)
@@ -2228,7 +2228,7 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 		@Override
 		public void invoke(com.lorvotor.system.uicore.DependencyObject sender, com.lorvotor.system.uicore.DependencyPropertyChangedEventArgs e)
 		{
-			((SeriesImplementation)com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class)).raisePropertyChanged(ThicknessPropertyName, e.getOldValue(), e.getNewValue());
+			(com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class)).raisePropertyChanged(ThicknessPropertyName, e.getOldValue(), e.getNewValue());
 		}
 	}));
 	public double setThickness(double value)
@@ -2245,7 +2245,7 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 		@Override
 		public void invoke(com.lorvotor.system.uicore.DependencyObject sender, com.lorvotor.system.uicore.DependencyPropertyChangedEventArgs e)
 		{
-			((SeriesImplementation)com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class)).raisePropertyChanged(DashCapPropertyName, e.getOldValue(), e.getNewValue());
+			(com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class)).raisePropertyChanged(DashCapPropertyName, e.getOldValue(), e.getNewValue());
 		}
 	}));
 	public com.lorvotor.system.uicore.media.PenLineCap setDashCap(com.lorvotor.system.uicore.media.PenLineCap value)
@@ -2262,7 +2262,7 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 		@Override
 		public void invoke(com.lorvotor.system.uicore.DependencyObject sender, com.lorvotor.system.uicore.DependencyPropertyChangedEventArgs e)
 		{
-			((SeriesImplementation)com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class)).raisePropertyChanged(DashArrayPropertyName, e.getOldValue(), e.getNewValue());
+			(com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class)).raisePropertyChanged(DashArrayPropertyName, e.getOldValue(), e.getNewValue());
 		}
 	}));
 	public com.lorvotor.system.uicore.media.DoubleCollection setDashArray(com.lorvotor.system.uicore.media.DoubleCollection value)
@@ -2279,7 +2279,7 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 		@Override
 		public void invoke(com.lorvotor.system.uicore.DependencyObject sender, com.lorvotor.system.uicore.DependencyPropertyChangedEventArgs e)
 		{
-			((SeriesImplementation)com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class)).raisePropertyChanged(ToolTipPropertyName, e.getOldValue(), e.getNewValue());
+			(com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class)).raisePropertyChanged(ToolTipPropertyName, e.getOldValue(), e.getNewValue());
 		}
 	}));
 	public Object setToolTip(Object value)
@@ -2296,7 +2296,7 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 		@Override
 		public void invoke(com.lorvotor.system.uicore.DependencyObject sender, com.lorvotor.system.uicore.DependencyPropertyChangedEventArgs e)
 		{
-			((SeriesImplementation)com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class)).raisePropertyChanged(IsHighlightingEnabledPropertyName, e.getOldValue(), e.getNewValue());
+			(com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class)).raisePropertyChanged(IsHighlightingEnabledPropertyName, e.getOldValue(), e.getNewValue());
 		}
 	}));
 	public boolean setIsHighlightingEnabled(boolean value)
@@ -2313,7 +2313,7 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 		@Override
 		public void invoke(com.lorvotor.system.uicore.DependencyObject sender, com.lorvotor.system.uicore.DependencyPropertyChangedEventArgs e)
 		{
-			((SeriesImplementation)com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class)).raisePropertyChanged(IsDropShadowEnabledPropertyName, e.getOldValue(), e.getNewValue());
+			(com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class)).raisePropertyChanged(IsDropShadowEnabledPropertyName, e.getOldValue(), e.getNewValue());
 		}
 	}));
 	public boolean setIsDropShadowEnabled(boolean value)
@@ -2334,7 +2334,7 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 		@Override
 		public void invoke(com.lorvotor.system.uicore.DependencyObject sender, com.lorvotor.system.uicore.DependencyPropertyChangedEventArgs e)
 		{
-			((SeriesImplementation)com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class)).raisePropertyChanged(ShadowBlurPropertyName, e.getOldValue(), e.getNewValue());
+			(com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class)).raisePropertyChanged(ShadowBlurPropertyName, e.getOldValue(), e.getNewValue());
 		}
 	}));
 	public double setShadowBlur(double value)
@@ -2351,7 +2351,7 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 		@Override
 		public void invoke(com.lorvotor.system.uicore.DependencyObject sender, com.lorvotor.system.uicore.DependencyPropertyChangedEventArgs e)
 		{
-			((SeriesImplementation)com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class)).raisePropertyChanged(ShadowColorPropertyName, e.getOldValue(), e.getNewValue());
+			(com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class)).raisePropertyChanged(ShadowColorPropertyName, e.getOldValue(), e.getNewValue());
 		}
 	}));
 	public com.lorvotor.system.uicore.media.Color setShadowColor(com.lorvotor.system.uicore.media.Color value)
@@ -2368,7 +2368,7 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 		@Override
 		public void invoke(com.lorvotor.system.uicore.DependencyObject sender, com.lorvotor.system.uicore.DependencyPropertyChangedEventArgs e)
 		{
-			((SeriesImplementation)com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class)).raisePropertyChanged(UseSingleShadowPropertyName, e.getOldValue(), e.getNewValue());
+			(com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class)).raisePropertyChanged(UseSingleShadowPropertyName, e.getOldValue(), e.getNewValue());
 		}
 	}));
 	public boolean setUseSingleShadow(boolean value)
@@ -2385,7 +2385,7 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 		@Override
 		public void invoke(com.lorvotor.system.uicore.DependencyObject sender, com.lorvotor.system.uicore.DependencyPropertyChangedEventArgs e)
 		{
-			((SeriesImplementation)com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class)).raisePropertyChanged(ShadowOffsetXPropertyName, e.getOldValue(), e.getNewValue());
+			(com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class)).raisePropertyChanged(ShadowOffsetXPropertyName, e.getOldValue(), e.getNewValue());
 		}
 	}));
 	public double setShadowOffsetX(double value)
@@ -2402,7 +2402,7 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 		@Override
 		public void invoke(com.lorvotor.system.uicore.DependencyObject sender, com.lorvotor.system.uicore.DependencyPropertyChangedEventArgs e)
 		{
-			((SeriesImplementation)com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class)).raisePropertyChanged(ShadowOffsetYPropertyName, e.getOldValue(), e.getNewValue());
+			(com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class)).raisePropertyChanged(ShadowOffsetYPropertyName, e.getOldValue(), e.getNewValue());
 		}
 	}));
 	public double setShadowOffsetY(double value)
@@ -2432,7 +2432,7 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 		@Override
 		public void invoke(com.lorvotor.system.uicore.DependencyObject sender, com.lorvotor.system.uicore.DependencyPropertyChangedEventArgs e)
 		{
-			((SeriesImplementation)com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class)).raisePropertyChanged(AreaFillOpacityPropertyName, e.getOldValue(), e.getNewValue());
+			(com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class)).raisePropertyChanged(AreaFillOpacityPropertyName, e.getOldValue(), e.getNewValue());
 		}
 	}));
 	public double setAreaFillOpacity(double value)
@@ -2452,7 +2452,7 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 		@Override
 		public void invoke(com.lorvotor.system.uicore.DependencyObject sender, com.lorvotor.system.uicore.DependencyPropertyChangedEventArgs e)
 		{
-			((SeriesImplementation)com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class)).raisePropertyChanged(ActualAreaFillOpacityPropertyName, e.getOldValue(), e.getNewValue());
+			(com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class)).raisePropertyChanged(ActualAreaFillOpacityPropertyName, e.getOldValue(), e.getNewValue());
 		}
 	}));
 	public double setActualAreaFillOpacity(double value)
@@ -2470,7 +2470,7 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 	 */
 	protected void updateActualAreaFillOpacity()
 	{
-		XamDataChartImplementation chart = (XamDataChartImplementation)com.lorvotor.Caster.<XamDataChartImplementation>dynamicCast(this.getSeriesViewer(), XamDataChartImplementation.class);
+		XamDataChartImplementation chart = com.lorvotor.Caster.<XamDataChartImplementation>dynamicCast(this.getSeriesViewer(), XamDataChartImplementation.class);
 		if (chart != null)
 		{
 			this.setActualAreaFillOpacity(Double.isNaN(this.getAreaFillOpacity()) ? chart.getChartView().getDefaultAreaFillOpacity() : this.getAreaFillOpacity());
@@ -2507,7 +2507,7 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 		@Override
 		public void invoke(com.lorvotor.system.uicore.DependencyObject sender, com.lorvotor.system.uicore.DependencyPropertyChangedEventArgs e)
 		{
-			((SeriesImplementation)com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class)).raisePropertyChanged(TransitionInDurationPropertyName, e.getOldValue(), e.getNewValue());
+			(com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class)).raisePropertyChanged(TransitionInDurationPropertyName, e.getOldValue(), e.getNewValue());
 		}
 	}));
 	public int setTransitionInDuration(int value)
@@ -2524,7 +2524,7 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 		@Override
 		public void invoke(com.lorvotor.system.uicore.DependencyObject sender, com.lorvotor.system.uicore.DependencyPropertyChangedEventArgs e)
 		{
-			((SeriesImplementation)com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class)).raisePropertyChanged(TransitionInSpeedTypePropertyName, e.getOldValue(), e.getNewValue());
+			(com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class)).raisePropertyChanged(TransitionInSpeedTypePropertyName, e.getOldValue(), e.getNewValue());
 		}
 	}));
 	public TransitionInSpeedType setTransitionInSpeedType(TransitionInSpeedType value)
@@ -2622,7 +2622,7 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 		@Override
 		public void invoke(com.lorvotor.system.uicore.DependencyObject sender, com.lorvotor.system.uicore.DependencyPropertyChangedEventArgs e)
 		{
-			((SeriesImplementation)com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class)).raisePropertyChanged(StartCapPropertyName, e.getOldValue(), e.getNewValue());
+			(com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class)).raisePropertyChanged(StartCapPropertyName, e.getOldValue(), e.getNewValue());
 		}
 	}));
 	public com.lorvotor.system.uicore.media.PenLineCap setStartCap(com.lorvotor.system.uicore.media.PenLineCap value)
@@ -2639,7 +2639,7 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 		@Override
 		public void invoke(com.lorvotor.system.uicore.DependencyObject sender, com.lorvotor.system.uicore.DependencyPropertyChangedEventArgs e)
 		{
-			((SeriesImplementation)com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class)).raisePropertyChanged(EndCapPropertyName, e.getOldValue(), e.getNewValue());
+			(com.lorvotor.Caster.<SeriesImplementation>dynamicCast(sender, SeriesImplementation.class)).raisePropertyChanged(EndCapPropertyName, e.getOldValue(), e.getNewValue());
 		}
 	}));
 	public com.lorvotor.system.uicore.media.PenLineCap setEndCap(com.lorvotor.system.uicore.media.PenLineCap value)

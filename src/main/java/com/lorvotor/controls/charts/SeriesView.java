@@ -138,7 +138,7 @@ public class SeriesView implements ISchedulableRender, IProvidesViewport {
 	 * or absent, the number of chart axes is added on top.
 	 */
 	public int getIndex() {
-		XamDataChartImplementation chart = (XamDataChartImplementation) com.lorvotor.Caster.dynamicCast(this.getModel().getChart(), XamDataChartImplementation.class);
+		XamDataChartImplementation chart = com.lorvotor.Caster.dynamicCast(this.getModel().getChart(), XamDataChartImplementation.class);
 		int before = 0;
 		if (chart != null) {
 			GridMode gMode = chart.getGridMode();
@@ -751,9 +751,9 @@ public class SeriesView implements ISchedulableRender, IProvidesViewport {
 			while (keyEnumerator.moveNext()) {
 				String key = keyEnumerator.getCurrent();
 				newSeriesViewer.getAlternateViewRenderScheduler().register((ISchedulableRender) this.getModel().getAlternateViews().getItem(key));
-				((SeriesView) this.getModel().getAlternateViews().getItem(key))
+				(this.getModel().getAlternateViews().getItem(key))
 						.setCurrentScheduler(newSeriesViewer.getAlternateViewRenderScheduler());
-				((SeriesView) this.getModel().getAlternateViews().getItem(key)).makeDirty();
+				this.getModel().getAlternateViews().getItem(key).makeDirty();
 			}
 			// This runs last because makeDirty schedules through the current scheduler, which is
 			// only set above.

@@ -116,7 +116,7 @@ public class Slice extends ContentControl
         // Every geometry property change rebuilds the shape, unless creation is suspended.
         public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
         {
-            ((Slice)Caster.dynamicCast(sender, Slice.class)).createShape();
+            Caster.dynamicCast(sender, Slice.class).createShape();
         }
     }));
     /**
@@ -127,7 +127,7 @@ public class Slice extends ContentControl
         
         public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
         {
-            ((Slice)Caster.dynamicCast(sender, Slice.class)).createShape();
+            Caster.dynamicCast(sender, Slice.class).createShape();
         }
     }));
     /**
@@ -138,7 +138,7 @@ public class Slice extends ContentControl
         
         public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
         {
-            ((Slice)Caster.dynamicCast(sender, Slice.class)).createShape();
+            Caster.dynamicCast(sender, Slice.class).createShape();
         }
     }));
     /**
@@ -149,7 +149,7 @@ public class Slice extends ContentControl
         
         public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
         {
-            ((Slice)Caster.dynamicCast(sender, Slice.class)).createShape();
+            Caster.dynamicCast(sender, Slice.class).createShape();
         }
     }));
     /**
@@ -160,8 +160,8 @@ public class Slice extends ContentControl
         
         public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
         {
-            Slice slice = (Slice)Caster.dynamicCast(sender, Slice.class);
-            boolean shouldSelect = (Boolean)(Object)e.getNewValue();
+            Slice slice = Caster.dynamicCast(sender, Slice.class);
+            boolean shouldSelect = (Boolean)e.getNewValue();
 
             // Selection is handled by the owner, so an owner must be set before IsSelected
             // changes.
@@ -176,8 +176,8 @@ public class Slice extends ContentControl
         
         public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
         {
-            Slice slice = (Slice)Caster.dynamicCast(sender, Slice.class);
-            boolean explode = (Boolean)(Object)e.getNewValue();
+            Slice slice = Caster.dynamicCast(sender, Slice.class);
+            boolean explode = (Boolean)e.getNewValue();
 
             // Explosion is handled by the owner, so an owner must be set before IsExploded
             // changes.
@@ -192,7 +192,7 @@ public class Slice extends ContentControl
         
         public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
         {
-            ((Slice)Caster.dynamicCast(sender, Slice.class)).createShape();
+            Caster.dynamicCast(sender, Slice.class).createShape();
         }
     }));
     /**
@@ -203,7 +203,7 @@ public class Slice extends ContentControl
         
         public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
         {
-            ((Slice)Caster.dynamicCast(sender, Slice.class)).createShape();
+            Caster.dynamicCast(sender, Slice.class).createShape();
         }
     }));
     /**
@@ -214,7 +214,7 @@ public class Slice extends ContentControl
         
         public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
         {
-            ((Slice)Caster.dynamicCast(sender, Slice.class)).createShape();
+            Caster.dynamicCast(sender, Slice.class).createShape();
         }
     }));
     /**
@@ -225,7 +225,7 @@ public class Slice extends ContentControl
         
         public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
         {
-            ((Slice)Caster.dynamicCast(sender, Slice.class)).createShape();
+            Caster.dynamicCast(sender, Slice.class).createShape();
         }
     }));
     /**
@@ -236,7 +236,7 @@ public class Slice extends ContentControl
         
         public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
         {
-            ((Slice)Caster.dynamicCast(sender, Slice.class)).createShape();
+            Caster.dynamicCast(sender, Slice.class).createShape();
         }
     }));
     /**
@@ -247,7 +247,7 @@ public class Slice extends ContentControl
         
         public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
         {
-            ((Slice)Caster.dynamicCast(sender, Slice.class)).createShape();
+            Caster.dynamicCast(sender, Slice.class).createShape();
         }
     }));
     /**
@@ -258,7 +258,7 @@ public class Slice extends ContentControl
         
         public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
         {
-            ((Slice)Caster.dynamicCast(sender, Slice.class)).createShape();
+            Caster.dynamicCast(sender, Slice.class).createShape();
         }
     }));
     private Rect _bounds;
@@ -1033,7 +1033,7 @@ public class Slice extends ContentControl
         // toString only, so getLabel() and its content must be non-null.
         if (Caster.dynamicCast(getLabel().getLabel(), TextBlock.class) != null)
         {
-            TextBlock label = (TextBlock)(Caster.dynamicCast(getLabel().getLabel(), TextBlock.class));
+            TextBlock label = Caster.dynamicCast(getLabel().getLabel(), TextBlock.class);
             slice.setLabel(label.getText());
             slice.getLabelAppearance().setLabelBrush(AppearanceHelper.fromBrush(label.getFill()));
             slice.getLabelAppearance().setText(label.getText());

@@ -153,7 +153,7 @@ public class SortingTrendLineManager extends CategoryTrendLineManagerBase
 							if (itemIndex >= 0 && itemIndex < this.getTrendColumn().getCount())
 							{
 								double xi = GetScaledXValue.invoke(unscaledX);
-								double yi = GetScaledYValue.invoke(((Double[])this.getTrendColumn().inner)[itemIndex]);
+								double yi = GetScaledYValue.invoke(this.getTrendColumn().inner[itemIndex]);
 								trend.add(new Point(trendResolutionParams.getOffset() + xi, yi));
 							}
 						}

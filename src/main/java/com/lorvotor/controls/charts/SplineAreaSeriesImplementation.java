@@ -76,7 +76,7 @@ public class SplineAreaSeriesImplementation extends SplineSeriesBaseImplementati
 		super.renderFrame(state.frame, state.view);
 		int bucketSize = this.getCategoryView().getBucketCalculator().bucketSize;
 
-		SplineAreaSeriesView splineAreaView = (SplineAreaSeriesView)Caster.dynamicCast(state.view, SplineAreaSeriesView.class);
+		SplineAreaSeriesView splineAreaView = Caster.dynamicCast(state.view, SplineAreaSeriesView.class);
 
 		List__1<float[]> buckets = state.frame.buckets;
 

@@ -43,7 +43,7 @@ public abstract class SplineSeriesBaseImplementation extends HorizontalAnchoredC
 	 */
 	public static DependencyProperty splineTypeProperty = DependencyProperty.register(SplineTypePropertyName, SplineType.class, SplineSeriesBaseImplementation.class, new PropertyMetadata(SplineType.NATURAL, new PropertyChangedCallback () {
 		public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) {
-			((SplineSeriesBaseImplementation)Caster.dynamicCast(sender, SplineSeriesBaseImplementation.class)).raisePropertyChanged(SplineTypePropertyName, e.getOldValue(), e.getNewValue());
+			Caster.dynamicCast(sender, SplineSeriesBaseImplementation.class).raisePropertyChanged(SplineTypePropertyName, e.getOldValue(), e.getNewValue());
 		}
 	}));
 
@@ -91,7 +91,7 @@ public abstract class SplineSeriesBaseImplementation extends HorizontalAnchoredC
 	{
 		DateTimeFrameClosure closure = new DateTimeFrameClosure();
 		
-		closure.sortingXAxis = (ISortingAxis)Caster.dynamicCast(xaxis, ISortingAxis.class);
+		closure.sortingXAxis = Caster.dynamicCast(xaxis, ISortingAxis.class);
 	
 		if (closure.sortingXAxis != null)
 		{
@@ -123,7 +123,7 @@ public abstract class SplineSeriesBaseImplementation extends HorizontalAnchoredC
 	
 			// Points per segment, so the curve spans about one point per viewport pixel. For
 			// example, width 800 over buckets 0..99 gives ceil(800 / 99) = 9.
-			int n =  (int)Math.ceil((double) viewportRect._width / (double)(lastBucket - firstBucket));
+			int n =  (int)Math.ceil(viewportRect._width / (double)(lastBucket - firstBucket));
 	
 			CollisionAvoider collisionAvoider = new CollisionAvoider();
 			int bucketSize = getCategoryView().getBucketCalculator().bucketSize;
@@ -263,8 +263,8 @@ public abstract class SplineSeriesBaseImplementation extends HorizontalAnchoredC
       frame.markers.add(new Point(x, y));
 
       //Get the marker
-      Marker marker = (Marker)view.getMarkers().getItem(markerCount);
-      ((DataContext)Caster.dynamicCast(marker.getContent(), DataContext.class)).setItem(getFastItemsSource().getItem(itemIndex));
+      Marker marker = view.getMarkers().getItem(markerCount);
+      Caster.dynamicCast(marker.getContent(), DataContext.class).setItem(getFastItemsSource().getItem(itemIndex));
 	  marker.setMarkerBucket(bucketIndex);
       return true;
     }
@@ -296,7 +296,7 @@ public abstract class SplineSeriesBaseImplementation extends HorizontalAnchoredC
 			boolean markers = shouldDisplayMarkers();
 			int markerCount = 0;
 	
-			ISortingAxis sortingXAxis = (ISortingAxis)Caster.dynamicCast(getCachedXAxis(), ISortingAxis.class);
+			ISortingAxis sortingXAxis = Caster.dynamicCast(getCachedXAxis(), ISortingAxis.class);
 	
 			// A sorting axis is only used once its sorted indices cover every item. Otherwise the
 			// frame stays empty, because buckets and markers were already cleared.
@@ -329,12 +329,12 @@ public abstract class SplineSeriesBaseImplementation extends HorizontalAnchoredC
 					// passes 0.
 					double s = getSplineType() == SplineType.NATURAL ? Double.NaN : 0.0d;
 	
-					if (getCachedXAxis() != null && Caster.dynamicCast(getCachedXAxis(), ISortingAxis.class) != null && ((ISortingAxis)Caster.dynamicCast(getCachedXAxis(), ISortingAxis.class)).getSortedIndices() != null)
+					if (getCachedXAxis() != null && Caster.dynamicCast(getCachedXAxis(), ISortingAxis.class) != null && Caster.dynamicCast(getCachedXAxis(), ISortingAxis.class).getSortedIndices() != null)
 					{
 						// With a sorting axis the fit runs over values in sorted order. This lets
 						// getUColumn()[i] line up with sorted position i, which
 						// prepareDateTimeFrame relies on.
-						closure.sorted = new SafeSortedReadOnlyDoubleCollection(getValueColumn(), ListCaster.toIListInt(((ISortingAxis)Caster.dynamicCast(getCachedXAxis(), ISortingAxis.class)).getSortedIndices()));
+						closure.sorted = new SafeSortedReadOnlyDoubleCollection(getValueColumn(), ListCaster.toIListInt(Caster.dynamicCast(getCachedXAxis(), ISortingAxis.class).getSortedIndices()));
 						yv = new Func__2<Integer, Double>() {
 							public Double invoke(Integer p)
 							{
@@ -351,7 +351,7 @@ public abstract class SplineSeriesBaseImplementation extends HorizontalAnchoredC
 				int lastBucket = view.getBucketCalculator().lastBucket;
 				int firstBucket = view.getBucketCalculator().firstBucket;
 	
-				int n =  (int)Math.ceil((double) viewportRect._width / (double)(lastBucket - firstBucket));
+				int n =  (int)Math.ceil(viewportRect._width / (double)(lastBucket - firstBucket));
 	
 				CollisionAvoider collisionAvoider = new CollisionAvoider();
 	
@@ -594,7 +594,7 @@ public abstract class SplineSeriesBaseImplementation extends HorizontalAnchoredC
 	}
 	public SplineType getSplineType()
 	{
-		return (SplineType)(SplineType)getValue(splineTypeProperty);
+		return (SplineType)getValue(splineTypeProperty);
 	}
 			
 

@@ -37,7 +37,7 @@ public class SplineSeriesImplementation extends SplineSeriesBaseImplementation
 	public void renderFrame(CategoryFrame frame, CategorySeriesView view)
 	{
 		super.renderFrame(frame, view);
-		SplineSeriesView splineView = (SplineSeriesView)Caster.dynamicCast(view, SplineSeriesView.class);
+		SplineSeriesView splineView = Caster.dynamicCast(view, SplineSeriesView.class);
 		List__1<float[]> buckets = frame.buckets;
 		this.renderManager.initCategoryRenderSettings(this, this.shouldOverrideCategoryStyle(), this.getCachedXAxis(), new GetCategoryItemsHandler()
 		{

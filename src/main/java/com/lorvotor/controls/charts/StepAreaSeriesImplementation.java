@@ -163,7 +163,7 @@ public  class StepAreaSeriesImplementation extends HorizontalAnchoredCategorySer
 		for (int i = 0; i < count; i++)
 		{
 			// Each entry holds the step x, bucket column 1, the prophetic x and bucket column 2.
-			buckets.add(new float[] {(float)this.getXValue(i, false, state.frame, halfSize, xAxiasIsDeterminateScale), (float)state.frame.buckets.inner[i/2][1], (float)this.getXValue(i, true, state.frame, halfSize, xAxiasIsDeterminateScale), (float)state.frame.buckets.inner[i/2][2]});
+			buckets.add(new float[] {(float)this.getXValue(i, false, state.frame, halfSize, xAxiasIsDeterminateScale), state.frame.buckets.inner[i/2][1], (float)this.getXValue(i, true, state.frame, halfSize, xAxiasIsDeterminateScale), state.frame.buckets.inner[i/2][2]});
 		}
 		int bucketSize = this.getCategoryView().getBucketCalculator().bucketSize;
 		if (appliedStyle)
@@ -171,7 +171,7 @@ public  class StepAreaSeriesImplementation extends HorizontalAnchoredCategorySer
 			ScalerParams sp = new ScalerParams(state.view.getWindowRect(), state.view.getViewport(), this.getCachedXAxis().getIsInverted());
 			this.performCategoryStyleOverride(buckets, -1, this.getValueColumn().getCount(), this.getCachedXAxis(), sp, state.view.getIsThumbnailView());
 		}
-		StepAreaSeriesView stepAreaBaseView = (StepAreaSeriesView)Caster.dynamicCast(state.view, StepAreaSeriesView.class);
+		StepAreaSeriesView stepAreaBaseView = Caster.dynamicCast(state.view, StepAreaSeriesView.class);
 		Path line0 = stepAreaBaseView.getPolyline0();
 		Path line1 = stepAreaBaseView.getPolyline1();
 		Path polygon0 = stepAreaBaseView.getPolygon0();

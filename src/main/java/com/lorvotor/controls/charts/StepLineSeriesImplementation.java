@@ -140,7 +140,7 @@ public class StepLineSeriesImplementation extends HorizontalAnchoredCategorySeri
         	
         }
 
-        StepLineSeriesView stepLineView = (StepLineSeriesView) Caster.dynamicCast(view, StepLineSeriesView.class);
+        StepLineSeriesView stepLineView = Caster.dynamicCast(view, StepLineSeriesView.class);
 
         int bucketSize = stepLineView.getBucketCalculator().bucketSize;
 

@@ -28,7 +28,7 @@ public abstract class StraightNumericAxisBaseImplementation extends NumericAxisB
             new PropertyChangedCallback() {
                 @Override
                 public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) {
-                    ((StraightNumericAxisBaseImplementation)Caster.dynamicCast(sender, StraightNumericAxisBaseImplementation.class))
+                    (Caster.dynamicCast(sender, StraightNumericAxisBaseImplementation.class))
                             .raisePropertyChanged(ScaleModePropertyName, e.getOldValue(), e.getNewValue());
                 }
             }));
@@ -48,7 +48,7 @@ public abstract class StraightNumericAxisBaseImplementation extends NumericAxisB
     public NumericScaler getScaler() { return (NumericScaler)this.getValue(scalerProperty); }
 
     private static void onScalerPropertyChanged(DependencyObject d, DependencyPropertyChangedEventArgs e) {
-        StraightNumericAxisBaseImplementation strNumAcxisBase = (StraightNumericAxisBaseImplementation)Caster.dynamicCast(d, StraightNumericAxisBaseImplementation.class);
+        StraightNumericAxisBaseImplementation strNumAcxisBase = Caster.dynamicCast(d, StraightNumericAxisBaseImplementation.class);
         strNumAcxisBase.updateActualScaler();
 
         strNumAcxisBase.raisePropertyChanged(ScalerPropertyName, e.getOldValue(), e.getNewValue());
@@ -102,12 +102,12 @@ public abstract class StraightNumericAxisBaseImplementation extends NumericAxisB
 
         // The scaler works on its own ByRefParam copies, and results reach the caller's parameters
         // only after it returns.
-        ByRefParam<Double> actualMinimumValueRef = new ByRefParam<Double>((Double)actualMinimumValue.value);
-        ByRefParam<Double> actualMaximumValueRef = new ByRefParam<Double>((Double)actualMaximumValue.value);
+        ByRefParam<Double> actualMinimumValueRef = new ByRefParam<Double>(actualMinimumValue.value);
+        ByRefParam<Double> actualMaximumValueRef = new ByRefParam<Double>(actualMaximumValue.value);
         
         actualScaler.calculateRange(target, minimumValue, maximumValue, actualMinimumValueRef, actualMaximumValueRef);
-        actualMinimumValue.value = (Double)actualMinimumValueRef.value;
-        actualMaximumValue.value = (Double)actualMaximumValueRef.value;
+        actualMinimumValue.value = actualMinimumValueRef.value;
+        actualMaximumValue.value = actualMaximumValueRef.value;
     }
 
     private void suspendPropertyUpdatedAndExecute(Action a) {

@@ -102,7 +102,7 @@ public abstract class StrategyBasedIndicatorImplementation extends FinancialIndi
 			public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
 			{
 
-				((StrategyBasedIndicatorImplementation)Caster.dynamicCast(sender, StrategyBasedIndicatorImplementation.class)).raisePropertyChanged(holder.propertyName, e.getOldValue(), e.getNewValue());
+				Caster.dynamicCast(sender, StrategyBasedIndicatorImplementation.class).raisePropertyChanged(holder.propertyName, e.getOldValue(), e.getNewValue());
 			}
 		})));
 		// invalidatesSeries is static and shared by every indicator type, so registering the same
@@ -296,7 +296,7 @@ public abstract class StrategyBasedIndicatorImplementation extends FinancialIndi
 			public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
 			{
 
-				((StrategyBasedIndicatorImplementation)Caster.dynamicCast(sender, StrategyBasedIndicatorImplementation.class)).raisePropertyChanged(MultiplerPropertyName, e.getOldValue(), e.getNewValue());
+				Caster.dynamicCast(sender, StrategyBasedIndicatorImplementation.class).raisePropertyChanged(MultiplerPropertyName, e.getOldValue(), e.getNewValue());
 			}
 		})));
 

@@ -39,7 +39,7 @@ public class SyncSettings extends FrameworkElement implements INotifyPropertyCha
 			// passes both the old and the new value on, so that PropertyUpdated can report them.
 			public void invoke(DependencyObject o, DependencyPropertyChangedEventArgs e)
 			{
-				((SyncSettings)Caster.dynamicCast((o), SyncSettings.class)).raisePropertyChanged("SyncChannel", e.getOldValue(), e.getNewValue());
+				Caster.dynamicCast((o), SyncSettings.class).raisePropertyChanged("SyncChannel", e.getOldValue(), e.getNewValue());
 			}
 		}));
 
@@ -51,7 +51,7 @@ public class SyncSettings extends FrameworkElement implements INotifyPropertyCha
 			// false.
 			public void invoke(DependencyObject o, DependencyPropertyChangedEventArgs e)
 			{
-				((SyncSettings)Caster.dynamicCast((o), SyncSettings.class)).raisePropertyChanged("SynchronizeVertically", e.getOldValue(), e.getNewValue());
+				Caster.dynamicCast((o), SyncSettings.class).raisePropertyChanged("SynchronizeVertically", e.getOldValue(), e.getNewValue());
 			}
 		}));
 
@@ -62,7 +62,7 @@ public class SyncSettings extends FrameworkElement implements INotifyPropertyCha
 			// The default is true, so horizontal synchronization is on until it is turned off.
 			public void invoke(DependencyObject o, DependencyPropertyChangedEventArgs e)
 			{
-				((SyncSettings)Caster.dynamicCast((o), SyncSettings.class)).raisePropertyChanged("SynchronizeHorizontally", e.getOldValue(), e.getNewValue());
+				Caster.dynamicCast((o), SyncSettings.class).raisePropertyChanged("SynchronizeHorizontally", e.getOldValue(), e.getNewValue());
 			}
 		}));
 

@@ -422,7 +422,7 @@ public class TileZoomManager
 
 		for (int i = 0; i < getCurrentTiles().getCount(); i++)
 		{
-			assignTileLocation(info, ((TileZoomTile[]) getCurrentTiles().inner)[i]);
+			assignTileLocation(info, getCurrentTiles().inner[i]);
 		}
 
 		// Persistent tiles are handed to the view keyed by their content object, not by tile.
@@ -484,7 +484,7 @@ public class TileZoomManager
 		// taken out, and whatever remains is deactivated.
 		for (int i = 0; i < getCurrentTiles().getCount(); i++)
 		{
-			TileZoomTile currentTile = ((TileZoomTile[]) getCurrentTiles().inner)[i];
+			TileZoomTile currentTile = getCurrentTiles().inner[i];
 			getExistingTiles().add(currentTile,currentTile);
 		}
 		getCurrentTiles().clear();
@@ -492,7 +492,7 @@ public class TileZoomManager
 		getNewTiles().clear();
 		for (int i = 0; i < getVisibleTiles().getCount(); i++)
 		{
-			TileZoomTileInfo visibleTileInfo = ((TileZoomTileInfo[]) getVisibleTiles().inner)[i];
+			TileZoomTileInfo visibleTileInfo = getVisibleTiles().inner[i];
 			// Attempt to get the tile from the cache.
 			TileZoomTile tile = getTileCache().getTile(visibleTileInfo);
 			// A cache miss creates the tile and its view content. Adding it may evict the least

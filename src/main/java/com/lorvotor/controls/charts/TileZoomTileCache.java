@@ -82,7 +82,7 @@ public class TileZoomTileCache
 			while (_cache.getCount() > _maxTiles)
 			{
 					// The head is the least recently used node - we simply remove it from both the MRU and the cache.
-					removeTile((TileZoomTile) _mru.getFirst().getValue());
+					removeTile(_mru.getFirst().getValue());
 			}
 	}
 

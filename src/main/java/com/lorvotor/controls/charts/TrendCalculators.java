@@ -283,10 +283,10 @@ public class TrendCalculators
 							return false;
 						}
 				};
-				return (EnumeratorImpl__1<Double>)result;
+				return result;
 			}
 		};
-		return (EnumerableImpl__1<Double>)result;
+		return result;
 	}
 	public static IEnumerable__1<Double> eMA(IEnumerable__1<Double> sequence, final int period)
 	{
@@ -324,7 +324,7 @@ public class TrendCalculators
 									case -2:
 										return false;
 									case 2:
-										closure.value = (Double)closure.en.getCurrent();
+										closure.value = closure.en.getCurrent();
 										__state = 3;
 										break;
 									case 3:
@@ -403,10 +403,10 @@ public class TrendCalculators
 							return false;
 						}
 				};
-				return (EnumeratorImpl__1<Double>)result;
+				return result;
 			}
 		};
-		return (EnumerableImpl__1<Double>)result;
+		return result;
 	}
 	public static IEnumerable__1<Double> mMA(IEnumerable__1<Double> sequence, final int period)
 	{
@@ -444,7 +444,7 @@ public class TrendCalculators
 									case -2:
 										return false;
 									case 2:
-										closure.value = (Double)closure.en.getCurrent();
+										closure.value = closure.en.getCurrent();
 										__state = 3;
 										break;
 									case 3:
@@ -517,10 +517,10 @@ public class TrendCalculators
 							return false;
 						}
 				};
-				return (EnumeratorImpl__1<Double>)result;
+				return result;
 			}
 		};
-		return (EnumerableImpl__1<Double>)result;
+		return result;
 	}
 	public static IEnumerable__1<Double> cMA(IEnumerable__1<Double> sequence)
 	{
@@ -556,7 +556,7 @@ public class TrendCalculators
 									case -2:
 										return false;
 									case 2:
-										closure.value = (Double)closure.en.getCurrent();
+										closure.value = closure.en.getCurrent();
 										__state = 3;
 										break;
 									case 3:
@@ -608,10 +608,10 @@ public class TrendCalculators
 							return false;
 						}
 				};
-				return (EnumeratorImpl__1<Double>)result;
+				return result;
 			}
 		};
-		return (EnumerableImpl__1<Double>)result;
+		return result;
 	}
 	/**
 	 * Yields a simple moving average of the last period non-NaN values, one output per input. NaN
@@ -678,7 +678,7 @@ public class TrendCalculators
 										__state = 16;
 										break;
 									case 7:
-										closure.value = (Double)closure.en.getCurrent();
+										closure.value = closure.en.getCurrent();
 										__state = 8;
 										break;
 									case 8:
@@ -759,10 +759,10 @@ public class TrendCalculators
 							return false;
 						}
 				};
-				return (EnumeratorImpl__1<Double>)result;
+				return result;
 			}
 		};
-		return (EnumerableImpl__1<Double>)result;
+		return result;
 	}
 	/**
 	 * Yields the sum of the last period non-NaN values, one output per input. Warm-up outputs are
@@ -829,7 +829,7 @@ public class TrendCalculators
 										__state = 16;
 										break;
 									case 7:
-										closure.value = (Double)closure.en.getCurrent();
+										closure.value = closure.en.getCurrent();
 										__state = 8;
 										break;
 									case 8:
@@ -901,10 +901,10 @@ public class TrendCalculators
 							return false;
 						}
 				};
-				return (EnumeratorImpl__1<Double>)result;
+				return result;
 			}
 		};
-		return (EnumerableImpl__1<Double>)result;
+		return result;
 	}
 	/**
 	 * Yields the population standard deviation of the last period prices around the current sMA
@@ -967,7 +967,7 @@ public class TrendCalculators
 										// and the output stay NaN until that slot is overwritten
 										// period steps later. After the increment, i counts the
 										// prices read so far.
-										closure.buffer[closure.i++ % closure.period] = (Double)closure.price.getCurrent();
+										closure.buffer[closure.i++ % closure.period] = closure.price.getCurrent();
 										closure.S = 0;
 										__state = 8;
 										break;
@@ -1003,7 +1003,7 @@ public class TrendCalculators
 										// S = 0.25 + 0.25, and the output is sqrt(0.5 / 2) = 0.5.
 										// The first output for a finite price is 0, since sMA then
 										// equals that price.
-										__current = (double)Math.sqrt(closure.S / closure.effectivePeriod);
+										__current = Math.sqrt(closure.S / closure.effectivePeriod);
 										__state = 15;
 										return true;
 									case 15:
@@ -1028,7 +1028,7 @@ public class TrendCalculators
 									case 21:
 										// For example, with period 3 and prices 1,2,3: sma is 2, S
 										// = 1 + 0 + 1 = 2, and the output is sqrt(2/3) ≈ 0.816.
-										__current = (double)Math.sqrt(closure.S / closure.period);
+										__current = Math.sqrt(closure.S / closure.period);
 										__state = 22;
 										return true;
 									case 22:
@@ -1096,9 +1096,9 @@ public class TrendCalculators
 							return false;
 						}
 				};
-				return (EnumeratorImpl__1<Double>)result;
+				return result;
 			}
 		};
-		return (EnumerableImpl__1<Double>)result;
+		return result;
 	}
 }

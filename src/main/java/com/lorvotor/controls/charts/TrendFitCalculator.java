@@ -76,7 +76,7 @@ public class TrendFitCalculator {
 			// width of 101, the last i is 100 and fraction is 1. A width of 1 gives 0/0, which is
 			// NaN.
 			for (int i = 0;i < trendResolutionParams.getViewport()._width;i += 2) {
-				double fraction = (double)(i) / ((double)(trendResolutionParams.getViewport()._width) - 1.0);
+				double fraction = (double)(i) / ((trendResolutionParams.getViewport()._width) - 1.0);
 				// xi stays in unscaled data space for evaluation and is converted to screen space
 				// only afterwards.
 				double xi = xmin + (xmax - xmin) * fraction;

@@ -205,7 +205,7 @@ public abstract class TrendLineManagerBase__1<TTrendColumn>
         if (getTrendPolyline() != null)
         {
             // If the parent is not a Panel, the cast yields null and nothing is removed.
-            Panel parent = (Panel)Caster.dynamicCast(getTrendPolyline().getParent(), Panel.class);
+            Panel parent = Caster.dynamicCast(getTrendPolyline().getParent(), Panel.class);
             if (parent != null)
             {
                 parent.getChildren().remove(getTrendPolyline());

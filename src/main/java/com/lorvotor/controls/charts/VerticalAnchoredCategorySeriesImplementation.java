@@ -33,7 +33,7 @@ public abstract class VerticalAnchoredCategorySeriesImplementation extends Ancho
 		// The change is forwarded under XAxisPropertyName, the same constant that
 		// propertyUpdatedOverride matches on.
 		public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) {
-			((VerticalAnchoredCategorySeriesImplementation)Caster.<VerticalAnchoredCategorySeriesImplementation>dynamicCast(sender, VerticalAnchoredCategorySeriesImplementation.class)).raisePropertyChanged(XAxisPropertyName, e.getOldValue(), e.getNewValue());
+			(Caster.<VerticalAnchoredCategorySeriesImplementation>dynamicCast(sender, VerticalAnchoredCategorySeriesImplementation.class)).raisePropertyChanged(XAxisPropertyName, e.getOldValue(), e.getNewValue());
 		}
 	}));
 	public NumericXAxisImplementation setXAxis(NumericXAxisImplementation value)
@@ -54,7 +54,7 @@ public abstract class VerticalAnchoredCategorySeriesImplementation extends Ancho
 		// The change is forwarded under YAxisPropertyName, the same constant that
 		// propertyUpdatedOverride matches on.
 		public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) {
-			((VerticalAnchoredCategorySeriesImplementation)Caster.<VerticalAnchoredCategorySeriesImplementation>dynamicCast(sender, VerticalAnchoredCategorySeriesImplementation.class)).raisePropertyChanged(YAxisPropertyName, e.getOldValue(), e.getNewValue());
+			(Caster.<VerticalAnchoredCategorySeriesImplementation>dynamicCast(sender, VerticalAnchoredCategorySeriesImplementation.class)).raisePropertyChanged(YAxisPropertyName, e.getOldValue(), e.getNewValue());
 		}
 	}));
 	public CategoryYAxisImplementation setYAxis(CategoryYAxisImplementation value)

@@ -325,7 +325,7 @@ public class VerticalAxisLabelPanel extends AxisLabelPanelBase
 				if (Caster.dynamicCast(this.getTextBlocks().inner[i], TextBlock.class) == null)
 					this.getTextBlocks().inner[i].setWidth(clipWidth);
 
-				TextBlock textBlock = (TextBlock)Caster.dynamicCast(this.getTextBlocks().inner[i],
+				TextBlock textBlock = Caster.dynamicCast(this.getTextBlocks().inner[i],
 					TextBlock.class);
 
 				if (textBlock != null)

@@ -98,7 +98,7 @@ public class WaterfallSeriesImplementation extends HorizontalAnchoredCategorySer
     						// propertyUpdatedOverride redraws the series.
     						public void invoke(DependencyObject sender,
     								DependencyPropertyChangedEventArgs e) {
-    							((WaterfallSeriesImplementation) Caster.dynamicCast(sender, WaterfallSeriesImplementation.class)).raisePropertyChanged(NegativeBrushPropertyName, e.getOldValue(), e.getNewValue());
+    							Caster.dynamicCast(sender, WaterfallSeriesImplementation.class).raisePropertyChanged(NegativeBrushPropertyName, e.getOldValue(), e.getNewValue());
 
     						}
     					})
@@ -134,7 +134,7 @@ public class WaterfallSeriesImplementation extends HorizontalAnchoredCategorySer
     						// NegativeBrush.
     						public void invoke(DependencyObject sender,
     								DependencyPropertyChangedEventArgs e) {
-    							((WaterfallSeriesImplementation) Caster.dynamicCast(sender, WaterfallSeriesImplementation.class)).raisePropertyChanged(RadiusXPropertyName, e.getOldValue(), e.getNewValue());
+    							Caster.dynamicCast(sender, WaterfallSeriesImplementation.class).raisePropertyChanged(RadiusXPropertyName, e.getOldValue(), e.getNewValue());
 
     						}
     					})
@@ -168,7 +168,7 @@ public class WaterfallSeriesImplementation extends HorizontalAnchoredCategorySer
 					new PropertyChangedCallback() {
 						public void invoke(DependencyObject sender,
 								DependencyPropertyChangedEventArgs e) {
-							((WaterfallSeriesImplementation) Caster.dynamicCast(sender, WaterfallSeriesImplementation.class)).raisePropertyChanged(RadiusYPropertyName, e.getOldValue(), e.getNewValue());
+							Caster.dynamicCast(sender, WaterfallSeriesImplementation.class).raisePropertyChanged(RadiusYPropertyName, e.getOldValue(), e.getNewValue());
 
 						}
 					})
@@ -273,7 +273,7 @@ public class WaterfallSeriesImplementation extends HorizontalAnchoredCategorySer
                 // to their distance.
                 if (currentValue > zeroVal)
                 {
-                    Rectangle currentRectangle = ((Rectangle)columns.getItem(columnCount)); columnCount++;
+                    Rectangle currentRectangle = (columns.getItem(columnCount)); columnCount++;
                     waterfallView.positionRectangle(currentRectangle, left, zeroVal);
                     currentRectangle.setWidth(groupWidth);
                     currentRectangle.setHeight(Math.abs(zeroVal - currentValue));
@@ -293,7 +293,7 @@ public class WaterfallSeriesImplementation extends HorizontalAnchoredCategorySer
                 }
                 else
                 {
-                    Rectangle currentRectangle = ((Rectangle)columns.getItem(columnCount)); columnCount++;
+                    Rectangle currentRectangle = (columns.getItem(columnCount)); columnCount++;
                     waterfallView.positionRectangle(currentRectangle, left, currentValue);
                     currentRectangle.setWidth(groupWidth);
                     currentRectangle.setHeight(Math.abs(currentValue - zeroVal));
@@ -326,7 +326,7 @@ public class WaterfallSeriesImplementation extends HorizontalAnchoredCategorySer
             double currentValue = bucket[1];
             if (!Double.isNaN(currentValue))
             {
-                Rectangle currentRectangle = ((Rectangle)columns.getItem(columnCount)); columnCount++;
+                Rectangle currentRectangle = (columns.getItem(columnCount)); columnCount++;
                 // Example: last 150 and current 120 give a bar anchored at 120 with a height of
                 // 30.
                 waterfallView.positionRectangle(currentRectangle, left, Math.min(lastKnownValue, currentValue));

@@ -161,7 +161,7 @@ public class WaterfallSeriesView extends AnchoredCategorySeriesView
 	protected Object getItem(int index)
 	{
 		// Reads the list's backing array directly, so index must be below getCount().
-		return ((Rectangle[])this.getVisibleColumns().inner)[index];
+		return this.getVisibleColumns().inner[index];
 	}
 
 	/**
@@ -170,7 +170,7 @@ public class WaterfallSeriesView extends AnchoredCategorySeriesView
 	 */
 	protected Object getHitItem(int index)
 	{
-		Rectangle item = ((Rectangle[])this.getVisibleColumns().inner)[index];
+		Rectangle item = this.getVisibleColumns().inner[index];
 		this._hitItem.setVisibility(item.getVisibility());
 		this._hitItem.setCanvasLeft(item.getCanvasLeft());
 		this._hitItem.setCanvasTop(item.getCanvasTop());

@@ -157,7 +157,7 @@ public class XamDataChartImplementation extends SeriesViewerImplementation
     /**
      * Defaults to false. Polar or radial content can still make effectiveIsSquare true.
      */
-    public static DependencyProperty isSquareProperty = DependencyProperty.register("IsSquare", Boolean.class, XamDataChartImplementation.class, new PropertyMetadata(Boolean.valueOf(false), new PropertyChangedCallback() { public void invoke(DependencyObject src, DependencyPropertyChangedEventArgs e) { ((XamDataChartImplementation)com.lorvotor.Caster.dynamicCast(src, XamDataChartImplementation.class)).raisePropertyChanged("IsSquare", e.getOldValue(), e.getNewValue()); }}));    
+    public static DependencyProperty isSquareProperty = DependencyProperty.register("IsSquare", Boolean.class, XamDataChartImplementation.class, new PropertyMetadata(Boolean.valueOf(false), new PropertyChangedCallback() { public void invoke(DependencyObject src, DependencyPropertyChangedEventArgs e) { com.lorvotor.Caster.dynamicCast(src, XamDataChartImplementation.class).raisePropertyChanged("IsSquare", e.getOldValue(), e.getNewValue()); }}));    
     public boolean setIsSquare(boolean value)
     {
         this.setValue(XamDataChartImplementation.isSquareProperty, Boolean.valueOf(value));
@@ -190,7 +190,7 @@ public class XamDataChartImplementation extends SeriesViewerImplementation
      * Defaults to NaN. The actual scale changes only when a value is set here or when the window
      * rect updates.
      */
-    public static DependencyProperty windowScaleHorizontalProperty = DependencyProperty.register("WindowScaleHorizontal", Double.class, XamDataChartImplementation.class, new PropertyMetadata(Double.valueOf(Double.NaN), new PropertyChangedCallback() { public void invoke(DependencyObject src, DependencyPropertyChangedEventArgs e) { ((XamDataChartImplementation)com.lorvotor.Caster.dynamicCast(src, XamDataChartImplementation.class)).raisePropertyChanged("WindowScaleHorizontal", e.getOldValue(), e.getNewValue()); }}));    
+    public static DependencyProperty windowScaleHorizontalProperty = DependencyProperty.register("WindowScaleHorizontal", Double.class, XamDataChartImplementation.class, new PropertyMetadata(Double.valueOf(Double.NaN), new PropertyChangedCallback() { public void invoke(DependencyObject src, DependencyPropertyChangedEventArgs e) { com.lorvotor.Caster.dynamicCast(src, XamDataChartImplementation.class).raisePropertyChanged("WindowScaleHorizontal", e.getOldValue(), e.getNewValue()); }}));    
     public double setWindowScaleHorizontal(double value)
     {
         this.setValue(XamDataChartImplementation.windowScaleHorizontalProperty, Double.valueOf(value));
@@ -203,7 +203,7 @@ public class XamDataChartImplementation extends SeriesViewerImplementation
     /**
      * Defaults to NaN, like the horizontal request.
      */
-    public static DependencyProperty windowScaleVerticalProperty = DependencyProperty.register("WindowScaleVertical", Double.class, XamDataChartImplementation.class, new PropertyMetadata(Double.valueOf(Double.NaN), new PropertyChangedCallback() { public void invoke(DependencyObject src, DependencyPropertyChangedEventArgs e) { ((XamDataChartImplementation)com.lorvotor.Caster.dynamicCast(src, XamDataChartImplementation.class)).raisePropertyChanged("WindowScaleVertical", e.getOldValue(), e.getNewValue()); }}));    
+    public static DependencyProperty windowScaleVerticalProperty = DependencyProperty.register("WindowScaleVertical", Double.class, XamDataChartImplementation.class, new PropertyMetadata(Double.valueOf(Double.NaN), new PropertyChangedCallback() { public void invoke(DependencyObject src, DependencyPropertyChangedEventArgs e) { com.lorvotor.Caster.dynamicCast(src, XamDataChartImplementation.class).raisePropertyChanged("WindowScaleVertical", e.getOldValue(), e.getNewValue()); }}));    
     public double setWindowScaleVertical(double value)
     {
         this.setValue(XamDataChartImplementation.windowScaleVerticalProperty, Double.valueOf(value));
@@ -256,7 +256,7 @@ public class XamDataChartImplementation extends SeriesViewerImplementation
      * Defaults to false, so horizontal zooming is off until enabled. A change updates the control
      * panel visibility of the overview pane.
      */
-    public static DependencyProperty horizontalZoomableProperty = DependencyProperty.register("HorizontalZoomable", Boolean.class, XamDataChartImplementation.class, new PropertyMetadata(Boolean.valueOf(false), new PropertyChangedCallback() { public void invoke(DependencyObject src, DependencyPropertyChangedEventArgs e) { ((XamDataChartImplementation)com.lorvotor.Caster.dynamicCast(src, XamDataChartImplementation.class)).raisePropertyChanged("HorizontalZoomable", e.getOldValue(), e.getNewValue()); }}));    
+    public static DependencyProperty horizontalZoomableProperty = DependencyProperty.register("HorizontalZoomable", Boolean.class, XamDataChartImplementation.class, new PropertyMetadata(Boolean.valueOf(false), new PropertyChangedCallback() { public void invoke(DependencyObject src, DependencyPropertyChangedEventArgs e) { com.lorvotor.Caster.dynamicCast(src, XamDataChartImplementation.class).raisePropertyChanged("HorizontalZoomable", e.getOldValue(), e.getNewValue()); }}));    
     public boolean setHorizontalZoomable(boolean value)
     {
         this.setValue(XamDataChartImplementation.horizontalZoomableProperty, Boolean.valueOf(value));
@@ -270,7 +270,7 @@ public class XamDataChartImplementation extends SeriesViewerImplementation
      * Defaults to false. A change updates the overview pane control panel visibility, like the
      * horizontal flag.
      */
-    public static DependencyProperty verticalZoomableProperty = DependencyProperty.register("VerticalZoomable", Boolean.class, XamDataChartImplementation.class, new PropertyMetadata(Boolean.valueOf(false), new PropertyChangedCallback() { public void invoke(DependencyObject src, DependencyPropertyChangedEventArgs e) { ((XamDataChartImplementation)com.lorvotor.Caster.dynamicCast(src, XamDataChartImplementation.class)).raisePropertyChanged("VerticalZoomable", e.getOldValue(), e.getNewValue()); }}));    
+    public static DependencyProperty verticalZoomableProperty = DependencyProperty.register("VerticalZoomable", Boolean.class, XamDataChartImplementation.class, new PropertyMetadata(Boolean.valueOf(false), new PropertyChangedCallback() { public void invoke(DependencyObject src, DependencyPropertyChangedEventArgs e) { com.lorvotor.Caster.dynamicCast(src, XamDataChartImplementation.class).raisePropertyChanged("VerticalZoomable", e.getOldValue(), e.getNewValue()); }}));    
     public boolean setVerticalZoomable(boolean value)
     {
         this.setValue(XamDataChartImplementation.verticalZoomableProperty, Boolean.valueOf(value));
@@ -283,7 +283,7 @@ public class XamDataChartImplementation extends SeriesViewerImplementation
     /**
      * Defaults to COLLAPSED.
      */
-    public static DependencyProperty horizontalZoombarVisibilityProperty = DependencyProperty.register("HorizontalZoombarVisibility", Visibility.class, XamDataChartImplementation.class, new PropertyMetadata(Visibility.COLLAPSED, new PropertyChangedCallback() { public void invoke(DependencyObject src, DependencyPropertyChangedEventArgs e) { ((XamDataChartImplementation)com.lorvotor.Caster.dynamicCast(src, XamDataChartImplementation.class)).raisePropertyChanged("HorizontalZoombarVisibility", e.getOldValue(), e.getNewValue()); }}));    
+    public static DependencyProperty horizontalZoombarVisibilityProperty = DependencyProperty.register("HorizontalZoombarVisibility", Visibility.class, XamDataChartImplementation.class, new PropertyMetadata(Visibility.COLLAPSED, new PropertyChangedCallback() { public void invoke(DependencyObject src, DependencyPropertyChangedEventArgs e) { com.lorvotor.Caster.dynamicCast(src, XamDataChartImplementation.class).raisePropertyChanged("HorizontalZoombarVisibility", e.getOldValue(), e.getNewValue()); }}));    
     public Visibility setHorizontalZoombarVisibility(Visibility value)
     {
         this.setValue(XamDataChartImplementation.horizontalZoombarVisibilityProperty, value);
@@ -293,7 +293,7 @@ public class XamDataChartImplementation extends SeriesViewerImplementation
     {
         return (Visibility)this.getValue(XamDataChartImplementation.horizontalZoombarVisibilityProperty);
     }    
-    public static DependencyProperty verticalZoombarVisibilityProperty = DependencyProperty.register("VerticalZoombarVisibility", Visibility.class, XamDataChartImplementation.class, new PropertyMetadata(Visibility.COLLAPSED, new PropertyChangedCallback() { public void invoke(DependencyObject src, DependencyPropertyChangedEventArgs e) { ((XamDataChartImplementation)com.lorvotor.Caster.dynamicCast(src, XamDataChartImplementation.class)).raisePropertyChanged("VerticalZoombarVisibility", e.getOldValue(), e.getNewValue()); }}));    
+    public static DependencyProperty verticalZoombarVisibilityProperty = DependencyProperty.register("VerticalZoombarVisibility", Visibility.class, XamDataChartImplementation.class, new PropertyMetadata(Visibility.COLLAPSED, new PropertyChangedCallback() { public void invoke(DependencyObject src, DependencyPropertyChangedEventArgs e) { com.lorvotor.Caster.dynamicCast(src, XamDataChartImplementation.class).raisePropertyChanged("VerticalZoombarVisibility", e.getOldValue(), e.getNewValue()); }}));    
     public Visibility setVerticalZoombarVisibility(Visibility value)
     {
         this.setValue(XamDataChartImplementation.verticalZoombarVisibilityProperty, value);
@@ -306,7 +306,7 @@ public class XamDataChartImplementation extends SeriesViewerImplementation
     /**
      * Defaults to BEHINDSERIES, which gives the grid the lower z-index.
      */
-    public static DependencyProperty gridModeProperty = DependencyProperty.register("GridMode", GridMode.class, XamDataChartImplementation.class, new PropertyMetadata(GridMode.BEHINDSERIES, new PropertyChangedCallback() { public void invoke(DependencyObject src, DependencyPropertyChangedEventArgs e) { ((XamDataChartImplementation)com.lorvotor.Caster.dynamicCast(src, XamDataChartImplementation.class)).raisePropertyChanged("GridMode", e.getOldValue(), e.getNewValue()); }}));    
+    public static DependencyProperty gridModeProperty = DependencyProperty.register("GridMode", GridMode.class, XamDataChartImplementation.class, new PropertyMetadata(GridMode.BEHINDSERIES, new PropertyChangedCallback() { public void invoke(DependencyObject src, DependencyPropertyChangedEventArgs e) { com.lorvotor.Caster.dynamicCast(src, XamDataChartImplementation.class).raisePropertyChanged("GridMode", e.getOldValue(), e.getNewValue()); }}));    
     public GridMode setGridMode(GridMode value)
     {
         this.setValue(XamDataChartImplementation.gridModeProperty, value);
@@ -316,7 +316,7 @@ public class XamDataChartImplementation extends SeriesViewerImplementation
     {
         return (GridMode)this.getValue(XamDataChartImplementation.gridModeProperty);
     }    
-    public static DependencyProperty alignsGridLinesToPixelsProperty = DependencyProperty.register("AlignsGridLinesToPixels", Boolean.class, XamDataChartImplementation.class, new PropertyMetadata(Boolean.valueOf(false), new PropertyChangedCallback() { public void invoke(DependencyObject src, DependencyPropertyChangedEventArgs e) { ((XamDataChartImplementation)com.lorvotor.Caster.dynamicCast(src, XamDataChartImplementation.class)).raisePropertyChanged("AlignsGridLinesToPixels", e.getOldValue(), e.getNewValue()); }}));    
+    public static DependencyProperty alignsGridLinesToPixelsProperty = DependencyProperty.register("AlignsGridLinesToPixels", Boolean.class, XamDataChartImplementation.class, new PropertyMetadata(Boolean.valueOf(false), new PropertyChangedCallback() { public void invoke(DependencyObject src, DependencyPropertyChangedEventArgs e) { com.lorvotor.Caster.dynamicCast(src, XamDataChartImplementation.class).raisePropertyChanged("AlignsGridLinesToPixels", e.getOldValue(), e.getNewValue()); }}));    
     public boolean setAlignsGridLinesToPixels(boolean value)
     {
         this.setValue(XamDataChartImplementation.alignsGridLinesToPixelsProperty, Boolean.valueOf(value));
@@ -329,7 +329,7 @@ public class XamDataChartImplementation extends SeriesViewerImplementation
     /**
      * Defaults to null, in which case getBrushByIndex returns null.
      */
-    public static DependencyProperty brushesProperty = DependencyProperty.register("Brushes", BrushCollection.class, XamDataChartImplementation.class, new PropertyMetadata(null, new PropertyChangedCallback() { public void invoke(DependencyObject src, DependencyPropertyChangedEventArgs e) { ((XamDataChartImplementation)com.lorvotor.Caster.dynamicCast(src, XamDataChartImplementation.class)).raisePropertyChanged("Brushes", e.getOldValue(), e.getNewValue()); }}));    
+    public static DependencyProperty brushesProperty = DependencyProperty.register("Brushes", BrushCollection.class, XamDataChartImplementation.class, new PropertyMetadata(null, new PropertyChangedCallback() { public void invoke(DependencyObject src, DependencyPropertyChangedEventArgs e) { com.lorvotor.Caster.dynamicCast(src, XamDataChartImplementation.class).raisePropertyChanged("Brushes", e.getOldValue(), e.getNewValue()); }}));    
     public BrushCollection setBrushes(BrushCollection value)
     {
         this.setValue(XamDataChartImplementation.brushesProperty, value);
@@ -339,7 +339,7 @@ public class XamDataChartImplementation extends SeriesViewerImplementation
     {
         return (BrushCollection)this.getValue(XamDataChartImplementation.brushesProperty);
     }    
-    public static DependencyProperty markerBrushesProperty = DependencyProperty.register("MarkerBrushes", BrushCollection.class, XamDataChartImplementation.class, new PropertyMetadata(null, new PropertyChangedCallback() { public void invoke(DependencyObject src, DependencyPropertyChangedEventArgs e) { ((XamDataChartImplementation)com.lorvotor.Caster.dynamicCast(src, XamDataChartImplementation.class)).raisePropertyChanged("MarkerBrushes", e.getOldValue(), e.getNewValue()); }}));    
+    public static DependencyProperty markerBrushesProperty = DependencyProperty.register("MarkerBrushes", BrushCollection.class, XamDataChartImplementation.class, new PropertyMetadata(null, new PropertyChangedCallback() { public void invoke(DependencyObject src, DependencyPropertyChangedEventArgs e) { com.lorvotor.Caster.dynamicCast(src, XamDataChartImplementation.class).raisePropertyChanged("MarkerBrushes", e.getOldValue(), e.getNewValue()); }}));    
     public BrushCollection setMarkerBrushes(BrushCollection value)
     {
         this.setValue(XamDataChartImplementation.markerBrushesProperty, value);
@@ -349,7 +349,7 @@ public class XamDataChartImplementation extends SeriesViewerImplementation
     {
         return (BrushCollection)this.getValue(XamDataChartImplementation.markerBrushesProperty);
     }    
-    public static DependencyProperty outlinesProperty = DependencyProperty.register("Outlines", BrushCollection.class, XamDataChartImplementation.class, new PropertyMetadata(null, new PropertyChangedCallback() { public void invoke(DependencyObject src, DependencyPropertyChangedEventArgs e) { ((XamDataChartImplementation)com.lorvotor.Caster.dynamicCast(src, XamDataChartImplementation.class)).raisePropertyChanged("Outlines", e.getOldValue(), e.getNewValue()); }}));    
+    public static DependencyProperty outlinesProperty = DependencyProperty.register("Outlines", BrushCollection.class, XamDataChartImplementation.class, new PropertyMetadata(null, new PropertyChangedCallback() { public void invoke(DependencyObject src, DependencyPropertyChangedEventArgs e) { com.lorvotor.Caster.dynamicCast(src, XamDataChartImplementation.class).raisePropertyChanged("Outlines", e.getOldValue(), e.getNewValue()); }}));    
     public BrushCollection setOutlines(BrushCollection value)
     {
         this.setValue(XamDataChartImplementation.outlinesProperty, value);
@@ -359,7 +359,7 @@ public class XamDataChartImplementation extends SeriesViewerImplementation
     {
         return (BrushCollection)this.getValue(XamDataChartImplementation.outlinesProperty);
     }    
-    public static DependencyProperty markerOutlinesProperty = DependencyProperty.register("MarkerOutlines", BrushCollection.class, XamDataChartImplementation.class, new PropertyMetadata(null, new PropertyChangedCallback() { public void invoke(DependencyObject src, DependencyPropertyChangedEventArgs e) { ((XamDataChartImplementation)com.lorvotor.Caster.dynamicCast(src, XamDataChartImplementation.class)).raisePropertyChanged("MarkerOutlines", e.getOldValue(), e.getNewValue()); }}));    
+    public static DependencyProperty markerOutlinesProperty = DependencyProperty.register("MarkerOutlines", BrushCollection.class, XamDataChartImplementation.class, new PropertyMetadata(null, new PropertyChangedCallback() { public void invoke(DependencyObject src, DependencyPropertyChangedEventArgs e) { com.lorvotor.Caster.dynamicCast(src, XamDataChartImplementation.class).raisePropertyChanged("MarkerOutlines", e.getOldValue(), e.getNewValue()); }}));    
     public BrushCollection setMarkerOutlines(BrushCollection value)
     {
         this.setValue(XamDataChartImplementation.markerOutlinesProperty, value);
@@ -369,7 +369,7 @@ public class XamDataChartImplementation extends SeriesViewerImplementation
     {
         return (BrushCollection)this.getValue(XamDataChartImplementation.markerOutlinesProperty);
     }    
-    public static DependencyProperty defaultAxisStrokeProperty = DependencyProperty.register("DefaultAxisStroke", Brush.class, XamDataChartImplementation.class, new PropertyMetadata(null, new PropertyChangedCallback() { public void invoke(DependencyObject src, DependencyPropertyChangedEventArgs e) { ((XamDataChartImplementation)com.lorvotor.Caster.dynamicCast(src, XamDataChartImplementation.class)).raisePropertyChanged("DefaultAxisStroke", e.getOldValue(), e.getNewValue()); }}));    
+    public static DependencyProperty defaultAxisStrokeProperty = DependencyProperty.register("DefaultAxisStroke", Brush.class, XamDataChartImplementation.class, new PropertyMetadata(null, new PropertyChangedCallback() { public void invoke(DependencyObject src, DependencyPropertyChangedEventArgs e) { com.lorvotor.Caster.dynamicCast(src, XamDataChartImplementation.class).raisePropertyChanged("DefaultAxisStroke", e.getOldValue(), e.getNewValue()); }}));    
     public Brush setDefaultAxisStroke(Brush value)
     {
         this.setValue(XamDataChartImplementation.defaultAxisStrokeProperty, value);
@@ -379,7 +379,7 @@ public class XamDataChartImplementation extends SeriesViewerImplementation
     {
         return (Brush)this.getValue(XamDataChartImplementation.defaultAxisStrokeProperty);
     }    
-    public static DependencyProperty defaultAxisMajorStrokeProperty = DependencyProperty.register("DefaultAxisMajorStroke", Brush.class, XamDataChartImplementation.class, new PropertyMetadata(null, new PropertyChangedCallback() { public void invoke(DependencyObject src, DependencyPropertyChangedEventArgs e) { ((XamDataChartImplementation)com.lorvotor.Caster.dynamicCast(src, XamDataChartImplementation.class)).raisePropertyChanged("DefaultAxisMajorStroke", e.getOldValue(), e.getNewValue()); }}));    
+    public static DependencyProperty defaultAxisMajorStrokeProperty = DependencyProperty.register("DefaultAxisMajorStroke", Brush.class, XamDataChartImplementation.class, new PropertyMetadata(null, new PropertyChangedCallback() { public void invoke(DependencyObject src, DependencyPropertyChangedEventArgs e) { com.lorvotor.Caster.dynamicCast(src, XamDataChartImplementation.class).raisePropertyChanged("DefaultAxisMajorStroke", e.getOldValue(), e.getNewValue()); }}));    
     public Brush setDefaultAxisMajorStroke(Brush value)
     {
         this.setValue(XamDataChartImplementation.defaultAxisMajorStrokeProperty, value);
@@ -389,7 +389,7 @@ public class XamDataChartImplementation extends SeriesViewerImplementation
     {
         return (Brush)this.getValue(XamDataChartImplementation.defaultAxisMajorStrokeProperty);
     }    
-    public static DependencyProperty defaultAxisMinorStrokeProperty = DependencyProperty.register("DefaultAxisMinorStroke", Brush.class, XamDataChartImplementation.class, new PropertyMetadata(null, new PropertyChangedCallback() { public void invoke(DependencyObject src, DependencyPropertyChangedEventArgs e) { ((XamDataChartImplementation)com.lorvotor.Caster.dynamicCast(src, XamDataChartImplementation.class)).raisePropertyChanged("DefaultAxisMinorStroke", e.getOldValue(), e.getNewValue()); }}));    
+    public static DependencyProperty defaultAxisMinorStrokeProperty = DependencyProperty.register("DefaultAxisMinorStroke", Brush.class, XamDataChartImplementation.class, new PropertyMetadata(null, new PropertyChangedCallback() { public void invoke(DependencyObject src, DependencyPropertyChangedEventArgs e) { com.lorvotor.Caster.dynamicCast(src, XamDataChartImplementation.class).raisePropertyChanged("DefaultAxisMinorStroke", e.getOldValue(), e.getNewValue()); }}));    
     public Brush setDefaultAxisMinorStroke(Brush value)
     {
         this.setValue(XamDataChartImplementation.defaultAxisMinorStrokeProperty, value);
@@ -522,7 +522,7 @@ public class XamDataChartImplementation extends SeriesViewerImplementation
      */
     private void axis_RangeChanged(Object sender, AxisRangeChangedEventArgs args)
     {
-        AxisImplementation targetAxis = (AxisImplementation)com.lorvotor.Caster.dynamicCast(sender, AxisImplementation.class);
+        AxisImplementation targetAxis = com.lorvotor.Caster.dynamicCast(sender, AxisImplementation.class);
         if (targetAxis != null)
         {
             this.notifyThumbnailAppearanceChanged();
@@ -625,12 +625,12 @@ public class XamDataChartImplementation extends SeriesViewerImplementation
     }    
     public Brush getFontBrush()
     {
-        return (Brush)this.getChartView().getFontBrush();
+        return this.getChartView().getFontBrush();
     }    
     private XamDataChartView _chartView;
     public XamDataChartView setChartView(XamDataChartView value)
     {
-        this._chartView = (XamDataChartView)value;
+        this._chartView = value;
         return value;
     }    
     public XamDataChartView getChartView()
@@ -666,11 +666,11 @@ public class XamDataChartImplementation extends SeriesViewerImplementation
     }    
     public String getFont()
     {
-        return (String)this.getChartView().getFont();
+        return this.getChartView().getFont();
     }    
     public Brush getAxisLineBrush()
     {
-        return (Brush)this.getChartView().getAxisLineBrush();
+        return this.getChartView().getAxisLineBrush();
     }    
     /**
      * Axes are redrawn before the base refresh, so the refreshed content uses the current axis
@@ -685,7 +685,7 @@ public class XamDataChartImplementation extends SeriesViewerImplementation
     
         super.refreshAllContentAfterTiledZoom();
     }    
-    public static DependencyProperty plotAreaBackgroundContentProperty = DependencyProperty.register("PlotAreaBackgroundContent", FrameworkElement.class, XamDataChartImplementation.class, new PropertyMetadata(null, new PropertyChangedCallback() { public void invoke(DependencyObject src, DependencyPropertyChangedEventArgs e) { ((XamDataChartImplementation)com.lorvotor.Caster.dynamicCast(src, XamDataChartImplementation.class)).raisePropertyChanged("PlotAreaBackgroundContent", e.getOldValue(), e.getNewValue()); }}));    
+    public static DependencyProperty plotAreaBackgroundContentProperty = DependencyProperty.register("PlotAreaBackgroundContent", FrameworkElement.class, XamDataChartImplementation.class, new PropertyMetadata(null, new PropertyChangedCallback() { public void invoke(DependencyObject src, DependencyPropertyChangedEventArgs e) { com.lorvotor.Caster.dynamicCast(src, XamDataChartImplementation.class).raisePropertyChanged("PlotAreaBackgroundContent", e.getOldValue(), e.getNewValue()); }}));    
     public FrameworkElement setPlotAreaBackgroundContent(FrameworkElement value)
     {
         this.setValue(XamDataChartImplementation.plotAreaBackgroundContentProperty, value);
@@ -777,7 +777,7 @@ public class XamDataChartImplementation extends SeriesViewerImplementation
     }    
     public Brush getBrushByIndex(int i)
     {
-        return (Brush)this.getBrushByIndex(i, this.getBrushes());
+        return this.getBrushByIndex(i, this.getBrushes());
     }    
     /**
      * The index wraps around the collection, so with 3 brushes index 4 picks brush 1. A null or
@@ -790,15 +790,15 @@ public class XamDataChartImplementation extends SeriesViewerImplementation
     }    
     public Brush getMarkerBrushByIndex(int i)
     {
-        return (Brush)this.getBrushByIndex(i, this.getMarkerBrushes());
+        return this.getBrushByIndex(i, this.getMarkerBrushes());
     }    
     public Brush getMarkerOutlineByIndex(int i)
     {
-        return (Brush)this.getBrushByIndex(i, this.getMarkerOutlines());
+        return this.getBrushByIndex(i, this.getMarkerOutlines());
     }    
     public Brush getOutlineByIndex(int i)
     {
-        return (Brush)this.getBrushByIndex(i, this.getOutlines());
+        return this.getBrushByIndex(i, this.getOutlines());
     }    
     /**
      * Square layout is forced when IsSquare is set, or when any polar or radial series, or any

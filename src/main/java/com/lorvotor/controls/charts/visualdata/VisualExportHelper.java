@@ -41,14 +41,14 @@ public class VisualExportHelper
 		// any other transform type leaves the bounds as laid out.
 		if (Caster.dynamicCast(transform1, RotateTransform.class) != null)
 		{
-			rotatetransform = (RotateTransform)Caster.dynamicCast(transform1, RotateTransform.class);
+			rotatetransform = Caster.dynamicCast(transform1, RotateTransform.class);
 			angle = rotatetransform.getAngle();
 		}
 		else 
 		{
 			if (Caster.dynamicCast(transform1, TransformGroup.class) != null)
 			{
-				TransformGroup transformgroup = (TransformGroup)Caster.dynamicCast(transform1, TransformGroup.class);
+				TransformGroup transformgroup = Caster.dynamicCast(transform1, TransformGroup.class);
 				IEnumerator__1<Transform> enumerator = transformgroup.getChildren().getEnumerator();
 				// With several rotations or translations in the group the last of each wins; other
 				// child types are skipped.
@@ -57,12 +57,12 @@ public class VisualExportHelper
 					Transform child = enumerator.getCurrent();
 					if (Caster.dynamicCast(child, RotateTransform.class) != null)
 					{
-						rotatetransform = (RotateTransform)Caster.dynamicCast(child, RotateTransform.class);
+						rotatetransform = Caster.dynamicCast(child, RotateTransform.class);
 						angle = rotatetransform.getAngle();
 					}
 					if (Caster.dynamicCast(child, TranslateTransform.class) != null)
 					{
-						TranslateTransform translatetransform = (TranslateTransform)Caster.dynamicCast(child, TranslateTransform.class);
+						TranslateTransform translatetransform = Caster.dynamicCast(child, TranslateTransform.class);
 						x= translatetransform.getX();
 						y= translatetransform.getY();
 					}

@@ -415,10 +415,10 @@ public class DistributionOrderInfoActivity extends BaseB9PActivity implements Ad
 				@Override
 				public void OnSuccess(ResultVO result) {
 					if(result.getCode()>=0){
-						Toast.makeText(DistributionOrderInfoActivity.this, "订单已取消！", 1).show();
+						Toast.makeText(DistributionOrderInfoActivity.this, "订单已取消！", Toast.LENGTH_LONG).show();
 						finish();
 					}else{
-						Toast.makeText(DistributionOrderInfoActivity.this, "订单取消失败！", 1).show();
+						Toast.makeText(DistributionOrderInfoActivity.this, "订单取消失败！", Toast.LENGTH_LONG).show();
 					}
 				}
 				
@@ -508,17 +508,17 @@ public class DistributionOrderInfoActivity extends BaseB9PActivity implements Ad
             @Override
             public void OnSuccess(ResultVO result) {
                 if(result.isSuccess()){
-                    Toast.makeText(DistributionOrderInfoActivity.this, "订单签收成功！", 1)
+                    Toast.makeText(DistributionOrderInfoActivity.this, "订单签收成功！", Toast.LENGTH_LONG)
                             .show();
                     onBackPressed();    
                 }else if(result.getCode()==-1){
                     Toast.makeText(DistributionOrderInfoActivity.this,
-                            "当前数据不是最新，请刷新后重试！", 1).show();
+                            "当前数据不是最新，请刷新后重试！", Toast.LENGTH_LONG).show();
                 }else if(result.getCode()==-3){
                     Toast.makeText(DistributionOrderInfoActivity.this,
-                            "当前订单未付款！", 1).show();
+                            "当前订单未付款！", Toast.LENGTH_LONG).show();
                 }else{
-                    Toast.makeText(DistributionOrderInfoActivity.this, "订单签收失败！", 1)
+                    Toast.makeText(DistributionOrderInfoActivity.this, "订单签收失败！", Toast.LENGTH_LONG)
                             .show();
                 }
             }
@@ -580,7 +580,7 @@ public class DistributionOrderInfoActivity extends BaseB9PActivity implements Ad
 					}).create().show();
 					}
 				}else{
-					Toast.makeText(DistributionOrderInfoActivity.this, "开始配送失败！", 1).show();
+					Toast.makeText(DistributionOrderInfoActivity.this, "开始配送失败！", Toast.LENGTH_LONG).show();
 				}
 			}
 			
@@ -590,7 +590,7 @@ public class DistributionOrderInfoActivity extends BaseB9PActivity implements Ad
 				ErrorVO evo=new ErrorVO();
 				evo.setErrormessage(e.getMessage());
 				evo.setExceptiontype("CommonException");
-				Toast.makeText(DistributionOrderInfoActivity.this, "开始配送失败！", 1).show();
+				Toast.makeText(DistributionOrderInfoActivity.this, "开始配送失败！", Toast.LENGTH_LONG).show();
 			}
 		});
 		// onDutyEmployeeVO is non-null here, because bntLast only reaches updateStatus inside its
@@ -609,14 +609,14 @@ public class DistributionOrderInfoActivity extends BaseB9PActivity implements Ad
 				// Code >= 0 is success, -1 means the data is stale and must be refreshed, and -9
 				// means stock is insufficient.
 				if(result.getCode()>=0){
-					Toast.makeText(DistributionOrderInfoActivity.this, "操作成功！", 1).show();
+					Toast.makeText(DistributionOrderInfoActivity.this, "操作成功！", Toast.LENGTH_LONG).show();
 					onBackPressed();
 				}else if(result.getCode() == -1){
-					Toast.makeText(DistributionOrderInfoActivity.this, "不是最新数据，请刷新后重试！", 1).show();
+					Toast.makeText(DistributionOrderInfoActivity.this, "不是最新数据，请刷新后重试！", Toast.LENGTH_LONG).show();
 				}else if(result.getCode()==-9){
-					Toast.makeText(DistributionOrderInfoActivity.this, "库存不足！", 1).show();
+					Toast.makeText(DistributionOrderInfoActivity.this, "库存不足！", Toast.LENGTH_LONG).show();
 				}else{
-					Toast.makeText(DistributionOrderInfoActivity.this, "操作失败！", 1).show();
+					Toast.makeText(DistributionOrderInfoActivity.this, "操作失败！", Toast.LENGTH_LONG).show();
 				}
 			}
 			
@@ -625,7 +625,7 @@ public class DistributionOrderInfoActivity extends BaseB9PActivity implements Ad
 				ErrorVO evo=e.getErrorVO();
 				if(evo!=null){
 					if(evo.getErrormessage()!=null&&!evo.getErrormessage().equals("")){
-						Toast.makeText(DistributionOrderInfoActivity.this, evo.getErrormessage(), 1).show();
+						Toast.makeText(DistributionOrderInfoActivity.this, evo.getErrormessage(), Toast.LENGTH_LONG).show();
 					}
 				}
 			}

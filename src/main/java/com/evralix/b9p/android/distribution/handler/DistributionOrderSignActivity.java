@@ -452,7 +452,7 @@ public class DistributionOrderSignActivity extends BaseB9PActivity implements Ad
                                 && paymentMethodList.size() > 0) {
                             for (int i = 0; i < paymentMethodList.size(); i++) {
                                 // 支付方式ID为4的是抵用券
-                                if (paymentMethodList.get(i).getPaymentMethodID() == 4L) {
+                                if (paymentMethodList.get(i).getPaymentMethodID() == ApplConst.PAYMENT_METHOD_VOUCHER_ID) {
                                     voucherMethod = paymentMethodList.get(i);
                                     promotionCouponValue = voucherMethod.getPaymentAmount();
                                     break;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.evralix.b9p.android.R;
 import com.evralix.b9p.android.common.application.BaseB9PActivity;
+import com.evralix.b9p.android.common.constant.ApplConst;
 import com.evralix.b9p.android.common.listener.GetCallBackListener;
 import com.evralix.b9p.android.common.view.MessageDialog;
 import com.evralix.b9p.android.common.vo.ResultVO;
@@ -395,31 +396,31 @@ public class RefundResultActivity extends BaseB9PActivity {
 		List<PaymentMethodVo> tempList = new ArrayList<PaymentMethodVo>();
 
 		PaymentMethodVo cache = new PaymentMethodVo();
-		cache.setPaymentMethodID(1l);
+		cache.setPaymentMethodID(ApplConst.PAYMENT_METHOD_CASH_ID);
 		cache.setOrderCode(refundVo.getOrderCode());
 		cache.setPaymentAmount(cachAmount);
 		tempList.add(cache);
 
 		PaymentMethodVo bankcard = new PaymentMethodVo();
-		bankcard.setPaymentMethodID(2l);
+		bankcard.setPaymentMethodID(ApplConst.PAYMENT_METHOD_BANKCARD_ID);
 		bankcard.setOrderCode(refundVo.getOrderCode());
 		bankcard.setPaymentAmount(bankCardAmount);
 		tempList.add(bankcard);
 
 		PaymentMethodVo card = new PaymentMethodVo();
-		card.setPaymentMethodID(3l);
+		card.setPaymentMethodID(ApplConst.PAYMENT_METHOD_MemberCard__ID);
 		card.setOrderCode(refundVo.getOrderCode());
 		card.setPaymentAmount(cardAmount);
 		tempList.add(card);
 
 		PaymentMethodVo voucher = new PaymentMethodVo();
-		voucher.setPaymentMethodID(4l);
+		voucher.setPaymentMethodID(ApplConst.PAYMENT_METHOD_VOUCHER_ID);
 		voucher.setOrderCode(refundVo.getOrderCode());
 		voucher.setPaymentAmount(voucherAmount);
 		tempList.add(voucher);
 
 		PaymentMethodVo onlinePay = new PaymentMethodVo();
-		onlinePay.setPaymentMethodID(5l);
+		onlinePay.setPaymentMethodID(ApplConst.PAYMENT_METHOD_NET_ID);
 		onlinePay.setOrderCode(refundVo.getOrderCode());
 		onlinePay.setPaymentAmount(onlineAmount);
 		tempList.add(onlinePay);

@@ -231,44 +231,44 @@ public class SettlementHelpUtil {
 	public static String getPaymentMethodJson(JsonPaymentVo jsonVo) {
 		List<PaymentMethodVo> tempList = new ArrayList<PaymentMethodVo>();
 		PaymentMethodVo cache = new PaymentMethodVo();
-		cache.setPaymentMethodID(1);
+		cache.setPaymentMethodID(ApplConst.PAYMENT_METHOD_CASH_ID);
 		cache.setOrderCode(jsonVo.getOrderCode());
 		// Cash is recorded net of change: 100 tendered with 12.5 change records 87.50.
 		cache.setPaymentAmount(jsonVo.getCachAmount() - jsonVo.getChangeFund());
 		tempList.add(cache);
 
 		PaymentMethodVo bankcard = new PaymentMethodVo();
-		bankcard.setPaymentMethodID(2);
+		bankcard.setPaymentMethodID(ApplConst.PAYMENT_METHOD_BANKCARD_ID);
 		bankcard.setOrderCode(jsonVo.getOrderCode());
 		bankcard.setPaymentAmount(jsonVo.getBankCardAmount());
 		tempList.add(bankcard);
 
 		PaymentMethodVo card = new PaymentMethodVo();
-		card.setPaymentMethodID(3);
+		card.setPaymentMethodID(ApplConst.PAYMENT_METHOD_MemberCard__ID);
 		card.setOrderCode(jsonVo.getOrderCode());
 		card.setPaymentAmount(jsonVo.getCardAmount());
 		tempList.add(card);
 
 		PaymentMethodVo voucher = new PaymentMethodVo();
-		voucher.setPaymentMethodID(4);
+		voucher.setPaymentMethodID(ApplConst.PAYMENT_METHOD_VOUCHER_ID);
 		voucher.setOrderCode(jsonVo.getOrderCode());
 		voucher.setPaymentAmount(jsonVo.getVoucherAmount());
 		tempList.add(voucher);
 
 		PaymentMethodVo onlinePay = new PaymentMethodVo();
-		onlinePay.setPaymentMethodID(5);
+		onlinePay.setPaymentMethodID(ApplConst.PAYMENT_METHOD_NET_ID);
 		onlinePay.setOrderCode(jsonVo.getOrderCode());
 		onlinePay.setPaymentAmount(jsonVo.getOnlineAmount());
 		tempList.add(onlinePay);
 
 		PaymentMethodVo alipayPay = new PaymentMethodVo();
-		alipayPay.setPaymentMethodID(11);
+		alipayPay.setPaymentMethodID(ApplConst.PAYMENT_METHOD_ALIPAY_ID);
 		alipayPay.setOrderCode(jsonVo.getOrderCode());
 		alipayPay.setPaymentAmount(jsonVo.getAlipayAmount());
 		tempList.add(alipayPay);
 
 		PaymentMethodVo wechatPay = new PaymentMethodVo();
-		wechatPay.setPaymentMethodID(21);
+		wechatPay.setPaymentMethodID(ApplConst.PAYMENT_METHOD_WECHAT_ID);
 		wechatPay.setOrderCode(jsonVo.getOrderCode());
 		wechatPay.setPaymentAmount(jsonVo.getWechatpayAmount());
 		tempList.add(wechatPay);

@@ -199,7 +199,7 @@ public class DiliverymanListActivity extends BaseB9PActivity {
                         });
                         msgdialog.create().show();
                     } else {
-                        new MessageDialog.Builder(DiliverymanListActivity.this).setIcon(1)
+                        new MessageDialog.Builder(DiliverymanListActivity.this).setIcon(MessageDialog.ICON_SUCCESS)
                                 .setMessage("开始配送成功").setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
                             @Override
@@ -629,7 +629,7 @@ public class DiliverymanListActivity extends BaseB9PActivity {
                 public void onClick(View v) {
                     StringBuffer str = new StringBuffer();
                     str.append("确定要签退[").append(item.getEmployeeName() == null ? "" : item.getEmployeeName()).append("]吗？");
-                    new MessageDialog.Builder(DiliverymanListActivity.this).setTitle("提示").setIcon(3).setMessage(str.toString())
+                    new MessageDialog.Builder(DiliverymanListActivity.this).setTitle("提示").setIcon(MessageDialog.ICON_WARNING).setMessage(str.toString())
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int which) {

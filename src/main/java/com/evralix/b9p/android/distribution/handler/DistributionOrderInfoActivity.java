@@ -392,7 +392,7 @@ public class DistributionOrderInfoActivity extends BaseB9PActivity implements Ad
 				&& orderInfoVo.getOrderDelStatusKey().equals(OrderStatusEnum.DeliveryOnTheWay.name())) { // 取消订单
 			new MessageDialog.Builder(this)
 		    	.setTitle("取消订单")
-		        .setIcon(3)
+		        .setIcon(MessageDialog.ICON_WARNING)
 		        .setMessage("确定取消该订单吗？")
 		        .setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener(){
 		        	@Override
@@ -568,7 +568,7 @@ public class DistributionOrderInfoActivity extends BaseB9PActivity implements Ad
 					else
 					{
 					new MessageDialog.Builder(DistributionOrderInfoActivity.this)
-					.setIcon(1)
+					.setIcon(MessageDialog.ICON_SUCCESS)
 					.setMessage("开始配送成功")
 					.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 						

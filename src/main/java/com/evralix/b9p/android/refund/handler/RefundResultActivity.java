@@ -178,7 +178,7 @@ public class RefundResultActivity extends BaseB9PActivity {
 				btn_refund.setEnabled(true);
 				setAmountsEditable();
 				if (result.getCode() > 0) {
-					new MessageDialog.Builder(RefundResultActivity.this).setIcon(1).setMessage("操作成功")
+					new MessageDialog.Builder(RefundResultActivity.this).setIcon(MessageDialog.ICON_SUCCESS).setMessage("操作成功")
 							.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialogInterface, int which) {

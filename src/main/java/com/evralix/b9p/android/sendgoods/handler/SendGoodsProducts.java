@@ -143,7 +143,7 @@ public class SendGoodsProducts extends BaseB9PActivity{
 			public void OnSuccess(ResultVO result) {
 				dialog.dismiss();
 				if(result.getCode() > 0){
-	                new MessageDialog.Builder(SendGoodsProducts.this).setIcon(1).setMessage("接收成功")
+	                new MessageDialog.Builder(SendGoodsProducts.this).setIcon(MessageDialog.ICON_SUCCESS).setMessage("接收成功")
 	                        .setPositiveButton("确定", new DialogInterface.OnClickListener() {
 	                            @Override
 	                            public void onClick(DialogInterface dialogInterface, int which) {

@@ -563,7 +563,7 @@ public class StoreDirectMemberAddActivity extends BaseB9PActivity{
     
     private void showAlert(String msg) {
         final MessageDialog.Builder builder = new MessageDialog.Builder(this);
-        builder.setIcon(3).setMessage(msg).setPositiveButton("查看详情", new DialogInterface.OnClickListener() {
+        builder.setIcon(MessageDialog.ICON_WARNING).setMessage(msg).setPositiveButton("查看详情", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();

@@ -1494,7 +1494,7 @@ public class StoreDirectOrderSettlementActivity extends BaseB9PActivity
             msgdialog.create().show();
         } else
         {
-            new MessageDialog.Builder(this).setIcon(1).setMessage("订单提交成功").setPositiveButton("确定", new DialogInterface.OnClickListener()
+            new MessageDialog.Builder(this).setIcon(MessageDialog.ICON_SUCCESS).setMessage("订单提交成功").setPositiveButton("确定", new DialogInterface.OnClickListener()
             {
 
                 @Override

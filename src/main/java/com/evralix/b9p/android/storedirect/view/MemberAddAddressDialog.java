@@ -206,7 +206,7 @@ public class MemberAddAddressDialog extends Dialog implements AdapterView.OnItem
 						MemberAddAddressDialog.this.dismiss();
 						if (result.getCode() > 0) {
 							new MessageDialog.Builder(activity).setIcon(
-									1).setMessage(
+									MessageDialog.ICON_SUCCESS).setMessage(
 									"地址添加成功").setPositiveButton(
 									"确定",
 									new android.content.DialogInterface.OnClickListener() {

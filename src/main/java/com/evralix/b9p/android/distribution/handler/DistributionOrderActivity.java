@@ -337,9 +337,9 @@ public class DistributionOrderActivity extends BaseB9PActivity implements Adapte
                 // 列表带有下拉刷新的头部，位置需减一
                 OrderVo model = orderList.get(position - 1);
 
-                Intent intent1 = new Intent(this, DistributionOrderInfoActivity.class);
-                intent1.putExtra("orderVo", model);
-                startActivity(intent1);
+                Intent intent = new Intent(this, DistributionOrderInfoActivity.class);
+                intent.putExtra("orderVo", model);
+                startActivity(intent);
                 break;
             default:
                 break;

@@ -86,10 +86,10 @@ public class SearchOrderListActivity extends BaseB9PActivity implements XListVie
 		lv.setPullLoadEnable(true);
 		lv.setXListViewListener(this);
 
-		Intent intent2 = getIntent();
+		Intent intent = getIntent();
 
-		if (intent2.hasExtra("searchCriteriaVO")) {
-			searchCriteriaVO = (SearchCriteriaVO) intent2.getSerializableExtra("searchCriteriaVO");
+		if (intent.hasExtra("searchCriteriaVO")) {
+			searchCriteriaVO = (SearchCriteriaVO) intent.getSerializableExtra("searchCriteriaVO");
 		}
 
 		// The first order request is sent only from inside this status callback. So the order list
@@ -112,10 +112,10 @@ public class SearchOrderListActivity extends BaseB9PActivity implements XListVie
 						statusList.clear();
 						// The leading "全部" entry has an empty code, so picking it sends an empty
 						// status filter.
-						OrderStatusVo statusVo2 = new OrderStatusVo();
-						statusVo2.setItemName("全部");
-						statusVo2.setDictionaryItemCode("");
-						statusList.add(statusVo2);
+						OrderStatusVo allStatus = new OrderStatusVo();
+						allStatus.setItemName("全部");
+						allStatus.setDictionaryItemCode("");
+						statusList.add(allStatus);
 						for (OrderStatusVo pro : list) {
 							statusList.add(pro);
 						}

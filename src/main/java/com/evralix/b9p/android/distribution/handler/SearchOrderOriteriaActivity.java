@@ -110,9 +110,9 @@ public class SearchOrderOriteriaActivity extends BaseB9PActivity {
 						statusList.clear();
 						// Here the "全部" entry gets no dictionary code, unlike the one built on the
 						// list screen.
-						OrderStatusVo statusVo2 = new OrderStatusVo();
-						statusVo2.setItemName("全部");
-						statusList.add(statusVo2);
+						OrderStatusVo allStatus = new OrderStatusVo();
+						allStatus.setItemName("全部");
+						statusList.add(allStatus);
 						for (OrderStatusVo pro : list) {
 							statusList.add(pro);
 						}

@@ -241,10 +241,10 @@ public class DiliverymanListActivity extends BaseB9PActivity {
                         // The response must hold a "Table" array whose first row is the order
                         // header, and a "Table1" array of product rows. A missing key or an empty
                         // array throws, and the catch below swallows it, so nothing is printed.
-                        PrintOrderVO mPrintOrderVO = (PrintOrderVO) ApplConst.GSON.fromJson(result.getData().get("Table").getAsJsonArray().get(0),
+                        PrintOrderVO mPrintOrderVO = ApplConst.GSON.fromJson(result.getData().get("Table").getAsJsonArray().get(0),
                                 new TypeToken<PrintOrderVO>() {
                                 }.getType());
-                        List<PrintOrderProductVO> productList = (List<PrintOrderProductVO>) ApplConst.GSON.fromJson(result.getData().get("Table1"),
+                        List<PrintOrderProductVO> productList = ApplConst.GSON.fromJson(result.getData().get("Table1"),
                                 new TypeToken<List<PrintOrderProductVO>>() {
                                 }.getType());
 
@@ -392,7 +392,7 @@ public class DiliverymanListActivity extends BaseB9PActivity {
                     if (result.getData() != null) {
                         // Gson returns a new list object, so the adapter is rebuilt around it
                         // rather than notified.
-                        List<OnDutyEmployeeVO> newList = (List<OnDutyEmployeeVO>) ApplConst.GSON.fromJson(result.getData().get("Table"), new TypeToken<List<OnDutyEmployeeVO>>() {
+                        List<OnDutyEmployeeVO> newList = ApplConst.GSON.fromJson(result.getData().get("Table"), new TypeToken<List<OnDutyEmployeeVO>>() {
                         }.getType());
 
                         if (newList != null) {

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -359,7 +360,7 @@ public class ChartHelper {
 		// y轴分为5个间隔
 		yAxis.setInterval(((int) max - (int) min) / 5);
 
-		yAxis.setLabelTextSize(0, DeviceUtil.dip2px(context, 10f));
+		yAxis.setLabelTextSize(TypedValue.COMPLEX_UNIT_PX, DeviceUtil.dip2px(context, 10f));
 
 		// 初始化图表控件
 		DataChartView chart = new DataChartView(context);
@@ -377,7 +378,7 @@ public class ChartHelper {
 		// revert to default angle
 		xAxis.setLabelAngle(0);
 
-		xAxis.setLabelTextSize(0, DeviceUtil.dip2px(context, 6f));
+		xAxis.setLabelTextSize(TypedValue.COMPLEX_UNIT_PX, DeviceUtil.dip2px(context, 6f));
 
 		yAxis.setOnFormatLabelListener(new OnAxisNumericLabelListener());
 
@@ -429,7 +430,7 @@ public class ChartHelper {
 					fl.setLayoutParams(pm);
 					// View.setBackground exists only from API 16. Older devices use
 					// setBackgroundDrawable.
-					if (Build.VERSION.SDK_INT >= 16) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 						fl.setBackground(gd);
 					} else {
 						fl.setBackgroundDrawable(gd);
@@ -461,7 +462,7 @@ public class ChartHelper {
 		};
 
 		series1.setToolTip(tip);
-		series1.setTrendLineThickness(1, 0.5);
+		series1.setTrendLineThickness(TypedValue.COMPLEX_UNIT_DIP, 0.5);
 
 		chart.addSeries(series1);
 
@@ -528,7 +529,7 @@ public class ChartHelper {
 		series.setTransitionInDuration(1000);
 
 		// 设置线宽粗细
-		series.setThickness(1, 2.0);
+		series.setThickness(TypedValue.COMPLEX_UNIT_DIP, 2.0);
 		series.setAreaFillOpacity(0.7); // 填充的透明度
 
 		return series;

@@ -335,18 +335,12 @@ public class ChartHelper {
 
 		layout.removeAllViews();
 
-		final Context context = con;
-		final List<PieShowVO> reVos = vos;
-		final int reType = type;
-
-		final String reNavigaterTitle = navigaterTitle;
-
-		// getMin and getMax get a copy, so whatever they do to the list leaves reVos untouched,
-		// and reVos sets the x-axis order.
-		List<PieShowVO> news = new ArrayList<PieShowVO>(reVos);
+		// getMin and getMax get a copy, so whatever they do to the list leaves vos untouched,
+		// and vos sets the x-axis order.
+		List<PieShowVO> news = new ArrayList<PieShowVO>(vos);
 		double min = ValueHelper.getMin(news);
 		// With fewer than two values the y axis starts at 0.
-		if (reVos.size() < 2)
+		if (vos.size() < 2)
 			min = 0;
 		double max = ValueHelper.getMax(news);
 
@@ -360,10 +354,10 @@ public class ChartHelper {
 		// y轴分为5个间隔
 		yAxis.setInterval(((int) max - (int) min) / 5);
 
-		yAxis.setLabelTextSize(TypedValue.COMPLEX_UNIT_PX, DeviceUtil.dip2px(context, 10f));
+		yAxis.setLabelTextSize(TypedValue.COMPLEX_UNIT_PX, DeviceUtil.dip2px(con, 10f));
 
 		// 初始化图表控件
-		DataChartView chart = new DataChartView(context);
+		DataChartView chart = new DataChartView(con);
 
 		chart.setHorizontalZoomable(true);
 		chart.setVerticalZoomable(true);
@@ -372,13 +366,13 @@ public class ChartHelper {
 		// 设置标题
 		chart.setTitle(title);
 
-		xAxis.setDataSource(reVos);
+		xAxis.setDataSource(vos);
 		xAxis.setLabel("label"); // 轴标签取自数据项的label属性
 
 		// revert to default angle
 		xAxis.setLabelAngle(0);
 
-		xAxis.setLabelTextSize(TypedValue.COMPLEX_UNIT_PX, DeviceUtil.dip2px(context, 6f));
+		xAxis.setLabelTextSize(TypedValue.COMPLEX_UNIT_PX, DeviceUtil.dip2px(con, 6f));
 
 		yAxis.setOnFormatLabelListener(new OnAxisNumericLabelListener());
 
@@ -387,11 +381,11 @@ public class ChartHelper {
 
 		// 根据类型创建柱状或折线系列
 		final HorizontalAnchoredCategorySeries series1 = GetHorizontalSeries(
-				xAxis, yAxis, (reType == 0 ? ColumnSeries.class
-						: LineSeries.class), reVos);
+				xAxis, yAxis, (type == 0 ? ColumnSeries.class
+						: LineSeries.class), vos);
 
 		// ToolTip
-		final ChartToolTipAdapter tip = new ChartToolTipAdapter(context) {
+		final ChartToolTipAdapter tip = new ChartToolTipAdapter(con) {
 
 			@Override
 			@SuppressLint("NewApi")
@@ -475,9 +469,9 @@ public class ChartHelper {
 				public boolean onTouch(View v, MotionEvent event) {
 					Intent intent = new Intent(con, SingleChartActivity.class);
 					Bundle bundle = new Bundle();
-					bundle.putSerializable("chartList", (Serializable) reVos);
-					bundle.putString("title", reNavigaterTitle);
-					bundle.putInt("type", reType);
+					bundle.putSerializable("chartList", (Serializable) vos);
+					bundle.putString("title", navigaterTitle);
+					bundle.putInt("type", type);
 					intent.putExtras(bundle);
 					// con may not be an Activity, and starting an activity from any other Context
 					// needs FLAG_ACTIVITY_NEW_TASK.
@@ -488,14 +482,12 @@ public class ChartHelper {
 			});
 		}
 
-		final DataChartView rechart = chart;
-
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		params.addRule(RelativeLayout.CENTER_IN_PARENT);
-		rechart.setLayoutParams(params);
-		layout.addView(rechart); // 添加图表
+		chart.setLayoutParams(params);
+		layout.addView(chart); // 添加图表
 	}
 
 	/**

@@ -241,8 +241,7 @@ public class SumRegionSaleReportActivity extends BaseReportResultActivity {
 					saleAdapter.setSelectedPosition(arg2);
 					saleAdapter.notifyDataSetChanged();
 					
-					Object objSelected = arg0.getItemAtPosition(arg2);
-					SumCityVO sale = (SumCityVO) objSelected;
+					SumCityVO sale = (SumCityVO) arg0.getItemAtPosition(arg2);
 
 					// The "all cities" row maps back to an empty name, which every filter below
 					// treats as no city selected.

@@ -24,8 +24,7 @@ public class ValueHelper {
 
             return 0;
         }else{
-            double value = list.get(0).getValue();
-            return Math.floor(value);
+            return Math.floor(list.get(0).getValue());
         }
     }
 
@@ -41,8 +40,7 @@ public class ValueHelper {
 
             return 0;
         }else{
-            double value = list.get(list.size()-1).getValue();
-            return Math.ceil(value);
+            return Math.ceil(list.get(list.size()-1).getValue());
         }
     }
 

@@ -58,9 +58,8 @@ public class BigWareHosueTransferAdapter extends BaseExpandableListAdapter {
     @Override
     public BigWareHouseStockTransferVO getChild(int groupPosition, int childPosition) {
 
-        BigWareHouseStockTransferVO data = mData.get(groupPosition).getChilds().get(
+        return mData.get(groupPosition).getChilds().get(
                 childPosition);
-        return data;
     }
 
     // 获取对应组本身的ID，按其自身的位置进行顺序定义即可

@@ -152,8 +152,8 @@ public class ConditionStockDistributionFragment extends BaseCondition {
 		Type type = new TypeToken<ResponseVO<DepartmentItemList>>() {
 		}.getType();
 
-		BaseB9PService gross = new BaseB9PService(getActivity(), type);
-		gross.setCallBack(new ServiceCallBackListener() {
+		BaseB9PService service = new BaseB9PService(getActivity(), type);
+		service.setCallBack(new ServiceCallBackListener() {
 
 			@Override
 			public void onSuccess(ResponseVO data) {
@@ -162,9 +162,9 @@ public class ConditionStockDistributionFragment extends BaseCondition {
 				departs.clear();
 
 				@SuppressWarnings("unchecked")
-				DepartmentItemList gli = (DepartmentItemList) data.getData();
-				if (gli != null && gli.getTable() != null) {
-					departs.addAll(gli.getTable());
+				DepartmentItemList departmentList = (DepartmentItemList) data.getData();
+				if (departmentList != null && departmentList.getTable() != null) {
+					departs.addAll(departmentList.getTable());
 				}
 				// A selection that already exists, from arguments or the all-departments
 				// placeholder, is kept. The first entry is used only when nothing is chosen.
@@ -197,23 +197,23 @@ public class ConditionStockDistributionFragment extends BaseCondition {
 		params.add(new BasicNameValuePair("Method", "GetDepartments"));
 		params.add(new BasicNameValuePair("Param", jsonParam.toString()));
 
-		gross.getData(params);
+		service.getData(params);
 	}
 
 	private void getStatus() {
 		Type type = new TypeToken<ResponseVO<DistributionStatusItemList>>() {
 		}.getType();
 
-		BaseB9PService gross = new BaseB9PService(getActivity(), type);
-		gross.setCallBack(new ServiceCallBackListener() {
+		BaseB9PService service = new BaseB9PService(getActivity(), type);
+		service.setCallBack(new ServiceCallBackListener() {
 
 			@Override
 			public void onSuccess(ResponseVO data) {
 				statuses.clear();
 
 				@SuppressWarnings("unchecked")
-				DistributionStatusItemList gli = (DistributionStatusItemList) data.getData();
-				statuses.addAll(gli.getTable());
+				DistributionStatusItemList statusList = (DistributionStatusItemList) data.getData();
+				statuses.addAll(statusList.getTable());
 
 				// As with departments, a status already chosen or restored is kept. The first
 				// entry is taken only when none is set.
@@ -251,7 +251,7 @@ public class ConditionStockDistributionFragment extends BaseCondition {
 		params.add(new BasicNameValuePair("Method", "GetDistributionStatus"));
 		params.add(new BasicNameValuePair("Param", jsonParam.toString()));
 
-		gross.getData(params);
+		service.getData(params);
 	}
 
 	@Override

@@ -1,11 +1,11 @@
 package com.evralix.b9p.android.reports.fragment;
 
 /**
- * Search callback with a branch, a single start time, a code prefix and a report type.
+ * Search callback with a branch, an end date, a period type code and a day count.
  */
 public interface OnDepartmentSaleSearchListener {
 
-	public void doSearch(String branchId, long start, String codePre,
-			int reportType);
+	public void doSearch(String branchId, long dateEnd, String periodType,
+			int days);
 
 }

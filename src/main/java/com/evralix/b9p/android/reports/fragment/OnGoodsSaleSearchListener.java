@@ -9,6 +9,6 @@ import com.evralix.b9p.android.reports.vo.ProductCatagoryItem;
 public interface OnGoodsSaleSearchListener {
 
 	public void doSearch(long pStart, long pEnd, String branchId,
-			DepartmentItem pDepartmentItem, ProductCatagoryItem selected,
+			DepartmentItem pDepartmentItem, ProductCatagoryItem catagory,
 			String searchString);
 }

@@ -5,10 +5,11 @@ import com.evralix.b9p.android.reports.vo.DistributionStatusItem;
 import com.evralix.b9p.android.reports.vo.StatusKeyItem;
 
 /**
- * Search callback with a time range, two selections, a status item, a department and search text.
+ * Search callback with a time range, branch, distribution status, report type, a department and
+ * search text.
  */
 public interface OnStockDistributionSearch {
-	public void doSearch(long pStart, long pEnd, String selected1,
-			DistributionStatusItem selected, StatusKeyItem tempItem,
+	public void doSearch(long pStart, long pEnd, String branchId,
+			DistributionStatusItem status, StatusKeyItem type,
 			DepartmentItem department, String searchString);
 }

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -334,18 +335,12 @@ public class ChartHelper {
 
 		layout.removeAllViews();
 
-		final Context context = con;
-		final List<PieShowVO> reVos = vos;
-		final int reType = type;
-
-		final String reNavigaterTitle = navigaterTitle;
-
-		// getMin and getMax get a copy, so whatever they do to the list leaves reVos untouched,
-		// and reVos sets the x-axis order.
-		List<PieShowVO> news = new ArrayList<PieShowVO>(reVos);
+		// getMin and getMax get a copy, so whatever they do to the list leaves vos untouched,
+		// and vos sets the x-axis order.
+		List<PieShowVO> news = new ArrayList<PieShowVO>(vos);
 		double min = ValueHelper.getMin(news);
 		// With fewer than two values the y axis starts at 0.
-		if (reVos.size() < 2)
+		if (vos.size() < 2)
 			min = 0;
 		double max = ValueHelper.getMax(news);
 
@@ -359,10 +354,10 @@ public class ChartHelper {
 		// y轴分为5个间隔
 		yAxis.setInterval(((int) max - (int) min) / 5);
 
-		yAxis.setLabelTextSize(0, DeviceUtil.dip2px(context, 10f));
+		yAxis.setLabelTextSize(TypedValue.COMPLEX_UNIT_PX, DeviceUtil.dip2px(con, 10f));
 
 		// 初始化图表控件
-		DataChartView chart = new DataChartView(context);
+		DataChartView chart = new DataChartView(con);
 
 		chart.setHorizontalZoomable(true);
 		chart.setVerticalZoomable(true);
@@ -371,13 +366,13 @@ public class ChartHelper {
 		// 设置标题
 		chart.setTitle(title);
 
-		xAxis.setDataSource(reVos);
+		xAxis.setDataSource(vos);
 		xAxis.setLabel("label"); // 轴标签取自数据项的label属性
 
 		// revert to default angle
 		xAxis.setLabelAngle(0);
 
-		xAxis.setLabelTextSize(0, DeviceUtil.dip2px(context, 6f));
+		xAxis.setLabelTextSize(TypedValue.COMPLEX_UNIT_PX, DeviceUtil.dip2px(con, 6f));
 
 		yAxis.setOnFormatLabelListener(new OnAxisNumericLabelListener());
 
@@ -386,11 +381,11 @@ public class ChartHelper {
 
 		// 根据类型创建柱状或折线系列
 		final HorizontalAnchoredCategorySeries series1 = GetHorizontalSeries(
-				xAxis, yAxis, (reType == 0 ? ColumnSeries.class
-						: LineSeries.class), reVos);
+				xAxis, yAxis, (type == 0 ? ColumnSeries.class
+						: LineSeries.class), vos);
 
 		// ToolTip
-		final ChartToolTipAdapter tip = new ChartToolTipAdapter(context) {
+		final ChartToolTipAdapter tip = new ChartToolTipAdapter(con) {
 
 			@Override
 			@SuppressLint("NewApi")
@@ -429,7 +424,7 @@ public class ChartHelper {
 					fl.setLayoutParams(pm);
 					// View.setBackground exists only from API 16. Older devices use
 					// setBackgroundDrawable.
-					if (Build.VERSION.SDK_INT >= 16) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 						fl.setBackground(gd);
 					} else {
 						fl.setBackgroundDrawable(gd);
@@ -461,7 +456,7 @@ public class ChartHelper {
 		};
 
 		series1.setToolTip(tip);
-		series1.setTrendLineThickness(1, 0.5);
+		series1.setTrendLineThickness(TypedValue.COMPLEX_UNIT_DIP, 0.5);
 
 		chart.addSeries(series1);
 
@@ -474,9 +469,9 @@ public class ChartHelper {
 				public boolean onTouch(View v, MotionEvent event) {
 					Intent intent = new Intent(con, SingleChartActivity.class);
 					Bundle bundle = new Bundle();
-					bundle.putSerializable("chartList", (Serializable) reVos);
-					bundle.putString("title", reNavigaterTitle);
-					bundle.putInt("type", reType);
+					bundle.putSerializable("chartList", (Serializable) vos);
+					bundle.putString("title", navigaterTitle);
+					bundle.putInt("type", type);
 					intent.putExtras(bundle);
 					// con may not be an Activity, and starting an activity from any other Context
 					// needs FLAG_ACTIVITY_NEW_TASK.
@@ -487,14 +482,12 @@ public class ChartHelper {
 			});
 		}
 
-		final DataChartView rechart = chart;
-
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		params.addRule(RelativeLayout.CENTER_IN_PARENT);
-		rechart.setLayoutParams(params);
-		layout.addView(rechart); // 添加图表
+		chart.setLayoutParams(params);
+		layout.addView(chart); // 添加图表
 	}
 
 	/**
@@ -528,7 +521,7 @@ public class ChartHelper {
 		series.setTransitionInDuration(1000);
 
 		// 设置线宽粗细
-		series.setThickness(1, 2.0);
+		series.setThickness(TypedValue.COMPLEX_UNIT_DIP, 2.0);
 		series.setAreaFillOpacity(0.7); // 填充的透明度
 
 		return series;

@@ -15,7 +15,7 @@ import com.evralix.b9p.android.delivery.members.handler.MemberSearchActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1-J3: member search from the delivery menu, the members found, one member's details. */
+/** Member search from the delivery menu, the members found, one member's details. */
 public class DeliveryMembersTest extends DeliveryTestBase {
 
 	private MemberSearchActivity search(String name, String card, String phone) {

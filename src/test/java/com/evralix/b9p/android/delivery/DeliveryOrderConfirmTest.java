@@ -23,7 +23,7 @@ import org.junit.Test;
 
 import backend.BackendServer;
 
-/** J7-J9, J11-J12 and the split payment: one order's detail, quantity change, signature, re-ship and cancel. */
+/** One order's detail, quantity change, signature, re-ship and cancel, and the split payment. */
 public class DeliveryOrderConfirmTest extends DeliveryTestBase {
 
 	@Test

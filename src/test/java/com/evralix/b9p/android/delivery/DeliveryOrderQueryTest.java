@@ -20,7 +20,7 @@ import java.util.Locale;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J4-J5: the employee's finished orders of today, the last week, the last month and of a chosen range. */
+/** The employee's finished orders of today, the last week, the last month and of a chosen range. */
 public class DeliveryOrderQueryTest extends DeliveryTestBase {
 
 	@Test

@@ -18,7 +18,7 @@ import com.evralix.b9p.android.delivery.shipping.handler.OrderWaitingActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J6: the orders waiting, on the way (the employee's) and received or cancelled; a phone number dials. */
+/** The orders waiting, on the way (the employee's) and received or cancelled; a phone number dials. */
 public class DeliveryTaskListTest extends DeliveryTestBase {
 
 	@Test

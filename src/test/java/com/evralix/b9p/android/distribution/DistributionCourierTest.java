@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14 the courier roster and signing a courier out, J15 signing an employee in as a temporary courier. */
+/** The courier roster and signing a courier out; signing an employee in as a temporary courier. */
 @RunWith(AppTestRunner.class)
 public class DistributionCourierTest {
 

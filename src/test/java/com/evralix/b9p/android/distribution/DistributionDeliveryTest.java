@@ -25,7 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** J5 picking the courier of an order, J6 starting its delivery (with the picked courier, or picking one on the way). */
+/** Picking the courier of an order, and starting its delivery (with the picked courier, or picking one on the way). */
 @RunWith(AppTestRunner.class)
 public class DistributionDeliveryTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7 return to the dispatcher, J8 cancel, J9 sign an order paid already, J12 finish: from the order detail's buttons. */
+/** Return to the dispatcher, cancel, sign an order paid already, finish: from the order detail's buttons. */
 @RunWith(AppTestRunner.class)
 public class DistributionOrderActionsTest {
 

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J2 order detail panels, J3 its products, J13 payment breakdown, and which actions each status offers. */
+/** The order detail panels, its products, the payment breakdown, and which actions each status offers. */
 @RunWith(AppTestRunner.class)
 public class DistributionOrderInfoTest {
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1: the distribution centre's order list, as the home menu tile opens it. */
+/** The distribution centre's order list, as the home menu tile opens it. */
 @RunWith(AppTestRunner.class)
 public class DistributionOrderListTest {
 

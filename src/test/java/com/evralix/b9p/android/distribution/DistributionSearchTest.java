@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** J16: searching the store's orders by date range, status and phone / name / member code. */
+/** Searching the store's orders by date range, status and phone / name / member code. */
 @RunWith(AppTestRunner.class)
 public class DistributionSearchTest {
 

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J10 signing an order with payment through the payment screens, after J11 moving a unit from delivered to returned. */
+/** Signing an order with payment through the payment screens, after moving a unit from delivered to returned. */
 @RunWith(AppTestRunner.class)
 public class DistributionSignTest {
 

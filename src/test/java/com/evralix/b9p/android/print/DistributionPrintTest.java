@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 
-/** J4: the delivery slip printed on a Bluetooth printer; the adapter switched on and off from the print screen. */
+/** The delivery slip printed on a Bluetooth printer; the adapter switched on and off from the print screen. */
 @RunWith(AppTestRunner.class)
 public class DistributionPrintTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.ops.StoreDirectOps;
 
-/** J9-J15, J23: checkout through the payment screens and the full settlement, phone orders with delivery, invoices, salesperson. */
+/** Checkout through the payment screens and the full settlement, phone orders with delivery, invoices, salesperson. */
 @RunWith(AppTestRunner.class)
 public class StoreDirectCheckoutTest {
 

@@ -23,7 +23,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** J1-J3: the module menu per channel and permissions, and finding a customer by phone. */
+/** The module menu per channel and permissions, and finding a customer by phone. */
 @RunWith(AppTestRunner.class)
 public class StoreDirectManageTest {
 

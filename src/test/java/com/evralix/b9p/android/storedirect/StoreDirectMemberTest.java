@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J20-J22: adding a customer or member, the customer already holding a phone, and the new customer's address. */
+/** Adding a customer or member, the customer already holding a phone, and the new customer's address. */
 @RunWith(AppTestRunner.class)
 public class StoreDirectMemberTest {
 

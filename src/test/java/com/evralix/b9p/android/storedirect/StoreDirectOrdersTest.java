@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J16-J19: the order list, search, detail, and changing an unpaid order's payment split. */
+/** The order list, search, detail, and changing an unpaid order's payment split. */
 @RunWith(AppTestRunner.class)
 public class StoreDirectOrdersTest {
 

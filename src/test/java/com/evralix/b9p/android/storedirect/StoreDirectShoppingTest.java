@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4-J8: products by category and search into the cart, promotions configured into the cart, cart upkeep, large-spending gifts. */
+/** Products by category and search into the cart, promotions configured into the cart, cart upkeep, large-spending gifts. */
 @RunWith(AppTestRunner.class)
 public class StoreDirectShoppingTest {
 

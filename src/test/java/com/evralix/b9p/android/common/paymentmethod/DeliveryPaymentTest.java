@@ -38,7 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 import backend.BackendServer;
 import backend.ops.StoreDirectOps;
 
-/** J10, J15-J19: collecting an order's payment (my-delivery flow), then signing it. */
+/** Collecting an order's payment (my-delivery flow), then signing it. */
 public class DeliveryPaymentTest extends DeliveryTestBase {
 
 	private OrderConfirmActivity confirm;

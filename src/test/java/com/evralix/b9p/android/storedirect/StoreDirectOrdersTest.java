@@ -108,7 +108,7 @@ public class StoreDirectOrdersTest {
 		DistributionOrderProductActivity products = next(info, DistributionOrderProductActivity.class);
 		AppTestRunner.waitFor(() -> rows(products, R.id.order_goods) != null);
 		assertEquals(2, rows(products, R.id.order_goods).getCount());
-		ListView sections = (ListView) info.findViewById(R.id.listView_left);
+		ListView sections = info.findViewById(R.id.listView_left);
 		assertEquals(3, sections.getAdapter().getCount());
 		shadowOf(sections).performItemClick(1);
 		assertEquals("已支付", text(info, R.id.store_orderpay_status));

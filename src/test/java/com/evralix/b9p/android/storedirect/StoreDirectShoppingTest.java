@@ -90,7 +90,7 @@ public class StoreDirectShoppingTest {
 		StoreDirectPromotionListActivity promotions = next(list, StoreDirectPromotionListActivity.class);
 		settle();
 		assertEquals(5, rows(promotions, R.id.xlv).getCount());
-		ListView xlv = (ListView) promotions.findViewById(R.id.xlv);
+		ListView xlv = promotions.findViewById(R.id.xlv);
 		shadowOf(xlv).performItemClick(3);
 		StoreDirectPromotionDetailActivity detail = next(promotions, StoreDirectPromotionDetailActivity.class);
 		AppTestRunner.waitFor(() -> rows(detail, R.id.gift_lv) != null);
@@ -152,7 +152,7 @@ public class StoreDirectShoppingTest {
 		click(list, R.id.cart);
 		CartActivity cart = next(list, CartActivity.class);
 		settle();
-		EditText qty = (EditText) rows(cart, R.id.lv).getView(0, null, null).findViewById(R.id.number);
+		EditText qty = rows(cart, R.id.lv).getView(0, null, null).findViewById(R.id.number);
 		qty.setText("");
 		qty.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 		qty.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));

@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -72,7 +73,7 @@ public class DataChartViewTest
 		yAxis.setMinimumValue(5);
 		yAxis.setMaximumValue(40);
 		yAxis.setInterval((40 - 5) / 5);
-		yAxis.setLabelTextSize(0, 10);
+		yAxis.setLabelTextSize(TypedValue.COMPLEX_UNIT_PX, 10);
 
 		DataChartView chart = new DataChartView(activity);
 		chart.setHorizontalZoomable(true);
@@ -88,7 +89,7 @@ public class DataChartViewTest
 		xAxis.setDataSource(items);
 		xAxis.setLabel("label");
 		xAxis.setLabelAngle(0);
-		xAxis.setLabelTextSize(0, 6);
+		xAxis.setLabelTextSize(TypedValue.COMPLEX_UNIT_PX, 6);
 		chart.addAxis(xAxis);
 		chart.addAxis(yAxis);
 
@@ -99,7 +100,7 @@ public class DataChartViewTest
 		series.setDataSource(items);
 		series.setIsTransitionInEnabled(true);
 		series.setTransitionInDuration(1000);
-		series.setThickness(1, 2.0);
+		series.setThickness(TypedValue.COMPLEX_UNIT_DIP, 2.0);
 		series.setAreaFillOpacity(0.7);
 		chart.addSeries(series);
 

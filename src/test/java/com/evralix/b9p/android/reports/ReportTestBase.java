@@ -21,7 +21,6 @@ import java.util.List;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
@@ -106,9 +105,5 @@ public abstract class ReportTestBase {
 
 	protected static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	protected static android.content.Context context() {
-		return RuntimeEnvironment.getApplication();
 	}
 }

@@ -36,22 +36,22 @@ public class DistributionOrderInfoTest {
 
 	@Test
 	public void showsTheFourPanelsAndTheProducts() {
-		DistributionOrderInfoActivity a = Screens.info("SO24050001");
-		ListView left = a.findViewById(R.id.listView_left);
-		assertEquals("中山路3号", text(a, R.id.order_deliver_address));
-		assertEquals("送货前电话联系", text(a, R.id.order_note));
+		DistributionOrderInfoActivity info = Screens.info("SO24050001");
+		ListView left = info.findViewById(R.id.listView_left);
+		assertEquals("中山路3号", text(info, R.id.order_deliver_address));
+		assertEquals("送货前电话联系", text(info, R.id.order_note));
 
 		Screens.click(left, 2);
-		waitFor(() -> "¥926.00".equals(text(a, R.id.order_amount)));
-		assertEquals("未支付", text(a, R.id.order_pay_status));
-		assertEquals(View.GONE, a.findViewById(R.id.order_info_linear).getVisibility());
+		waitFor(() -> "¥926.00".equals(text(info, R.id.order_amount)));
+		assertEquals("未支付", text(info, R.id.order_pay_status));
+		assertEquals(View.GONE, info.findViewById(R.id.order_info_linear).getVisibility());
 
 		Screens.click(left, 3);
-		waitFor(() -> "金卡".equals(text(a, R.id.order_member_level)));
-		assertEquals("13812345678", text(a, R.id.order_phone));
+		waitFor(() -> "金卡".equals(text(info, R.id.order_member_level)));
+		assertEquals("13812345678", text(info, R.id.order_phone));
 
 		Screens.click(left, 1);
-		DistributionOrderProductActivity products = Screens.next(a, DistributionOrderProductActivity.class);
+		DistributionOrderProductActivity products = Screens.next(info, DistributionOrderProductActivity.class);
 		ListView bought = products.findViewById(R.id.order_goods);
 		waitFor(() -> Screens.count(bought) == 2);
 		assertEquals(Arrays.asList("青岛啤酒500ml", "五粮液52度"), Screens.names(bought, R.id.product_name));
@@ -76,14 +76,14 @@ public class DistributionOrderInfoTest {
 
 	@Test
 	public void showsThePaymentBreakdownOfAPointOrder() {
-		DistributionOrderInfoActivity a = Screens.info("SO24050006");
-		Screens.click((ListView) a.findViewById(R.id.listView_left), 2);
-		waitFor(() -> "1500".equals(text(a, R.id.order_point)));
-		assertEquals(View.VISIBLE, a.findViewById(R.id.order_point_info_linear).getVisibility());
-		assertEquals(View.GONE, a.findViewById(R.id.order_payment_info_linear).getVisibility());
+		DistributionOrderInfoActivity info = Screens.info("SO24050006");
+		Screens.click((ListView) info.findViewById(R.id.listView_left), 2);
+		waitFor(() -> "1500".equals(text(info, R.id.order_point)));
+		assertEquals(View.VISIBLE, info.findViewById(R.id.order_point_info_linear).getVisibility());
+		assertEquals(View.GONE, info.findViewById(R.id.order_payment_info_linear).getVisibility());
 
-		Screens.click(a, R.id.order_point_left);
-		PaymentDetailActivity detail = Screens.next(a, PaymentDetailActivity.class);
+		Screens.click(info, R.id.order_point_left);
+		PaymentDetailActivity detail = Screens.next(info, PaymentDetailActivity.class);
 		ListView rows = detail.findViewById(R.id.payment_detail);
 		waitFor(() -> Screens.count(rows) == 3);
 		assertEquals(Arrays.asList("总金额", "现金", "积分"), Screens.names(rows, R.id.payment_title));
@@ -102,23 +102,23 @@ public class DistributionOrderInfoTest {
 			}
 		}));
 		Screens.click(orders, 1);
-		DistributionOrderInfoActivity a = Screens.next(list, DistributionOrderInfoActivity.class);
+		DistributionOrderInfoActivity info = Screens.next(list, DistributionOrderInfoActivity.class);
 		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-		assertEquals("", text(a, R.id.order_code));
+		assertEquals("", text(info, R.id.order_code));
 
-		Screens.click(a, R.id.cmn_title_right); // 打印
-		Screens.click(a, R.id.order_deliver_man);
-		ListView left = a.findViewById(R.id.listView_left);
+		Screens.click(info, R.id.cmn_title_right); // 打印
+		Screens.click(info, R.id.order_deliver_man);
+		ListView left = info.findViewById(R.id.listView_left);
 		Screens.click(left, 1);
 		Screens.click(left, 3);
-		assertNull(shadowOf(a).getNextStartedActivity());
+		assertNull(shadowOf(info).getNextStartedActivity());
 		assertEquals(false, ShadowDialog.getLatestDialog().isShowing());
 	}
 
-	private static void assertOffered(DistributionOrderInfoActivity a, String last, boolean first, boolean middle, boolean lastOn) {
-		assertEquals(last, ((Button) a.findViewById(R.id.btn_last)).getText().toString());
-		assertEquals(first, a.findViewById(R.id.btn_first).isEnabled());
-		assertEquals(middle, a.findViewById(R.id.btn_middle).isEnabled());
-		assertEquals(lastOn, a.findViewById(R.id.btn_last).isEnabled());
+	private static void assertOffered(DistributionOrderInfoActivity info, String last, boolean first, boolean middle, boolean lastOn) {
+		assertEquals(last, ((Button) info.findViewById(R.id.btn_last)).getText().toString());
+		assertEquals(first, info.findViewById(R.id.btn_first).isEnabled());
+		assertEquals(middle, info.findViewById(R.id.btn_middle).isEnabled());
+		assertEquals(lastOn, info.findViewById(R.id.btn_last).isEnabled());
 	}
 }

@@ -28,8 +28,8 @@ public class DistributionOrderListTest {
 	public void listsTheStoresOrdersOfEachPermittedStatus() {
 		Screens.login();
 		BestApplication.getInstance().getPermissionCodes().remove("B9PsaleStoreChangeOrderStatusWaitForTransfer");
-		DistributionOrderActivity a = Screens.start(DistributionOrderActivity.class, new Intent());
-		ListView statuses = a.findViewById(R.id.listView_left), orders = a.findViewById(R.id.listView_right);
+		DistributionOrderActivity list = Screens.start(DistributionOrderActivity.class, new Intent());
+		ListView statuses = list.findViewById(R.id.listView_left), orders = list.findViewById(R.id.listView_right);
 		waitFor(() -> Screens.count(orders) == 2);
 		assertEquals(5, statuses.getCount());
 		assertEquals(Arrays.asList("未配送", "配送中", "已配送", "不发货作废", "完成入帐"), Screens.names(statuses, R.id.category_name));
@@ -41,7 +41,7 @@ public class DistributionOrderListTest {
 		waitFor(() -> Screens.count(orders) == 3);
 		assertEquals("SO24050004", Screens.text(orders, 2, R.id.order_code));
 		Screens.click(orders, 2);
-		Intent detail = shadowOf(a).getNextStartedActivity();
+		Intent detail = shadowOf(list).getNextStartedActivity();
 		assertEquals("SO24050004", ((OrderVo) detail.getSerializableExtra("orderVo")).getOrderCode());
 	}
 
@@ -55,8 +55,8 @@ public class DistributionOrderListTest {
 				d.getAsJsonArray("orders").add(copy);
 			}
 		});
-		DistributionOrderActivity a = Screens.start(DistributionOrderActivity.class, new Intent());
-		ListView orders = a.findViewById(R.id.listView_right);
+		DistributionOrderActivity list = Screens.start(DistributionOrderActivity.class, new Intent());
+		ListView orders = list.findViewById(R.id.listView_right);
 		waitFor(() -> Screens.count(orders) == 20);
 
 		Screens.row(orders, 21).performClick(); // the "查看更多" footer

@@ -60,10 +60,10 @@ public final class Screens {
 		vo.setOrderShippingID(o.get("OrderShippingID").getAsLong());
 		vo.setCustomerID(o.get("CustomerID").getAsLong());
 		vo.setIsPointOrder(o.get("IsPointOrder").getAsInt());
-		DistributionOrderInfoActivity a = start(DistributionOrderInfoActivity.class,
+		DistributionOrderInfoActivity info = start(DistributionOrderInfoActivity.class,
 				new Intent().putExtra("orderVo", vo));
-		AppTestRunner.waitFor(() -> orderCode.equals(text(a, R.id.order_code)));
-		return a;
+		AppTestRunner.waitFor(() -> orderCode.equals(text(info, R.id.order_code)));
+		return info;
 	}
 
 	/** Rows of the list's own adapter (without the pull-to-refresh header and load-more footer); -1 before it has one. */
@@ -84,8 +84,8 @@ public final class Screens {
 		return ((TextView) row(list, position).findViewById(id)).getText().toString();
 	}
 
-	public static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	public static void click(ListView list, int position) {
@@ -93,8 +93,8 @@ public final class Screens {
 		idle();
 	}
 
-	public static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
+	public static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
 		idle();
 	}
 

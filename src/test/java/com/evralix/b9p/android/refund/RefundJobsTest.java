@@ -212,11 +212,11 @@ public class RefundJobsTest {
 	}
 
 	private static String amounts(JsonArray payments) {
-		JsonArray a = new JsonArray();
+		JsonArray amounts = new JsonArray();
 		for (int i = 0; i < payments.size(); i++) {
-			a.add(payments.get(i).getAsJsonObject().get("PaymentAmount"));
+			amounts.add(payments.get(i).getAsJsonObject().get("PaymentAmount"));
 		}
-		return a.toString();
+		return amounts.toString();
 	}
 
 	@Test

@@ -46,12 +46,12 @@ public final class Steps {
 		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
-	public static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	public static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
+	public static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
 		idle();
 	}
 

@@ -44,8 +44,8 @@ public class StoreDirectShoppingTest {
 		return list;
 	}
 
-	static Adapter rows(Activity a, int id) {
-		Adapter adapter = ((ListView) a.findViewById(id)).getAdapter();
+	static Adapter rows(Activity activity, int id) {
+		Adapter adapter = ((ListView) activity.findViewById(id)).getAdapter();
 		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
 	}
 

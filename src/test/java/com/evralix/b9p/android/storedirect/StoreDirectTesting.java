@@ -75,17 +75,17 @@ final class StoreDirectTesting {
 		AppTestRunner.waitFor(() -> true);
 	}
 
-	static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
+	static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
 		AppTestRunner.waitFor(() -> true);
 	}
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	static boolean shown(Activity a, int id) {
-		return a.findViewById(id).getVisibility() == View.VISIBLE;
+	static boolean shown(Activity activity, int id) {
+		return activity.findViewById(id).getVisibility() == View.VISIBLE;
 	}
 
 	/** Waits for a dialog other than a progress dialog to be showing, and returns it. */

@@ -34,22 +34,22 @@ public class SeriesFamiliesTest
 {
 	public static class Item
 	{
-		private final double _v;
+		private final double _value;
 
-		public Item(double v)
+		public Item(double value)
 		{
-			_v = v;
+			_value = value;
 		}
 
-		public String getLabel() { return "L" + _v; }
-		public double getValue() { return _v; }
-		public double getLow() { return _v - 2; }
-		public double getHigh() { return _v + 2; }
-		public double getOpen() { return _v - 1; }
-		public double getClose() { return _v + 1; }
-		public double getVolume() { return 100 * _v; }
-		public double getX() { return _v * 2; }
-		public double getAngle() { return _v * 30; }
+		public String getLabel() { return "L" + _value; }
+		public double getValue() { return _value; }
+		public double getLow() { return _value - 2; }
+		public double getHigh() { return _value + 2; }
+		public double getOpen() { return _value - 1; }
+		public double getClose() { return _value + 1; }
+		public double getVolume() { return 100 * _value; }
+		public double getX() { return _value * 2; }
+		public double getAngle() { return _value * 30; }
 	}
 
 	private static List<Item> items()
@@ -115,8 +115,8 @@ public class SeriesFamiliesTest
 		{
 			for (int y = 0; y < 300; y++)
 			{
-				int p = bitmap.getPixel(x, y);
-				if (Math.abs(Color.red(p) - Color.red(colour)) < 40 && Math.abs(Color.green(p) - Color.green(colour)) < 40 && Math.abs(Color.blue(p) - Color.blue(colour)) < 40)
+				int pixel = bitmap.getPixel(x, y);
+				if (Math.abs(Color.red(pixel) - Color.red(colour)) < 40 && Math.abs(Color.green(pixel) - Color.green(colour)) < 40 && Math.abs(Color.blue(pixel) - Color.blue(colour)) < 40)
 				{
 					count++;
 				}

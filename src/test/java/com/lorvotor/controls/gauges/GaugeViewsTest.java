@@ -47,8 +47,8 @@ public class GaugeViewsTest
 	/** The pixel at distance r from the centre (200, 200) in the direction of the angle (degrees, clockwise from 3 o'clock). */
 	private static int at(Bitmap bitmap, double degrees, double r)
 	{
-		double a = Math.toRadians(degrees);
-		return bitmap.getPixel((int)Math.round(200 + r * Math.cos(a)), (int)Math.round(200 + r * Math.sin(a)));
+		double radians = Math.toRadians(degrees);
+		return bitmap.getPixel((int)Math.round(200 + r * Math.cos(radians)), (int)Math.round(200 + r * Math.sin(radians)));
 	}
 
 	@Test

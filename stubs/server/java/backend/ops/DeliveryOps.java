@@ -102,11 +102,11 @@ public final class DeliveryOps {
 
 	/** Members of the branch whose phone, card code or member code is QueryNo, as stored-value cards. */
 	private static Object queryMembersInf(Request r) {
-		String q = trim(r.field("QueryNo"));
+		String queryNo = trim(r.field("QueryNo"));
 		List<JsonObject> rows = new ArrayList<>();
 		for (JsonObject m : objects(array(data(), "members"))) {
 			if (str(m, "BranchID").equals(r.field("BranchID"))
-					&& (str(m, "Mobile").equals(q) || str(m, "MemberCardCode").equals(q) || str(m, "MemberCode").equals(q))) {
+					&& (str(m, "Mobile").equals(queryNo) || str(m, "MemberCardCode").equals(queryNo) || str(m, "MemberCode").equals(queryNo))) {
 				rows.add(m);
 			}
 		}
@@ -338,16 +338,16 @@ public final class DeliveryOps {
 	 * back among those waiting for delivery; cancel cancels it (not in stock). Raw "true" or "false".
 	 */
 	private static Object cancelOrder(Request r) {
-		String[] f = trim(r.field("Param")).split(",", -1);
-		JsonObject o = f.length == 8 ? order(f[0], f[7]) : null;
+		String[] fields = trim(r.field("Param")).split(",", -1);
+		JsonObject o = fields.length == 8 ? order(fields[0], fields[7]) : null;
 		if (o == null || !str(o, "OrderDelStatusKey").equals("DeliveryOnTheWay")) {
 			return raw("false");
 		}
-		if (f[2].equals("reSend")) {
+		if (fields[2].equals("reSend")) {
 			o.addProperty("OrderDelStatusKey", "NotDelivery");
 			o.addProperty("EmployeeID", "0");
 			o.add("OrderDelStartTime", JsonNull.INSTANCE);
-		} else if (f[2].equals("cancel")) {
+		} else if (fields[2].equals("cancel")) {
 			o.addProperty("OrderDelStatusKey", "DeilverCanceledNotInStock");
 			o.addProperty("CancelledTime", LocalDateTime.now().format(TIME));
 		} else {

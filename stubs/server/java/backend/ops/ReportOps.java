@@ -38,7 +38,7 @@ public final class ReportOps {
 	}
 
 	public static void register(BackendServer server) {
-		server.index("GetDepartments", r -> new ReportOps.Query(server, r).departmentList());
+		server.index("GetDepartments", r -> new Query(server, r).departmentList());
 		server.index("GetProductCatagory", r -> new Query(server, r).categoryList());
 		server.index("GetOneTable", r -> new Query(server, r).oneTable());
 		server.index("GetDistributionStatus", r -> new Query(server, r).distributionStatus());

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4-J8: products by category and search into the cart, promotions configured into the cart, cart upkeep, large-spending gifts. */
+/** Products by category and search into the cart, promotions configured into the cart, cart upkeep, large-spending gifts. */
 @RunWith(AppTestRunner.class)
 public class StoreDirectShoppingTest {
 
@@ -44,8 +44,8 @@ public class StoreDirectShoppingTest {
 		return list;
 	}
 
-	static Adapter rows(Activity a, int id) {
-		Adapter adapter = ((ListView) a.findViewById(id)).getAdapter();
+	static Adapter rows(Activity activity, int id) {
+		Adapter adapter = ((ListView) activity.findViewById(id)).getAdapter();
 		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
 	}
 
@@ -90,7 +90,7 @@ public class StoreDirectShoppingTest {
 		StoreDirectPromotionListActivity promotions = next(list, StoreDirectPromotionListActivity.class);
 		settle();
 		assertEquals(5, rows(promotions, R.id.xlv).getCount());
-		ListView xlv = (ListView) promotions.findViewById(R.id.xlv);
+		ListView xlv = promotions.findViewById(R.id.xlv);
 		shadowOf(xlv).performItemClick(3);
 		StoreDirectPromotionDetailActivity detail = next(promotions, StoreDirectPromotionDetailActivity.class);
 		AppTestRunner.waitFor(() -> rows(detail, R.id.gift_lv) != null);
@@ -152,7 +152,7 @@ public class StoreDirectShoppingTest {
 		click(list, R.id.cart);
 		CartActivity cart = next(list, CartActivity.class);
 		settle();
-		EditText qty = (EditText) rows(cart, R.id.lv).getView(0, null, null).findViewById(R.id.number);
+		EditText qty = rows(cart, R.id.lv).getView(0, null, null).findViewById(R.id.number);
 		qty.setText("");
 		qty.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 		qty.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));

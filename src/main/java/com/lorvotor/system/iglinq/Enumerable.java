@@ -32,7 +32,7 @@ public class Enumerable {
     public static <TSource>IEnumerable__1<TSource> where(final TypeInfo tSource, final IEnumerable__1<TSource> source, Func__2<TSource,Boolean> predicate)
     {
         final Func__2<TSource,Boolean> capturedPredicate = predicate;
-        EnumerableImpl__1<TSource> ret = new Enumerable$1(tSource, capturedPredicate, tSource, source);
+        EnumerableImpl__1<TSource> ret = new WhereEnumerable(tSource, capturedPredicate, tSource, source);
         return ret;
     }
 
@@ -43,7 +43,7 @@ public class Enumerable {
     public static <TSource>IEnumerable__1<TSource> where(final TypeInfo tSource, final IEnumerable__1<TSource> source, Func__3<TSource,Integer,Boolean> predicate)
     {
         final Func__3<TSource,Integer,Boolean> capturedPredicate = predicate;
-        EnumerableImpl__1<TSource> ret = new Enumerable$2(tSource, capturedPredicate, tSource, source);
+        EnumerableImpl__1<TSource> ret = new IndexedWhereEnumerable(tSource, capturedPredicate, tSource, source);
         return ret;
     }
 
@@ -53,7 +53,7 @@ public class Enumerable {
     public static <TSource,TResult>IEnumerable__1<TResult> select(final TypeInfo tSource, final TypeInfo tResult, final IEnumerable__1<TSource> source, Func__2<TSource,TResult> selector)
     {
         final Func__2<TSource,TResult> capturedSelector = selector;
-        EnumerableImpl__1<TResult> ret = new Enumerable$3(tResult, capturedSelector, tResult, source);
+        EnumerableImpl__1<TResult> ret = new SelectEnumerable(tResult, capturedSelector, tResult, source);
         return ret;
     }
 
@@ -65,7 +65,7 @@ public class Enumerable {
     public static <TSource,TResult>IEnumerable__1<TResult> selectMany(final TypeInfo tSource, final TypeInfo tResult, final IEnumerable__1<TSource> source, Func__2<TSource,IEnumerable__1<TResult>> selector)
     {
         final Func__2<TSource,IEnumerable__1<TResult>> capturedSelector = selector;
-        EnumerableImpl__1<TResult> ret = new Enumerable$4(tResult, capturedSelector, tResult, source);
+        EnumerableImpl__1<TResult> ret = new SelectManyEnumerable(tResult, capturedSelector, tResult, source);
         return ret;
     }
 
@@ -75,7 +75,7 @@ public class Enumerable {
      */
     public static <TResult>IEnumerable__1<TResult> ofType(final TypeInfo tResult, final IEnumerable source)
     {
-        EnumerableImpl__1<TResult> ret = new Enumerable$5(tResult, tResult, source);
+        EnumerableImpl__1<TResult> ret = new OfTypeEnumerable(tResult, tResult, source);
         return ret;
     }
 
@@ -217,7 +217,7 @@ public class Enumerable {
     {
         final int capturedStartValue = startValue;
         final int capturedCount = count;
-        EnumerableImpl__1<Integer> ret = new Enumerable$8(new TypeInfo(Integer.class), capturedStartValue, capturedCount);
+        EnumerableImpl__1<Integer> ret = new RangeEnumerable(new TypeInfo(Integer.class), capturedStartValue, capturedCount);
         return ret;
     }
 
@@ -236,7 +236,7 @@ public class Enumerable {
     public static <TSource>IEnumerable__1<TSource> concat(final TypeInfo tSource, final IEnumerable__1<TSource> source1, IEnumerable__1<TSource> source2)
     {
         final IEnumerable__1<TSource> capturedSource2 = source2;
-        EnumerableImpl__1<TSource> ret = new Enumerable$9(tSource, capturedSource2, tSource, source1);
+        EnumerableImpl__1<TSource> ret = new ConcatEnumerable(tSource, capturedSource2, tSource, source1);
         return ret;
     }
 
@@ -332,7 +332,7 @@ public class Enumerable {
      */
     public static <TSource>IEnumerable__1<TSource> reverse(TypeInfo tSource, IEnumerable__1<TSource> source)
     {
-        EnumerableImpl__1<TSource> ret = new Enumerable$10(tSource, tSource, source);
+        EnumerableImpl__1<TSource> ret = new ReverseEnumerable(tSource, tSource, source);
         return ret;
     }
 
@@ -385,7 +385,7 @@ public class Enumerable {
     public static <TSource>IEnumerable__1<TSource> take(final TypeInfo tSource, final IEnumerable__1<TSource> source, int toTake)
     {
         final int capturedToTake = toTake;
-        EnumerableImpl__1<TSource> ret = new Enumerable$11(tSource, capturedToTake, tSource, source);
+        EnumerableImpl__1<TSource> ret = new TakeEnumerable(tSource, capturedToTake, tSource, source);
         return ret;
     }
 
@@ -402,7 +402,7 @@ public class Enumerable {
     public static <TSource>IEnumerable__1<TSource> skip(final TypeInfo tSource, final IEnumerable__1<TSource> source, int toSkip)
     {
         final int capturedToSkip = toSkip;
-        EnumerableImpl__1<TSource> ret = new Enumerable$12(tSource, capturedToSkip, tSource, source);
+        EnumerableImpl__1<TSource> ret = new SkipEnumerable(tSource, capturedToSkip, tSource, source);
         return ret;
     }
 

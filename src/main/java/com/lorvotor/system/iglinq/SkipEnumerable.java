@@ -9,13 +9,13 @@ import com.lorvotor.system.collections.generic.IEnumerator__1;
  * The sequence the skip query returns. Each getEnumerator call starts a new walk with its own
  * closure.
  */
-class Enumerable$12<TSource> extends EnumerableImpl__1<TSource> {
+class SkipEnumerable<TSource> extends EnumerableImpl__1<TSource> {
 
     final private int toSkip;
     final private TypeInfo tSource;
     final private IEnumerable__1<TSource> source;
 
-    Enumerable$12(final TypeInfo elementType, final int toSkip, final TypeInfo tSource, final IEnumerable__1<TSource> source) {
+    SkipEnumerable(final TypeInfo elementType, final int toSkip, final TypeInfo tSource, final IEnumerable__1<TSource> source) {
         super(elementType);
         this.toSkip = toSkip;
         this.tSource = tSource;
@@ -25,6 +25,6 @@ class Enumerable$12<TSource> extends EnumerableImpl__1<TSource> {
     public IEnumerator__1<TSource> getEnumerator() {
         final Enumerable.__closure_Enumerable_Skip<TSource> closure = new Enumerable.__closure_Enumerable_Skip<TSource>();
         closure.toSkip = toSkip;
-        return new Enumerable$12$1<TSource>(this, elementType, closure, this.source);
+        return new SkipEnumerator<TSource>(this, elementType, closure, this.source);
     }
 }

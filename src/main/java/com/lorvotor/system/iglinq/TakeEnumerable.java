@@ -9,13 +9,13 @@ import com.lorvotor.system.collections.generic.IEnumerator__1;
  * The sequence the take query returns. Each getEnumerator call starts a new walk with its own
  * closure.
  */
-class Enumerable$11<TSource> extends EnumerableImpl__1<TSource> {
+class TakeEnumerable<TSource> extends EnumerableImpl__1<TSource> {
 
     final private int toTake;
     final private TypeInfo tSource;
     final private IEnumerable__1<TSource> source;
 
-    Enumerable$11(final TypeInfo elementType, final int toTake, final TypeInfo tSource, final IEnumerable__1<TSource> source) {
+    TakeEnumerable(final TypeInfo elementType, final int toTake, final TypeInfo tSource, final IEnumerable__1<TSource> source) {
         super(elementType);
         this.toTake = toTake;
         this.tSource = tSource;
@@ -25,6 +25,6 @@ class Enumerable$11<TSource> extends EnumerableImpl__1<TSource> {
     public IEnumerator__1<TSource> getEnumerator() {
         final Enumerable.__closure_Enumerable_Take<TSource> closure = new Enumerable.__closure_Enumerable_Take<TSource>();
         closure.toTake = toTake;
-        return new Enumerable$11$1<TSource>(this, elementType, closure, this.source);
+        return new TakeEnumerator<TSource>(this, elementType, closure, this.source);
     }
 }

@@ -5,14 +5,14 @@ import com.lorvotor.system.collections.generic.EnumeratorImpl__1;
 import com.lorvotor.system.collections.generic.IEnumerable__1;
 
 /**
- * Enumerator for the where query.
+ * Enumerator for the take query.
  */
-class Enumerable$1$1<TSource> extends EnumeratorImpl__1<TSource> {
+class TakeEnumerator<TSource> extends EnumeratorImpl__1<TSource> {
 
     /**
      * Closure object for captured context of query
      */
-    final private Enumerable.__closure_Enumerable_Where<TSource> closure;
+    final private Enumerable.__closure_Enumerable_Take<TSource> closure;
 
     /**
      * Source sequence of the query
@@ -22,7 +22,7 @@ class Enumerable$1$1<TSource> extends EnumeratorImpl__1<TSource> {
     /**
      * The enumerable that created this enumerator
      */
-    final Enumerable$1 outer;
+    final TakeEnumerable outer;
 
     /**
      * Current item in the iteration
@@ -37,7 +37,7 @@ class Enumerable$1$1<TSource> extends EnumeratorImpl__1<TSource> {
     /**
      * Constructor that sets the passed in variables from captured context
      */
-    Enumerable$1$1( final Enumerable$1 outer, final TypeInfo elementType, final Enumerable.__closure_Enumerable_Where<TSource> closure, final IEnumerable__1<TSource> source) {
+    TakeEnumerator( final TakeEnumerable outer, final TypeInfo elementType, final Enumerable.__closure_Enumerable_Take<TSource> closure, final IEnumerable__1<TSource> source) {
         super(elementType);
         this.outer = outer ;
         this.closure = closure;
@@ -59,8 +59,6 @@ class Enumerable$1$1<TSource> extends EnumeratorImpl__1<TSource> {
      * Advances the enumerator to the next element.
      */
     public boolean moveNext() {
-        // This loop is a state machine acting as a generator. Each return true leaves __state at
-        // the step to resume from. -2 is the final state, so every later call returns false.
         while (true) {
             switch (__state) {
                 case -2:
@@ -69,44 +67,56 @@ class Enumerable$1$1<TSource> extends EnumeratorImpl__1<TSource> {
                     __state = 1;
                     continue;
                 case 1:
-                    // The source enumerator is created on the first moveNext, not in the
-                    // constructor, so nothing is read from source until enumeration starts.
+                    // Loop over items from the source
                     closure.en = source.getEnumerator();
-                    __state = 7;
+                    __state = 9;
                     continue;
                 case 2:
-                    // Loop over items from the source
                     closure.item = closure.en.getCurrent();
                     __state = 3;
                     continue;
                 case 3:
-                    if(closure.predicate.invoke(closure.item).booleanValue()) {
+                    // The count is checked only after an item has been pulled. The source is
+                    // therefore advanced one item past the last item taken before the enumerator
+                    // stops.
+                    if(closure.toTake > 0) {
                         __state = 4;
                     } else {
                         __state = 6;
                     }
                     continue;
+
                 case 4:
-                    // __current changes only when an item passes the predicate. After the end,
-                    // getCurrent still returns the last item yielded.
+                    // toTake is decremented in the closure itself. For example, toTake 2 yields
+                    // two items and stops on the third pull.
+                    closure.toTake--;
                     __current = closure.item;
                     __state = 5;
                     return true;
                 case 5:
-                    __state = 6;
+                    __state = 8;
                     continue;
+
                 case 6:
-                    __state = 7;
-                    continue;
+                    // Stops without reading source any further. __state is set to -2 so that every
+                    // later call returns false.
+                    __state = -2;
+                    return false;
+
                 case 7:
+                    __state = 8;
+                    continue;
+                case 8:
+                    __state = 9;
+                    continue;
+                case 9:
                     if(closure.en.moveNext()) {
                         __state = 2;
                     } else {
-                        __state = 8;
+                        __state = 10;
                     }
                     continue;
-
-                case 8:
+                case 10:
                     __state = -2;
                     continue;
 

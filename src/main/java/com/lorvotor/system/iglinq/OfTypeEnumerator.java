@@ -8,7 +8,7 @@ import com.lorvotor.system.collections.generic.EnumeratorImpl__1;
 /**
  * Enumerator for the of type query.
  */
-class Enumerable$5$1<TResult> extends EnumeratorImpl__1<TResult> {
+class OfTypeEnumerator<TResult> extends EnumeratorImpl__1<TResult> {
 
     /**
      * Closure object for captured context of query
@@ -22,7 +22,7 @@ class Enumerable$5$1<TResult> extends EnumeratorImpl__1<TResult> {
 
     final private TypeInfo tResult;
 
-    final Enumerable$5 outer;
+    final OfTypeEnumerable outer;
 
     /**
      * Current item in the iteration
@@ -37,7 +37,7 @@ class Enumerable$5$1<TResult> extends EnumeratorImpl__1<TResult> {
     /**
      * Constructor that sets the passed in variables from captured context
      */
-    Enumerable$5$1( final Enumerable$5 outer, final TypeInfo elementType, final Enumerable.__closure_Enumerable_OfType<TResult> closure, final IEnumerable source, final TypeInfo tResult) {
+    OfTypeEnumerator( final OfTypeEnumerable outer, final TypeInfo elementType, final Enumerable.__closure_Enumerable_OfType<TResult> closure, final IEnumerable source, final TypeInfo tResult) {
         super(elementType);
         this.outer = outer ;
         this.closure = closure;

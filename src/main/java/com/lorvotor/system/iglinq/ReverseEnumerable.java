@@ -9,12 +9,12 @@ import com.lorvotor.system.collections.generic.IEnumerator__1;
  * The sequence the reverse query returns. Each getEnumerator call starts a new walk with its own
  * closure.
  */
-class Enumerable$10<TSource> extends EnumerableImpl__1<TSource> {
+class ReverseEnumerable<TSource> extends EnumerableImpl__1<TSource> {
 
     final private TypeInfo tSource;
     final private IEnumerable__1<TSource> source;
 
-    Enumerable$10(final TypeInfo elementType, final TypeInfo tSource, final IEnumerable__1<TSource> source) {
+    ReverseEnumerable(final TypeInfo elementType, final TypeInfo tSource, final IEnumerable__1<TSource> source) {
         super(elementType);
         this.tSource = tSource;
         this.source = source;
@@ -22,6 +22,6 @@ class Enumerable$10<TSource> extends EnumerableImpl__1<TSource> {
 
     public IEnumerator__1<TSource> getEnumerator() {
         final Enumerable.__closure_Enumerable_Reverse<TSource> closure = new Enumerable.__closure_Enumerable_Reverse<TSource>();
-        return new Enumerable$10$1<TSource>(this, elementType, closure, this.tSource, this.source);
+        return new ReverseEnumerator<TSource>(this, elementType, closure, this.tSource, this.source);
     }
 }

@@ -5,26 +5,29 @@ import com.lorvotor.system.collections.generic.EnumeratorImpl__1;
 import com.lorvotor.system.collections.generic.IEnumerable__1;
 
 /**
- * Enumerator for the select query.
+ * Enumerator for the skip query.
  */
-class Enumerable$3$1<TSource, TResult> extends EnumeratorImpl__1<TResult> {
+class SkipEnumerator<TSource> extends EnumeratorImpl__1<TSource> {
 
     /**
      * Closure object for captured context of query
      */
-    final private Enumerable.__closure_Enumerable_Select<TSource, TResult> closure;
+    final private Enumerable.__closure_Enumerable_Skip<TSource> closure;
 
     /**
      * Source sequence of the query
      */
     final private IEnumerable__1<TSource> source;
 
-    final Enumerable$3 outer;
+    /**
+     * The enumerable that created this enumerator
+     */
+    final SkipEnumerable outer;
 
     /**
      * Current item in the iteration
      */
-    public TResult __current = null;
+    public TSource __current = null;
 
     /**
      * Enumerator state variable
@@ -34,7 +37,7 @@ class Enumerable$3$1<TSource, TResult> extends EnumeratorImpl__1<TResult> {
     /**
      * Constructor that sets the passed in variables from captured context
      */
-    Enumerable$3$1( final Enumerable$3 outer, final TypeInfo elementType, final Enumerable.__closure_Enumerable_Select<TSource, TResult> closure, final IEnumerable__1<TSource> source) {
+    SkipEnumerator( final SkipEnumerable outer, final TypeInfo elementType, final Enumerable.__closure_Enumerable_Skip<TSource> closure, final IEnumerable__1<TSource> source) {
         super(elementType);
         this.outer = outer ;
         this.closure = closure;
@@ -48,7 +51,7 @@ class Enumerable$3$1<TSource, TResult> extends EnumeratorImpl__1<TResult> {
     /**
      * Returns the current item.
      */
-    public TResult getCurrent() {
+    public TSource getCurrent() {
         return __current;
     }
 
@@ -66,29 +69,47 @@ class Enumerable$3$1<TSource, TResult> extends EnumeratorImpl__1<TResult> {
                 case 1:
                     // Loop over items from the source
                     closure.en = source.getEnumerator();
-                    // The source enumerator is created on the first moveNext, so nothing is read
-                    // from source until enumeration starts.
-                    __state = 4;
+                    __state = 8;
                     continue;
+
                 case 2:
                     closure.item = closure.en.getCurrent();
-                    // The selector runs inside moveNext, not getCurrent. An exception from it
-                    // comes out of moveNext, and repeated getCurrent calls return the same result
-                    // without running the selector again.
-                    __current = closure.selector.invoke(closure.item);
                     __state = 3;
-                    return true;
-                case 3:
-                    __state = 4;
                     continue;
+                case 3:
+                    // Every item is pulled from source, including the skipped ones. For example,
+                    // toSkip 2 over a, b, c, d drops a and b and yields c and d.
+                    if(closure.toSkip <= 0) {
+                        __state = 4;
+                    } else {
+                        __state = 6;
+                    }
+                    continue;
+
                 case 4:
+                    __current = closure.item;
+                    __state = 5;
+                    return true;
+                case 5:
+                    __state = 7;
+                    continue;
+
+                case 6:
+                    // Once the counter reaches zero, it stays there for the rest of the pass.
+                    closure.toSkip--;
+                    __state = 7;
+                    continue;
+                case 7:
+                    __state = 8;
+                    continue;
+                case 8:
                     if(closure.en.moveNext()) {
                         __state = 2;
                     } else {
-                        __state = 5;
+                        __state = 9;
                     }
                     continue;
-                case 5:
+                case 9:
                     __state = -2;
                     continue;
 

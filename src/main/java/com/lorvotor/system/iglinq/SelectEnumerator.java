@@ -2,23 +2,29 @@ package com.lorvotor.system.iglinq;
 
 import com.lorvotor.TypeInfo;
 import com.lorvotor.system.collections.generic.EnumeratorImpl__1;
+import com.lorvotor.system.collections.generic.IEnumerable__1;
 
 /**
- * Enumerator for the range query.
+ * Enumerator for the select query.
  */
-class Enumerable$8$1 extends EnumeratorImpl__1<Integer> {
+class SelectEnumerator<TSource, TResult> extends EnumeratorImpl__1<TResult> {
 
     /**
      * Closure object for captured context of query
      */
-    final private Enumerable.__closure_Enumerable_Range closure;
+    final private Enumerable.__closure_Enumerable_Select<TSource, TResult> closure;
 
-    final Enumerable$8 outer;
+    /**
+     * Source sequence of the query
+     */
+    final private IEnumerable__1<TSource> source;
+
+    final SelectEnumerable outer;
 
     /**
      * Current item in the iteration
      */
-    public Integer __current = null;
+    public TResult __current = null;
 
     /**
      * Enumerator state variable
@@ -28,10 +34,11 @@ class Enumerable$8$1 extends EnumeratorImpl__1<Integer> {
     /**
      * Constructor that sets the passed in variables from captured context
      */
-    Enumerable$8$1( final Enumerable$8 outer, final TypeInfo elementType, final Enumerable.__closure_Enumerable_Range closure) {
+    SelectEnumerator( final SelectEnumerable outer, final TypeInfo elementType, final Enumerable.__closure_Enumerable_Select<TSource, TResult> closure, final IEnumerable__1<TSource> source) {
         super(elementType);
         this.outer = outer ;
         this.closure = closure;
+        this.source = source;
     }
 
     public Object getCurrentObject() {
@@ -41,7 +48,7 @@ class Enumerable$8$1 extends EnumeratorImpl__1<Integer> {
     /**
      * Returns the current item.
      */
-    public Integer getCurrent() {
+    public TResult getCurrent() {
         return __current;
     }
 
@@ -57,32 +64,31 @@ class Enumerable$8$1 extends EnumeratorImpl__1<Integer> {
                     __state = 1;
                     continue;
                 case 1:
-                    // Loop from the start value while below count
-                    closure.i = closure.startValue;
-                    __state = 5;
+                    // Loop over items from the source
+                    closure.en = source.getEnumerator();
+                    // The source enumerator is created on the first moveNext, so nothing is read
+                    // from source until enumeration starts.
+                    __state = 4;
                     continue;
                 case 2:
-                    // Each value is boxed when it is yielded.
-                    __current = Integer.valueOf(closure.i);
+                    closure.item = closure.en.getCurrent();
+                    // The selector runs inside moveNext, not getCurrent. An exception from it
+                    // comes out of moveNext, and repeated getCurrent calls return the same result
+                    // without running the selector again.
+                    __current = closure.selector.invoke(closure.item);
                     __state = 3;
                     return true;
                 case 3:
                     __state = 4;
                     continue;
                 case 4:
-                    // The increment runs on the next moveNext after a yield, through states 3 and
-                    // 4. Until then, getCurrent keeps returning the value just yielded.
-                    closure.i++;
-                    __state = 5;
-                    continue;
-                case 5:
-                    if(closure.i < closure.count) {
+                    if(closure.en.moveNext()) {
                         __state = 2;
                     } else {
-                        __state = 6;
+                        __state = 5;
                     }
                     continue;
-                case 6:
+                case 5:
                     __state = -2;
                     continue;
 

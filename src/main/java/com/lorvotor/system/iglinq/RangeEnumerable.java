@@ -8,12 +8,12 @@ import com.lorvotor.system.collections.generic.IEnumerator__1;
  * The sequence the range query returns. Each getEnumerator call starts a new walk with its own
  * closure.
  */
-class Enumerable$8 extends EnumerableImpl__1<Integer> {
+class RangeEnumerable extends EnumerableImpl__1<Integer> {
 
     final private int startValue;
     final private int count;
 
-    Enumerable$8(final TypeInfo elementType, final int startValue, final int count) {
+    RangeEnumerable(final TypeInfo elementType, final int startValue, final int count) {
         super(elementType);
         this.startValue = startValue;
         this.count = count;
@@ -24,6 +24,6 @@ class Enumerable$8 extends EnumerableImpl__1<Integer> {
         closure.startValue = startValue;
         // The enumerator counts up to closure.count, so it holds the end of the range.
         closure.count = startValue + count;
-        return new Enumerable$8$1(this, elementType, closure);
+        return new RangeEnumerator(this, elementType, closure);
     }
 }

@@ -3,26 +3,29 @@ package com.lorvotor.system.iglinq;
 import com.lorvotor.TypeInfo;
 import com.lorvotor.system.collections.generic.EnumeratorImpl__1;
 import com.lorvotor.system.collections.generic.IEnumerable__1;
+import com.lorvotor.system.collections.generic.List__1;
 
 /**
- * Enumerator for the skip query.
+ * Enumerator for the reverse query.
  */
-class Enumerable$12$1<TSource> extends EnumeratorImpl__1<TSource> {
+class ReverseEnumerator<TSource> extends EnumeratorImpl__1<TSource> {
 
     /**
      * Closure object for captured context of query
      */
-    final private Enumerable.__closure_Enumerable_Skip<TSource> closure;
+    final private Enumerable.__closure_Enumerable_Reverse<TSource> closure;
 
     /**
      * Source sequence of the query
      */
     final private IEnumerable__1<TSource> source;
 
+    final private TypeInfo tSource;
+
     /**
      * The enumerable that created this enumerator
      */
-    final Enumerable$12 outer;
+    final ReverseEnumerable outer;
 
     /**
      * Current item in the iteration
@@ -37,10 +40,11 @@ class Enumerable$12$1<TSource> extends EnumeratorImpl__1<TSource> {
     /**
      * Constructor that sets the passed in variables from captured context
      */
-    Enumerable$12$1( final Enumerable$12 outer, final TypeInfo elementType, final Enumerable.__closure_Enumerable_Skip<TSource> closure, final IEnumerable__1<TSource> source) {
+    ReverseEnumerator( final ReverseEnumerable outer, final TypeInfo elementType, final Enumerable.__closure_Enumerable_Reverse<TSource> closure, final TypeInfo tSource, final IEnumerable__1<TSource> source) {
         super(elementType);
         this.outer = outer ;
         this.closure = closure;
+        this.tSource = tSource;
         this.source = source;
     }
 
@@ -48,15 +52,13 @@ class Enumerable$12$1<TSource> extends EnumeratorImpl__1<TSource> {
         return __current;
     }
 
-    /**
-     * Returns the current item.
-     */
     public TSource getCurrent() {
         return __current;
     }
 
     /**
-     * Advances the enumerator to the next element.
+     * Each return true leaves __state at the step to resume from. -2 is the final state, so every
+     * later call returns false.
      */
     public boolean moveNext() {
         while (true) {
@@ -64,52 +66,42 @@ class Enumerable$12$1<TSource> extends EnumeratorImpl__1<TSource> {
                 case -2:
                     return false;
                 case 0:
+                    // The whole source is buffered on the first call. An endless source would
+                    // never yield, and later changes to source are not seen.
+                    closure.list = new List__1<TSource>(tSource, source);
                     __state = 1;
                     continue;
                 case 1:
-                    // Loop over items from the source
-                    closure.en = source.getEnumerator();
-                    __state = 8;
+                    // Loop over the items in the list from the last one
+                    closure.i = closure.list.getCount() - 1;
+                    __state = 5;
                     continue;
 
                 case 2:
-                    closure.item = closure.en.getCurrent();
+                    // Reads the list's backing array directly. i runs from getCount() - 1 down to
+                    // 0, so three items yield indexes 2, 1 and 0.
+                    __current = closure.list.inner[closure.i];
                     __state = 3;
-                    continue;
+                    return true;
                 case 3:
-                    // Every item is pulled from source, including the skipped ones. For example,
-                    // toSkip 2 over a, b, c, d drops a and b and yields c and d.
-                    if(closure.toSkip <= 0) {
-                        __state = 4;
+                    __state = 4;
+                    continue;
+
+                case 4:
+                    closure.i--;
+                    __state = 5;
+                    continue;
+
+                case 5:
+                    // An empty list leaves i at -1, so nothing is yielded.
+                    if(closure.i >= 0) {
+                        __state = 2;
                     } else {
                         __state = 6;
                     }
                     continue;
 
-                case 4:
-                    __current = closure.item;
-                    __state = 5;
-                    return true;
-                case 5:
-                    __state = 7;
-                    continue;
-
                 case 6:
-                    // Once the counter reaches zero, it stays there for the rest of the pass.
-                    closure.toSkip--;
-                    __state = 7;
-                    continue;
-                case 7:
-                    __state = 8;
-                    continue;
-                case 8:
-                    if(closure.en.moveNext()) {
-                        __state = 2;
-                    } else {
-                        __state = 9;
-                    }
-                    continue;
-                case 9:
                     __state = -2;
                     continue;
 

@@ -7,7 +7,7 @@ import com.lorvotor.system.collections.generic.IEnumerable__1;
 /**
  * Enumerator for the indexed where query.
  */
-class Enumerable$2$1<TSource> extends EnumeratorImpl__1<TSource> {
+class IndexedWhereEnumerator<TSource> extends EnumeratorImpl__1<TSource> {
 
     /**
      * Closure object for captured context of query
@@ -19,7 +19,7 @@ class Enumerable$2$1<TSource> extends EnumeratorImpl__1<TSource> {
      */
     final private IEnumerable__1<TSource> source;
 
-    final Enumerable$2 outer;
+    final IndexedWhereEnumerable outer;
 
     /**
      * Current item in the iteration
@@ -34,7 +34,7 @@ class Enumerable$2$1<TSource> extends EnumeratorImpl__1<TSource> {
     /**
      * Constructor that sets the passed in variables from captured context
      */
-    Enumerable$2$1( final Enumerable$2 outer, final TypeInfo elementType, final Enumerable.__closure_Enumerable_Where1<TSource> closure, final IEnumerable__1<TSource> source) {
+    IndexedWhereEnumerator( final IndexedWhereEnumerable outer, final TypeInfo elementType, final Enumerable.__closure_Enumerable_Where1<TSource> closure, final IEnumerable__1<TSource> source) {
         super(elementType);
         this.outer = outer ;
         this.closure = closure;

@@ -10,13 +10,13 @@ import com.lorvotor.system.collections.generic.IEnumerator__1;
  * The sequence the where query returns. Each getEnumerator call starts a new walk with its own
  * closure.
  */
-class Enumerable$1<TSource> extends EnumerableImpl__1<TSource> {
+class WhereEnumerable<TSource> extends EnumerableImpl__1<TSource> {
 
     final private Func__2<TSource, Boolean> predicate;
     final private TypeInfo tSource;
     final private IEnumerable__1<TSource> source;
 
-    Enumerable$1(final TypeInfo elementType, final Func__2<TSource, Boolean> predicate, final TypeInfo tSource, final IEnumerable__1<TSource> source) {
+    WhereEnumerable(final TypeInfo elementType, final Func__2<TSource, Boolean> predicate, final TypeInfo tSource, final IEnumerable__1<TSource> source) {
         super(elementType);
         this.predicate = predicate;
         this.tSource = tSource;
@@ -26,6 +26,6 @@ class Enumerable$1<TSource> extends EnumerableImpl__1<TSource> {
     public IEnumerator__1<TSource> getEnumerator() {
         final Enumerable.__closure_Enumerable_Where<TSource> closure = new Enumerable.__closure_Enumerable_Where<TSource>();
         closure.predicate = predicate;
-        return new Enumerable$1$1<TSource>(this, elementType, closure, this.source);
+        return new WhereEnumerator<TSource>(this, elementType, closure, this.source);
     }
 }

@@ -7,7 +7,7 @@ import com.lorvotor.system.collections.generic.IEnumerable__1;
 /**
  * Enumerator for the select many query.
  */
-class Enumerable$4$1<TSource, TResult> extends EnumeratorImpl__1<TResult> {
+class SelectManyEnumerator<TSource, TResult> extends EnumeratorImpl__1<TResult> {
 
     /**
      * Closure object for captured context of query
@@ -19,7 +19,7 @@ class Enumerable$4$1<TSource, TResult> extends EnumeratorImpl__1<TResult> {
      */
     final private IEnumerable__1<TSource> source;
 
-    final Enumerable$4 outer;
+    final SelectManyEnumerable outer;
 
     /**
      * Current item in the iteration
@@ -34,7 +34,7 @@ class Enumerable$4$1<TSource, TResult> extends EnumeratorImpl__1<TResult> {
     /**
      * Constructor that sets the passed in variables from captured context
      */
-    Enumerable$4$1( final Enumerable$4 outer, final TypeInfo elementType, final Enumerable.__closure_Enumerable_SelectMany<TSource, TResult> closure, final IEnumerable__1<TSource> source) {
+    SelectManyEnumerator( final SelectManyEnumerable outer, final TypeInfo elementType, final Enumerable.__closure_Enumerable_SelectMany<TSource, TResult> closure, final IEnumerable__1<TSource> source) {
         super(elementType);
         this.outer = outer ;
         this.closure = closure;

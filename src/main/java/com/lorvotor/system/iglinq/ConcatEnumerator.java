@@ -7,7 +7,7 @@ import com.lorvotor.system.collections.generic.IEnumerable__1;
 /**
  * Enumerator for the concat query.
  */
-class Enumerable$9$1<TSource> extends EnumeratorImpl__1<TSource> {
+class ConcatEnumerator<TSource> extends EnumeratorImpl__1<TSource> {
 
     /**
      * Closure object for captured context of query
@@ -19,7 +19,7 @@ class Enumerable$9$1<TSource> extends EnumeratorImpl__1<TSource> {
      */
     final private IEnumerable__1<TSource> source1;
 
-    final Enumerable$9 outer;
+    final ConcatEnumerable outer;
 
     /**
      * Current item in the iteration
@@ -34,7 +34,7 @@ class Enumerable$9$1<TSource> extends EnumeratorImpl__1<TSource> {
     /**
      * Constructor that sets the passed in variables from captured context
      */
-    Enumerable$9$1( final Enumerable$9 outer, final TypeInfo elementType, final Enumerable.__closure_Enumerable_Concat<TSource> closure, final IEnumerable__1<TSource> source1) {
+    ConcatEnumerator( final ConcatEnumerable outer, final TypeInfo elementType, final Enumerable.__closure_Enumerable_Concat<TSource> closure, final IEnumerable__1<TSource> source1) {
         super(elementType);
         this.outer = outer ;
         this.closure = closure;

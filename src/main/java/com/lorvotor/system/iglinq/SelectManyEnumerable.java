@@ -10,13 +10,13 @@ import com.lorvotor.system.collections.generic.IEnumerator__1;
  * The sequence the select many query returns. Each getEnumerator call starts a new walk with its own
  * closure.
  */
-class Enumerable$4<TSource, TResult> extends EnumerableImpl__1<TResult> {
+class SelectManyEnumerable<TSource, TResult> extends EnumerableImpl__1<TResult> {
 
     final private Func__2<TSource, IEnumerable__1<TResult>> selector;
     final private TypeInfo tResult;
     final private IEnumerable__1<TSource> source;
 
-    Enumerable$4(final TypeInfo elementType, final Func__2<TSource, IEnumerable__1<TResult>> selector, final TypeInfo tResult, final IEnumerable__1<TSource> source) {
+    SelectManyEnumerable(final TypeInfo elementType, final Func__2<TSource, IEnumerable__1<TResult>> selector, final TypeInfo tResult, final IEnumerable__1<TSource> source) {
         super(elementType);
         this.selector = selector;
         this.tResult = tResult;
@@ -26,6 +26,6 @@ class Enumerable$4<TSource, TResult> extends EnumerableImpl__1<TResult> {
     public IEnumerator__1<TResult> getEnumerator() {
         final Enumerable.__closure_Enumerable_SelectMany<TSource, TResult> closure = new Enumerable.__closure_Enumerable_SelectMany<TSource, TResult>();
         closure.selector = selector;
-        return new Enumerable$4$1<TSource, TResult>(this, elementType, closure, this.source);
+        return new SelectManyEnumerator<TSource, TResult>(this, elementType, closure, this.source);
     }
 }

@@ -9,13 +9,13 @@ import com.lorvotor.system.collections.generic.IEnumerator__1;
  * The sequence the concat query returns. Each getEnumerator call starts a new walk with its own
  * closure.
  */
-class Enumerable$9<TSource> extends EnumerableImpl__1<TSource> {
+class ConcatEnumerable<TSource> extends EnumerableImpl__1<TSource> {
 
     final private IEnumerable__1<TSource> source2;
     final private TypeInfo tSource;
     final private IEnumerable__1<TSource> source1;
 
-    Enumerable$9(final TypeInfo elementType, final IEnumerable__1<TSource> source2, final TypeInfo tSource, final IEnumerable__1<TSource> source1) {
+    ConcatEnumerable(final TypeInfo elementType, final IEnumerable__1<TSource> source2, final TypeInfo tSource, final IEnumerable__1<TSource> source1) {
         super(elementType);
         this.source2 = source2;
         this.tSource = tSource;
@@ -25,6 +25,6 @@ class Enumerable$9<TSource> extends EnumerableImpl__1<TSource> {
     public IEnumerator__1<TSource> getEnumerator() {
         final Enumerable.__closure_Enumerable_Concat<TSource> closure = new Enumerable.__closure_Enumerable_Concat<TSource>();
         closure.source2 = source2;
-        return new Enumerable$9$1<TSource>(this, elementType, closure, this.source1);
+        return new ConcatEnumerator<TSource>(this, elementType, closure, this.source1);
     }
 }

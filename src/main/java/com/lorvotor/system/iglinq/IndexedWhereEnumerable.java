@@ -10,13 +10,13 @@ import com.lorvotor.system.collections.generic.IEnumerator__1;
  * The sequence the indexed where query returns. Each getEnumerator call starts a new walk with its own
  * closure.
  */
-class Enumerable$2<TSource> extends EnumerableImpl__1<TSource> {
+class IndexedWhereEnumerable<TSource> extends EnumerableImpl__1<TSource> {
 
     final private Func__3<TSource, Integer, Boolean> predicate;
     final private TypeInfo tSource;
     final private IEnumerable__1<TSource> source;
 
-    Enumerable$2(final TypeInfo elementType, final Func__3<TSource, Integer, Boolean> predicate, final TypeInfo tSource, final IEnumerable__1<TSource> source) {
+    IndexedWhereEnumerable(final TypeInfo elementType, final Func__3<TSource, Integer, Boolean> predicate, final TypeInfo tSource, final IEnumerable__1<TSource> source) {
         super(elementType);
         this.predicate = predicate;
         this.tSource = tSource;
@@ -26,6 +26,6 @@ class Enumerable$2<TSource> extends EnumerableImpl__1<TSource> {
     public IEnumerator__1<TSource> getEnumerator() {
         final Enumerable.__closure_Enumerable_Where1<TSource> closure = new Enumerable.__closure_Enumerable_Where1<TSource>();
         closure.predicate = predicate;
-        return new Enumerable$2$1<TSource>(this, elementType, closure, this.source);
+        return new IndexedWhereEnumerator<TSource>(this, elementType, closure, this.source);
     }
 }

@@ -9,12 +9,12 @@ import com.lorvotor.system.collections.generic.IEnumerator__1;
  * The sequence the of type query returns. Each getEnumerator call starts a new walk with its own
  * closure.
  */
-class Enumerable$5<TResult> extends EnumerableImpl__1<TResult> {
+class OfTypeEnumerable<TResult> extends EnumerableImpl__1<TResult> {
 
     final private TypeInfo tResult;
     final private IEnumerable source;
 
-    Enumerable$5(final TypeInfo elementType, final TypeInfo tResult, final IEnumerable source) {
+    OfTypeEnumerable(final TypeInfo elementType, final TypeInfo tResult, final IEnumerable source) {
         super(elementType);
         this.tResult = tResult;
         this.source = source;
@@ -22,6 +22,6 @@ class Enumerable$5<TResult> extends EnumerableImpl__1<TResult> {
 
     public IEnumerator__1<TResult> getEnumerator() {
         final Enumerable.__closure_Enumerable_OfType<TResult> closure = new Enumerable.__closure_Enumerable_OfType<TResult>();
-        return new Enumerable$5$1<TResult>(this, elementType, closure, this.source, this.tResult);
+        return new OfTypeEnumerator<TResult>(this, elementType, closure, this.source, this.tResult);
     }
 }

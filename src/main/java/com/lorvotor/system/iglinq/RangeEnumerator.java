@@ -1,0 +1,94 @@
+package com.lorvotor.system.iglinq;
+
+import com.lorvotor.TypeInfo;
+import com.lorvotor.system.collections.generic.EnumeratorImpl__1;
+
+/**
+ * Enumerator for the range query.
+ */
+class RangeEnumerator extends EnumeratorImpl__1<Integer> {
+
+    /**
+     * Closure object for captured context of query
+     */
+    final private Enumerable.__closure_Enumerable_Range closure;
+
+    final RangeEnumerable outer;
+
+    /**
+     * Current item in the iteration
+     */
+    public Integer __current = null;
+
+    /**
+     * Enumerator state variable
+     */
+    public int __state = 0;
+
+    /**
+     * Constructor that sets the passed in variables from captured context
+     */
+    RangeEnumerator( final RangeEnumerable outer, final TypeInfo elementType, final Enumerable.__closure_Enumerable_Range closure) {
+        super(elementType);
+        this.outer = outer ;
+        this.closure = closure;
+    }
+
+    public Object getCurrentObject() {
+        return __current;
+    }
+
+    /**
+     * Returns the current item.
+     */
+    public Integer getCurrent() {
+        return __current;
+    }
+
+    /**
+     * Advances the enumerator to the next element.
+     */
+    public boolean moveNext() {
+        while (true) {
+            switch (__state) {
+                case -2:
+                    return false;
+                case 0:
+                    __state = 1;
+                    continue;
+                case 1:
+                    // Loop from the start value while below count
+                    closure.i = closure.startValue;
+                    __state = 5;
+                    continue;
+                case 2:
+                    // Each value is boxed when it is yielded.
+                    __current = Integer.valueOf(closure.i);
+                    __state = 3;
+                    return true;
+                case 3:
+                    __state = 4;
+                    continue;
+                case 4:
+                    // The increment runs on the next moveNext after a yield, through states 3 and
+                    // 4. Until then, getCurrent keeps returning the value just yielded.
+                    closure.i++;
+                    __state = 5;
+                    continue;
+                case 5:
+                    if(closure.i < closure.count) {
+                        __state = 2;
+                    } else {
+                        __state = 6;
+                    }
+                    continue;
+                case 6:
+                    __state = -2;
+                    continue;
+
+                default:
+                    return false;
+            }
+        }
+    }
+}

@@ -10,7 +10,6 @@ import com.lorvotor.system.IComparable;
 import com.lorvotor.system.collections.IEnumerable;
 import com.lorvotor.system.collections.IEnumerator;
 import com.lorvotor.system.collections.generic.DoubleList;
-import com.lorvotor.system.collections.generic.EnumerableImpl__1;
 import com.lorvotor.system.collections.generic.IEnumerable__1;
 import com.lorvotor.system.collections.generic.IEnumerator__1;
 import com.lorvotor.system.collections.generic.IList__1;
@@ -31,9 +30,7 @@ public class Enumerable {
      */
     public static <TSource>IEnumerable__1<TSource> where(final TypeInfo tSource, final IEnumerable__1<TSource> source, Func__2<TSource,Boolean> predicate)
     {
-        final Func__2<TSource,Boolean> capturedPredicate = predicate;
-        EnumerableImpl__1<TSource> ret = new WhereEnumerable(tSource, capturedPredicate, tSource, source);
-        return ret;
+        return new WhereEnumerable(tSource, predicate, tSource, source);
     }
 
     /**
@@ -42,9 +39,7 @@ public class Enumerable {
      */
     public static <TSource>IEnumerable__1<TSource> where(final TypeInfo tSource, final IEnumerable__1<TSource> source, Func__3<TSource,Integer,Boolean> predicate)
     {
-        final Func__3<TSource,Integer,Boolean> capturedPredicate = predicate;
-        EnumerableImpl__1<TSource> ret = new IndexedWhereEnumerable(tSource, capturedPredicate, tSource, source);
-        return ret;
+        return new IndexedWhereEnumerable(tSource, predicate, tSource, source);
     }
 
     /**
@@ -52,9 +47,7 @@ public class Enumerable {
      */
     public static <TSource,TResult>IEnumerable__1<TResult> select(final TypeInfo tSource, final TypeInfo tResult, final IEnumerable__1<TSource> source, Func__2<TSource,TResult> selector)
     {
-        final Func__2<TSource,TResult> capturedSelector = selector;
-        EnumerableImpl__1<TResult> ret = new SelectEnumerable(tResult, capturedSelector, tResult, source);
-        return ret;
+        return new SelectEnumerable(tResult, selector, tResult, source);
     }
 
     /**
@@ -64,9 +57,7 @@ public class Enumerable {
      */
     public static <TSource,TResult>IEnumerable__1<TResult> selectMany(final TypeInfo tSource, final TypeInfo tResult, final IEnumerable__1<TSource> source, Func__2<TSource,IEnumerable__1<TResult>> selector)
     {
-        final Func__2<TSource,IEnumerable__1<TResult>> capturedSelector = selector;
-        EnumerableImpl__1<TResult> ret = new SelectManyEnumerable(tResult, capturedSelector, tResult, source);
-        return ret;
+        return new SelectManyEnumerable(tResult, selector, tResult, source);
     }
 
     /**
@@ -75,8 +66,7 @@ public class Enumerable {
      */
     public static <TResult>IEnumerable__1<TResult> ofType(final TypeInfo tResult, final IEnumerable source)
     {
-        EnumerableImpl__1<TResult> ret = new OfTypeEnumerable(tResult, tResult, source);
-        return ret;
+        return new OfTypeEnumerable(tResult, tResult, source);
     }
 
     /**
@@ -97,8 +87,7 @@ public class Enumerable {
             IEnumerator__1<TSource> en = source.getEnumerator();
             while (en.moveNext())
             {
-                TSource item__1 = en.getCurrent();
-                item = item__1;
+                item = en.getCurrent();
             }
         }
         return item;
@@ -199,13 +188,12 @@ public class Enumerable {
      */
     public static <TSource>List__1<TSource> toList(TypeInfo tSource, IEnumerable__1<TSource> source)
     {
-        List__1<TSource> list = new List__1<TSource>( tSource , source);
-        return list;
+        return new List__1<TSource>( tSource , source);
     }
 
     static class __closure_Enumerable_Range {
         public int startValue;
-        public int count;
+        public int end;
         public int i;
 
     }
@@ -215,10 +203,7 @@ public class Enumerable {
      */
     public static IEnumerable__1<Integer> range(final int startValue, final int count)
     {
-        final int capturedStartValue = startValue;
-        final int capturedCount = count;
-        EnumerableImpl__1<Integer> ret = new RangeEnumerable(new TypeInfo(Integer.class), capturedStartValue, capturedCount);
-        return ret;
+        return new RangeEnumerable(new TypeInfo(Integer.class), startValue, count);
     }
 
     static class __closure_Enumerable_Concat<TSource> {
@@ -235,9 +220,7 @@ public class Enumerable {
      */
     public static <TSource>IEnumerable__1<TSource> concat(final TypeInfo tSource, final IEnumerable__1<TSource> source1, IEnumerable__1<TSource> source2)
     {
-        final IEnumerable__1<TSource> capturedSource2 = source2;
-        EnumerableImpl__1<TSource> ret = new ConcatEnumerable(tSource, capturedSource2, tSource, source1);
-        return ret;
+        return new ConcatEnumerable(tSource, source2, tSource, source1);
     }
 
     /**
@@ -253,15 +236,15 @@ public class Enumerable {
         IEnumerator__1<Integer> en = source.getEnumerator();
         while (en.moveNext())
         {
-            int item__1 = en.getCurrent().intValue();
+            int item = en.getCurrent().intValue();
             if (first)
             {
                 first = false;
-                max = item__1;
+                max = item;
             }
             else
             {
-                max = Math.max(max, item__1);
+                max = Math.max(max, item);
             }
         }
         return max;
@@ -287,15 +270,15 @@ public class Enumerable {
         IEnumerator__1<Integer> en = source.getEnumerator();
         while (en.moveNext())
         {
-            int item__1 = en.getCurrent().intValue();
+            int item = en.getCurrent().intValue();
             if (first)
             {
                 first = false;
-                min = item__1;
+                min = item;
             }
             else
             {
-                min = Math.min(min, item__1);
+                min = Math.min(min, item);
             }
         }
         return min;
@@ -332,8 +315,7 @@ public class Enumerable {
      */
     public static <TSource>IEnumerable__1<TSource> reverse(TypeInfo tSource, IEnumerable__1<TSource> source)
     {
-        EnumerableImpl__1<TSource> ret = new ReverseEnumerable(tSource, tSource, source);
-        return ret;
+        return new ReverseEnumerable(tSource, tSource, source);
     }
 
     /**
@@ -384,9 +366,7 @@ public class Enumerable {
      */
     public static <TSource>IEnumerable__1<TSource> take(final TypeInfo tSource, final IEnumerable__1<TSource> source, int toTake)
     {
-        final int capturedToTake = toTake;
-        EnumerableImpl__1<TSource> ret = new TakeEnumerable(tSource, capturedToTake, tSource, source);
-        return ret;
+        return new TakeEnumerable(tSource, toTake, tSource, source);
     }
 
     static class __closure_Enumerable_Skip<TSource> {
@@ -401,9 +381,7 @@ public class Enumerable {
      */
     public static <TSource>IEnumerable__1<TSource> skip(final TypeInfo tSource, final IEnumerable__1<TSource> source, int toSkip)
     {
-        final int capturedToSkip = toSkip;
-        EnumerableImpl__1<TSource> ret = new SkipEnumerable(tSource, capturedToSkip, tSource, source);
-        return ret;
+        return new SkipEnumerable(tSource, toSkip, tSource, source);
     }
 
     /**
@@ -412,17 +390,17 @@ public class Enumerable {
     public static <TSource>boolean any(TypeInfo tSource, IEnumerable__1<TSource> source)
     {
         IEnumerator__1<TSource> en = source.getEnumerator();
-        boolean z;
+        boolean found;
         if (en.moveNext())
         {
             en.getCurrent();
-            z = true;
+            found = true;
         }
         else
         {
-            z = false;
+            found = false;
         }
-        return z;
+        return found;
     }
 
     /**
@@ -430,24 +408,22 @@ public class Enumerable {
      */
     public static <TSource>boolean contains(TypeInfo tSource, IEnumerable__1<TSource> source, TSource value)
     {
-        boolean z = true;
         IEnumerator__1<TSource> en = source.getEnumerator();
         while (en.moveNext())
         {
-            TSource item__1 = en.getCurrent();
+            TSource item = en.getCurrent();
             // When exactly one side is null they cannot match. Skipping this case also keeps
             // equals from being called on a null item.
-            if ((item__1 == null && value != null) || (item__1 != null && value == null))
+            if ((item == null && value != null) || (item != null && value == null))
             {
                 continue;
             }
-            if ((item__1 == null && value == null) || item__1.equals(value))
+            if ((item == null && value == null) || item.equals(value))
             {
-                return z;
+                return true;
             }
         }
-        z = false;
-        return z;
+        return false;
     }
 
     public static <TSource>IEnumerable__1<TSource> union(TypeInfo tSource, IEnumerable__1<TSource> first, IEnumerable__1<TSource> second)
@@ -487,8 +463,7 @@ public class Enumerable {
 
     public static IntList toList(IEnumerable__1<Integer> source)
     {
-        IntList list = new IntList(source);
-        return list;
+        return new IntList(source);
     }
 
     /**
@@ -510,8 +485,8 @@ public class Enumerable {
         IEnumerator__1<Double> en = source.getEnumerator();
         while (en.moveNext())
         {
-            double item__1 = en.getCurrent().doubleValue();
-            sum += item__1;
+            double item = en.getCurrent().doubleValue();
+            sum += item;
         }
         return sum;
     }

@@ -22,8 +22,8 @@ class RangeEnumerable extends EnumerableImpl__1<Integer> {
     public IEnumerator__1<Integer> getEnumerator() {
         final Enumerable.__closure_Enumerable_Range closure = new Enumerable.__closure_Enumerable_Range();
         closure.startValue = startValue;
-        // The enumerator counts up to closure.count, so it holds the end of the range.
-        closure.count = startValue + count;
+        // The enumerator counts up to closure.end, one past the last value of the range.
+        closure.end = startValue + count;
         return new RangeEnumerator(this, elementType, closure);
     }
 }

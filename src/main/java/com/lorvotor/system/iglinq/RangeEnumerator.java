@@ -57,7 +57,7 @@ class RangeEnumerator extends EnumeratorImpl__1<Integer> {
                     __state = 1;
                     continue;
                 case 1:
-                    // Loop from the start value while below count
+                    // Loop from the start value while below end
                     closure.i = closure.startValue;
                     __state = 5;
                     continue;
@@ -76,7 +76,7 @@ class RangeEnumerator extends EnumeratorImpl__1<Integer> {
                     __state = 5;
                     continue;
                 case 5:
-                    if(closure.i < closure.count) {
+                    if(closure.i < closure.end) {
                         __state = 2;
                     } else {
                         __state = 6;

@@ -1,22 +1,24 @@
 package com.lorvotor;
 
+import android.util.TypedValue;
+
 import com.lorvotor.system.uicore.Rect;
 
 public class DeviceUtils
 {
     public static double toPixelUnits(double value)
     {
-        return APIHelpers.toPixelUnits(1, value);
+        return APIHelpers.toPixelUnits(TypedValue.COMPLEX_UNIT_DIP, value);
     }
 
     public static double toFontPixelUnits(double value)
     {
-        return APIHelpers.toPixelUnits(2, value);
+        return APIHelpers.toPixelUnits(TypedValue.COMPLEX_UNIT_SP, value);
     }
 
     public static double fromPixelUnits(double value)
     {
-        return APIHelpers.fromPixelUnits(1, value);
+        return APIHelpers.fromPixelUnits(TypedValue.COMPLEX_UNIT_DIP, value);
     }
 
     /**
@@ -35,7 +37,7 @@ public class DeviceUtils
 
     public static double fromFontPixelUnits(double value)
     {
-        return APIHelpers.fromPixelUnits(2, value);
+        return APIHelpers.fromPixelUnits(TypedValue.COMPLEX_UNIT_SP, value);
     }
 
     // Ratio of device-independent units to pixels.

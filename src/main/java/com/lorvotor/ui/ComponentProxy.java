@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.Window;
 
@@ -57,7 +58,7 @@ public class ComponentProxy  extends ComponentContainer {
 	@Override
 	public String getCurrentFont()
 	{
-		double val = APIHelpers.toPixelUnits(2, 12);
+		double val = APIHelpers.toPixelUnits(TypedValue.COMPLEX_UNIT_SP, 12);
 		return "Verdana" + ";" + Double.toString(val);
 	}
 	
@@ -232,11 +233,11 @@ public class ComponentProxy  extends ComponentContainer {
 	public double getCurrentFontHeight()
 	{
 		double retVal;
-		double fontSize = APIHelpers.toPixelUnits(2, 12);
+		double fontSize = APIHelpers.toPixelUnits(TypedValue.COMPLEX_UNIT_SP, 12);
 		
 		if (_contexts.size() < 1)
 		{
-			retVal = APIHelpers.toPixelUnits(2, 12);
+			retVal = APIHelpers.toPixelUnits(TypedValue.COMPLEX_UNIT_SP, 12);
 		}
 		else
 		{
@@ -249,7 +250,7 @@ public class ComponentProxy  extends ComponentContainer {
 			else
 			{
 				String[] fontParts = font.split(";");
-				fontSize = APIHelpers.toPixelUnits(2, 12);
+				fontSize = APIHelpers.toPixelUnits(TypedValue.COMPLEX_UNIT_SP, 12);
 				String fontName = "Verdana";
 				if (fontParts.length > 0)
 				{

@@ -7,6 +7,7 @@ import android.graphics.PorterDuff;
 import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 
 import com.lorvotor.APIHelpers;
 import com.lorvotor.GeometryUtil;
@@ -1483,7 +1484,7 @@ public class DroidCanvasRenderer implements IRenderer
     private String _font;
     private String _lastFont = null;
     private String _fontFamily = "Verdana";
-    private double _fontSize = APIHelpers.toPixelUnits(2, 12.0);
+    private double _fontSize = APIHelpers.toPixelUnits(TypedValue.COMPLEX_UNIT_SP, 12.0);
     private Paint _fontPaint = null;
     /**
      * The font string has the form "family;size". For example, "Arial;14" gives family Arial and
@@ -1500,7 +1501,7 @@ public class DroidCanvasRenderer implements IRenderer
             _lastFont = _font;
             String[] parts = _font.split(";");
             String fontFamily = "Verdana";
-            double fontSize = APIHelpers.toPixelUnits(2, 12.0);
+            double fontSize = APIHelpers.toPixelUnits(TypedValue.COMPLEX_UNIT_SP, 12.0);
 
             if (parts.length > 0)
             {

@@ -7,35 +7,23 @@ public class APIHelpers
 {
 	public static double toPixelUnits(int unit, double size)
 	{
-		double ret;
-
 		// The result passes through float, so it carries only float precision.
-		ret = TypedValue.applyDimension(unit, (float) size, Resources.getSystem().getDisplayMetrics());
-
-		return ret;
+		return TypedValue.applyDimension(unit, (float) size, Resources.getSystem().getDisplayMetrics());
 	}
 
 	public static double fromPixelUnits(int unit, double size)
 	{
-		double ret;
-
 		// Converts 2 units to pixels to get the scale, then divides. For example, if 2 dp gives 6
 		// px, then 30 px becomes 10 dp.
 		double pixels = (2);
 		double units = TypedValue.applyDimension(unit, (float) pixels, Resources.getSystem().getDisplayMetrics());
 		double normalizationRatio = pixels / units;
-		ret = size * normalizationRatio;
-
-		return ret;
+		return size * normalizationRatio;
 	}
 
 	public static double toMarginPixelUnits(int unit, double size)
 	{
-		double ret;
-
-		ret = TypedValue.applyDimension(unit, (float) size, Resources.getSystem().getDisplayMetrics());
-
-		return ret;
+		return TypedValue.applyDimension(unit, (float) size, Resources.getSystem().getDisplayMetrics());
 	}
 
 	public static double get12FontSize()

@@ -13,8 +13,7 @@ public class DateHelpers
 	 */
 	public static Calendar getMinValue()
 	{
-		Calendar ret = new GregorianCalendar(1, Calendar.JANUARY, 1);
-		return ret;
+		return new GregorianCalendar(1, Calendar.JANUARY, 1);
 	}
 
 	/**

@@ -50,8 +50,7 @@ container.
    {
       // Throws ClassCastException unless container is a ComponentContainer.
       ComponentContainer cont = (ComponentContainer)container;   
-      String font =  cont.getCurrentFont();
-      return font;
+      return cont.getCurrentFont();
       
    }
 

@@ -221,9 +221,7 @@ public class RectUtil
     	if (width > 0) { newWidth = width; } else { newWidth = 0; }
     	if (height > 0) { newHeight = height; } else { newHeight = 0; }
     	
-    	Rect ret = new Rect(newX, newY, newWidth, newHeight);
-    	
-    	return ret;
+    	return new Rect(newX, newY, newWidth, newHeight);
     }
 
     /**
@@ -250,8 +248,7 @@ public class RectUtil
 
     public static Size size(Rect rect)
     {
-        Size value = new Size(rect._width, rect._height);
-        return value;
+        return new Size(rect._width, rect._height);
     }
 
     /**
@@ -259,8 +256,7 @@ public class RectUtil
      */
     public static Rect normalize(Rect current, Rect rect)
     {
-        Rect normalizeRect = normalize(current, size(rect));
-        return normalizeRect;
+        return normalize(current, size(rect));
     }
 
     /**
@@ -279,26 +275,22 @@ public class RectUtil
 
     public static com.lorvotor.system.Point getTopLeft(Rect rect)
     {
-        com.lorvotor.system.Point value = new com.lorvotor.system.Point(rect._x, rect._y);
-        return value;
+        return new com.lorvotor.system.Point(rect._x, rect._y);
     }
 
     public static com.lorvotor.system.Point getTopRight(Rect rect)
     {
-        com.lorvotor.system.Point value = new com.lorvotor.system.Point(rect._x + rect._width, rect._y);
-        return value;
+        return new com.lorvotor.system.Point(rect._x + rect._width, rect._y);
     }
 
     public static com.lorvotor.system.Point getBottomLeft(Rect rect)
     {
-        com.lorvotor.system.Point value = new com.lorvotor.system.Point(rect._x, rect._y + rect._height);
-        return value;
+        return new com.lorvotor.system.Point(rect._x, rect._y + rect._height);
     }
 
     public static com.lorvotor.system.Point getBottomRight(Rect rect)
     {
-        com.lorvotor.system.Point value = new com.lorvotor.system.Point(rect._x + rect._width, rect._y + rect._height);
-        return value;
+        return new com.lorvotor.system.Point(rect._x + rect._width, rect._y + rect._height);
     }
 
     /**
@@ -380,7 +372,6 @@ public class RectUtil
             right = Math.max(right, rotatedX);
             bottom = Math.max(bottom, rotatedY);
         }
-        Rect ret = new Rect(left, top, right - left, bottom - top);
-        return ret;
+        return new Rect(left, top, right - left, bottom - top);
     }
 }

@@ -384,8 +384,7 @@ public class List__1<T>
            
         };
 
-        IEnumerator__1<T> en = enumerable.getEnumerator();
-        return en;
+        return enumerable.getEnumerator();
     }
     
     /**

@@ -76,10 +76,10 @@ public class DroidCanvasRenderer implements IRenderer
     /**
      * Shared fill paints, solid and gradient. The stroke pair follows.
      */
-    private Paint _p = new Paint();
-    private Paint _gp = new Paint();
-    private Paint _p2 = new Paint();
-    private Paint _gp2 = new Paint();
+    private Paint _fillPaint = new Paint();
+    private Paint _gradientFillPaint = new Paint();
+    private Paint _strokePaint = new Paint();
+    private Paint _gradientStrokePaint = new Paint();
     private double _globalAlpha = 1.0d;
 
     /**
@@ -117,13 +117,13 @@ public class DroidCanvasRenderer implements IRenderer
         {
             LinearGradientBrush b = (LinearGradientBrush)fill;
             // A separate paint keeps the gradient shader from carrying over to solid fills.
-            p = _gp;
+            p = _gradientFillPaint;
             p.setAntiAlias(true);
             SetGradientInfo(b, p, opacity, globalOpacity);
         }
         else
         {
-            p = _p;
+            p = _fillPaint;
             p.setAntiAlias(true);
             p.setColor(GetDroidColor(fill, opacity, globalOpacity));
         }
@@ -201,7 +201,7 @@ public class DroidCanvasRenderer implements IRenderer
         if (stroke.isGradient && _validBounds)
         {
             LinearGradientBrush b = (LinearGradientBrush)stroke;
-            p = _gp2;
+            p = _gradientStrokePaint;
             p.setAntiAlias(true);
             p.setStyle(Paint.Style.STROKE);
             p.setStrokeWidth((float)thickness);
@@ -209,7 +209,7 @@ public class DroidCanvasRenderer implements IRenderer
         }
         else
         {
-            p = _p2;
+            p = _strokePaint;
             p.setAntiAlias(true);
             p.setStyle(Paint.Style.STROKE);
             p.setStrokeWidth((float)thickness);

@@ -91,13 +91,11 @@ public class ColorUtil
 			}
 
 			interpolation = Math.max(0, Math.min(1, interpolation));
-			Color minimum2 = fromAHSV(
+			return fromAHSV(
 					minimum[0] + (maximum[0] - minimum[0]) * interpolation,
 					beginHue + (endHue - beginHue) * interpolation,
 					minimum[2] + (maximum[2] - minimum[2]) * interpolation,
 					minimum[3] + (maximum[3] - minimum[3]) * interpolation);
-
-			return minimum2;
 		}
 
 		/**

@@ -219,9 +219,9 @@ public class FastItemsSource implements IEnumerable, IFastItemsSource {
                 this.index.setItem(this.contents.inner[i], i);
             }
         }
-        IEnumerator__1<ColumnReference> en2 = this.columns.getValues().getEnumerator();
-        while (en2.moveNext()) {
-            ColumnReference referencedColumn = en2.getCurrent();
+        IEnumerator__1<ColumnReference> en = this.columns.getValues().getEnumerator();
+        while (en.moveNext()) {
+            ColumnReference referencedColumn = en.getCurrent();
             referencedColumn.fastItemColumn.removeRange(position, oldItems.getCount());
         }
         raiseDataSourceEvent(FastItemsSourceEventAction.REMOVE, position, oldItems.getCount());
@@ -245,13 +245,13 @@ public class FastItemsSource implements IEnumerable, IFastItemsSource {
                 Object item = en.getCurrentObject();
                 this.index.removeKey(item);
             }
-            for (int i2 = 0; i2 < newItems.getCount(); i2++) {
-                this.index.add(newItems.getItemObject(i2), Integer.valueOf(position + i2));
+            for (int i = 0; i < newItems.getCount(); i++) {
+                this.index.add(newItems.getItemObject(i), Integer.valueOf(position + i));
             }
         }
-        IEnumerator__1<ColumnReference> en3 = this.columns.getValues().getEnumerator();
-        while (en3.moveNext()) {
-            ColumnReference referencedColumn = en3.getCurrent();
+        IEnumerator__1<ColumnReference> en = this.columns.getValues().getEnumerator();
+        while (en.moveNext()) {
+            ColumnReference referencedColumn = en.getCurrent();
             referencedColumn.fastItemColumn.replaceRange(position, newItems.getCount());
         }
         raiseDataSourceEvent(FastItemsSourceEventAction.REPLACE, position, oldItems.getCount());
@@ -350,8 +350,7 @@ public class FastItemsSource implements IEnumerable, IFastItemsSource {
                 // Only the first occurrence of a repeated item gets an entry, since the map holds
                 // one position per key.
                 if (!this.index.containsKey(o)) {
-                    Dictionary__2<Object, Integer> dictionary__2 = this.index;
-                    dictionary__2.add(o, Integer.valueOf(i));
+                    this.index.add(o, Integer.valueOf(i));
                 }
                 i++;
             }

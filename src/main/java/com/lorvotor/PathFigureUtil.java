@@ -66,12 +66,12 @@ public class PathFigureUtil {
 			}
 			// The closed, filled and start-point settings are copied after the segments, and the
 			// new segment collection is attached last.
-			PathFigure __ret = new PathFigure();
-			__ret.setIsClosed(pathFigure.getIsClosed());
-			__ret.setIsFilled(pathFigure.getIsFilled());
-			__ret.setStartPoint(pathFigure.getStartPoint());
-			__ret.setSegments(segments);
-			return __ret;
+			PathFigure newFigure = new PathFigure();
+			newFigure.setIsClosed(pathFigure.getIsClosed());
+			newFigure.setIsFilled(pathFigure.getIsFilled());
+			newFigure.setStartPoint(pathFigure.getStartPoint());
+			newFigure.setSegments(segments);
+			return newFigure;
 		}
 		return null;
 	}

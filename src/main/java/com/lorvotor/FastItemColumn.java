@@ -528,7 +528,7 @@ class FastItemColumn implements IFastItemColumnInternal, IFastItemColumn__1<Doub
 	public Object asArray()
 	{
 		// Hands out the list's backing array field itself.
-		return (Object) getValues().inner;
+		return getValues().inner;
 	}
 
 }

@@ -399,6 +399,6 @@ public class FastItemDateTimeColumn implements IFastItemColumnInternal, IFastIte
     @Override
     public Object asArray()
     {
-        return (Object)getValues().inner;
+        return getValues().inner;
     }
 }

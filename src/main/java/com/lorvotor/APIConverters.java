@@ -56,32 +56,32 @@ public class APIConverters
 		return ret;
 	}
 
-	public static com.lorvotor.graphics.Point convertPoint(com.lorvotor.system.Point rect)
+	public static com.lorvotor.graphics.Point convertPoint(com.lorvotor.system.Point point)
 	{
-		if (rect == null)
+		if (point == null)
 		{
 			return null;
 		}
 
 		com.lorvotor.graphics.Point ret = new com.lorvotor.graphics.Point();
 
-		ret.setX(rect.getX());
-		ret.setY(rect.getY());
+		ret.setX(point.getX());
+		ret.setY(point.getY());
 
 		return ret;
 	}
 	
-	public static com.lorvotor.system.Point convertPoint(com.lorvotor.graphics.Point rect)
+	public static com.lorvotor.system.Point convertPoint(com.lorvotor.graphics.Point point)
 	{
-		if (rect == null)
+		if (point == null)
 		{
 			return null;
 		}
 
 		com.lorvotor.system.Point ret = new com.lorvotor.system.Point();
 
-		ret.setX(rect.getX());
-		ret.setY(rect.getY());
+		ret.setX(point.getX());
+		ret.setY(point.getY());
 
 		return ret;
 	}

@@ -338,18 +338,18 @@ public class AppearanceHelper
 			sb.append(": [");
 			// The flag turns true after the first item is written, so every later item is preceded
 			// by ", " and a line break.
-			boolean isFirst = false;
+			boolean itemWritten = false;
 			IEnumerator__1<IVisualData> en = _items.getEnumerator();
 			while(en.moveNext())
 			{
 				IVisualData item = en.getCurrent();
-				if (isFirst)
+				if (itemWritten)
 				{
 					sb.appendLine(", ");
 				}
 				else
 				{
-					isFirst = true;
+					itemWritten = true;
 				}
 				sb.append(item.serialize());
 			}

@@ -516,7 +516,7 @@ public class Enumerable {
         public Func__2<TSource, Boolean> predicate;
     }
 
-    static class __closure_Enumerable_Where1<TSource> {
+    static class __closure_Enumerable_IndexedWhere<TSource> {
         public int index;
 
         public IEnumerator__1<TSource> en;

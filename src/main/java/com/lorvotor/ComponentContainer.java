@@ -14,20 +14,20 @@ public abstract class ComponentContainer
          * Each setter replaces the stored handler rather than adding to it.
          */
         public ContainerSizeChangedEventHandler sizeChanged = null;
-        public void setSizeChanged(ContainerSizeChangedEventHandler __event){
-                sizeChanged = __event;
+        public void setSizeChanged(ContainerSizeChangedEventHandler handler){
+                sizeChanged = handler;
         }
         public ContainerSizeChangedEventHandler getSizeChanged(){return sizeChanged;}
 
         public ContainerInvalidatedEventHandler invalidated = null;
-        public void setInvalidated(ContainerInvalidatedEventHandler __event){
-                invalidated = __event;
+        public void setInvalidated(ContainerInvalidatedEventHandler handler){
+                invalidated = handler;
         }
         public ContainerInvalidatedEventHandler getInvalidated(){return invalidated;}
 
         public ContainerInvalidatedEventHandler afterInvalidated = null;
-        public void setAfterInvalidated(ContainerInvalidatedEventHandler __event){
-                afterInvalidated = __event;
+        public void setAfterInvalidated(ContainerInvalidatedEventHandler handler){
+                afterInvalidated = handler;
         }
         public ContainerInvalidatedEventHandler getAfterInvalidated(){return afterInvalidated;}
 

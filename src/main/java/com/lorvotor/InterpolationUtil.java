@@ -88,7 +88,7 @@ public class InterpolationUtil {
 
             for (int i= maxCount; i< minCount; i++)
              {
-                interpolatedPoints.inner[i] = interpolatedPoints.inner[i] = new Point(
+                interpolatedPoints.inner[i] = new Point(
                     minPoints.inner[i].getX() * q + mx.getX() * p,
                     minPoints.inner[i].getY() * q + mx.getY() * p);
              }

@@ -7,6 +7,7 @@ import android.graphics.PorterDuff;
 import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 
 import com.lorvotor.APIHelpers;
 import com.lorvotor.GeometryUtil;
@@ -75,10 +76,10 @@ public class DroidCanvasRenderer implements IRenderer
     /**
      * Shared fill paints, solid and gradient. The stroke pair follows.
      */
-    private Paint _p = new Paint();
-    private Paint _gp = new Paint();
-    private Paint _p2 = new Paint();
-    private Paint _gp2 = new Paint();
+    private Paint _fillPaint = new Paint();
+    private Paint _gradientFillPaint = new Paint();
+    private Paint _strokePaint = new Paint();
+    private Paint _gradientStrokePaint = new Paint();
     private double _globalAlpha = 1.0d;
 
     /**
@@ -116,13 +117,13 @@ public class DroidCanvasRenderer implements IRenderer
         {
             LinearGradientBrush b = (LinearGradientBrush)fill;
             // A separate paint keeps the gradient shader from carrying over to solid fills.
-            p = _gp;
+            p = _gradientFillPaint;
             p.setAntiAlias(true);
             SetGradientInfo(b, p, opacity, globalOpacity);
         }
         else
         {
-            p = _p;
+            p = _fillPaint;
             p.setAntiAlias(true);
             p.setColor(GetDroidColor(fill, opacity, globalOpacity));
         }
@@ -200,7 +201,7 @@ public class DroidCanvasRenderer implements IRenderer
         if (stroke.isGradient && _validBounds)
         {
             LinearGradientBrush b = (LinearGradientBrush)stroke;
-            p = _gp2;
+            p = _gradientStrokePaint;
             p.setAntiAlias(true);
             p.setStyle(Paint.Style.STROKE);
             p.setStrokeWidth((float)thickness);
@@ -208,7 +209,7 @@ public class DroidCanvasRenderer implements IRenderer
         }
         else
         {
-            p = _p2;
+            p = _strokePaint;
             p.setAntiAlias(true);
             p.setStyle(Paint.Style.STROKE);
             p.setStrokeWidth((float)thickness);
@@ -1483,7 +1484,7 @@ public class DroidCanvasRenderer implements IRenderer
     private String _font;
     private String _lastFont = null;
     private String _fontFamily = "Verdana";
-    private double _fontSize = APIHelpers.toPixelUnits(2, 12.0);
+    private double _fontSize = APIHelpers.toPixelUnits(TypedValue.COMPLEX_UNIT_SP, 12.0);
     private Paint _fontPaint = null;
     /**
      * The font string has the form "family;size". For example, "Arial;14" gives family Arial and
@@ -1500,7 +1501,7 @@ public class DroidCanvasRenderer implements IRenderer
             _lastFont = _font;
             String[] parts = _font.split(";");
             String fontFamily = "Verdana";
-            double fontSize = APIHelpers.toPixelUnits(2, 12.0);
+            double fontSize = APIHelpers.toPixelUnits(TypedValue.COMPLEX_UNIT_SP, 12.0);
 
             if (parts.length > 0)
             {

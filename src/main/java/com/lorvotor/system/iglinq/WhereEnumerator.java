@@ -5,21 +5,24 @@ import com.lorvotor.system.collections.generic.EnumeratorImpl__1;
 import com.lorvotor.system.collections.generic.IEnumerable__1;
 
 /**
- * Enumerator for the indexed where query.
+ * Enumerator for the where query.
  */
-class Enumerable$2$1<TSource> extends EnumeratorImpl__1<TSource> {
+class WhereEnumerator<TSource> extends EnumeratorImpl__1<TSource> {
 
     /**
      * Closure object for captured context of query
      */
-    final private Enumerable.__closure_Enumerable_Where1<TSource> closure;
+    final private Enumerable.__closure_Enumerable_Where<TSource> closure;
 
     /**
      * Source sequence of the query
      */
     final private IEnumerable__1<TSource> source;
 
-    final Enumerable$2 outer;
+    /**
+     * The enumerable that created this enumerator
+     */
+    final WhereEnumerable outer;
 
     /**
      * Current item in the iteration
@@ -34,7 +37,7 @@ class Enumerable$2$1<TSource> extends EnumeratorImpl__1<TSource> {
     /**
      * Constructor that sets the passed in variables from captured context
      */
-    Enumerable$2$1( final Enumerable$2 outer, final TypeInfo elementType, final Enumerable.__closure_Enumerable_Where1<TSource> closure, final IEnumerable__1<TSource> source) {
+    WhereEnumerator( final WhereEnumerable outer, final TypeInfo elementType, final Enumerable.__closure_Enumerable_Where<TSource> closure, final IEnumerable__1<TSource> source) {
         super(elementType);
         this.outer = outer ;
         this.closure = closure;
@@ -56,36 +59,36 @@ class Enumerable$2$1<TSource> extends EnumeratorImpl__1<TSource> {
      * Advances the enumerator to the next element.
      */
     public boolean moveNext() {
+        // This loop is a state machine acting as a generator. Each return true leaves __state at
+        // the step to resume from. -2 is the final state, so every later call returns false.
         while (true) {
             switch (__state) {
                 case -2:
                     return false;
                 case 0:
-                    // The index is reset on the first moveNext, so counting starts at 0 with the
-                    // first source item.
-                    closure.index = 0;
                     __state = 1;
                     continue;
                 case 1:
+                    // The source enumerator is created on the first moveNext, not in the
+                    // constructor, so nothing is read from source until enumeration starts.
                     closure.en = source.getEnumerator();
                     __state = 7;
                     continue;
-
                 case 2:
                     // Loop over items from the source
                     closure.item = closure.en.getCurrent();
                     __state = 3;
                     continue;
                 case 3:
-                    // The position is boxed with Integer.valueOf for every predicate call.
-                    if(closure.predicate.invoke(closure.item, Integer.valueOf(closure.index)).booleanValue()) {
+                    if(closure.predicate.invoke(closure.item).booleanValue()) {
                         __state = 4;
                     } else {
                         __state = 6;
                     }
                     continue;
-
                 case 4:
+                    // __current changes only when an item passes the predicate. After the end,
+                    // getCurrent still returns the last item yielded.
                     __current = closure.item;
                     __state = 5;
                     return true;
@@ -93,9 +96,6 @@ class Enumerable$2$1<TSource> extends EnumeratorImpl__1<TSource> {
                     __state = 6;
                     continue;
                 case 6:
-                    // The index advances for every source item, whether it passed or not. For
-                    // example, a predicate index % 2 == 0 over a, b, c keeps a and c.
-                    closure.index++;
                     __state = 7;
                     continue;
                 case 7:

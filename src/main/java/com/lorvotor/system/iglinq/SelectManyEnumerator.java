@@ -5,29 +5,26 @@ import com.lorvotor.system.collections.generic.EnumeratorImpl__1;
 import com.lorvotor.system.collections.generic.IEnumerable__1;
 
 /**
- * Enumerator for the take query.
+ * Enumerator for the select many query.
  */
-class Enumerable$11$1<TSource> extends EnumeratorImpl__1<TSource> {
+class SelectManyEnumerator<TSource, TResult> extends EnumeratorImpl__1<TResult> {
 
     /**
      * Closure object for captured context of query
      */
-    final private Enumerable.__closure_Enumerable_Take<TSource> closure;
+    final private Enumerable.__closure_Enumerable_SelectMany<TSource, TResult> closure;
 
     /**
      * Source sequence of the query
      */
     final private IEnumerable__1<TSource> source;
 
-    /**
-     * The enumerable that created this enumerator
-     */
-    final Enumerable$11 outer;
+    final SelectManyEnumerable outer;
 
     /**
      * Current item in the iteration
      */
-    public TSource __current = null;
+    public TResult __current = null;
 
     /**
      * Enumerator state variable
@@ -37,7 +34,7 @@ class Enumerable$11$1<TSource> extends EnumeratorImpl__1<TSource> {
     /**
      * Constructor that sets the passed in variables from captured context
      */
-    Enumerable$11$1( final Enumerable$11 outer, final TypeInfo elementType, final Enumerable.__closure_Enumerable_Take<TSource> closure, final IEnumerable__1<TSource> source) {
+    SelectManyEnumerator( final SelectManyEnumerable outer, final TypeInfo elementType, final Enumerable.__closure_Enumerable_SelectMany<TSource, TResult> closure, final IEnumerable__1<TSource> source) {
         super(elementType);
         this.outer = outer ;
         this.closure = closure;
@@ -51,7 +48,7 @@ class Enumerable$11$1<TSource> extends EnumeratorImpl__1<TSource> {
     /**
      * Returns the current item.
      */
-    public TSource getCurrent() {
+    public TResult getCurrent() {
         return __current;
     }
 
@@ -67,56 +64,51 @@ class Enumerable$11$1<TSource> extends EnumeratorImpl__1<TSource> {
                     __state = 1;
                     continue;
                 case 1:
-                    // Loop over items from the source
+                    // loop over elements of the source
                     closure.en = source.getEnumerator();
-                    __state = 9;
+                    __state = 8;
                     continue;
                 case 2:
+                    // The next source item is read only after the previous item's inner sequence
+                    // is exhausted. For example, x to [1, 2] and y to [3] yields 1, 2, 3.
                     closure.item = closure.en.getCurrent();
                     __state = 3;
                     continue;
                 case 3:
-                    // The count is checked only after an item has been pulled. The source is
-                    // therefore advanced one item past the last item taken before the enumerator
-                    // stops.
-                    if(closure.toTake > 0) {
-                        __state = 4;
-                    } else {
-                        __state = 6;
-                    }
+                    // Loop over the inner elements and yield the result
+                    closure.en1 = closure.selector.invoke(closure.item).getEnumerator();
+                    __state = 6;
                     continue;
-
                 case 4:
-                    // toTake is decremented in the closure itself. For example, toTake 2 yields
-                    // two items and stops on the third pull.
-                    closure.toTake--;
-                    __current = closure.item;
+                    // item2 is kept in the closure alongside __current, and both hold the value
+                    // just yielded.
+                    closure.item2 = closure.en1.getCurrent();
+                    __current = closure.item2;
                     __state = 5;
                     return true;
                 case 5:
-                    __state = 8;
+                    __state = 6;
                     continue;
-
                 case 6:
-                    // Stops without reading source any further. __state is set to -2 so that every
-                    // later call returns false.
-                    __state = -2;
-                    return false;
-
+                    if(closure.en1.moveNext()) {
+                        __state = 4;
+                    } else {
+                        // An empty inner sequence yields nothing, and the enumerator moves
+                        // straight on to the next source item.
+                        __state = 7;
+                    }
+                    continue;
                 case 7:
                     __state = 8;
                     continue;
                 case 8:
-                    __state = 9;
-                    continue;
-                case 9:
                     if(closure.en.moveNext()) {
                         __state = 2;
                     } else {
-                        __state = 10;
+                        __state = 9;
                     }
                     continue;
-                case 10:
+                case 9:
                     __state = -2;
                     continue;
 

@@ -5,26 +5,26 @@ import com.lorvotor.system.collections.generic.EnumeratorImpl__1;
 import com.lorvotor.system.collections.generic.IEnumerable__1;
 
 /**
- * Enumerator for the select many query.
+ * Enumerator for the indexed where query.
  */
-class Enumerable$4$1<TSource, TResult> extends EnumeratorImpl__1<TResult> {
+class IndexedWhereEnumerator<TSource> extends EnumeratorImpl__1<TSource> {
 
     /**
      * Closure object for captured context of query
      */
-    final private Enumerable.__closure_Enumerable_SelectMany<TSource, TResult> closure;
+    final private Enumerable.__closure_Enumerable_IndexedWhere<TSource> closure;
 
     /**
      * Source sequence of the query
      */
     final private IEnumerable__1<TSource> source;
 
-    final Enumerable$4 outer;
+    final IndexedWhereEnumerable outer;
 
     /**
      * Current item in the iteration
      */
-    public TResult __current = null;
+    public TSource __current = null;
 
     /**
      * Enumerator state variable
@@ -34,7 +34,7 @@ class Enumerable$4$1<TSource, TResult> extends EnumeratorImpl__1<TResult> {
     /**
      * Constructor that sets the passed in variables from captured context
      */
-    Enumerable$4$1( final Enumerable$4 outer, final TypeInfo elementType, final Enumerable.__closure_Enumerable_SelectMany<TSource, TResult> closure, final IEnumerable__1<TSource> source) {
+    IndexedWhereEnumerator( final IndexedWhereEnumerable outer, final TypeInfo elementType, final Enumerable.__closure_Enumerable_IndexedWhere<TSource> closure, final IEnumerable__1<TSource> source) {
         super(elementType);
         this.outer = outer ;
         this.closure = closure;
@@ -48,7 +48,7 @@ class Enumerable$4$1<TSource, TResult> extends EnumeratorImpl__1<TResult> {
     /**
      * Returns the current item.
      */
-    public TResult getCurrent() {
+    public TSource getCurrent() {
         return __current;
     }
 
@@ -61,54 +61,52 @@ class Enumerable$4$1<TSource, TResult> extends EnumeratorImpl__1<TResult> {
                 case -2:
                     return false;
                 case 0:
+                    // The index is reset on the first moveNext, so counting starts at 0 with the
+                    // first source item.
+                    closure.index = 0;
                     __state = 1;
                     continue;
                 case 1:
-                    // loop over elements of the source
                     closure.en = source.getEnumerator();
-                    __state = 8;
+                    __state = 7;
                     continue;
+
                 case 2:
-                    // The next source item is read only after the previous item's inner sequence
-                    // is exhausted. For example, x to [1, 2] and y to [3] yields 1, 2, 3.
+                    // Loop over items from the source
                     closure.item = closure.en.getCurrent();
                     __state = 3;
                     continue;
                 case 3:
-                    // Loop over the inner elements and yield the result
-                    closure.en1 = closure.selector.invoke(closure.item).getEnumerator();
-                    __state = 6;
+                    // The position is boxed with Integer.valueOf for every predicate call.
+                    if(closure.predicate.invoke(closure.item, Integer.valueOf(closure.index)).booleanValue()) {
+                        __state = 4;
+                    } else {
+                        __state = 6;
+                    }
                     continue;
+
                 case 4:
-                    // item2 is kept in the closure alongside __current, and both hold the value
-                    // just yielded.
-                    closure.item2 = closure.en1.getCurrent();
-                    __current = closure.item2;
+                    __current = closure.item;
                     __state = 5;
                     return true;
                 case 5:
                     __state = 6;
                     continue;
                 case 6:
-                    if(closure.en1.moveNext()) {
-                        __state = 4;
-                    } else {
-                        // An empty inner sequence yields nothing, and the enumerator moves
-                        // straight on to the next source item.
-                        __state = 7;
-                    }
+                    // The index advances for every source item, whether it passed or not. For
+                    // example, a predicate index % 2 == 0 over a, b, c keeps a and c.
+                    closure.index++;
+                    __state = 7;
                     continue;
                 case 7:
-                    __state = 8;
-                    continue;
-                case 8:
                     if(closure.en.moveNext()) {
                         __state = 2;
                     } else {
-                        __state = 9;
+                        __state = 8;
                     }
                     continue;
-                case 9:
+
+                case 8:
                     __state = -2;
                     continue;
 

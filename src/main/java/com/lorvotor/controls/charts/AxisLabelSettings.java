@@ -1,5 +1,7 @@
 package com.lorvotor.controls.charts;
 
+import android.util.TypedValue;
+
 import com.lorvotor.APIHelpers;
 import com.lorvotor.Delegate;
 import com.lorvotor.system.componentmodel.INotifyPropertyChanged;
@@ -233,7 +235,7 @@ public class AxisLabelSettings implements INotifyPropertyChanged
 		}));
 		// This replaces the 2.0 margins assigned above. It raises four update events, and each
 		// returns early because no axis is registered yet.
-		this.setMargin(APIHelpers.toPixelUnits(1, 5.0));
+		this.setMargin(APIHelpers.toPixelUnits(TypedValue.COMPLEX_UNIT_DIP, 5.0));
 		
 	}
 	private double _Angle;

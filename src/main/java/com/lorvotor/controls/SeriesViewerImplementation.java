@@ -920,7 +920,7 @@ public abstract class SeriesViewerImplementation extends Control implements INot
             {
                 final Point oldCrosshairPoint = this.crosshairPoint;
                 this.crosshairPoint = value;
-                raisePropertyChanged("CrosshairPoint", (Object)oldCrosshairPoint, (Object)this.crosshairPoint);
+                raisePropertyChanged("CrosshairPoint", oldCrosshairPoint, this.crosshairPoint);
             }
         return value;
     }
@@ -2653,7 +2653,7 @@ public void onSeriesMouseRightButtonUp(SeriesImplementation series, Object item,
     {
             SyncLink oldValue = this._actualSyncLink;
             this._actualSyncLink = value;
-            raisePropertyChanged("ActualSyncLink", (Object)oldValue, (Object)this._actualSyncLink);
+            raisePropertyChanged("ActualSyncLink", oldValue, this._actualSyncLink);
     return value;
     }
     public SyncLink getActualSyncLink()
@@ -3604,7 +3604,7 @@ public void onSeriesMouseRightButtonUp(SeriesImplementation series, Object item,
             while (en.moveNext())
             {
                 final SeriesImplementation series = en.getCurrent();
-                updateDataSourceFor((Object)series);
+                updateDataSourceFor(series);
             }
         }
     }
@@ -3715,7 +3715,7 @@ public void onSeriesMouseRightButtonUp(SeriesImplementation series, Object item,
     {
         final double oldValue = this._pixelScalingRatio;
         this._pixelScalingRatio = value;
-        raisePropertyChanged("PixelScalingRatio", (Object)oldValue, (Object)this._pixelScalingRatio);
+        raisePropertyChanged("PixelScalingRatio", oldValue, this._pixelScalingRatio);
         return value;
     }
     public double getPixelScalingRatio()
@@ -3729,7 +3729,7 @@ public void onSeriesMouseRightButtonUp(SeriesImplementation series, Object item,
     {
         final double oldValue = this._actualPixelScalingRatio;
         this._actualPixelScalingRatio = value;
-        raisePropertyChanged("ActualPixelScalingRatio", (Object)oldValue, (Object)this._actualPixelScalingRatio);
+        raisePropertyChanged("ActualPixelScalingRatio", oldValue, this._actualPixelScalingRatio);
         return value;
     }
     public double getActualPixelScalingRatio()
@@ -3755,7 +3755,7 @@ public void onSeriesMouseRightButtonUp(SeriesImplementation series, Object item,
             {
                 final Rect oldValue = this._actualWindowRect;
                 this._actualWindowRect = value;
-                raisePropertyChanged("ActualWindowRect", (Object)oldValue, (Object)this._actualWindowRect);
+                raisePropertyChanged("ActualWindowRect", oldValue, this._actualWindowRect);
     }
         return value;
     }
@@ -3784,7 +3784,7 @@ public void onSeriesMouseRightButtonUp(SeriesImplementation series, Object item,
     {
             final double oldValue = this._actualWindowPositionHorizontal;
             this._actualWindowPositionHorizontal = value;
-            raisePropertyChanged("ActualWindowPositionHorizontal", (Object)oldValue, (Object)this._actualWindowPositionHorizontal);
+            raisePropertyChanged("ActualWindowPositionHorizontal", oldValue, this._actualWindowPositionHorizontal);
         return value;
     }
     public double getActualWindowPositionHorizontal()
@@ -3797,7 +3797,7 @@ public void onSeriesMouseRightButtonUp(SeriesImplementation series, Object item,
     {
             final double oldValue = this._actualWindowPositionVertical;
             this._actualWindowPositionVertical = value;
-            raisePropertyChanged("ActualWindowPositionVertical", (Object)oldValue, (Object)this._actualWindowPositionVertical);
+            raisePropertyChanged("ActualWindowPositionVertical", oldValue, this._actualWindowPositionVertical);
         return value;
     }
     public double getActualWindowPositionVertical()

@@ -205,7 +205,7 @@ public class AngleAxisLabelPanel extends AxisLabelPanelBase
 				Rect currentRect = bounds.inner[i];
 				// Each rectangle is recentred on the point for its position, using the desired
 				// size without margins.
-				Point newPoint = _getPoint.invoke((Double)currentLabelPosition.getValue());
+				Point newPoint = _getPoint.invoke(currentLabelPosition.getValue());
 	
 	
 				//Now center the new Point:

@@ -608,7 +608,7 @@ public class AxisLabelPanelBaseView
 	{
 		// A NaN margin in the title settings falls back to the viewer's default title margin, and
 		// a negative one is raised to 0.
-		return this.getModel().getAxis().getTitleSettings() != null && !Double.isNaN(this.getModel().getAxis().getTitleSettings().getTopMargin()) ? Math.max((double)0, this.getModel().getAxis().getTitleSettings().getTopMargin()) : this.getModel().getAxis().getSeriesViewer().getDefaultHorizontalAxisTitleMargin().getTop();
+		return this.getModel().getAxis().getTitleSettings() != null && !Double.isNaN(this.getModel().getAxis().getTitleSettings().getTopMargin()) ? Math.max(0.0, this.getModel().getAxis().getTitleSettings().getTopMargin()) : this.getModel().getAxis().getSeriesViewer().getDefaultHorizontalAxisTitleMargin().getTop();
 	}
 
 	/**
@@ -616,7 +616,7 @@ public class AxisLabelPanelBaseView
 	*/
 	public double getTitleBottomMargin()
 	{
-		return this.getModel().getAxis().getTitleSettings() != null && !Double.isNaN(this.getModel().getAxis().getTitleSettings().getBottomMargin()) ? Math.max((double)0, this.getModel().getAxis().getTitleSettings().getBottomMargin()) : this.getModel().getAxis().getSeriesViewer().getDefaultHorizontalAxisTitleMargin().getBottom();
+		return this.getModel().getAxis().getTitleSettings() != null && !Double.isNaN(this.getModel().getAxis().getTitleSettings().getBottomMargin()) ? Math.max(0.0, this.getModel().getAxis().getTitleSettings().getBottomMargin()) : this.getModel().getAxis().getSeriesViewer().getDefaultHorizontalAxisTitleMargin().getBottom();
 	}
 
 	/**
@@ -624,7 +624,7 @@ public class AxisLabelPanelBaseView
 	*/
 	public double getTitleLeftMargin()
 	{
-		return this.getModel().getAxis().getTitleSettings() != null && !Double.isNaN(this.getModel().getAxis().getTitleSettings().getLeftMargin()) ? Math.max((double)0, this.getModel().getAxis().getTitleSettings().getLeftMargin()) : this.getModel().getAxis().getSeriesViewer().getDefaultHorizontalAxisTitleMargin().getLeft();
+		return this.getModel().getAxis().getTitleSettings() != null && !Double.isNaN(this.getModel().getAxis().getTitleSettings().getLeftMargin()) ? Math.max(0.0, this.getModel().getAxis().getTitleSettings().getLeftMargin()) : this.getModel().getAxis().getSeriesViewer().getDefaultHorizontalAxisTitleMargin().getLeft();
 	}
 
 	/**
@@ -632,7 +632,7 @@ public class AxisLabelPanelBaseView
 	*/
 	public double getTitleRightMargin()
 	{
-		return this.getModel().getAxis().getTitleSettings() != null && !Double.isNaN(this.getModel().getAxis().getTitleSettings().getRightMargin()) ? Math.max((double)0, this.getModel().getAxis().getTitleSettings().getRightMargin()) : this.getModel().getAxis().getSeriesViewer().getDefaultHorizontalAxisTitleMargin().getRight();
+		return this.getModel().getAxis().getTitleSettings() != null && !Double.isNaN(this.getModel().getAxis().getTitleSettings().getRightMargin()) ? Math.max(0.0, this.getModel().getAxis().getTitleSettings().getRightMargin()) : this.getModel().getAxis().getSeriesViewer().getDefaultHorizontalAxisTitleMargin().getRight();
 	}
 
 	/**
@@ -672,7 +672,7 @@ public class AxisLabelPanelBaseView
 	public double getLabelTopMargin()
 	{
 		// Negative settings are raised to 0, and when there are no label settings the margin is 0.
-		return this.getModel().getLabelSettings() != null? Math.max((double)0, this.getModel().getLabelSettings().getTopMargin()): 0;
+		return this.getModel().getLabelSettings() != null? Math.max(0.0, this.getModel().getLabelSettings().getTopMargin()): 0;
 	}
 
 	/**
@@ -680,7 +680,7 @@ public class AxisLabelPanelBaseView
 	*/
 	public double getLabelLeftMargin()
 	{
-		return this.getModel().getLabelSettings() != null? Math.max((double)0, this.getModel().getLabelSettings().getLeftMargin()): 0;
+		return this.getModel().getLabelSettings() != null? Math.max(0.0, this.getModel().getLabelSettings().getLeftMargin()): 0;
 	}
 
 	/**
@@ -688,7 +688,7 @@ public class AxisLabelPanelBaseView
 	*/
 	public double getLabelRightMargin()
 	{
-		return this.getModel().getLabelSettings() != null? Math.max((double)0, this.getModel().getLabelSettings().getRightMargin()): 0;
+		return this.getModel().getLabelSettings() != null? Math.max(0.0, this.getModel().getLabelSettings().getRightMargin()): 0;
 	}
 
 	/**
@@ -696,7 +696,7 @@ public class AxisLabelPanelBaseView
 	*/
 	public double getLabelBottomMargin()
 	{
-		return this.getModel().getLabelSettings() != null? Math.max((double)0, this.getModel().getLabelSettings().getBottomMargin()): 0;
+		return this.getModel().getLabelSettings() != null? Math.max(0.0, this.getModel().getLabelSettings().getBottomMargin()): 0;
 	}
 
 }

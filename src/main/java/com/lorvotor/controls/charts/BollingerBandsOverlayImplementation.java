@@ -47,12 +47,12 @@ public class BollingerBandsOverlayImplementation extends FinancialOverlayImpleme
 	/**
 	 * Determines the number of periods to average over.
 	*/
-	public static DependencyProperty periodProperty = DependencyProperty.register("Period", Integer.class, BollingerBandsOverlayImplementation.class, new PropertyMetadata(((Integer)(14)), new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, BollingerBandsOverlayImplementation.class).raisePropertyChanged(PeriodPropertyName, e.getOldValue(), e.getNewValue()); } }));
+	public static DependencyProperty periodProperty = DependencyProperty.register("Period", Integer.class, BollingerBandsOverlayImplementation.class, new PropertyMetadata(14, new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, BollingerBandsOverlayImplementation.class).raisePropertyChanged(PeriodPropertyName, e.getOldValue(), e.getNewValue()); } }));
 	
 	/**
 	 * Determines the multiplier for the band width.
 	*/
-	public static DependencyProperty multiplierProperty = DependencyProperty.register("Multiplier", Double.class, BollingerBandsOverlayImplementation.class, new PropertyMetadata(((Double)(2.0)), new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, BollingerBandsOverlayImplementation.class).raisePropertyChanged(MultiplierPropertyName, e.getOldValue(), e.getNewValue()); } }));
+	public static DependencyProperty multiplierProperty = DependencyProperty.register("Multiplier", Double.class, BollingerBandsOverlayImplementation.class, new PropertyMetadata(2.0, new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, BollingerBandsOverlayImplementation.class).raisePropertyChanged(MultiplierPropertyName, e.getOldValue(), e.getNewValue()); } }));
 	
 	/**
 	 * Determines the number of periods to average over.

@@ -189,12 +189,12 @@ public class CategoryErrorBarSettings extends ErrorBarSettingsBase
 		if (propertyIndexByName == null)
 		{
 			propertyIndexByName = new HashMap<String, Integer>();
-			propertyIndexByName.put(CategoryErrorBarSettings.CalculatorPropertyName, (Integer)0);
-			propertyIndexByName.put(CategoryErrorBarSettings.EnableErrorBarsPropertyName, (Integer)1);
-			propertyIndexByName.put(CategoryErrorBarSettings.ErrorBarCapLengthPropertyName, (Integer)1);
-			propertyIndexByName.put(CategoryErrorBarSettings.ErrorBarStylePropertyName, (Integer)1);
-			propertyIndexByName.put(CategoryErrorBarSettings.StrokePropertyName, (Integer)1);
-			propertyIndexByName.put(CategoryErrorBarSettings.StrokeThicknessPropertyName, (Integer)1);
+			propertyIndexByName.put(CategoryErrorBarSettings.CalculatorPropertyName, 0);
+			propertyIndexByName.put(CategoryErrorBarSettings.EnableErrorBarsPropertyName, 1);
+			propertyIndexByName.put(CategoryErrorBarSettings.ErrorBarCapLengthPropertyName, 1);
+			propertyIndexByName.put(CategoryErrorBarSettings.ErrorBarStylePropertyName, 1);
+			propertyIndexByName.put(CategoryErrorBarSettings.StrokePropertyName, 1);
+			propertyIndexByName.put(CategoryErrorBarSettings.StrokeThicknessPropertyName, 1);
 		}
 		String propertyName = e.getPropertyName();
 		if (propertyIndexByName.containsKey(propertyName))

@@ -549,16 +549,16 @@ public abstract class SeriesViewerBaseView extends View
     // Text styles are stored as "family;size".
     public String getTitleFontFamily()
     {
-        String ret = __SeriesViewerImplementation.getTitleTextStyle();
+        String style = __SeriesViewerImplementation.getTitleTextStyle();
 
-        if ( ret == null )
+        if ( style == null )
         {
             // With no stored style, the family falls back to "Verdana". For example, "Arial;16.0"
             // yields "Arial".
-            ret = "Verdana";
+            style = "Verdana";
         }
 
-        final String[] parts = ret.split(";");
+        final String[] parts = style.split(";");
         return parts[0];
     }
 
@@ -569,36 +569,36 @@ public abstract class SeriesViewerBaseView extends View
      */
     public void setTitleFontFamily(String value)
     {
-        String ret = __SeriesViewerImplementation.getTitleTextStyle();
+        String style = __SeriesViewerImplementation.getTitleTextStyle();
 
-        if ( ret == null )
+        if ( style == null )
         {
-            ret = "Verdana";
+            style = "Verdana";
         }
 
-        final String[] parts = ret.split(";");
-        String ret2 = value;
+        final String[] parts = style.split(";");
+        String newStyle = value;
 
         if ( parts.length > 1 )
         {
-            ret2 += ";"+parts[1];
+            newStyle += ";"+parts[1];
         }
 
-        __SeriesViewerImplementation.setTitleTextStyle(ret2);
+        __SeriesViewerImplementation.setTitleTextStyle(newStyle);
     }
 
     public double getTitleTextSize()
     {
-        String ret = __SeriesViewerImplementation.getTitleTextStyle();
+        String style = __SeriesViewerImplementation.getTitleTextStyle();
 
-        if ( ret == null )
+        if ( style == null )
         {
             // The default here differs from the family getter: with no stored style, the size
             // comes from APIHelpers.get12FontSize() and nothing is parsed.
             return APIHelpers.get12FontSize();
         }
 
-        return APIHelpers.getFontSize(ret);
+        return APIHelpers.getFontSize(style);
     }
 
     /**
@@ -608,19 +608,19 @@ public abstract class SeriesViewerBaseView extends View
      */
     public void setTitleTextSize(int unit, double value)
     {
-        String ret = __SeriesViewerImplementation.getTitleTextStyle();
+        String style = __SeriesViewerImplementation.getTitleTextStyle();
 
-        if ( ret == null )
+        if ( style == null )
         {
-            ret = "Verdana";
+            style = "Verdana";
         }
 
-        final String[] parts = ret.split(";");
-        String ret2 = parts[0];
+        final String[] parts = style.split(";");
+        String newStyle = parts[0];
         double size = APIHelpers.toPixelUnits(unit, value);
-        ret2 += ";" + Double.toString(size);
+        newStyle += ";" + Double.toString(size);
 
-        __SeriesViewerImplementation.setTitleTextStyle(ret2);
+        __SeriesViewerImplementation.setTitleTextStyle(newStyle);
     }
 
     /**
@@ -628,14 +628,14 @@ public abstract class SeriesViewerBaseView extends View
      */
     public String getSubtitleFontFamily()
     {
-        String ret = __SeriesViewerImplementation.getSubtitleTextStyle();
+        String style = __SeriesViewerImplementation.getSubtitleTextStyle();
 
-        if ( ret == null )
+        if ( style == null )
         {
-            ret = "Verdana";
+            style = "Verdana";
         }
 
-        final String[] parts = ret.split(";");
+        final String[] parts = style.split(";");
         return parts[0];
     }
 
@@ -644,22 +644,22 @@ public abstract class SeriesViewerBaseView extends View
      */
     public void setSubtitleFontFamily(String value)
     {
-        String ret = __SeriesViewerImplementation.getSubtitleTextStyle();
+        String style = __SeriesViewerImplementation.getSubtitleTextStyle();
 
-        if ( ret == null )
+        if ( style == null )
         {
-            ret = "Verdana";
+            style = "Verdana";
         }
 
-        final String[] parts = ret.split(";");
-        String ret2 = value;
+        final String[] parts = style.split(";");
+        String newStyle = value;
 
         if ( parts.length > 1 )
         {
-            ret2 += ";"+parts[1];
+            newStyle += ";"+parts[1];
         }
 
-        __SeriesViewerImplementation.setSubtitleTextStyle(ret2);
+        __SeriesViewerImplementation.setSubtitleTextStyle(newStyle);
     }
 
     /**
@@ -667,14 +667,14 @@ public abstract class SeriesViewerBaseView extends View
      */
     public double getSubtitleTextSize()
     {
-        String ret = __SeriesViewerImplementation.getSubtitleTextStyle();
+        String style = __SeriesViewerImplementation.getSubtitleTextStyle();
 
-        if ( ret == null )
+        if ( style == null )
         {
             return APIHelpers.get12FontSize();
         }
 
-        return APIHelpers.getFontSize(ret);
+        return APIHelpers.getFontSize(style);
     }
 
     /**
@@ -682,19 +682,19 @@ public abstract class SeriesViewerBaseView extends View
      */
     public void setSubtitleTextSize(int unit, double value)
     {
-        String ret = __SeriesViewerImplementation.getSubtitleTextStyle();
+        String style = __SeriesViewerImplementation.getSubtitleTextStyle();
 
-        if ( ret == null )
+        if ( style == null )
         {
-            ret = "Verdana";
+            style = "Verdana";
         }
 
-        final String[] parts = ret.split(";");
-        String ret2 = parts[0];
+        final String[] parts = style.split(";");
+        String newStyle = parts[0];
         double size = APIHelpers.toPixelUnits(unit, value);
-        ret2 += ";" + Double.toString(size);
+        newStyle += ";" + Double.toString(size);
 
-        __SeriesViewerImplementation.setSubtitleTextStyle(ret2);
+        __SeriesViewerImplementation.setSubtitleTextStyle(newStyle);
     }
 
     public double getLeftMargin()

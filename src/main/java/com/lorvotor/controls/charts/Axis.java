@@ -93,26 +93,26 @@ private Axis _crossingAxis;
             axisImplementation.setLabelSettings(settings);
         }
 
-        String ret = settings.getTextStyle();
-        if (ret == null)
+        String style = settings.getTextStyle();
+        if (style == null)
         {
-            ret = "Verdana";
+            style = "Verdana";
         }
 
         // The style string has the form "family;size", and only its first two fields are kept. For
         // example, "Verdana;12.0" with value "Arial" becomes "Arial;12.0". A style with no ";" is
         // replaced by the family alone, so no size is stored.
-        String[] style = ret.split(";");
-        String family = style[0];
-        if (style.length > 1)
+        String[] parts = style.split(";");
+        String newStyle = parts[0];
+        if (parts.length > 1)
         {
-            family = (value + (";" + style[1]));
+            newStyle = (value + (";" + parts[1]));
         }
         else
         {
-            family = value;
+            newStyle = value;
         }
-        settings.setTextStyle(family);
+        settings.setTextStyle(newStyle);
 	}
 	
 /**
@@ -135,15 +135,15 @@ private Axis _crossingAxis;
             axisImplementation.setLabelSettings(settings);
         }
 
-        String ret = settings.getTextStyle();
-        if (ret == null)
+        String style = settings.getTextStyle();
+        if (style == null)
         {
-            ret = "Verdana";
+            style = "Verdana";
         }
         // Only the family survives, and the size field is rewritten, so any field after a second
         // ";" is dropped. With no style yet, the family becomes "Verdana". If the conversion
         // yields 14.0, the style becomes "Verdana;14.0".
-        String family = ret.split(";")[0];
+        String family = style.split(";")[0];
         // Font sizes go through toPixelUnits, while margins, extents, stroke thicknesses and tick
         // length go through toMarginPixelUnits. Keep that split when adding setters.
         settings.setTextStyle(family + ";" + Double.toString(APIHelpers.toPixelUnits(inputUnit, value)));
@@ -425,20 +425,20 @@ private Axis _crossingAxis;
             axisImplementation.setTitleSettings(settings);
         }
 
-        String ret = settings.getTextStyle();
-        if (ret == null)
-            ret = "Verdana";
+        String style = settings.getTextStyle();
+        if (style == null)
+            style = "Verdana";
 
         // The title style uses the same "family;size" layout. The size after the first ";" is
         // kept, and anything after a second ";" is dropped.
-        String[] parts = ret.split(";");
+        String[] parts = style.split(";");
         if (parts.length > 1)
         {
-            ret = (value + (";" + parts[1]));
+            style = (value + (";" + parts[1]));
         }
         else
-            ret = value;
-        settings.setTextStyle(ret);
+            style = value;
+        settings.setTextStyle(style);
 	}
 	
 /**
@@ -463,11 +463,11 @@ private Axis _crossingAxis;
 
         // With no title style yet, the family written is "Verdana", so setting only the size also
         // fixes the family.
-        String ret = settings.getTextStyle();
-        if (ret == null)
-            ret = "Verdana";
+        String style = settings.getTextStyle();
+        if (style == null)
+            style = "Verdana";
 
-        String family = ret.split(";")[0];
+        String family = style.split(";")[0];
         settings.setTextStyle(family + ";" + Double.toString(APIHelpers.toPixelUnits(inputUnit, value)));
 	}
 	

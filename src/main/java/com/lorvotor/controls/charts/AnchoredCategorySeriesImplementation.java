@@ -52,8 +52,7 @@ import com.lorvotor.system.uicore.media.PenLineCap;
 		@Override
 		protected com.lorvotor.controls.charts.SeriesView createView()
 		{
-			AnchoredCategorySeriesView v = new AnchoredCategorySeriesView(this);
-			return v;
+			return new AnchoredCategorySeriesView(this);
 		}
 		
 		@Override

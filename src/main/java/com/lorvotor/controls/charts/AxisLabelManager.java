@@ -5,7 +5,6 @@ import com.lorvotor.system.collections.generic.List__1;
 import com.lorvotor.system.uicore.FrameworkElement;
 import com.lorvotor.system.uicore.Rect;
 import com.lorvotor.system.uicore.Visibility;
-import com.lorvotor.system.uicore.controls.TextBlock;
 
 public class AxisLabelManager
 {
@@ -155,24 +154,22 @@ public class AxisLabelManager
 		this.getTargetPanel().setInterval(tlIntervalVal);
 	}
 
-	public void floatPanel(double _crossing)
+	public void floatPanel(double crossing)
 	{
-		this.getFloatPanelAction().invoke(_crossing);
+		this.getFloatPanelAction().invoke(crossing);
 	}
 
 	public FrameworkElement getTextBlock(int labelCount)
 	{
-		// The item at this index must be a TextBlock or the cast throws.
-		TextBlock label = this.getAxis().getTextBlocks().getItem(labelCount);
-		return label;
+		return this.getAxis().getTextBlocks().getItem(labelCount);
 	}
 
-	public void setTextBlockCount(int p)
+	public void setTextBlockCount(int count)
 	{
 		// Does nothing when no axis is set.
 		if (this.getAxis() != null)
 		{
-			this.getAxis().getTextBlocks().setCount(p);
+			this.getAxis().getTextBlocks().setCount(count);
 		}
 	}
 

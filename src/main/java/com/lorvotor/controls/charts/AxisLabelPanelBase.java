@@ -457,14 +457,12 @@ public abstract class AxisLabelPanelBase extends Panel
 
 	public double getTitleWidth()
 	{
-		double titleWidth = getView().getAxisTitleDesiredWidth();
-		return titleWidth;
+		return getView().getAxisTitleDesiredWidth();
 	}
 
 	public double getTitleHeight()
 	{
-		double titleHeight = getView().getAxisTitleDesiredHeight();
-		return titleHeight;
+		return getView().getAxisTitleDesiredHeight();
 	}
 
 	//
@@ -1044,8 +1042,7 @@ public abstract class AxisLabelPanelBase extends Panel
 
 	public String trimTextBlock(int index, TextBlock textblock, double availableWidth)
 	{
-		String result = getView().trimTextBlock(textblock, availableWidth);
-		return result;
+		return getView().trimTextBlock(textblock, availableWidth);
 	}
 
 	public void considerForLongestTextBlock(Object textElement)

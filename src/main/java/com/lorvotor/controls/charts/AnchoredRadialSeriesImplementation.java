@@ -1017,9 +1017,9 @@ public abstract class AnchoredRadialSeriesImplementation extends RadialBaseImple
 		}
 		else
 			index = -1;
-		boolean z;
+		boolean scrolled;
 		if (this.getAngleAxis() == null || this.getValueColumn() == null || this.getValueAxis() == null)
-			z = false;
+			scrolled = false;
 		else if (index >= 0 && index <= this.getValueColumn().getCount() - 1)
 		{
 			double scaledAngle = getAngleAxis().getScaledAngle(index);
@@ -1068,11 +1068,11 @@ public abstract class AnchoredRadialSeriesImplementation extends RadialBaseImple
 			// The adjusted window only reaches the viewer through the sync link.
 			if (this.getSyncLink() != null)
 				this.getSyncLink().windowNotify(this.getSeriesViewer(), windowRect);
-			z = index >= 0;
+			scrolled = index >= 0;
 		}
 		else
-			z = false;
-		return z;
+			scrolled = false;
+		return scrolled;
 	}
 
 	// <summary>

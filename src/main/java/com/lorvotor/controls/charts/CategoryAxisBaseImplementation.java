@@ -164,7 +164,7 @@ public abstract class CategoryAxisBaseImplementation extends AxisImplementation 
 			// Finds the first line past the point, so positions[i - 1] is the line that opens the
 			// point's category. Example: lines at 10, 60, 110 and a point at 75 give i = 2, a
 			// category from 60 to 110.
-			for ((i) = 0; (i) < positions.getCount(); (i)++) {
+			for (i = 0; i < positions.getCount(); i++) {
 				if ((positions.inner[i] > comparison)) {
 					break;
 				}
@@ -991,11 +991,11 @@ public abstract class CategoryAxisBaseImplementation extends AxisImplementation 
 			// All series get a dirty thumbnail, but only Mode2 series are rerendered, since Gap
 			// and Overlap feed their layout here.
 			for (final IEnumerator__1<SeriesImplementation> __en = directSeries().getEnumerator(); __en.moveNext();) {
-				final SeriesImplementation cisw = __en.getCurrent();
-				cisw.setThumbnailDirty(true);
-				final IHasCategoryModePreference iclssw = Caster.dynamicCast(cisw, IHasCategoryModePreference.class);
-				if (iclssw != null && iclssw.modePreference(this) == CategoryMode.MODE2) {
-					cisw.renderSeries(false);
+				final SeriesImplementation currentSeries = __en.getCurrent();
+				currentSeries.setThumbnailDirty(true);
+				final IHasCategoryModePreference currentCategorySeries = Caster.dynamicCast(currentSeries, IHasCategoryModePreference.class);
+				if (currentCategorySeries != null && currentCategorySeries.modePreference(this) == CategoryMode.MODE2) {
+					currentSeries.renderSeries(false);
 				}
 			}
 
@@ -1018,8 +1018,8 @@ public abstract class CategoryAxisBaseImplementation extends AxisImplementation 
 
 	private void forceSeriesUpdate() {
 		for (IEnumerator__1<SeriesImplementation> __en = directSeries().getEnumerator(); __en.moveNext();) {
-			SeriesImplementation cisw = __en.getCurrent();
-			cisw.renderSeries(false);
+			SeriesImplementation currentSeries = __en.getCurrent();
+			currentSeries.renderSeries(false);
 		}
 	}
 
@@ -1109,13 +1109,13 @@ public abstract class CategoryAxisBaseImplementation extends AxisImplementation 
 				// when adding a series that enters a stacking group, must make sure they all exists on the same number of categories
 				if (registeredMode == CategoryMode.MODE2) {
 					for (final IEnumerator__1<SeriesImplementation> __en = directSeries().getEnumerator(); __en.moveNext();) {
-						SeriesImplementation cisw = __en.getCurrent();
+						SeriesImplementation currentSeries = __en.getCurrent();
 
-						final IHasCategoryModePreference iclssw = Caster.dynamicCast(cisw, IHasCategoryModePreference.class);
-						if (iclssw != null && iclssw != registeredCategorySeries) {
-							CategoryMode mode = iclssw.modePreference(this);
+						final IHasCategoryModePreference currentCategorySeries = Caster.dynamicCast(currentSeries, IHasCategoryModePreference.class);
+						if (currentCategorySeries != null && currentCategorySeries != registeredCategorySeries) {
+							CategoryMode mode = currentCategorySeries.modePreference(this);
 							if (mode == CategoryMode.MODE2) {
-								cisw.renderSeries(false);
+								currentSeries.renderSeries(false);
 							}
 						}
 					}
@@ -1143,11 +1143,11 @@ public abstract class CategoryAxisBaseImplementation extends AxisImplementation 
 				// when removing a series that leaves a clustering or stacking group, the remaining series must be rendered again
 				if (deregisteredMode != CategoryMode.MODE0) {
 					for (final IEnumerator__1<SeriesImplementation> __en = directSeries().getEnumerator(); __en.moveNext();) {
-						SeriesImplementation cisw = __en.getCurrent();
+						SeriesImplementation currentSeries = __en.getCurrent();
 
-						final IHasCategoryModePreference iclssw = Caster.dynamicCast(cisw, IHasCategoryModePreference.class);
-						if (iclssw != null) {
-							cisw.renderSeries(false);
+						final IHasCategoryModePreference currentCategorySeries = Caster.dynamicCast(currentSeries, IHasCategoryModePreference.class);
+						if (currentCategorySeries != null) {
+							currentSeries.renderSeries(false);
 						}
 					}
 				}

@@ -153,8 +153,7 @@ public class AxisView implements ISchedulableRender
 
 	public TextBlock textBlockCreate()
 	{
-		TextBlock textBlock = new TextBlock();
-		return textBlock;
+		return new TextBlock();
 	}
 
 	/**
@@ -800,8 +799,7 @@ public class AxisView implements ISchedulableRender
 
 	public Rect exportLabelsPanelViewport()
 	{
-		Rect value = this.getModel().getLabelPanel().getLabelViewport();
-		return value;
+		return this.getModel().getLabelPanel().getLabelViewport();
 	}
 
 	public Point exportTitlePosition(TextBlock textBlock)
@@ -811,8 +809,7 @@ public class AxisView implements ISchedulableRender
 
 	public Rect exportTitleBounds(TextBlock textBlock)
 	{
-		Rect value = VisualExportHelper.getRotatedBounds(textBlock);
-		return value;
+		return VisualExportHelper.getRotatedBounds(textBlock);
 	}
 
 	public Thickness exportTitleMargin(TextBlock textBlock)

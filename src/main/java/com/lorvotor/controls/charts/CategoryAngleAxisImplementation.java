@@ -124,8 +124,7 @@ public class CategoryAngleAxisImplementation  extends CategoryAxisBaseImplementa
 				// With no viewer, the window rect is empty, and an empty window rect also empties
 				// the viewport rect.
 				Rect viewportRect = !windowRect.getIsEmpty() ? getViewportRect() : Rect.getEmpty();
-				Point point = getLabelLocationPoint(angle, new Point(0.5, 0.5), windowRect, viewportRect, getLabelPanel().getExtent());
-				return point;
+				return getLabelLocationPoint(angle, new Point(0.5, 0.5), windowRect, viewportRect, getLabelPanel().getExtent());
 			}
 		});
 	

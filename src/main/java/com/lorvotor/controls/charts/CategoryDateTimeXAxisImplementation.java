@@ -321,8 +321,7 @@ public class CategoryDateTimeXAxisImplementation extends CategoryAxisBaseImpleme
 		// The gap is clamped to 0..1 and removes at most half the category. A gap of 1 leaves 50%,
 		// and a NaN gap is treated as 0.
 		double categorySpace = 1 - 0.50 * (!Double.isNaN(this.getGap()) ? MathUtil.clamp(this.getGap(), 0, 1) : 0);
-		final double ret = this.getCategorySize(windowRect, viewportRect) * categorySpace;
-		return ret;
+		return this.getCategorySize(windowRect, viewportRect) * categorySpace;
 	}
 
 	private IntList setSortedDateTimeIndices(IntList value)

@@ -35,8 +35,7 @@ public abstract class CategorySeriesImplementation extends MarkerSeriesImplement
 
 	@Override protected SeriesView createView()
 	{
-		CategorySeriesView view = new CategorySeriesView(this);
-		return view;
+		return new CategorySeriesView(this);
 	}
 	private CategorySeriesView _categoryView;
 	public CategorySeriesView setCategoryView(CategorySeriesView value)
@@ -253,8 +252,7 @@ public abstract class CategorySeriesImplementation extends MarkerSeriesImplement
 
 	@Override public SeriesComponentsForView getSeriesComponentsForView()
 	{
-		SeriesComponentsForView ret = super.getSeriesComponentsForView();
-    return ret;
+		return super.getSeriesComponentsForView();
 	}
 
 

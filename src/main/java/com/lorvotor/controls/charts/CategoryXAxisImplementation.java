@@ -77,8 +77,7 @@ public class CategoryXAxisImplementation extends CategoryAxisBaseImplementation 
 	}
 
 	public double getCategorySize(Rect windowRect, Rect viewportRect) {		
-		double ret = (viewportRect.getWidth() / ((double) this.cachedItemsCount * windowRect.getWidth()));
-		return ret;
+		return (viewportRect.getWidth() / ((double) this.cachedItemsCount * windowRect.getWidth()));
 	}
 
 	public double getGroupSize(Rect windowRect, Rect viewportRect) {	
@@ -94,8 +93,7 @@ public class CategoryXAxisImplementation extends CategoryAxisBaseImplementation 
 		// Gap is clamped to [0,1] and overlap is capped at 1. For gap 0.5, 3 groups and no
 		// overlap, categorySpace is 0.75 and each group is 0.25 of a category. A group count of 0
 		// divides by 1.
-		double ret = getCategorySize(windowRect, viewportRect) * categorySpace / (getMode2GroupCount() == 0 ? 1 : getMode2GroupCount() - (getMode2GroupCount() - 1) * overlap);
-		return ret; 
+		return getCategorySize(windowRect, viewportRect) * categorySpace / (getMode2GroupCount() == 0 ? 1 : getMode2GroupCount() - (getMode2GroupCount() - 1) * overlap);
 	}
 
 	/**

@@ -1809,12 +1809,12 @@ public void onSeriesMouseRightButtonUp(SeriesImplementation series, Object item,
      */
     private void doDeltaZoom(double deltaZoom)
     {
-            double f = 1.0 / deltaZoom;
+            double scale = 1.0 / deltaZoom;
     
             Point wRectCenter = new Point(this.getWindowRect().getX() + this.getWindowRect().getWidth() / 2, this.getWindowRect().getY() + getWindowRect().getHeight() / 2);
             Point wRectOrigin = new Point(this.getWindowRect().getX() - wRectCenter.getX(), this.getWindowRect().getY() - wRectCenter.getY());
     
-            Rect scaledWindowRect = new Rect(wRectOrigin.getX() * f + wRectCenter.getX(), wRectOrigin.getY() * f + wRectCenter.getY(), this.getWindowRect().getWidth() * f, this.getWindowRect().getHeight() * f);
+            Rect scaledWindowRect = new Rect(wRectOrigin.getX() * scale + wRectCenter.getX(), wRectOrigin.getY() * scale + wRectCenter.getY(), this.getWindowRect().getWidth() * scale, this.getWindowRect().getHeight() * scale);
     
             this.windowNotify(scaledWindowRect);
      
@@ -1830,21 +1830,21 @@ public void onSeriesMouseRightButtonUp(SeriesImplementation series, Object item,
         double distanceRatioDiff = distanceRatio - _lastDistanceRatio;
             if (distanceRatioDiff != 0)
             {
-                double p = 0.03;
-                double d;
+                double step = 0.03;
+                double scale;
                 if (distanceRatioDiff < 0)
                 {
-                        d = 1 + p;
+                        scale = 1 + step;
                 }
                 else
                 {
-                        d = 1 - p;
+                        scale = 1 - step;
                 }
     
                 Point wRectCenter = new Point(getWindowRect().getX() + getWindowRect().getWidth() / 2, getWindowRect().getY() + getWindowRect().getHeight() / 2);
                 Point wRectOrigin = new Point(getWindowRect().getX() - wRectCenter.getX(), getWindowRect().getY() - wRectCenter.getY());
     
-                Rect scaledWindowRect = new Rect(wRectOrigin.getX() * d + wRectCenter.getX(), wRectOrigin.getY() * d + wRectCenter.getY(), getWindowRect().getWidth() * d, getWindowRect().getHeight() * d);
+                Rect scaledWindowRect = new Rect(wRectOrigin.getX() * scale + wRectCenter.getX(), wRectOrigin.getY() * scale + wRectCenter.getY(), getWindowRect().getWidth() * scale, getWindowRect().getHeight() * scale);
     
                 this.windowNotify(scaledWindowRect);
                

@@ -1002,15 +1002,15 @@ public abstract class SeriesViewerView implements ISchedulableRender
 			IEnumerator__1<SeriesImplementation> en = this.getAttachedSeries().getEnumerator();
 			while (en.moveNext())
 			{
-				SeriesImplementation series1 = en.getCurrent();
+				SeriesImplementation currentSeries = en.getCurrent();
 				if (foundSeries)
 				{
 					break;
 				}
 
-					if (series1.uniqueIndex == seriesIndex)
+					if (currentSeries.uniqueIndex == seriesIndex)
 					{
-						series = series1;
+						series = currentSeries;
 						break;
 					}
 			}
@@ -1375,14 +1375,14 @@ public abstract class SeriesViewerView implements ISchedulableRender
 		IEnumerator__1<AxisImplementation> en2 = this.getAttachedAxes().getEnumerator();
 		while (en2.moveNext())
 		{
-			AxisImplementation axis1 = en2.getCurrent();
+			AxisImplementation axis = en2.getCurrent();
 				// An axis or series with no viewport yet sets _fromEmpty, which makes
 				// beforeContentRefresh force a full refresh.
-				if (axis1.getViewportRect() == null || axis1.getViewportRect().getIsEmpty())
+				if (axis.getViewportRect() == null || axis.getViewportRect().getIsEmpty())
 				{
 					this._fromEmpty = true;
 				}
-				axis1.handleRectChanged(axis1.getViewportRect(), gridAreaRect);
+				axis.handleRectChanged(axis.getViewportRect(), gridAreaRect);
 		}
 
 		IEnumerator__1<SeriesImplementation> en3 = this.getAttachedSeries().getEnumerator();
@@ -1487,18 +1487,18 @@ public abstract class SeriesViewerView implements ISchedulableRender
 
 	private double getTitleContainerHeight()
 	{
-		double d;
+		double containerHeight;
 		if (this.getModel().getTitle() != null && com.lorvotor.Caster.dynamicCast(this.getModel(), XamDataChartImplementation.class) != null)
 		{
 			double height = FontUtil.getCurrentFontHeight((String)this.getTitleFont());
 			Thickness margin = this.getTitleMargin();
-			d = height + (margin.getTop() + margin.getBottom());
+			containerHeight = height + (margin.getTop() + margin.getBottom());
 		}
 		else
 		{
-			d = 0;
+			containerHeight = 0;
 		}
-		return d;
+		return containerHeight;
 	}
 
 	/**
@@ -1507,12 +1507,12 @@ public abstract class SeriesViewerView implements ISchedulableRender
 	 */
 	private double getSubtitleContainerHeight()
 	{
-		double d;
+		double containerHeight;
 		if (this.getModel().getSubtitle() != null && com.lorvotor.Caster.dynamicCast(this.getModel(), XamDataChartImplementation.class)  != null)
 		{
 			if (!Double.isNaN(_subTitleHeight))
 			{
-				d = _subTitleHeight;
+				containerHeight = _subTitleHeight;
 			}
 			else
 			{
@@ -1520,14 +1520,14 @@ public abstract class SeriesViewerView implements ISchedulableRender
 				_subTitleHeight = FontUtil.getCurrentFontHeight((String) font);
 				Thickness margin = this.getSubtitleMargin();
 				_subTitleHeight += margin.getTop() + margin.getBottom();
-				d = _subTitleHeight;
+				containerHeight = _subTitleHeight;
 			}
 		}
 		else
 		{
-			d = 0;
+			containerHeight = 0;
 		}
-		return d;
+		return containerHeight;
 	}
 
 	/**
@@ -1566,9 +1566,9 @@ public abstract class SeriesViewerView implements ISchedulableRender
 			right = this.getModel().getTitleRightMargin();
 		}
 
-		double  d = Double.isNaN(this.getModel().getTitleBottomMargin()) ? defaultMargin._bottom : this.getModel().getTitleBottomMargin();
+		double  bottom = Double.isNaN(this.getModel().getTitleBottomMargin()) ? defaultMargin._bottom : this.getModel().getTitleBottomMargin();
 
-		return new Thickness(left, top, right, d);
+		return new Thickness(left, top, right, bottom);
 	}
 
 	public Thickness getSubtitleMargin()
@@ -1604,9 +1604,9 @@ public abstract class SeriesViewerView implements ISchedulableRender
 			right = this.getModel().getSubtitleRightMargin();
 		}
 
-		double  d = Double.isNaN(this.getModel().getSubtitleBottomMargin()) ? defaultMargin._bottom : this.getModel().getSubtitleBottomMargin();
+		double  bottom = Double.isNaN(this.getModel().getSubtitleBottomMargin()) ? defaultMargin._bottom : this.getModel().getSubtitleBottomMargin();
 
-		return new Thickness(left, top, right, d);
+		return new Thickness(left, top, right, bottom);
 	}
 
 	protected  void provideBackgroundViewport(Rect viewport)

@@ -245,12 +245,10 @@ public class CategoryItemHighlightLayerImplementation extends AnnotationLayerImp
         if (!super.isSeriesValid(series)) {
             return false;
         }
-        boolean valid;
         // A series is valid only if the base check passes and a category position can be found for
         // it.
         Tuple__2<Boolean, Point> res = getCategoryPosition(series);
-        valid = res.getItem1();
-        return valid;
+        return res.getItem1();
     }
     
     

@@ -837,16 +837,16 @@ public abstract class AxisLabelPanelBase extends Panel
 		}
 
 		// Falls back to 50 when there is no axis or the extent is zero, negative or NaN.
-		double actualExtent1 = (getAxis() != null && actualExtent > 0 && !Double.isNaN(actualExtent)) ? actualExtent : 50;
+		double extent = (getAxis() != null && actualExtent > 0 && !Double.isNaN(actualExtent)) ? actualExtent : 50;
 
 		// Without any series, use the extent set by the user, if there is one.
 		if (getAxis() != null && (getAxis().getSeries() == null || getAxis().getSeries().getCount() == 0) && getAxis().hasUserExtent())
 		{
-			actualExtent1 = getAxis().getUserExtent();
+			extent = getAxis().getUserExtent();
 		}
 
 
-		Size size = new Size(actualExtent1, actualExtent1);
+		Size size = new Size(extent, extent);
 		// An infinite extent, from either source, becomes 50 so the desired size stays finite.
 		if (Double.isInfinite(size.getWidth()))
 		{

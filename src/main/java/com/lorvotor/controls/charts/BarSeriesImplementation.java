@@ -334,20 +334,20 @@ public class BarSeriesImplementation
 			xStart = Math.max(xStart, -100);
 			xEnd = Math.min(xEnd, viewport.getRight() + 100);
 
-			Rectangle pathInfo2 = barView.getColumns().getItem(i);
-			pathInfo2.setHeight(groupWidth);
+			Rectangle column = barView.getColumns().getItem(i);
+			column.setHeight(groupWidth);
 			// The width uses the absolute span and the left edge below uses the smaller end, so
 			// values below the reference extend leftward.
-			pathInfo2.setWidth(Math.abs(xEnd - xStart));
+			column.setWidth(Math.abs(xEnd - xStart));
 		
 			if (areStylesOverriden)
 			{
 				performCategoryStyleOverride(buckets, i, valueCount, yAxis, yParamsFull, view.getIsThumbnailView());
 			}
-			renderManager.setCategoryShapeAppearance(pathInfo2, false, false, false, false);
-			pathInfo2.setRadiusX(renderManager.actualRenderRadiusX);
-			pathInfo2.setRadiusY(renderManager.actualRenderRadiusY);
-			barView.setColumnPosition(pathInfo2, Math.min(xEnd, xStart), yStart);
+			renderManager.setCategoryShapeAppearance(column, false, false, false, false);
+			column.setRadiusX(renderManager.actualRenderRadiusX);
+			column.setRadiusY(renderManager.actualRenderRadiusY);
+			barView.setColumnPosition(column, Math.min(xEnd, xStart), yStart);
 		}
 
 		// Trimming to the bucket count after the loop removes rectangles left over from a frame

@@ -305,13 +305,13 @@ public class BarSeriesView extends AnchoredCategorySeriesView
             }
         });
         {
-            IEnumerator__1<Rectangle> en1 = toSort.getEnumerator();
-            while (en1.moveNext())
+            IEnumerator__1<Rectangle> en = toSort.getEnumerator();
+            while (en.moveNext())
             {
-                Rectangle column1 = en1.getCurrent();
+                Rectangle column = en.getCurrent();
                 // Names follow the sorted position, so "column0" is the lowest bar, not the first
                 // pooled one.
-                RectangleVisualData rvd = new RectangleVisualData("column" + i, column1);
+                RectangleVisualData rvd = new RectangleVisualData("column" + i, column);
                 rvd.getTags().add("Main");
                 rvd.getTags().add("Fill");
                 svd.getShapes().add(rvd);

@@ -248,22 +248,22 @@ public abstract class CategoryFramePreparerBase extends FramePreparer
 				// buckets of 10 stops at bucket 10.
 				if (this.getSkipUnknowns() && p.getSortingScaler() == null)
 				{
-					int firstIndex1 = p.getFirstBucket();
-					float[] bucket_e = this.getBucketizingHost().getBucketizerBucket(firstIndex1);
+					int firstBucket = p.getFirstBucket();
+					float[] bucket_e = this.getBucketizingHost().getBucketizerBucket(firstBucket);
 					while ((Double.isNaN(bucket_e[1]) || Double.isNaN(bucket_e[2])) && p.getFirstBucket() > 0)
 					{
 						p.setFirstBucket(p.getFirstBucket() - 1);
-						firstIndex1 = p.getFirstBucket();
-						bucket_e = this.getBucketizingHost().getBucketizerBucket(firstIndex1);
+						firstBucket = p.getFirstBucket();
+						bucket_e = this.getBucketizingHost().getBucketizerBucket(firstBucket);
 					}
 
-					int lastIndex1 = p.getLastBucket();
-					bucket_e = this.getBucketizingHost().getBucketizerBucket(lastIndex1);
+					int lastBucket = p.getLastBucket();
+					bucket_e = this.getBucketizingHost().getBucketizerBucket(lastBucket);
 					while ((Double.isNaN(bucket_e[1]) || Double.isNaN(bucket_e[2])) && p.getLastBucket() < h.getCount() / p.getBucketSize())
 					{
 						p.setLastBucket(p.getLastBucket() + 1);
-						lastIndex1 = p.getLastBucket();
-						bucket_e = this.getBucketizingHost().getBucketizerBucket(lastIndex1);
+						lastBucket = p.getLastBucket();
+						bucket_e = this.getBucketizingHost().getBucketizerBucket(lastBucket);
 					}
 				}
 
@@ -456,8 +456,8 @@ public abstract class CategoryFramePreparerBase extends FramePreparer
 			// as a start point, so the outline keeps the cluster's true starting value.
 			if (!isCluster.value.booleanValue() && this.isAreaOrLine())
 			{
-				int previousIndex1 = p.getSortingScaler().getSortedIndices().inner[currentIndex.value.intValue()];
-				this.storeYValues(h, previousIndex1, true, isFragment);
+				int previousIndex = p.getSortingScaler().getSortedIndices().inner[currentIndex.value.intValue()];
+				this.storeYValues(h, previousIndex, true, isFragment);
 				float[] startBucket = new float[] {(float)p.getScaler().getScaledValue(bucketX, sParams), h.getTempY0(), h.getTempY1()};
 				if (!Double.isNaN(startBucket[0]))
 				{

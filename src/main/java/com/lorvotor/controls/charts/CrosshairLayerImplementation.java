@@ -181,16 +181,16 @@ public class CrosshairLayerImplementation extends AnnotationLayerImplementation
 	@Override
 	protected boolean isSeriesValid(SeriesImplementation series)
 	{
-		boolean z;
+		boolean valid;
 		// A series also counts as invalid when no category position can be found for it.
 		if (!super.isSeriesValid(series))
-			z = false;
+			valid = false;
 		else
 		{
 			Tuple__2<Boolean, Point> res = this.getCategoryPosition(series);
-			z = res.getItem1();
+			valid = res.getItem1();
 		}
-		return z;
+		return valid;
 	}
 	private void prepareSeries(SeriesImplementation series, CrosshairLayerFrame f, boolean useInterpolation, boolean skipUnknowns)
 	{

@@ -142,37 +142,37 @@ public class CategoryFrame extends Frame
 		// out of min's bucket 1.
 		if (minCount < maxCount)
 		{
-			float[] b = new float[cnt];
+			float[] minLast = new float[cnt];
 			for (int c = cnt - 1; c >= 0; c--)
 			{
-				b[c] = min.buckets.getCount() > 0 ? min.buckets.inner[min.buckets.getCount() - 1][c] : 0;
+				minLast[c] = min.buckets.getCount() > 0 ? min.buckets.inner[min.buckets.getCount() - 1][c] : 0;
 			}
 			if (speedModified)
 			{
-				for (int b2 = minCount; b2 < maxCount; b2++)
+				for (int b = minCount; b < maxCount; b++)
 				{
-					float[] bucket = buckets.inner[b2];
-					float speed = progress * (float)speedModifiers.inner[b2];
+					float[] bucket = buckets.inner[b];
+					float speed = progress * (float)speedModifiers.inner[b];
 					if (speed > 1)
 					{
 						speed = 1;
 					}
 					for (int c = cnt - 1; c >= 0; c--)
 					{
-						float minValue = b[c];
-						bucket[c] = minValue + speed * (max.buckets.inner[b2][c] - b[c]);
+						float minValue = minLast[c];
+						bucket[c] = minValue + speed * (max.buckets.inner[b][c] - minLast[c]);
 					}
 				}
 			}
 			else
 			{
-				for (int b3 = minCount; b3 < maxCount; b3++)
+				for (int b = minCount; b < maxCount; b++)
 				{
-					float[] bucket = buckets.inner[b3];
+					float[] bucket = buckets.inner[b];
 					for (int c = cnt - 1; c >= 0; c--)
 					{
-						float minValue = b[c];
-						bucket[c] = minValue + progress * (max.buckets.inner[b3][c] - b[c]);
+						float minValue = minLast[c];
+						bucket[c] = minValue + progress * (max.buckets.inner[b][c] - minLast[c]);
 					}
 				}
 			}
@@ -181,37 +181,37 @@ public class CategoryFrame extends Frame
 		// when max is empty.
 		if (minCount > maxCount)
 		{
-			float[] max2 = new float[cnt];
+			float[] maxLast = new float[cnt];
 			for (int c = cnt - 1; c >= 0; c--)
 			{
-				max2[c] = max.buckets.getCount() > 0 ? max.buckets.inner[max.buckets.getCount() - 1][c] : 0;
+				maxLast[c] = max.buckets.getCount() > 0 ? max.buckets.inner[max.buckets.getCount() - 1][c] : 0;
 			}
 			if (speedModified)
 			{
-				for (int b4 = maxCount; b4 < minCount; b4++)
+				for (int b = maxCount; b < minCount; b++)
 				{
-					float[] bucket = buckets.inner[b4];
-					float speed = progress * (float)speedModifiers.inner[b4];
+					float[] bucket = buckets.inner[b];
+					float speed = progress * (float)speedModifiers.inner[b];
 					if (speed > 1)
 					{
 						speed = 1;
 					}
 					for (int c = cnt - 1; c >= 0; c--)
 					{
-						float minValue = min.buckets.inner[b4][c];
-						bucket[c] = minValue + speed * (max2[c] - min.buckets.inner[b4][c]);
+						float minValue = min.buckets.inner[b][c];
+						bucket[c] = minValue + speed * (maxLast[c] - min.buckets.inner[b][c]);
 					}
 				}
 			}
 			else
 			{
-				for (int b5 = maxCount; b5 < minCount; b5++)
+				for (int b = maxCount; b < minCount; b++)
 				{
-					float[] bucket = buckets.inner[b5];
+					float[] bucket = buckets.inner[b];
 					for (int c = cnt - 1; c >= 0; c--)
 					{
-						float minValue = min.buckets.inner[b5][c];
-						bucket[c] = minValue + progress * (max2[c] - min.buckets.inner[b5][c]);
+						float minValue = min.buckets.inner[b][c];
+						bucket[c] = minValue + progress * (maxLast[c] - min.buckets.inner[b][c]);
 					}
 				}
 			}
@@ -288,7 +288,7 @@ public class CategoryFrame extends Frame
 		if (modifiers.getCount() < count)
 		{
 			int speedCount = modifiers.getCount();
-			for (int i2 = 0; i2 < count - speedCount; i2++)
+			for (int i = 0; i < count - speedCount; i++)
 			{
 				modifiers.add(1d);
 			}

@@ -2,6 +2,7 @@ package com.lorvotor.controls.charts;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.os.Build;
 import android.view.Gravity;
@@ -37,7 +38,7 @@ public class ChartToolTipContent extends CustomContent {
 		_params.height = android.view.WindowManager.LayoutParams.WRAP_CONTENT;
 		_params.type = WindowManager.LayoutParams.TYPE_TOAST;
 		_params.setTitle("ToolTip");
-		_params.format = 1;
+		_params.format = PixelFormat.RGBA_8888;
 		_params.windowAnimations = android.R.style.Animation_Translucent;
 		// Not focusable and not touchable, so the tooltip window never takes focus or touches from
 		// the chart under it.
@@ -48,7 +49,7 @@ public class ChartToolTipContent extends CustomContent {
 		Point screenSize = new Point();
 		// Display.getSize exists from API 13; older devices fall back to the separate width and
 		// height getters.
-		if (Build.VERSION.SDK_INT >= 13)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2)
 			_wm.getDefaultDisplay().getSize(_screenSize);
 		else
 		{

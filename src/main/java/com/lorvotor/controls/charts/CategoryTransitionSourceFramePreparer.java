@@ -634,19 +634,18 @@ public class CategoryTransitionSourceFramePreparer {
 		while (i < count) {
 			final Point current = items.get(i);
 
-			final Point p0 = current;
 			if (isValueAxis) {
 				if (isVertical) {
-					p = new Point(val, p0.getY());
+					p = new Point(val, current.getY());
 				} else {
-					p = new Point(p0.getX(), val);
+					p = new Point(current.getX(), val);
 				}
 
 			} else {
 				if (isVertical) {
-					p = new Point(p0.getX(), val);
+					p = new Point(current.getX(), val);
 				} else {
-					p = new Point(val, p0.getY());
+					p = new Point(val, current.getY());
 				}
 
 			}
@@ -667,8 +666,7 @@ public class CategoryTransitionSourceFramePreparer {
 		while (i < count) {
 			final Point current = items.get(i);
 
-			final Point p0 = current;
-			final Point p = new Point(p0.getX(), p0.getY());
+			final Point p = new Point(current.getX(), current.getY());
 			destination.add(p);
 			i++;
 		}
@@ -685,13 +683,12 @@ public class CategoryTransitionSourceFramePreparer {
 		while (i < count) {
 			final float[] current = items.get(i);
 
-			final float[] arr0 = current;
 			// Each bucket gets its own array, so the midpoint writes in prepareSourceFrameExpand
 			// change only previousFrame and leave currentFrame's buckets intact.
-			final float[] arr = new float[arr0.length];
+			final float[] arr = new float[current.length];
 			int j = 0;
 			while (j < arr.length) {
-				arr[j] = arr0[j];
+				arr[j] = current[j];
 				j++;
 			}
 
@@ -712,10 +709,9 @@ public class CategoryTransitionSourceFramePreparer {
 		while (i < count) {
 			final float[] current = items.get(i);
 
-			final float[] list0 = current;
-			final float[] list = new float[list0.length];
+			final float[] list = new float[current.length];
 			if (isValueAxis) {
-				list[0] = list0[0];
+				list[0] = current[0];
 				int j = 1;
 				while (j < list.length) {
 					list[j] = val;
@@ -726,7 +722,7 @@ public class CategoryTransitionSourceFramePreparer {
 				list[0] = val;
 				int j = 1;
 				while (j < list.length) {
-					list[j] = list0[j];
+					list[j] = current[j];
 					j++;
 				}
 
@@ -748,8 +744,7 @@ public class CategoryTransitionSourceFramePreparer {
 		while (i < count) {
 			final float current = items.get(i);
 
-			final float v0 = current;
-			previousFrame.add(v0);
+			previousFrame.add(current);
 			i++;
 		}
 
@@ -762,8 +757,7 @@ public class CategoryTransitionSourceFramePreparer {
 		while (i < count) {
 			final float current = items.get(i);
 
-			final float v0 = current;
-			destination.add(v0);
+			destination.add(current);
 			i++;
 		}
 
@@ -776,8 +770,7 @@ public class CategoryTransitionSourceFramePreparer {
 		while (i < count) {
 			final double current = items.get(i);
 
-			final double v0 = current;
-			destination.add(v0);
+			destination.add(current);
 			i++;
 		}
 
@@ -791,10 +784,9 @@ public class CategoryTransitionSourceFramePreparer {
 		DoubleList items = currentFrame;
 		int i = 0;
 		while (i < count) {
-			double list0 = items.get(i);
+			double current = items.get(i);
 
-			final double v0 = list0;
-			previousFrame.add(v0);
+			previousFrame.add(current);
 
 			i++;
 		}

@@ -118,8 +118,7 @@ public class AxisLabelPanelBaseView
 	*/
 	public void clearTransforms(FrameworkElement frameworkElement)
 	{
-		FrameworkElement fe = frameworkElement;
-		fe.setRenderTransform(null);
+		frameworkElement.setRenderTransform(null);
 	}
 
 	/**

@@ -183,7 +183,7 @@ public abstract class SeriesViewerImplementation extends Control implements INot
             ((SeriesViewerImplementation)sender).raisePropertyChanged("UseTiledZooming", e.getOldValue(), e.getNewValue());
         }
     }));
-    public static DependencyProperty zoomTileCacheSizeProperty = DependencyProperty.register("ZoomTileCacheSize", Integer.class, SeriesViewerImplementation.class, new PropertyMetadata(Integer.valueOf(30), new PropertyChangedCallback()
+    public static DependencyProperty zoomTileCacheSizeProperty = DependencyProperty.register("ZoomTileCacheSize", Integer.class, SeriesViewerImplementation.class, new PropertyMetadata(Integer.valueOf(DefaultZoomCacheSize), new PropertyChangedCallback()
     {
         public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
         {

@@ -13,8 +13,8 @@ public abstract class RefreshCompletedEventHandler extends Delegate
 	
 	public Delegate combineCore(Delegate a, Delegate b)
 	{
-		RefreshCompletedEventHandler han1 = (RefreshCompletedEventHandler)a;
-		RefreshCompletedEventHandler han2 = (RefreshCompletedEventHandler)b;
+		RefreshCompletedEventHandler first = (RefreshCompletedEventHandler)a;
+		RefreshCompletedEventHandler second = (RefreshCompletedEventHandler)b;
 		RefreshCompletedEventHandler ret = new RefreshCompletedEventHandler()
 		{
 			public void invoke(Object sender, EventArgs e)
@@ -28,15 +28,15 @@ public abstract class RefreshCompletedEventHandler extends Delegate
 				}
 			}
 		};
-		combineLists(ret, han1, han2);
+		combineLists(ret, first, second);
 		
 		return ret;
 	}
 	
 	public Delegate removeCore(Delegate a, Delegate b)
 	{
-		RefreshCompletedEventHandler han1 = (RefreshCompletedEventHandler)a;
-		RefreshCompletedEventHandler han2 = (RefreshCompletedEventHandler)b;
+		RefreshCompletedEventHandler first = (RefreshCompletedEventHandler)a;
+		RefreshCompletedEventHandler second = (RefreshCompletedEventHandler)b;
 		RefreshCompletedEventHandler ret = new RefreshCompletedEventHandler()
 		{
 			public void invoke(Object sender, EventArgs e)
@@ -48,10 +48,10 @@ public abstract class RefreshCompletedEventHandler extends Delegate
 				}
 			}
 		};
-		removeLists(ret, han1, han2);
+		removeLists(ret, first, second);
 		
 		// Returns null when the first operand's list has no entries left after removal.
-		if (han1.getDelegateList().size() < 1)
+		if (first.getDelegateList().size() < 1)
 		{
 			ret = null;
 		}

@@ -12,8 +12,8 @@ public abstract class TouchHandler extends Delegate
 	
 	public Delegate combineCore(Delegate a, Delegate b)
 	{
-		TouchHandler han1 = (TouchHandler)a;
-		TouchHandler han2 = (TouchHandler)b;
+		TouchHandler first = (TouchHandler)a;
+		TouchHandler second = (TouchHandler)b;
 		TouchHandler ret = new TouchHandler()
 		{
 			public void invoke(Point point)
@@ -25,15 +25,15 @@ public abstract class TouchHandler extends Delegate
 				}
 			}
 		};
-		combineLists(ret, han1, han2);
+		combineLists(ret, first, second);
 		
 		return ret;
 	}
 	
 	public Delegate removeCore(Delegate a, Delegate b)
 	{
-		TouchHandler han1 = (TouchHandler)a;
-		TouchHandler han2 = (TouchHandler)b;
+		TouchHandler first = (TouchHandler)a;
+		TouchHandler second = (TouchHandler)b;
 		TouchHandler ret = new TouchHandler()
 		{
 			public void invoke(Point point)
@@ -45,10 +45,10 @@ public abstract class TouchHandler extends Delegate
 				}
 			}
 		};
-		removeLists(ret, han1, han2);
+		removeLists(ret, first, second);
 		
 		// Returns null when the first operand's list is empty after removal.
-		if (han1.getDelegateList().size() < 1)
+		if (first.getDelegateList().size() < 1)
 		{
 			ret = null;
 		}

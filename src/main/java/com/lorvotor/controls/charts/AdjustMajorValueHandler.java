@@ -12,8 +12,8 @@ public abstract class AdjustMajorValueHandler extends Delegate
 	
 	public Delegate combineCore(Delegate a, Delegate b)
 	{
-		AdjustMajorValueHandler han1 = (AdjustMajorValueHandler)a;
-		AdjustMajorValueHandler han2 = (AdjustMajorValueHandler)b;
+		AdjustMajorValueHandler first = (AdjustMajorValueHandler)a;
+		AdjustMajorValueHandler second = (AdjustMajorValueHandler)b;
 		AdjustMajorValueHandler ret = new AdjustMajorValueHandler()
 		{
 			public double invoke(AxisRenderingParametersBase sender, double bucketSize, int intervalIndex, double offset)
@@ -30,15 +30,15 @@ public abstract class AdjustMajorValueHandler extends Delegate
 				return last;
 			}
 		};
-		combineLists(ret, han1, han2);
+		combineLists(ret, first, second);
 		
 		return ret;
 	}
 	
 	public Delegate removeCore(Delegate a, Delegate b)
 	{
-		AdjustMajorValueHandler han1 = (AdjustMajorValueHandler)a;
-		AdjustMajorValueHandler han2 = (AdjustMajorValueHandler)b;
+		AdjustMajorValueHandler first = (AdjustMajorValueHandler)a;
+		AdjustMajorValueHandler second = (AdjustMajorValueHandler)b;
 		AdjustMajorValueHandler ret = new AdjustMajorValueHandler()
 		{
 			public double invoke(AxisRenderingParametersBase sender, double bucketSize, int intervalIndex, double offset)
@@ -54,10 +54,10 @@ public abstract class AdjustMajorValueHandler extends Delegate
 				return last;	
 			}
 		};
-		removeLists(ret, han1, han2);
+		removeLists(ret, first, second);
 		
 		// Returns null when the first operand's list is empty after removal.
-		if (han1.getDelegateList().size() < 1)
+		if (first.getDelegateList().size() < 1)
 		{
 			ret = null;
 		}

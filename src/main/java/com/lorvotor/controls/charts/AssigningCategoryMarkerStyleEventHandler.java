@@ -30,7 +30,7 @@ public abstract class AssigningCategoryMarkerStyleEventHandler extends Delegate
 	@Override
 	public Delegate removeCore(Delegate del1, Delegate del2)
 	{
-		AssigningCategoryMarkerStyleEventHandler p1 = (AssigningCategoryMarkerStyleEventHandler)del1;
+		AssigningCategoryMarkerStyleEventHandler first = (AssigningCategoryMarkerStyleEventHandler)del1;
 		AssigningCategoryMarkerStyleEventHandler ret = new AssigningCategoryMarkerStyleEventHandler()
 		{
 			@Override
@@ -42,9 +42,9 @@ public abstract class AssigningCategoryMarkerStyleEventHandler extends Delegate
 				}
 			}
 		};
-		removeLists(ret, p1, (AssigningCategoryMarkerStyleEventHandler)del2);
+		removeLists(ret, first, (AssigningCategoryMarkerStyleEventHandler)del2);
 		// Null once the first operand's list is empty after the removal.
-		if (p1.getDelegateList().size() < 1)
+		if (first.getDelegateList().size() < 1)
 		{
 			ret = null;
 		}

@@ -30,7 +30,7 @@ public abstract class AssigningCategoryStyleEventHandler extends Delegate
 	@Override
 	public Delegate removeCore(Delegate del1, Delegate del2)
 	{
-		AssigningCategoryStyleEventHandler p1 = (AssigningCategoryStyleEventHandler)del1;
+		AssigningCategoryStyleEventHandler first = (AssigningCategoryStyleEventHandler)del1;
 		AssigningCategoryStyleEventHandler ret = new AssigningCategoryStyleEventHandler()
 		{
 			@Override
@@ -42,9 +42,9 @@ public abstract class AssigningCategoryStyleEventHandler extends Delegate
 				}
 			}
 		};
-		removeLists(ret, p1, (AssigningCategoryStyleEventHandler)del2);
+		removeLists(ret, first, (AssigningCategoryStyleEventHandler)del2);
 		// Null once the first operand's list is empty after the removal.
-		if (p1.getDelegateList().size() < 1)
+		if (first.getDelegateList().size() < 1)
 		{
 			ret = null;
 		}

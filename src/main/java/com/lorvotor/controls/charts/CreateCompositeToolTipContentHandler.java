@@ -15,8 +15,8 @@ public abstract class CreateCompositeToolTipContentHandler extends Delegate
 	@Override
 	public Delegate combineCore(Delegate del1, Delegate del2) {
 
-		CreateCompositeToolTipContentHandler p1 = (CreateCompositeToolTipContentHandler)del1;
-		CreateCompositeToolTipContentHandler p2 = (CreateCompositeToolTipContentHandler)del2;
+		CreateCompositeToolTipContentHandler first = (CreateCompositeToolTipContentHandler)del1;
+		CreateCompositeToolTipContentHandler second = (CreateCompositeToolTipContentHandler)del2;
 		
 		CreateCompositeToolTipContentHandler ret = new CreateCompositeToolTipContentHandler()
 	    {
@@ -37,7 +37,7 @@ public abstract class CreateCompositeToolTipContentHandler extends Delegate
 	 	   }
 	    };
 
-	    combineLists(ret,  p1,  p2);
+	    combineLists(ret,  first,  second);
 
 	    return ret;
 	}
@@ -45,8 +45,8 @@ public abstract class CreateCompositeToolTipContentHandler extends Delegate
 	@Override
 	public Delegate removeCore(Delegate del1, Delegate del2) {
 		
-		CreateCompositeToolTipContentHandler p1 = (CreateCompositeToolTipContentHandler)del1;
-		CreateCompositeToolTipContentHandler p2 = (CreateCompositeToolTipContentHandler)del2;
+		CreateCompositeToolTipContentHandler first = (CreateCompositeToolTipContentHandler)del1;
+		CreateCompositeToolTipContentHandler second = (CreateCompositeToolTipContentHandler)del2;
 
 		CreateCompositeToolTipContentHandler ret = new CreateCompositeToolTipContentHandler()
 	    {
@@ -66,10 +66,10 @@ public abstract class CreateCompositeToolTipContentHandler extends Delegate
 	 	   }
 	    };
 
-        // Filled with the delegates of p1 after those in p2 are removed.
-        removeLists(ret,  p1,  p2);
+        // Filled with the delegates of first after those in second are removed.
+        removeLists(ret,  first,  second);
 
-        if (p1.getDelegateList().size() < 1)
+        if (first.getDelegateList().size() < 1)
         {
             ret = null;
         }

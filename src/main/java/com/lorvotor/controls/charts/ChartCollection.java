@@ -19,8 +19,8 @@ public class ChartCollection extends ObservableCollection__1<SeriesViewerImpleme
 
 	public EventHandler__1<EventArgs> collectionResetting = null;
 
-	public void setCollectionResetting(EventHandler__1<EventArgs> __event) {
-		this.collectionResetting = __event;
+	public void setCollectionResetting(EventHandler__1<EventArgs> value) {
+		this.collectionResetting = value;
 	}
 
 	public EventHandler__1<EventArgs> getCollectionResetting() {

@@ -117,7 +117,7 @@ public class CustomIndicatorImplementation extends StrategyBasedIndicatorImpleme
 	 */
 	protected boolean indicatorOverride(int position, int count)
 	{
-		boolean b = false;
+		boolean calculated = false;
 		// The base override runs for its side effects only; its result is ignored.
 		super.indicatorOverride(position, count);
 		// Check if an indicator event handler is assigned.
@@ -139,9 +139,9 @@ public class CustomIndicatorImplementation extends StrategyBasedIndicatorImpleme
 				}
 				// This is true whenever the handler ran, whether or not the Y axis range was
 				// updated.
-				b = true;
+				calculated = true;
 			}
 		}
-		return b;
+		return calculated;
 	}
 }

@@ -107,14 +107,14 @@ public class CategoryFramePreparer extends CategoryFramePreparerBase
 		Rect markerRect = new Rect(x - 5.0, y - 5.0, 11.0, 11.0);
 		// The finiteness checks run before tryAdd, so NaN or infinite points never take space in
 		// the collision avoider.
-		boolean z = !Double.isNaN(x) && !Double.isNaN(y) && !Double.isInfinite(x) && !Double.isInfinite(y) && collisionAvoider.tryAdd(markerRect);
-		if (z)
+		boolean added = !Double.isNaN(x) && !Double.isNaN(y) && !Double.isInfinite(x) && !Double.isInfinite(y) && collisionAvoider.tryAdd(markerRect);
+		if (added)
 		{
 			frame.markers.add(new Point(x, y));
 			this.getMarkersHost().updateMarkerTemplate(markerCount, itemIndex, markerBucket);
 		}
 
-		return z;
+		return added;
 	}
 
 	/** 

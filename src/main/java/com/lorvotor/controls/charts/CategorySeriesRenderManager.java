@@ -325,19 +325,19 @@ public class CategorySeriesRenderManager
         {
             if (is_sorting)
             {
-                long longStart_ = (long)categoryAxis.getUnscaledValue(_buckets.inner[currentIndex][0], axisParams);
+                long startTime = (long)categoryAxis.getUnscaledValue(_buckets.inner[currentIndex][0], axisParams);
                 
                 // A bucket's date range ends where the next bucket starts. The last bucket gets a
                 // zero-length range, with end equal to start.
-                long longEnd_ = longStart_;
+                long endTime = startTime;
                 if (currentIndex + 1 < _buckets.getCount())
                 {
-                    longEnd_ = (long)categoryAxis.getUnscaledValue(_buckets.inner[currentIndex + 1][0], axisParams);
+                    endTime = (long)categoryAxis.getUnscaledValue(_buckets.inner[currentIndex + 1][0], axisParams);
                 }
 
                 args.setHasDateRange(true);
-                args.setStartDate(DateHelpers.getDate(longStart_));
-                args.setEndDate(DateHelpers.getDate(longEnd_));
+                args.setStartDate(DateHelpers.getDate(startTime));
+                args.setEndDate(DateHelpers.getDate(endTime));
 
                 boolean isInverted = categoryAxis.getIsInverted();
                 if (isInverted)

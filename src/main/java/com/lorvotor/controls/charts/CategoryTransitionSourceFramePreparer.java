@@ -799,18 +799,18 @@ public class CategoryTransitionSourceFramePreparer {
 	 * previousFrame.
 	 */
 	private void prepareSourceFrameFromLeftOrRight(CategoryFrame previousFrame, CategoryFrame currentFrame, boolean isValueAxisInverted, boolean isVertical, Rect viewport) {
-		double value1 = (isValueAxisInverted) ? viewport._right : viewport._left;
+		double edge = (isValueAxisInverted) ? viewport._right : viewport._left;
 		boolean isValueAxis = false;
 		if (isVertical) {
 			isValueAxis = true;
 		}
 
-		this.prepareBucketListFromValue(previousFrame.buckets, currentFrame.buckets, isVertical, (float)value1, isValueAxis);
+		this.prepareBucketListFromValue(previousFrame.buckets, currentFrame.buckets, isVertical, (float)edge, isValueAxis);
 		this.prepareFloatListFromValue(previousFrame.errorBuckets, currentFrame.errorBuckets);
-		this.preparePointListFromValue(previousFrame.markers, currentFrame.markers, isVertical, value1, isValueAxis);
-		this.preparePointListFromValue(previousFrame.trend, currentFrame.trend, isVertical, value1, isValueAxis);
-		this.preparePointListFromValue(previousFrame.errorBars, currentFrame.errorBars, isVertical, value1, isValueAxis);
-		this.prepareDoubleListFromValue(previousFrame.errorBarSizes, currentFrame.errorBarSizes, isVertical, (float)value1, isValueAxis);
+		this.preparePointListFromValue(previousFrame.markers, currentFrame.markers, isVertical, edge, isValueAxis);
+		this.preparePointListFromValue(previousFrame.trend, currentFrame.trend, isVertical, edge, isValueAxis);
+		this.preparePointListFromValue(previousFrame.errorBars, currentFrame.errorBars, isVertical, edge, isValueAxis);
+		this.prepareDoubleListFromValue(previousFrame.errorBarSizes, currentFrame.errorBarSizes, isVertical, (float)edge, isValueAxis);
 	}
 
 	/**
@@ -818,18 +818,18 @@ public class CategoryTransitionSourceFramePreparer {
 	 * true picks the top.
 	 */
 	private void prepareSourceFrameFromTopOrBottom(CategoryFrame previousFrame, CategoryFrame currentFrame, boolean isValueAxisInverted, boolean isVertical, Rect viewport) {
-		double value1 = (isValueAxisInverted) ? viewport._top : viewport._bottom;
+		double edge = (isValueAxisInverted) ? viewport._top : viewport._bottom;
 		boolean isValueAxis = true;
 		if (isVertical) {
 			isValueAxis = false;
 		}
 
-		this.prepareBucketListFromValue(previousFrame.buckets, currentFrame.buckets, isVertical, (float)value1, isValueAxis);
+		this.prepareBucketListFromValue(previousFrame.buckets, currentFrame.buckets, isVertical, (float)edge, isValueAxis);
 		this.prepareFloatListFromValue(previousFrame.errorBuckets, currentFrame.errorBuckets);
-		this.preparePointListFromValue(previousFrame.markers, currentFrame.markers, isVertical, value1, isValueAxis);
-		this.preparePointListFromValue(previousFrame.trend, currentFrame.trend, isVertical, value1, isValueAxis);
-		this.preparePointListFromValue(previousFrame.errorBars, currentFrame.errorBars, isVertical, value1, isValueAxis);
-		this.prepareDoubleListFromValue(previousFrame.errorBarSizes, currentFrame.errorBarSizes, isVertical, (float)value1, isValueAxis);
+		this.preparePointListFromValue(previousFrame.markers, currentFrame.markers, isVertical, edge, isValueAxis);
+		this.preparePointListFromValue(previousFrame.trend, currentFrame.trend, isVertical, edge, isValueAxis);
+		this.preparePointListFromValue(previousFrame.errorBars, currentFrame.errorBars, isVertical, edge, isValueAxis);
+		this.prepareDoubleListFromValue(previousFrame.errorBarSizes, currentFrame.errorBarSizes, isVertical, (float)edge, isValueAxis);
 	}
 
 	/**

@@ -1436,9 +1436,9 @@ public abstract class SeriesViewerBaseView extends View
         this.__SeriesViewerImplementation.removeWidgetLevelDataSource();
     }
 
-    public void setSpecificDataSource(String targetName, Object source_)
+    public void setSpecificDataSource(String targetName, Object source)
     {
-        this.__SeriesViewerImplementation.setSpecificDataSource(targetName, source_);
+        this.__SeriesViewerImplementation.setSpecificDataSource(targetName, source);
     }
 
     public void removeSpecificDataSource(String targetName, boolean dontUpdate)

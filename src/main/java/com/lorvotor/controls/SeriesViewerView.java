@@ -2529,26 +2529,22 @@ public abstract class SeriesViewerView implements ISchedulableRender
 			{
 				if (actualLocation == AxisLabelsLocation.INSIDETOP)
 				{
-					position = AxisTitlePosition.BOTTOM;
-					return position;
+					return AxisTitlePosition.BOTTOM;
 				}
 				if (actualLocation == AxisLabelsLocation.INSIDEBOTTOM)
 				{
-					position = AxisTitlePosition.TOP;
-					return position;
+					return AxisTitlePosition.TOP;
 				}
 			}
 			else
 			{
 				if (actualLocation == AxisLabelsLocation.INSIDETOP)
 				{
-					position = AxisTitlePosition.TOP;
-					return position;
+					return AxisTitlePosition.TOP;
 				}
 				if (actualLocation == AxisLabelsLocation.INSIDEBOTTOM)
 				{
-					position = AxisTitlePosition.BOTTOM;
-					return position;
+					return AxisTitlePosition.BOTTOM;
 				}
 			}
 			if (actualLocation == AxisLabelsLocation.OUTSIDETOP)
@@ -2576,26 +2572,22 @@ public abstract class SeriesViewerView implements ISchedulableRender
 			{
 				if (actualLocation == AxisLabelsLocation.INSIDERIGHT)
 				{
-					position = AxisTitlePosition.LEFT;
-					return position;
+					return AxisTitlePosition.LEFT;
 				}
 				if (actualLocation == AxisLabelsLocation.INSIDELEFT)
 				{
-					position = AxisTitlePosition.RIGHT;
-					return position;
+					return AxisTitlePosition.RIGHT;
 				}
 			}
 			else
 			{
 				if (actualLocation == AxisLabelsLocation.INSIDERIGHT)
 				{
-					position = AxisTitlePosition.RIGHT;
-					return position;
+					return AxisTitlePosition.RIGHT;
 				}
 				if (actualLocation == AxisLabelsLocation.INSIDELEFT)
 				{
-					position = AxisTitlePosition.LEFT;
-					return position;
+					return AxisTitlePosition.LEFT;
 				}
 			}
 			if (actualLocation == AxisLabelsLocation.OUTSIDERIGHT)

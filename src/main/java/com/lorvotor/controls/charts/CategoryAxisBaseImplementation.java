@@ -174,14 +174,11 @@ public abstract class CategoryAxisBaseImplementation extends AxisImplementation 
 			// falls in no category.
 			if (i == 0) // there is no such position
 			{
-				ret = Rect.getEmpty();
-				return ret;
+				return Rect.getEmpty();
 			} else if (comparison > viewportMaxExtreme) {
-				ret = Rect.getEmpty();
-				return ret;
+				return Rect.getEmpty();
 			} else if (comparison < viewportMinExtreme) {
-				ret = Rect.getEmpty();
-				return ret;
+				return Rect.getEmpty();
 			} else {
 				// When the point is past the last line, the category is closed by the viewport
 				// edge. Example: lines 10, 60, 110, viewport right 150, point 130 give a rect from
@@ -233,8 +230,7 @@ public abstract class CategoryAxisBaseImplementation extends AxisImplementation 
 
 				// No major lines were laid out, so there is nothing to snap to.
 				if (minPos == -1) {
-					ret = Rect.getEmpty();
-					return ret;
+					return Rect.getEmpty();
 				}
 
 				double target = positions.inner[minPos];
@@ -248,7 +244,6 @@ public abstract class CategoryAxisBaseImplementation extends AxisImplementation 
 				}
 
 				bounds.intersect(getViewportRect());
-				ret = bounds;
 				return bounds;
 			}
 		}

@@ -1193,8 +1193,7 @@ public abstract class CategorySeriesImplementation extends MarkerSeriesImplement
 					result++;
 			}
 		}
-		result = -1;
-		return result;
+		return -1;
 	}
 	//#endregion // getMode2Index helper
 

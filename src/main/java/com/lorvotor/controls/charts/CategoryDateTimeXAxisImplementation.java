@@ -1223,19 +1223,19 @@ public class CategoryDateTimeXAxisImplementation extends CategoryAxisBaseImpleme
 	{
 		// Returns NaN without a column. Otherwise it returns milliseconds since the epoch for the
 		// item at that data index.
-		double d;
+		double unscaledValue;
 		if (this.getDateTimeColumn() == null)
 		{
-			d = Double.NaN;
+			unscaledValue = Double.NaN;
 		}
 		else
 		{
 			Calendar date = this.dateTimeColumn.getItem(index);
 			long ticks = date.getTime().getTime();
-			d = ticks;
+			unscaledValue = ticks;
 		}
 
-		return d;
+		return unscaledValue;
 	}
 
 	@Override
@@ -1245,7 +1245,7 @@ public class CategoryDateTimeXAxisImplementation extends CategoryAxisBaseImpleme
 
 		final Calendar target = DateHelpers.getDate((long)unscaledValue);
 		int res = this.getSearchResult(unscaledValue, target, view);
-		double d;
+		double exactIndex;
 
 		// This branch needs both res and res - 1 to be valid sorted positions, so that the target
 		// has a neighbour on each side to interpolate between.
@@ -1255,25 +1255,25 @@ public class CategoryDateTimeXAxisImplementation extends CategoryAxisBaseImpleme
 			long diff2 = view.getItem(res).getTime().getTime() - target.getTime().getTime();
 			if (res - 1 < 0 && res >= 0)
 			{
-				d = res;
+				exactIndex = res;
 			}
 			else if (res > this.getSortedIndices().getCount() - 1 && res - 1 < this.getSortedIndices().getCount())
 			{
-				d = res - 1;
+				exactIndex = res - 1;
 			}
 			else if (res - 1 < 0 && res < 0)
 			{
-				d = -1;
+				exactIndex = -1;
 			}
 			else if (res - 1 > this.getSortedIndices().getCount() - 1 && res > this.getSortedIndices().getCount() - 1)
 			{
-				d = -1;
+				exactIndex = -1;
 			}
 			else
 			{
 				// p is the fractional distance of the target from the earlier neighbour. For
-				// example, neighbours at 100 and 200 with a target of 150 give p = 0.5 and d =
-				// (res - 1) + 0.5.
+				// example, neighbours at 100 and 200 with a target of 150 give p = 0.5 and
+				// exactIndex = (res - 1) + 0.5.
 				double p = (double)diff1 / (diff1 + diff2);// p : 1 - p
 
 				// When both differences are zero, 0/0 gives NaN. That case is placed exactly on
@@ -1283,7 +1283,7 @@ public class CategoryDateTimeXAxisImplementation extends CategoryAxisBaseImpleme
 					p = 0;
 				}
 
-				d = (res - 1) + p;
+				exactIndex = (res - 1) + p;
 			}
 
 		}
@@ -1291,15 +1291,15 @@ public class CategoryDateTimeXAxisImplementation extends CategoryAxisBaseImpleme
 		{
 			// Only one valid neighbour exists, so the sorted position itself is returned without
 			// interpolation.
-			d = res;
+			exactIndex = res;
 		}
 		else
 		{
-			d = -1;
+			exactIndex = -1;
 		}
 
 
-		return d;
+		return exactIndex;
 	}
 
 	/**

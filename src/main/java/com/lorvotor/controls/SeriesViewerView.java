@@ -949,28 +949,28 @@ public abstract class SeriesViewerView implements ISchedulableRender
 			// Each channel is rounded up to the next multiple of four before its low two bits are
 			// dropped, so values one to three below a multiple land on it. Example: 61 has
 			// remainder 1, becomes 64, and 64 >> 2 is 16.
-			int imageDataDivisibleByFour = r % 4;
-			if (imageDataDivisibleByFour != 0)
+			int remainder = r % 4;
+			if (remainder != 0)
 			{
 				//  ex: r/4 =  13  remainder 1 -> r+3 is the next number
 				// divisible by 4, it will always be.
-				int delta = 4 - imageDataDivisibleByFour;
+				int delta = 4 - remainder;
 				r = r + delta;
 			}
 			// each channel carries six bits of the encoded index; red holds the highest bits
 			int g = imageData[1];
-			imageDataDivisibleByFour = g % 4;
-			if (imageDataDivisibleByFour != 0)
+			remainder = g % 4;
+			if (remainder != 0)
 			{
-				int delta = 4 - imageDataDivisibleByFour;
+				int delta = 4 - remainder;
 				g = g + delta;
 			}
 
 			int b = imageData[0];
-			imageDataDivisibleByFour = b % 4;
-			if (imageDataDivisibleByFour != 0)
+			remainder = b % 4;
+			if (remainder != 0)
 			{
-				int delta = 4 - imageDataDivisibleByFour;
+				int delta = 4 - remainder;
 				b = b + delta;
 			}
 

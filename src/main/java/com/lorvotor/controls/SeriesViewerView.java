@@ -2721,9 +2721,7 @@ public abstract class SeriesViewerView implements ISchedulableRender
 	//   textBlock:
 	public  Rect exportTitleBounds(TextBlock textBlock)
 	{
-		Rect bounds = VisualExportHelper.getRotatedBounds(textBlock);
-
-		return bounds;
+		return VisualExportHelper.getRotatedBounds(textBlock);
 	}
 
 	// Summary:

@@ -442,17 +442,13 @@ public abstract class AxisLabelPanelBase extends Panel
 		// Width of the bounding box of a rotated rectangle. A 100x20 rectangle gives 20 at 90° and
 		// about (100+20)*0.7071 = 84.85 at 45°.
 		double rad = angleDegrees * (Math.PI / 180);
-		double rotatedTitleWidth = Math.abs(rect.getWidth() * Math.cos(rad)) + Math.abs(rect.getHeight() * Math.sin(rad));
-
-		return rotatedTitleWidth;
+		return Math.abs(rect.getWidth() * Math.cos(rad)) + Math.abs(rect.getHeight() * Math.sin(rad));
 	}
 
 	public double getRotatedRectHeight(double angleDegrees, Size rect)
 	{
 		double rad = angleDegrees * (Math.PI / 180);
-		double rotatedTitleHeight = Math.abs(rect.getHeight() * Math.cos(rad)) + Math.abs(rect.getWidth() * Math.sin(rad));
-
-		return rotatedTitleHeight;
+		return Math.abs(rect.getHeight() * Math.cos(rad)) + Math.abs(rect.getWidth() * Math.sin(rad));
 	}
 
 	public double getTitleWidth()

@@ -524,9 +524,7 @@ public abstract class CategorySeriesImplementation extends MarkerSeriesImplement
 	//#region getItemIndex helper
 	@Override public int getItemIndex(Point world)
 	{
-		int rowIndex = (int)Math.round(this.getExactItemIndex(world));
-
-		return rowIndex;
+		return (int)Math.round(this.getExactItemIndex(world));
 	}
 	//#endregion // getItemIndex helper
 
@@ -567,9 +565,7 @@ public abstract class CategorySeriesImplementation extends MarkerSeriesImplement
 			bucket -= .5;
 		}
 
-		rowIndex = bucket;
-	
-		return rowIndex;
+		return bucket;
 	}
 	//#endregion // getExactItemIndex helper
 

@@ -238,9 +238,8 @@ public class CategoryYAxisImplementation extends CategoryAxisBaseImplementation 
 		}
 
 		double categorySpace = 1 - 0.5 * gap;
-		double ret = this.getCategorySize(windowRect, viewportRect) * categorySpace /
+		return this.getCategorySize(windowRect, viewportRect) * categorySpace /
 				(this.getMode2GroupCount() - (this.getMode2GroupCount() - 1) * overlap);
-		return ret;
 	}
 
 	/**

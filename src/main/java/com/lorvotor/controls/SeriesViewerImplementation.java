@@ -183,7 +183,7 @@ public abstract class SeriesViewerImplementation extends Control implements INot
             ((SeriesViewerImplementation)sender).raisePropertyChanged("UseTiledZooming", e.getOldValue(), e.getNewValue());
         }
     }));
-    public static DependencyProperty zoomTileCacheSizeProperty = DependencyProperty.register("ZoomTileCacheSize", Integer.class, SeriesViewerImplementation.class, new PropertyMetadata(Integer.valueOf(30), new PropertyChangedCallback()
+    public static DependencyProperty zoomTileCacheSizeProperty = DependencyProperty.register("ZoomTileCacheSize", Integer.class, SeriesViewerImplementation.class, new PropertyMetadata(Integer.valueOf(DefaultZoomCacheSize), new PropertyChangedCallback()
     {
         public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
         {
@@ -920,7 +920,7 @@ public abstract class SeriesViewerImplementation extends Control implements INot
             {
                 final Point oldCrosshairPoint = this.crosshairPoint;
                 this.crosshairPoint = value;
-                raisePropertyChanged("CrosshairPoint", (Object)oldCrosshairPoint, (Object)this.crosshairPoint);
+                raisePropertyChanged("CrosshairPoint", oldCrosshairPoint, this.crosshairPoint);
             }
         return value;
     }
@@ -1809,12 +1809,12 @@ public void onSeriesMouseRightButtonUp(SeriesImplementation series, Object item,
      */
     private void doDeltaZoom(double deltaZoom)
     {
-            double f = 1.0 / deltaZoom;
+            double scale = 1.0 / deltaZoom;
     
             Point wRectCenter = new Point(this.getWindowRect().getX() + this.getWindowRect().getWidth() / 2, this.getWindowRect().getY() + getWindowRect().getHeight() / 2);
             Point wRectOrigin = new Point(this.getWindowRect().getX() - wRectCenter.getX(), this.getWindowRect().getY() - wRectCenter.getY());
     
-            Rect scaledWindowRect = new Rect(wRectOrigin.getX() * f + wRectCenter.getX(), wRectOrigin.getY() * f + wRectCenter.getY(), this.getWindowRect().getWidth() * f, this.getWindowRect().getHeight() * f);
+            Rect scaledWindowRect = new Rect(wRectOrigin.getX() * scale + wRectCenter.getX(), wRectOrigin.getY() * scale + wRectCenter.getY(), this.getWindowRect().getWidth() * scale, this.getWindowRect().getHeight() * scale);
     
             this.windowNotify(scaledWindowRect);
      
@@ -1830,21 +1830,21 @@ public void onSeriesMouseRightButtonUp(SeriesImplementation series, Object item,
         double distanceRatioDiff = distanceRatio - _lastDistanceRatio;
             if (distanceRatioDiff != 0)
             {
-                double p = 0.03;
-                double d;
+                double step = 0.03;
+                double scale;
                 if (distanceRatioDiff < 0)
                 {
-                        d = 1 + p;
+                        scale = 1 + step;
                 }
                 else
                 {
-                        d = 1 - p;
+                        scale = 1 - step;
                 }
     
                 Point wRectCenter = new Point(getWindowRect().getX() + getWindowRect().getWidth() / 2, getWindowRect().getY() + getWindowRect().getHeight() / 2);
                 Point wRectOrigin = new Point(getWindowRect().getX() - wRectCenter.getX(), getWindowRect().getY() - wRectCenter.getY());
     
-                Rect scaledWindowRect = new Rect(wRectOrigin.getX() * d + wRectCenter.getX(), wRectOrigin.getY() * d + wRectCenter.getY(), getWindowRect().getWidth() * d, getWindowRect().getHeight() * d);
+                Rect scaledWindowRect = new Rect(wRectOrigin.getX() * scale + wRectCenter.getX(), wRectOrigin.getY() * scale + wRectCenter.getY(), getWindowRect().getWidth() * scale, getWindowRect().getHeight() * scale);
     
                 this.windowNotify(scaledWindowRect);
                
@@ -2653,7 +2653,7 @@ public void onSeriesMouseRightButtonUp(SeriesImplementation series, Object item,
     {
             SyncLink oldValue = this._actualSyncLink;
             this._actualSyncLink = value;
-            raisePropertyChanged("ActualSyncLink", (Object)oldValue, (Object)this._actualSyncLink);
+            raisePropertyChanged("ActualSyncLink", oldValue, this._actualSyncLink);
     return value;
     }
     public SyncLink getActualSyncLink()
@@ -3604,7 +3604,7 @@ public void onSeriesMouseRightButtonUp(SeriesImplementation series, Object item,
             while (en.moveNext())
             {
                 final SeriesImplementation series = en.getCurrent();
-                updateDataSourceFor((Object)series);
+                updateDataSourceFor(series);
             }
         }
     }
@@ -3715,7 +3715,7 @@ public void onSeriesMouseRightButtonUp(SeriesImplementation series, Object item,
     {
         final double oldValue = this._pixelScalingRatio;
         this._pixelScalingRatio = value;
-        raisePropertyChanged("PixelScalingRatio", (Object)oldValue, (Object)this._pixelScalingRatio);
+        raisePropertyChanged("PixelScalingRatio", oldValue, this._pixelScalingRatio);
         return value;
     }
     public double getPixelScalingRatio()
@@ -3729,7 +3729,7 @@ public void onSeriesMouseRightButtonUp(SeriesImplementation series, Object item,
     {
         final double oldValue = this._actualPixelScalingRatio;
         this._actualPixelScalingRatio = value;
-        raisePropertyChanged("ActualPixelScalingRatio", (Object)oldValue, (Object)this._actualPixelScalingRatio);
+        raisePropertyChanged("ActualPixelScalingRatio", oldValue, this._actualPixelScalingRatio);
         return value;
     }
     public double getActualPixelScalingRatio()
@@ -3755,7 +3755,7 @@ public void onSeriesMouseRightButtonUp(SeriesImplementation series, Object item,
             {
                 final Rect oldValue = this._actualWindowRect;
                 this._actualWindowRect = value;
-                raisePropertyChanged("ActualWindowRect", (Object)oldValue, (Object)this._actualWindowRect);
+                raisePropertyChanged("ActualWindowRect", oldValue, this._actualWindowRect);
     }
         return value;
     }
@@ -3784,7 +3784,7 @@ public void onSeriesMouseRightButtonUp(SeriesImplementation series, Object item,
     {
             final double oldValue = this._actualWindowPositionHorizontal;
             this._actualWindowPositionHorizontal = value;
-            raisePropertyChanged("ActualWindowPositionHorizontal", (Object)oldValue, (Object)this._actualWindowPositionHorizontal);
+            raisePropertyChanged("ActualWindowPositionHorizontal", oldValue, this._actualWindowPositionHorizontal);
         return value;
     }
     public double getActualWindowPositionHorizontal()
@@ -3797,7 +3797,7 @@ public void onSeriesMouseRightButtonUp(SeriesImplementation series, Object item,
     {
             final double oldValue = this._actualWindowPositionVertical;
             this._actualWindowPositionVertical = value;
-            raisePropertyChanged("ActualWindowPositionVertical", (Object)oldValue, (Object)this._actualWindowPositionVertical);
+            raisePropertyChanged("ActualWindowPositionVertical", oldValue, this._actualWindowPositionVertical);
         return value;
     }
     public double getActualWindowPositionVertical()

@@ -949,28 +949,28 @@ public abstract class SeriesViewerView implements ISchedulableRender
 			// Each channel is rounded up to the next multiple of four before its low two bits are
 			// dropped, so values one to three below a multiple land on it. Example: 61 has
 			// remainder 1, becomes 64, and 64 >> 2 is 16.
-			int imageDataDivisibleByFour = r % 4;
-			if (imageDataDivisibleByFour != 0)
+			int remainder = r % 4;
+			if (remainder != 0)
 			{
 				//  ex: r/4 =  13  remainder 1 -> r+3 is the next number
 				// divisible by 4, it will always be.
-				int delta = 4 - imageDataDivisibleByFour;
+				int delta = 4 - remainder;
 				r = r + delta;
 			}
 			// each channel carries six bits of the encoded index; red holds the highest bits
 			int g = imageData[1];
-			imageDataDivisibleByFour = g % 4;
-			if (imageDataDivisibleByFour != 0)
+			remainder = g % 4;
+			if (remainder != 0)
 			{
-				int delta = 4 - imageDataDivisibleByFour;
+				int delta = 4 - remainder;
 				g = g + delta;
 			}
 
 			int b = imageData[0];
-			imageDataDivisibleByFour = b % 4;
-			if (imageDataDivisibleByFour != 0)
+			remainder = b % 4;
+			if (remainder != 0)
 			{
-				int delta = 4 - imageDataDivisibleByFour;
+				int delta = 4 - remainder;
 				b = b + delta;
 			}
 
@@ -1002,15 +1002,15 @@ public abstract class SeriesViewerView implements ISchedulableRender
 			IEnumerator__1<SeriesImplementation> en = this.getAttachedSeries().getEnumerator();
 			while (en.moveNext())
 			{
-				SeriesImplementation series1 = en.getCurrent();
+				SeriesImplementation currentSeries = en.getCurrent();
 				if (foundSeries)
 				{
 					break;
 				}
 
-					if (series1.uniqueIndex == seriesIndex)
+					if (currentSeries.uniqueIndex == seriesIndex)
 					{
-						series = series1;
+						series = currentSeries;
 						break;
 					}
 			}
@@ -1375,14 +1375,14 @@ public abstract class SeriesViewerView implements ISchedulableRender
 		IEnumerator__1<AxisImplementation> en2 = this.getAttachedAxes().getEnumerator();
 		while (en2.moveNext())
 		{
-			AxisImplementation axis1 = en2.getCurrent();
+			AxisImplementation axis = en2.getCurrent();
 				// An axis or series with no viewport yet sets _fromEmpty, which makes
 				// beforeContentRefresh force a full refresh.
-				if (axis1.getViewportRect() == null || axis1.getViewportRect().getIsEmpty())
+				if (axis.getViewportRect() == null || axis.getViewportRect().getIsEmpty())
 				{
 					this._fromEmpty = true;
 				}
-				axis1.handleRectChanged(axis1.getViewportRect(), gridAreaRect);
+				axis.handleRectChanged(axis.getViewportRect(), gridAreaRect);
 		}
 
 		IEnumerator__1<SeriesImplementation> en3 = this.getAttachedSeries().getEnumerator();
@@ -1487,18 +1487,18 @@ public abstract class SeriesViewerView implements ISchedulableRender
 
 	private double getTitleContainerHeight()
 	{
-		double d;
+		double containerHeight;
 		if (this.getModel().getTitle() != null && com.lorvotor.Caster.dynamicCast(this.getModel(), XamDataChartImplementation.class) != null)
 		{
 			double height = FontUtil.getCurrentFontHeight((String)this.getTitleFont());
 			Thickness margin = this.getTitleMargin();
-			d = height + (margin.getTop() + margin.getBottom());
+			containerHeight = height + (margin.getTop() + margin.getBottom());
 		}
 		else
 		{
-			d = 0;
+			containerHeight = 0;
 		}
-		return d;
+		return containerHeight;
 	}
 
 	/**
@@ -1507,12 +1507,12 @@ public abstract class SeriesViewerView implements ISchedulableRender
 	 */
 	private double getSubtitleContainerHeight()
 	{
-		double d;
+		double containerHeight;
 		if (this.getModel().getSubtitle() != null && com.lorvotor.Caster.dynamicCast(this.getModel(), XamDataChartImplementation.class)  != null)
 		{
 			if (!Double.isNaN(_subTitleHeight))
 			{
-				d = _subTitleHeight;
+				containerHeight = _subTitleHeight;
 			}
 			else
 			{
@@ -1520,14 +1520,14 @@ public abstract class SeriesViewerView implements ISchedulableRender
 				_subTitleHeight = FontUtil.getCurrentFontHeight((String) font);
 				Thickness margin = this.getSubtitleMargin();
 				_subTitleHeight += margin.getTop() + margin.getBottom();
-				d = _subTitleHeight;
+				containerHeight = _subTitleHeight;
 			}
 		}
 		else
 		{
-			d = 0;
+			containerHeight = 0;
 		}
-		return d;
+		return containerHeight;
 	}
 
 	/**
@@ -1566,9 +1566,9 @@ public abstract class SeriesViewerView implements ISchedulableRender
 			right = this.getModel().getTitleRightMargin();
 		}
 
-		double  d = Double.isNaN(this.getModel().getTitleBottomMargin()) ? defaultMargin._bottom : this.getModel().getTitleBottomMargin();
+		double  bottom = Double.isNaN(this.getModel().getTitleBottomMargin()) ? defaultMargin._bottom : this.getModel().getTitleBottomMargin();
 
-		return new Thickness(left, top, right, d);
+		return new Thickness(left, top, right, bottom);
 	}
 
 	public Thickness getSubtitleMargin()
@@ -1604,9 +1604,9 @@ public abstract class SeriesViewerView implements ISchedulableRender
 			right = this.getModel().getSubtitleRightMargin();
 		}
 
-		double  d = Double.isNaN(this.getModel().getSubtitleBottomMargin()) ? defaultMargin._bottom : this.getModel().getSubtitleBottomMargin();
+		double  bottom = Double.isNaN(this.getModel().getSubtitleBottomMargin()) ? defaultMargin._bottom : this.getModel().getSubtitleBottomMargin();
 
-		return new Thickness(left, top, right, d);
+		return new Thickness(left, top, right, bottom);
 	}
 
 	protected  void provideBackgroundViewport(Rect viewport)
@@ -2529,26 +2529,22 @@ public abstract class SeriesViewerView implements ISchedulableRender
 			{
 				if (actualLocation == AxisLabelsLocation.INSIDETOP)
 				{
-					position = AxisTitlePosition.BOTTOM;
-					return position;
+					return AxisTitlePosition.BOTTOM;
 				}
 				if (actualLocation == AxisLabelsLocation.INSIDEBOTTOM)
 				{
-					position = AxisTitlePosition.TOP;
-					return position;
+					return AxisTitlePosition.TOP;
 				}
 			}
 			else
 			{
 				if (actualLocation == AxisLabelsLocation.INSIDETOP)
 				{
-					position = AxisTitlePosition.TOP;
-					return position;
+					return AxisTitlePosition.TOP;
 				}
 				if (actualLocation == AxisLabelsLocation.INSIDEBOTTOM)
 				{
-					position = AxisTitlePosition.BOTTOM;
-					return position;
+					return AxisTitlePosition.BOTTOM;
 				}
 			}
 			if (actualLocation == AxisLabelsLocation.OUTSIDETOP)
@@ -2576,26 +2572,22 @@ public abstract class SeriesViewerView implements ISchedulableRender
 			{
 				if (actualLocation == AxisLabelsLocation.INSIDERIGHT)
 				{
-					position = AxisTitlePosition.LEFT;
-					return position;
+					return AxisTitlePosition.LEFT;
 				}
 				if (actualLocation == AxisLabelsLocation.INSIDELEFT)
 				{
-					position = AxisTitlePosition.RIGHT;
-					return position;
+					return AxisTitlePosition.RIGHT;
 				}
 			}
 			else
 			{
 				if (actualLocation == AxisLabelsLocation.INSIDERIGHT)
 				{
-					position = AxisTitlePosition.RIGHT;
-					return position;
+					return AxisTitlePosition.RIGHT;
 				}
 				if (actualLocation == AxisLabelsLocation.INSIDELEFT)
 				{
-					position = AxisTitlePosition.LEFT;
-					return position;
+					return AxisTitlePosition.LEFT;
 				}
 			}
 			if (actualLocation == AxisLabelsLocation.OUTSIDERIGHT)
@@ -2729,9 +2721,7 @@ public abstract class SeriesViewerView implements ISchedulableRender
 	//   textBlock:
 	public  Rect exportTitleBounds(TextBlock textBlock)
 	{
-		Rect bounds = VisualExportHelper.getRotatedBounds(textBlock);
-
-		return bounds;
+		return VisualExportHelper.getRotatedBounds(textBlock);
 	}
 
 	// Summary:

@@ -442,29 +442,23 @@ public abstract class AxisLabelPanelBase extends Panel
 		// Width of the bounding box of a rotated rectangle. A 100x20 rectangle gives 20 at 90° and
 		// about (100+20)*0.7071 = 84.85 at 45°.
 		double rad = angleDegrees * (Math.PI / 180);
-		double rotatedTitleWidth = Math.abs(rect.getWidth() * Math.cos(rad)) + Math.abs(rect.getHeight() * Math.sin(rad));
-
-		return rotatedTitleWidth;
+		return Math.abs(rect.getWidth() * Math.cos(rad)) + Math.abs(rect.getHeight() * Math.sin(rad));
 	}
 
 	public double getRotatedRectHeight(double angleDegrees, Size rect)
 	{
 		double rad = angleDegrees * (Math.PI / 180);
-		double rotatedTitleHeight = Math.abs(rect.getHeight() * Math.cos(rad)) + Math.abs(rect.getWidth() * Math.sin(rad));
-
-		return rotatedTitleHeight;
+		return Math.abs(rect.getHeight() * Math.cos(rad)) + Math.abs(rect.getWidth() * Math.sin(rad));
 	}
 
 	public double getTitleWidth()
 	{
-		double titleWidth = getView().getAxisTitleDesiredWidth();
-		return titleWidth;
+		return getView().getAxisTitleDesiredWidth();
 	}
 
 	public double getTitleHeight()
 	{
-		double titleHeight = getView().getAxisTitleDesiredHeight();
-		return titleHeight;
+		return getView().getAxisTitleDesiredHeight();
 	}
 
 	//
@@ -839,16 +833,16 @@ public abstract class AxisLabelPanelBase extends Panel
 		}
 
 		// Falls back to 50 when there is no axis or the extent is zero, negative or NaN.
-		double actualExtent1 = (getAxis() != null && actualExtent > 0 && !Double.isNaN(actualExtent)) ? actualExtent : 50;
+		double extent = (getAxis() != null && actualExtent > 0 && !Double.isNaN(actualExtent)) ? actualExtent : 50;
 
 		// Without any series, use the extent set by the user, if there is one.
 		if (getAxis() != null && (getAxis().getSeries() == null || getAxis().getSeries().getCount() == 0) && getAxis().hasUserExtent())
 		{
-			actualExtent1 = getAxis().getUserExtent();
+			extent = getAxis().getUserExtent();
 		}
 
 
-		Size size = new Size(actualExtent1, actualExtent1);
+		Size size = new Size(extent, extent);
 		// An infinite extent, from either source, becomes 50 so the desired size stays finite.
 		if (Double.isInfinite(size.getWidth()))
 		{
@@ -1044,8 +1038,7 @@ public abstract class AxisLabelPanelBase extends Panel
 
 	public String trimTextBlock(int index, TextBlock textblock, double availableWidth)
 	{
-		String result = getView().trimTextBlock(textblock, availableWidth);
-		return result;
+		return getView().trimTextBlock(textblock, availableWidth);
 	}
 
 	public void considerForLongestTextBlock(Object textElement)

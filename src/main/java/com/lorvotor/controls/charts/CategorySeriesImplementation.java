@@ -35,8 +35,7 @@ public abstract class CategorySeriesImplementation extends MarkerSeriesImplement
 
 	@Override protected SeriesView createView()
 	{
-		CategorySeriesView view = new CategorySeriesView(this);
-		return view;
+		return new CategorySeriesView(this);
 	}
 	private CategorySeriesView _categoryView;
 	public CategorySeriesView setCategoryView(CategorySeriesView value)
@@ -253,8 +252,7 @@ public abstract class CategorySeriesImplementation extends MarkerSeriesImplement
 
 	@Override public SeriesComponentsForView getSeriesComponentsForView()
 	{
-		SeriesComponentsForView ret = super.getSeriesComponentsForView();
-    return ret;
+		return super.getSeriesComponentsForView();
 	}
 
 
@@ -526,9 +524,7 @@ public abstract class CategorySeriesImplementation extends MarkerSeriesImplement
 	//#region getItemIndex helper
 	@Override public int getItemIndex(Point world)
 	{
-		int rowIndex = (int)Math.round(this.getExactItemIndex(world));
-
-		return rowIndex;
+		return (int)Math.round(this.getExactItemIndex(world));
 	}
 	//#endregion // getItemIndex helper
 
@@ -569,9 +565,7 @@ public abstract class CategorySeriesImplementation extends MarkerSeriesImplement
 			bucket -= .5;
 		}
 
-		rowIndex = bucket;
-	
-		return rowIndex;
+		return bucket;
 	}
 	//#endregion // getExactItemIndex helper
 
@@ -1195,8 +1189,7 @@ public abstract class CategorySeriesImplementation extends MarkerSeriesImplement
 					result++;
 			}
 		}
-		result = -1;
-		return result;
+		return -1;
 	}
 	//#endregion // getMode2Index helper
 

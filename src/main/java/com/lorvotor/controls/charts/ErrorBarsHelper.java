@@ -84,12 +84,12 @@ public class ErrorBarsHelper
         {
         		// The viewport host fills both rectangles through the out-parameters. That host
         		// must be non-null by now.
-        		IProvidesViewport tempVar = getViewportHost();
-        		ByRefParam<Rect> tempRef_viewportRect = new ByRefParam(state.viewportRect);
-        		ByRefParam<Rect> tempRef_windowRect = new ByRefParam(state.windowRect);
-        		tempVar.getViewportViewInfo(tempRef_viewportRect, tempRef_windowRect);
-				state.viewportRect = tempRef_viewportRect.value;
-				state.windowRect = tempRef_windowRect.value;
+        		IProvidesViewport viewportHost = getViewportHost();
+        		ByRefParam<Rect> viewportRectRef = new ByRefParam(state.viewportRect);
+        		ByRefParam<Rect> windowRectRef = new ByRefParam(state.windowRect);
+        		viewportHost.getViewportViewInfo(viewportRectRef, windowRectRef);
+				state.viewportRect = viewportRectRef.value;
+				state.windowRect = windowRectRef.value;
         }
         ScalerParams sParams = new ScalerParams(state.windowRect, state.viewportRect, axis.getIsInverted());
         zero = axis.getScaledValue(axis.getReferenceValue(), sParams);
@@ -111,12 +111,12 @@ public class ErrorBarsHelper
         state.windowRect = null;
         state.viewportRect = null;
         {
-        		IProvidesViewport tempVar = getViewportHost();
-        		ByRefParam<Rect> tempRef_viewportRect = new ByRefParam(state.viewportRect);
-        		ByRefParam<Rect> tempRef_windowRect = new ByRefParam(state.windowRect);
-        		tempVar.getViewportViewInfo(tempRef_viewportRect, tempRef_windowRect);
-				state.viewportRect = tempRef_viewportRect.value;
-				state.windowRect = tempRef_windowRect.value;
+        		IProvidesViewport viewportHost = getViewportHost();
+        		ByRefParam<Rect> viewportRectRef = new ByRefParam(state.viewportRect);
+        		ByRefParam<Rect> windowRectRef = new ByRefParam(state.windowRect);
+        		viewportHost.getViewportViewInfo(viewportRectRef, windowRectRef);
+				state.viewportRect = viewportRectRef.value;
+				state.windowRect = windowRectRef.value;
         }
         ScalerParams sParams = new ScalerParams(state.windowRect, state.viewportRect, axis.getIsInverted());
         // The value comes in screen coordinates. It is unscaled so the calculator works on the
@@ -141,12 +141,12 @@ public class ErrorBarsHelper
         state.windowRect = null;
         state.viewportRect = null;
         {
-        		IProvidesViewport tempVar = getViewportHost();
-        		ByRefParam<Rect> tempRef_viewportRect = new ByRefParam(state.viewportRect);
-        		ByRefParam<Rect> tempRef_windowRect = new ByRefParam(state.windowRect);
-        		tempVar.getViewportViewInfo(tempRef_viewportRect, tempRef_windowRect);
-				state.viewportRect = tempRef_viewportRect.value;
-				state.windowRect = tempRef_windowRect.value;
+        		IProvidesViewport viewportHost = getViewportHost();
+        		ByRefParam<Rect> viewportRectRef = new ByRefParam(state.viewportRect);
+        		ByRefParam<Rect> windowRectRef = new ByRefParam(state.windowRect);
+        		viewportHost.getViewportViewInfo(viewportRectRef, windowRectRef);
+				state.viewportRect = viewportRectRef.value;
+				state.windowRect = windowRectRef.value;
         }
         ScalerParams refParams = new ScalerParams(state.windowRect, state.viewportRect, refAxis.getIsInverted());
         ScalerParams targetParams = new ScalerParams(state.windowRect, state.viewportRect, targetAxis.getIsInverted());
@@ -169,12 +169,12 @@ public class ErrorBarsHelper
         state.windowRect = null;
         state.viewportRect = null;
         {
-        		IProvidesViewport tempVar = getViewportHost();
-        		ByRefParam<Rect> tempRef_viewportRect = new ByRefParam(state.viewportRect);
-        		ByRefParam<Rect> tempRef_windowRect = new ByRefParam(state.windowRect);
-        		tempVar.getViewportViewInfo(tempRef_viewportRect, tempRef_windowRect);
-				state.viewportRect = tempRef_viewportRect.value;
-				state.windowRect = tempRef_windowRect.value;
+        		IProvidesViewport viewportHost = getViewportHost();
+        		ByRefParam<Rect> viewportRectRef = new ByRefParam(state.viewportRect);
+        		ByRefParam<Rect> windowRectRef = new ByRefParam(state.windowRect);
+        		viewportHost.getViewportViewInfo(viewportRectRef, windowRectRef);
+				state.viewportRect = viewportRectRef.value;
+				state.windowRect = windowRectRef.value;
         }
         ScalerParams sParams = new ScalerParams(state.windowRect, state.viewportRect, axis.getIsInverted());
         zero = axis.getScaledValue(axis.getReferenceValue(), sParams);
@@ -202,12 +202,12 @@ public class ErrorBarsHelper
             state.windowRect = null;
             state.viewportRect = null;
             {
-            		IProvidesViewport tempVar2 = getViewportHost();
-            		ByRefParam<Rect> tempRef_viewportRect2 = new ByRefParam(state.viewportRect);
-            		ByRefParam<Rect> tempRef_windowRect2 = new ByRefParam(state.windowRect);
-            		tempVar2.getViewportViewInfo(tempRef_viewportRect2, tempRef_windowRect2);
-					state.viewportRect = tempRef_viewportRect2.value;
-					state.windowRect = tempRef_windowRect2.value;
+            		IProvidesViewport viewportHost = getViewportHost();
+            		ByRefParam<Rect> viewportRectRef = new ByRefParam(state.viewportRect);
+            		ByRefParam<Rect> windowRectRef = new ByRefParam(state.windowRect);
+            		viewportHost.getViewportViewInfo(viewportRectRef, windowRectRef);
+					state.viewportRect = viewportRectRef.value;
+					state.windowRect = windowRectRef.value;
             }
             ScalerParams sParams = new ScalerParams(state.windowRect, state.viewportRect, axis.getIsInverted());
             center.setX(Math.round(axis.getScaledValue(mean, sParams)));
@@ -232,12 +232,12 @@ public class ErrorBarsHelper
             state.windowRect = null;
             state.viewportRect = null;
             {
-            		IProvidesViewport tempVar3 = getViewportHost();
-            		ByRefParam<Rect> tempRef_viewportRect3 = new ByRefParam(state.viewportRect);
-            		ByRefParam<Rect> tempRef_windowRect3 = new ByRefParam(state.windowRect);
-            		tempVar3.getViewportViewInfo(tempRef_viewportRect3, tempRef_windowRect3);
-					state.viewportRect = tempRef_viewportRect3.value;
-					state.windowRect = tempRef_windowRect3.value;
+            		IProvidesViewport viewportHost = getViewportHost();
+            		ByRefParam<Rect> viewportRectRef = new ByRefParam(state.viewportRect);
+            		ByRefParam<Rect> windowRectRef = new ByRefParam(state.windowRect);
+            		viewportHost.getViewportViewInfo(viewportRectRef, windowRectRef);
+					state.viewportRect = viewportRectRef.value;
+					state.windowRect = windowRectRef.value;
             }
             ScalerParams sParams = new ScalerParams(state.windowRect, state.viewportRect, axis.getIsInverted());
             center.setX(Math.round(point.getX()));

@@ -301,11 +301,7 @@ public abstract class Frame
 	 */
 	private static Brush interpolateBrushes(double p, Brush minBrush, Brush maxBrush, InterpolationMode interpolationMode)
 	{
-		Brush b;
-
-		b = BrushUtil.getInterpolation(minBrush, p, maxBrush, interpolationMode);
-
-		return b;
+		return BrushUtil.getInterpolation(minBrush, p, maxBrush, interpolationMode);
 	}
 
 	// Interpolates between two brush lists. When one list is shorter,

@@ -58,8 +58,7 @@ public class LogarithmicTickmarkValues extends TickmarkValues {
 	 */
 	private double majorValueAt(int tickIndex) {
 		double majorLog = (tickIndex) * this.getInterval();
-		double majorValue = Math.pow(this.getLogarithmBase(), majorLog);
-		return majorValue;
+		return Math.pow(this.getLogarithmBase(), majorLog);
 	}
 
 	private double[] _majorValues = null;

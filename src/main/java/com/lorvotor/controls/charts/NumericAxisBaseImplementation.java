@@ -838,16 +838,12 @@ public abstract class NumericAxisBaseImplementation extends AxisImplementation
 	*/
 	public double unscaleValue(double unscaledValue)
 	{
-		double tempUnscaledValue = unscaledValue;
-
 		// This requires a series viewer. A null viewer throws here.
 		ScalerParams sParams = new ScalerParams(this.getSeriesViewer().getWindowRect(), this.getViewportRect(), this.getIsInverted());
 		
 		sParams.effectiveViewportRect = this.getSeriesViewer().getEffectiveViewport(); 
 		
-		tempUnscaledValue = getUnscaledValue(unscaledValue, sParams);
-
-		return tempUnscaledValue;
+		return getUnscaledValue(unscaledValue, sParams);
 	}
 
 	/**

@@ -530,7 +530,6 @@ public class PointerTooltip extends ContentControl implements INotifyPropertyCha
       Size size = this.getView().getDesiredContentSize(availableSize);
       double contentNeedsWidth = size.getWidth();
       double contentNeedsHeight = size.getHeight();
-      Size result;
       // Pointer location and position unchanged: reuse the deltas from the last full layout.
       if (!(this._lastLocation != this.getPointerLocation() || !closeEnough(this._lastPosition.getX(), this.getPointerPosition().getX()) || !closeEnough(this._lastPosition.getY(), this.getPointerPosition().getY()))) {
          // This path updates only the box and full sizes. Corner positions, pointer positions and
@@ -545,8 +544,7 @@ public class PointerTooltip extends ContentControl implements INotifyPropertyCha
             contentNeedsHeight += this._lastHeightDelta;
          }
 
-         result = new Size(contentNeedsWidth, contentNeedsHeight);
-         return result;
+         return new Size(contentNeedsWidth, contentNeedsHeight);
       }
 
       // Box corners and edge midpoints before any shift, with the box's top-left at the origin.
@@ -826,11 +824,9 @@ public class PointerTooltip extends ContentControl implements INotifyPropertyCha
       // COLLAPSED reserves only the content size. Any other visibility reserves room for the
       // pointer too.
       if (this.getPointerVisibility() == Visibility.COLLAPSED) {
-         result = new Size(contentNeedsWidth, contentNeedsHeight);
-         return result;
+         return new Size(contentNeedsWidth, contentNeedsHeight);
       } else {
-         result = new Size(fullWidth, fullHeight);
-         return result;
+         return new Size(fullWidth, fullHeight);
       }
    }
 

@@ -210,8 +210,7 @@ public class PolarLinePlanner
 	{
 		double x = transformedX.invoke(toIndex) - transformedX.invoke(fromIndex);
 		double y = transformedY.invoke(toIndex) - transformedY.invoke(fromIndex);
-		double retval = x * x + y * y;
-		return retval;
+		return x * x + y * y;
 	}
 
 	/**

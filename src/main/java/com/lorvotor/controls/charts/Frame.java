@@ -316,9 +316,9 @@ public abstract class Frame
 		{
 			public Brush invoke()
 			{
-				Brush __ret = new Brush();
-				__ret.setFill("transparent");
-				return __ret;
+				Brush brush = new Brush();
+				brush.setFill("transparent");
+				return brush;
 			}
 		}.invoke();
 

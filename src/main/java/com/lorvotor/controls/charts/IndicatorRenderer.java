@@ -42,9 +42,9 @@ public class IndicatorRenderer
 			// The inner class is built and invoked at once, so it reads state.index as set for
 			// this j. The shared state object lets it see a value that changes on each pass.
 			pf.getSegments().add(new Object() {LineSegment invoke () {
-				LineSegment __ret = new LineSegment();
-				__ret.setPoint(new Point(state.x0.invoke(state.index), state.y0.invoke(state.index)));
-				return __ret;
+				LineSegment segment = new LineSegment();
+				segment.setPoint(new Point(state.x0.invoke(state.index), state.y0.invoke(state.index)));
+				return segment;
 			}}.invoke());
 		}
 
@@ -208,14 +208,14 @@ public class IndicatorRenderer
 						// A piece from (10, 40) to (30, 20) with worldZero 50 gains (30, 50), then
 						// (10, 50), running back along the zero line.
 						baseFigure.getSegments().add(new Object() {LineSegment invoke () {
-							LineSegment __ret = new LineSegment();
-							__ret.setPoint(new Point(Caster.dynamicCast(state.bucketFigure.getSegments().inner[state.bucketFigure.getSegments().getCount() - 1],LineSegment.class).getPoint().getX(), state.worldZero));
-							return __ret;
+							LineSegment segment = new LineSegment();
+							segment.setPoint(new Point(Caster.dynamicCast(state.bucketFigure.getSegments().inner[state.bucketFigure.getSegments().getCount() - 1],LineSegment.class).getPoint().getX(), state.worldZero));
+							return segment;
 						}}.invoke());
 						baseFigure.getSegments().add(new Object() {LineSegment invoke () {
-							LineSegment __ret2 = new LineSegment();
-							__ret2.setPoint(new Point(Caster.dynamicCast(state.bucketFigure.getSegments().inner[0],LineSegment.class).getPoint().getX(), state.worldZero));
-							return __ret2;
+							LineSegment segment = new LineSegment();
+							segment.setPoint(new Point(Caster.dynamicCast(state.bucketFigure.getSegments().inner[0],LineSegment.class).getPoint().getX(), state.worldZero));
+							return segment;
 						}}.invoke());
 						leftFigures.add(state.bucketFigure);
 						rightFigures.add(baseFigure);
@@ -239,14 +239,14 @@ public class IndicatorRenderer
 			state.bucketFigure1 = output(bucketArea, x0, y0, resolution);
 			PathFigure baseFigure1 = PathFigureUtil.duplicate(state.bucketFigure1);
 			baseFigure1.getSegments().add(new Object() {LineSegment invoke () {
-				LineSegment __ret = new LineSegment();
-				__ret.setPoint(new Point(Caster.dynamicCast(state.bucketFigure1.getSegments().inner[state.bucketFigure1.getSegments().getCount() - 1],LineSegment.class).getPoint().getX(), state.worldZero));
-				return __ret;
+				LineSegment segment = new LineSegment();
+				segment.setPoint(new Point(Caster.dynamicCast(state.bucketFigure1.getSegments().inner[state.bucketFigure1.getSegments().getCount() - 1],LineSegment.class).getPoint().getX(), state.worldZero));
+				return segment;
 			}}.invoke());
 			baseFigure1.getSegments().add(new Object() {LineSegment invoke () {
-				LineSegment __ret2 = new LineSegment();
-				__ret2.setPoint(new Point(Caster.dynamicCast(state.bucketFigure1.getSegments().inner[0],LineSegment.class).getPoint().getX(), state.worldZero));
-				return __ret2;
+				LineSegment segment = new LineSegment();
+				segment.setPoint(new Point(Caster.dynamicCast(state.bucketFigure1.getSegments().inner[0],LineSegment.class).getPoint().getX(), state.worldZero));
+				return segment;
 			}}.invoke());
 			leftFigures.add(state.bucketFigure1);
 			rightFigures.add(baseFigure1);
@@ -278,14 +278,14 @@ public class IndicatorRenderer
 						state.bucketFigure2 = output(bucketArea, x0, y0, resolution);
 						final PathFigure baseFigure2 = PathFigureUtil.duplicate(state.bucketFigure2);
 						baseFigure2.getSegments().add(new Object() {LineSegment invoke () {
-							LineSegment __ret = new LineSegment();
-							__ret.setPoint(new Point(Caster.dynamicCast(state.bucketFigure2.getSegments().inner[state.bucketFigure2.getSegments().getCount() - 1],LineSegment.class).getPoint().getX(), state.worldZero));
-							return __ret;
+							LineSegment segment = new LineSegment();
+							segment.setPoint(new Point(Caster.dynamicCast(state.bucketFigure2.getSegments().inner[state.bucketFigure2.getSegments().getCount() - 1],LineSegment.class).getPoint().getX(), state.worldZero));
+							return segment;
 						}}.invoke());
 						baseFigure2.getSegments().add(new Object() {LineSegment invoke () {
-							LineSegment __ret2 = new LineSegment();
-							__ret2.setPoint(new Point(Caster.dynamicCast(state.bucketFigure2.getSegments().inner[0],LineSegment.class).getPoint().getX(), state.worldZero));
-							return __ret2;
+							LineSegment segment = new LineSegment();
+							segment.setPoint(new Point(Caster.dynamicCast(state.bucketFigure2.getSegments().inner[0],LineSegment.class).getPoint().getX(), state.worldZero));
+							return segment;
 						}}.invoke());
 						leftFigures.add(state.bucketFigure2);
 						rightFigures.add(baseFigure2);
@@ -304,14 +304,14 @@ public class IndicatorRenderer
 			state.bucketFigure3 = output(bucketArea, x0, y0, resolution);
 			PathFigure baseFigure3 = PathFigureUtil.duplicate(state.bucketFigure3);
 			baseFigure3.getSegments().add(new Object() {LineSegment invoke () {
-				LineSegment __ret = new LineSegment();
-				__ret.setPoint(new Point(Caster.dynamicCast(state.bucketFigure3.getSegments().inner[state.bucketFigure3.getSegments().getCount() - 1],LineSegment.class).getPoint().getX(), state.worldZero));
-				return __ret;
+				LineSegment segment = new LineSegment();
+				segment.setPoint(new Point(Caster.dynamicCast(state.bucketFigure3.getSegments().inner[state.bucketFigure3.getSegments().getCount() - 1],LineSegment.class).getPoint().getX(), state.worldZero));
+				return segment;
 			}}.invoke());
 			baseFigure3.getSegments().add(new Object() {LineSegment invoke () {
-				LineSegment __ret2 = new LineSegment();
-				__ret2.setPoint(new Point(Caster.dynamicCast(state.bucketFigure3.getSegments().inner[0],LineSegment.class).getPoint().getX(), state.worldZero));
-				return __ret2;
+				LineSegment segment = new LineSegment();
+				segment.setPoint(new Point(Caster.dynamicCast(state.bucketFigure3.getSegments().inner[0],LineSegment.class).getPoint().getX(), state.worldZero));
+				return segment;
 			}}.invoke());
 
 			leftFigures.add(state.bucketFigure3);

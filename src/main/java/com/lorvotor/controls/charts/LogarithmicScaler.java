@@ -43,9 +43,8 @@ public abstract class LogarithmicScaler extends NumericScaler {
 	protected void onPropertyChanged(String propertyName, Object oldValue, Object newValue) {
 		super.onPropertyChanged(propertyName, oldValue, newValue);
 		// Property names map to case numbers, and names not in the map change nothing here.
-		String __switch_LogarithmicScaler_OnPropertyChanged0__key = propertyName;
-		if (__switch_LogarithmicScaler_OnPropertyChanged0.containsKey(__switch_LogarithmicScaler_OnPropertyChanged0__key)) {
-			switch (__switch_LogarithmicScaler_OnPropertyChanged0.get(__switch_LogarithmicScaler_OnPropertyChanged0__key)) {
+		if (propertyChangedCases.containsKey(propertyName)) {
+			switch (propertyChangedCases.get(propertyName)) {
 				
 				case 0:
 					// Math.log returns -Infinity for 0 and NaN for a negative minimum.
@@ -61,13 +60,13 @@ public abstract class LogarithmicScaler extends NumericScaler {
 	/**
 	 * Filled once by the static initializer, before any instance can call onPropertyChanged.
 	 */
-	private static HashMap<String, Integer> __switch_LogarithmicScaler_OnPropertyChanged0 = null;
+	private static HashMap<String, Integer> propertyChangedCases = null;
 
 	static {
-		if (__switch_LogarithmicScaler_OnPropertyChanged0 == null) {
-			__switch_LogarithmicScaler_OnPropertyChanged0 = new HashMap<String, Integer>();
-			__switch_LogarithmicScaler_OnPropertyChanged0.put("ActualMinimumValue", 0);
-			__switch_LogarithmicScaler_OnPropertyChanged0.put("ActualMaximumValue", 1);
+		if (propertyChangedCases == null) {
+			propertyChangedCases = new HashMap<String, Integer>();
+			propertyChangedCases.put("ActualMinimumValue", 0);
+			propertyChangedCases.put("ActualMaximumValue", 1);
 		}
 	}
 

@@ -412,9 +412,9 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 	/**
 	 * Returns the AssigningCategoryStyle event handler.
 	 */
-	public void setAssigningCategoryStyle(AssigningCategoryStyleEventHandler __event)
+	public void setAssigningCategoryStyle(AssigningCategoryStyleEventHandler handler)
 	{
-		assigningCategoryStyle = __event;
+		assigningCategoryStyle = handler;
 	}
 	public AssigningCategoryStyleEventHandler getAssigningCategoryStyle()
 	{
@@ -2153,9 +2153,9 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 
 	public FinancialEventHandler typical = null;
 
-	public void setTypical(FinancialEventHandler __event)
+	public void setTypical(FinancialEventHandler handler)
 	{
-		typical = __event;
+		typical = handler;
 	}
 	public FinancialEventHandler getTypical()
 	{
@@ -2218,9 +2218,9 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 
 	public FinancialEventHandler typicalBasedOn = null;
 
-	public void setTypicalBasedOn(FinancialEventHandler __event)
+	public void setTypicalBasedOn(FinancialEventHandler handler)
 	{
-		typicalBasedOn = __event;
+		typicalBasedOn = handler;
 	}
 	public FinancialEventHandler getTypicalBasedOn()
 	{

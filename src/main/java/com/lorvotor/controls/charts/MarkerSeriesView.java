@@ -23,27 +23,27 @@ public abstract class MarkerSeriesView extends SeriesView {
     /**
      * A list of markers that are currently visible.
      */
-    private List__1<Marker> __visibleMarkers;
+    private List__1<Marker> _visibleMarkers;
 
     protected List__1<Marker> getVisibleMarkers() {
-        return __visibleMarkers;
+        return _visibleMarkers;
     }
 
-    protected List__1<Marker> setVisibleMarkers(List__1<Marker> __value) {
-        return __visibleMarkers = __value;
+    protected List__1<Marker> setVisibleMarkers(List__1<Marker> value) {
+        return _visibleMarkers = value;
     }
 
     /**
      * A reference to the parent series's implementation.
      */
-    private MarkerSeriesImplementation __markerModel;
+    private MarkerSeriesImplementation _markerModel;
 
     protected MarkerSeriesImplementation getMarkerModel() {
-        return __markerModel;
+        return _markerModel;
     }
 
-    protected MarkerSeriesImplementation setMarkerModel(MarkerSeriesImplementation __value) {
-        return __markerModel = __value;
+    protected MarkerSeriesImplementation setMarkerModel(MarkerSeriesImplementation value) {
+        return _markerModel = value;
     }
 
     /**
@@ -256,9 +256,9 @@ public abstract class MarkerSeriesView extends SeriesView {
 
     private boolean _markerAppearanceHandled;
 
-    public boolean setMarkerAppearanceHandled(boolean __value) {
-        _markerAppearanceHandled = __value;
-        return __value;
+    public boolean setMarkerAppearanceHandled(boolean value) {
+        _markerAppearanceHandled = value;
+        return value;
     }
 
     public boolean getMarkerAppearanceHandled() {

@@ -15,9 +15,9 @@ public class FullStochasticOscillatorIndicatorImplementation extends StrategyBas
 	public FullStochasticOscillatorIndicatorImplementation()
 	{
 		{
-			Brush tempBrush = new Brush();
-			tempBrush.setFill("Blue");
-			this.setTrendLineBrush(tempBrush);
+			Brush trendLineBrush = new Brush();
+			trendLineBrush.setFill("Blue");
+			this.setTrendLineBrush(trendLineBrush);
 		}
 		// The trend line defaults to an exponential average over 3 points, the same as the trigger
 		// period default. The trend period actually used comes from trendPeriodOverride, which

@@ -143,9 +143,9 @@ public abstract class HorizontalAxisLabelPanelBase extends AxisLabelPanelBase {
 
 		if (this.shouldTryStagger()) {
 			{
-				ByRefParam<List__1<Rect>> tempRef_rectangles = new ByRefParam<List__1<Rect>>(rectangles);
-				staggerLevels = this.staggerLabels(this.getLargestHeight(), tempRef_rectangles);
-				rectangles = tempRef_rectangles.value;
+				ByRefParam<List__1<Rect>> rectanglesRef = new ByRefParam<List__1<Rect>>(rectangles);
+				staggerLevels = this.staggerLabels(this.getLargestHeight(), rectanglesRef);
+				rectangles = rectanglesRef.value;
 			}
 		}
 
@@ -178,9 +178,9 @@ public abstract class HorizontalAxisLabelPanelBase extends AxisLabelPanelBase {
 					if (i <= 0 || i >= rectangles.getCount() - 1) {
 						if (i == 0) {
 							{
-								double tempSpan;
+								double spanToNext;
 
-								tempSpan = this.getLabelPositions().getCount() > 1 ? rectangles.inner[i + 1]._x - this.getLabelPositions().inner[i].getValue() : actualWidth;
+								spanToNext = this.getLabelPositions().getCount() > 1 ? rectangles.inner[i + 1]._x - this.getLabelPositions().inner[i].getValue() : actualWidth;
 							}
 
 							// The first label gets twice the evenly spaced clip width.
@@ -190,20 +190,20 @@ public abstract class HorizontalAxisLabelPanelBase extends AxisLabelPanelBase {
 						if (i == rectangles.getCount() - 1) {
 							// The last label is limited by the gap back to the right edge of the
 							// already clipped previous rectangle.
-							double tempSpan2 = this.getLabelPositions().getCount() > 1 ? this.getLabelPositions().inner[i].getValue() - (rectangles.inner[i - 1]._x + rectangles.inner[i - 1]._width) : actualWidth;
-							clipWidth = Math.abs(tempSpan2 * 2 * 0.8);
+							double spanToPrevious = this.getLabelPositions().getCount() > 1 ? this.getLabelPositions().inner[i].getValue() - (rectangles.inner[i - 1]._x + rectangles.inner[i - 1]._width) : actualWidth;
+							clipWidth = Math.abs(spanToPrevious * 2 * 0.8);
 						}
 					} else {
 						{
 							
-							double tempSpan3 = this.getLabelPositions().getCount() > 1 ? this.getLabelPositions().inner[i].getValue() - (rectangles.inner[i - 1]._x + rectangles.inner[i - 1]._width) : actualWidth;
+							double spanToPrevious = this.getLabelPositions().getCount() > 1 ? this.getLabelPositions().inner[i].getValue() - (rectangles.inner[i - 1]._x + rectangles.inner[i - 1]._width) : actualWidth;
 							{
-								double tempSpan4 = this.getLabelPositions().getCount() > 1 ? rectangles.inner[i + 1]._x - this.getLabelPositions().inner[i].getValue() : actualWidth;
+								double spanToNext = this.getLabelPositions().getCount() > 1 ? rectangles.inner[i + 1]._x - this.getLabelPositions().inner[i].getValue() : actualWidth;
 								// A centred label reaches half its width each way, so the smaller
 								// of the two neighbour gaps is doubled. The previous rectangle has
 								// already been moved and narrowed earlier in this loop; the next
 								// one has not.
-								clipWidth = Math.abs(Math.min(Math.abs(2 * tempSpan3), Math.abs(2 * tempSpan4)) * 0.8);
+								clipWidth = Math.abs(Math.min(Math.abs(2 * spanToPrevious), Math.abs(2 * spanToNext)) * 0.8);
 							}
 						}
 					}
@@ -327,7 +327,7 @@ public abstract class HorizontalAxisLabelPanelBase extends AxisLabelPanelBase {
 
 	protected int staggerLabels(double largestHeight, ByRefParam<List__1<Rect>> rectangles) {
 		int staggerLevels = 0;
-		List__1<Rect> tempRectangles = new List__1<Rect>(new TypeInfo(Rect.class));
+		List__1<Rect> staggeredRectangles = new List__1<Rect>(new TypeInfo(Rect.class));
 		double topOffset = this.getLabelTopOffset() + this.getLabelViewport()._top;
 		double span = this.getLabelSpan();
 		double bottomOffset = topOffset + span;
@@ -359,17 +359,17 @@ public abstract class HorizontalAxisLabelPanelBase extends AxisLabelPanelBase {
 					rect.setY(span / 2 + topOffset - rect._height / 2);
 				}
 
-				tempRectangles.add(rect);
+				staggeredRectangles.add(rect);
 			}
 		}
 
 
 		// This overwrites the collision flag with the result for the staggered layout.
-		this.setFoundCollisions(this.detectCollisions(tempRectangles));
+		this.setFoundCollisions(this.detectCollisions(staggeredRectangles));
 
 		if (!this.getFoundCollisions()) {
 			this.setUseStaggering(true);
-			rectangles.value = tempRectangles;
+			rectangles.value = staggeredRectangles;
 		}
 
 		// Levels are returned even when staggering was rejected, and the caller uses them to

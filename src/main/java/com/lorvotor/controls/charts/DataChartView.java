@@ -28,7 +28,7 @@ public class DataChartView extends SeriesViewerBaseView {
 	public DataChartView(Context context)  { this(context, new XamDataChartImplementation()); }
 	
 	/**
-	 * Lets a subclass supply its own chart implementation. Until line 30 runs, the field is null,
+	 * Lets a subclass supply its own chart implementation. Until its last line runs, the field is null,
 	 * so the delegating methods below work only after this constructor returns.
 	 */
 	protected DataChartView(Context context, XamDataChartImplementation implementation)  { 

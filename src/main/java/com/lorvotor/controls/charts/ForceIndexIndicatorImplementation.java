@@ -41,7 +41,7 @@ public class ForceIndexIndicatorImplementation extends StrategyBasedIndicatorImp
 	public int getPeriod()
 	{
 		// The stored value is unboxed, so a null or non-Integer value would throw here.
-		return (int)((Integer)this.getValue(periodProperty));
+		return (Integer)this.getValue(periodProperty);
 	}
 
 	@Override

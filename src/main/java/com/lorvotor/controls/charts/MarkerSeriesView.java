@@ -407,8 +407,8 @@ public abstract class MarkerSeriesView extends SeriesView {
 
                 measureInfo.width = marker.getWidth();
                 measureInfo.height = marker.getHeight();
-                measureInfo.renderOffsetX = (double)0;
-                measureInfo.renderOffsetY = (double)0;
+                measureInfo.renderOffsetX = 0;
+                measureInfo.renderOffsetY = 0;
                 measureInfo.renderContext = renderContext;
 
                 template = marker.getContentTemplate();

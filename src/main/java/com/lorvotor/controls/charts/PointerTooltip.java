@@ -65,7 +65,7 @@ public class PointerTooltip extends ContentControl implements INotifyPropertyCha
     * Base width of the pointer along the box edge. With the defaults, a TOPLEFT pointer spans x =
     * 7.5 to 12.5 on the top edge.
     */
-   public static DependencyProperty pointerWidthProperty = DependencyProperty.register(PointerWidthPropertyName, Double.class, PointerTooltip.class, new PropertyMetadata(Double.valueOf((double)5), new PropertyChangedCallback() {
+   public static DependencyProperty pointerWidthProperty = DependencyProperty.register(PointerWidthPropertyName, Double.class, PointerTooltip.class, new PropertyMetadata(Double.valueOf(5.0), new PropertyChangedCallback() {
               public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) {
                   ((PointerTooltip)sender).raisePropertyChanged(PointerWidthPropertyName, e.getOldValue(), e.getNewValue());
               }
@@ -115,22 +115,22 @@ public class PointerTooltip extends ContentControl implements INotifyPropertyCha
                   ((PointerTooltip)sender).raisePropertyChanged(ActualBoxBottomRightPositionPropertyName, e.getOldValue(), e.getNewValue());
               }
           }));
-   public static DependencyProperty actualBoxWidthProperty = DependencyProperty.register(ActualBoxWidthPropertyName, Double.class, PointerTooltip.class, new PropertyMetadata(Double.valueOf((double)0), new PropertyChangedCallback() {
+   public static DependencyProperty actualBoxWidthProperty = DependencyProperty.register(ActualBoxWidthPropertyName, Double.class, PointerTooltip.class, new PropertyMetadata(Double.valueOf(0.0), new PropertyChangedCallback() {
               public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) {
                   ((PointerTooltip)sender).raisePropertyChanged(ActualBoxWidthPropertyName, e.getOldValue(), e.getNewValue());
               }
           }));
-   public static DependencyProperty actualBoxHeightProperty = DependencyProperty.register(ActualBoxHeightPropertyName, Double.class, PointerTooltip.class, new PropertyMetadata(Double.valueOf((double)0), new PropertyChangedCallback() {
+   public static DependencyProperty actualBoxHeightProperty = DependencyProperty.register(ActualBoxHeightPropertyName, Double.class, PointerTooltip.class, new PropertyMetadata(Double.valueOf(0.0), new PropertyChangedCallback() {
               public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) {
                   ((PointerTooltip)sender).raisePropertyChanged(ActualBoxHeightPropertyName, e.getOldValue(), e.getNewValue());
               }
           }));
-   public static DependencyProperty actualBoxFullHeightProperty = DependencyProperty.register(ActualBoxFullHeightPropertyName, Double.class, PointerTooltip.class, new PropertyMetadata(Double.valueOf((double)0), new PropertyChangedCallback() {
+   public static DependencyProperty actualBoxFullHeightProperty = DependencyProperty.register(ActualBoxFullHeightPropertyName, Double.class, PointerTooltip.class, new PropertyMetadata(Double.valueOf(0.0), new PropertyChangedCallback() {
               public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) {
                   ((PointerTooltip)sender).raisePropertyChanged(ActualBoxFullHeightPropertyName, e.getOldValue(), e.getNewValue());
               }
           }));
-   public static DependencyProperty actualBoxFullWidthProperty = DependencyProperty.register(ActualBoxFullWidthPropertyName, Double.class, PointerTooltip.class, new PropertyMetadata(Double.valueOf((double)0), new PropertyChangedCallback() {
+   public static DependencyProperty actualBoxFullWidthProperty = DependencyProperty.register(ActualBoxFullWidthPropertyName, Double.class, PointerTooltip.class, new PropertyMetadata(Double.valueOf(0.0), new PropertyChangedCallback() {
               public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) {
                   ((PointerTooltip)sender).raisePropertyChanged(ActualBoxFullWidthPropertyName, e.getOldValue(), e.getNewValue());
               }

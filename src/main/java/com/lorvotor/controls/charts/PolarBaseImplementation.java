@@ -196,7 +196,7 @@ public abstract class PolarBaseImplementation extends MarkerSeriesImplementation
   /**
    * Interpolation is Cartesian by default.
    */
-  public static DependencyProperty useCartesianInterpolationProperty = DependencyProperty.register(UseCartesianInterpolationPropertyName, Boolean.class, PolarBaseImplementation.class, new PropertyMetadata((Boolean)true, (new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, PolarBaseImplementation.class).raisePropertyChanged(UseCartesianInterpolationPropertyName, e.getOldValue(), e.getNewValue()); } })) );
+  public static DependencyProperty useCartesianInterpolationProperty = DependencyProperty.register(UseCartesianInterpolationPropertyName, Boolean.class, PolarBaseImplementation.class, new PropertyMetadata(true, (new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, PolarBaseImplementation.class).raisePropertyChanged(UseCartesianInterpolationPropertyName, e.getOldValue(), e.getNewValue()); } })) );
 	
 	public int setMaximumMarkers(int value) { 
 		setValue(maximumMarkersProperty, value);
@@ -209,7 +209,7 @@ public abstract class PolarBaseImplementation extends MarkerSeriesImplementation
   /**
    * The default of 400 limits how many markers are kept.
    */
-  public static DependencyProperty maximumMarkersProperty = DependencyProperty.register(MaximumMarkersPropertyName, Integer.class, PolarBaseImplementation.class, new PropertyMetadata((Integer)400, (new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, PolarBaseImplementation.class).raisePropertyChanged(MaximumMarkersPropertyName, e.getOldValue(), e.getNewValue()); } })) );
+  public static DependencyProperty maximumMarkersProperty = DependencyProperty.register(MaximumMarkersPropertyName, Integer.class, PolarBaseImplementation.class, new PropertyMetadata(400, (new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, PolarBaseImplementation.class).raisePropertyChanged(MaximumMarkersPropertyName, e.getOldValue(), e.getNewValue()); } })) );
 	
 	public TrendLineType setTrendLineType(TrendLineType value) { 
 		setValue(trendLineTypeProperty, value);
@@ -279,7 +279,7 @@ public abstract class PolarBaseImplementation extends MarkerSeriesImplementation
 	{
 		return (Integer)getValue(trendLinePeriodProperty);
 	}
-  public static DependencyProperty trendLinePeriodProperty = DependencyProperty.register("TrendLinePeriod", Integer.class, PolarBaseImplementation.class, new PropertyMetadata((Integer)7, (new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, PolarBaseImplementation.class).raisePropertyChanged("TrendLinePeriod", e.getOldValue(), e.getNewValue()); } })) );
+  public static DependencyProperty trendLinePeriodProperty = DependencyProperty.register("TrendLinePeriod", Integer.class, PolarBaseImplementation.class, new PropertyMetadata(7, (new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, PolarBaseImplementation.class).raisePropertyChanged("TrendLinePeriod", e.getOldValue(), e.getNewValue()); } })) );
 	
 	public int setTrendLineZIndex(int value) { 
 		setValue(trendLineZIndexProperty, value);
@@ -289,7 +289,7 @@ public abstract class PolarBaseImplementation extends MarkerSeriesImplementation
 	{
 		return (Integer)getValue(trendLineZIndexProperty);
 	}
-  public static DependencyProperty trendLineZIndexProperty = DependencyProperty.register("TrendLineZIndex", Integer.class, PolarBaseImplementation.class, new PropertyMetadata((Integer)1, (new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, PolarBaseImplementation.class).raisePropertyChanged("TrendLineZIndex", e.getOldValue(), e.getNewValue()); } })) );
+  public static DependencyProperty trendLineZIndexProperty = DependencyProperty.register("TrendLineZIndex", Integer.class, PolarBaseImplementation.class, new PropertyMetadata(1, (new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, PolarBaseImplementation.class).raisePropertyChanged("TrendLineZIndex", e.getOldValue(), e.getNewValue()); } })) );
 	
 	public boolean setClipSeriesToBounds(boolean value) { 
 		setValue(clipSeriesToBoundsProperty, value);
@@ -302,7 +302,7 @@ public abstract class PolarBaseImplementation extends MarkerSeriesImplementation
   /**
    * Clipping to bounds is off by default.
    */
-  public static DependencyProperty clipSeriesToBoundsProperty = DependencyProperty.register(ClipSeriesToBoundsPropertyName, Boolean.class, PolarBaseImplementation.class, new PropertyMetadata((Boolean)false, (new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, PolarBaseImplementation.class).raisePropertyChanged(ClipSeriesToBoundsPropertyName, e.getOldValue(), e.getNewValue()); } })) );
+  public static DependencyProperty clipSeriesToBoundsProperty = DependencyProperty.register(ClipSeriesToBoundsPropertyName, Boolean.class, PolarBaseImplementation.class, new PropertyMetadata(false, (new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, PolarBaseImplementation.class).raisePropertyChanged(ClipSeriesToBoundsPropertyName, e.getOldValue(), e.getNewValue()); } })) );
 	
 	
 	/**

@@ -48,13 +48,12 @@ public class DefaultFlattener implements IFlattener
 		int end = e;
 		int toFlatten = end - start + 1;
 		while (toFlatten > 0) {
-			// Same chunk size as FlattenerChunking, written as a literal.
-			if (toFlatten <= 512) {
+			if (toFlatten <= FlattenerChunking) {
 				Flattener.fastFlatten(result, X, Y, start, end, E);
 				start = end + 1;
 			}
 			else {
-				int currentEnd = start + 512 - 1;
+				int currentEnd = start + FlattenerChunking - 1;
 				Flattener.fastFlatten(result, X, Y, start, currentEnd, E);
 				start = currentEnd + 1;
 			}

@@ -155,5 +155,5 @@ public class LogarithmicTickmarkValues extends TickmarkValues {
 		return array;
 	}
 
-	private static final double MINIMUM_VALUE_GREATER_THAN_ZERO = 5e-324;
+	private static final double MINIMUM_VALUE_GREATER_THAN_ZERO = Double.MIN_VALUE;
 }

@@ -117,18 +117,18 @@ closure.maxValue = null;
     		TValue targetItem = closure.target.getItem(closure.key);
     		boolean minHas = new Object() {
 						public boolean invoke() {
-								ByRefParam<TValue> minValue1 = new ByRefParam<TValue>(closure.minValue);
-boolean ret = closure.min.tryGetValue(closure.key, minValue1);
-closure.minValue = minValue1.value;
-return ret;
+								ByRefParam<TValue> minValueRef = new ByRefParam<TValue>(closure.minValue);
+boolean found = closure.min.tryGetValue(closure.key, minValueRef);
+closure.minValue = minValueRef.value;
+return found;
 }
 			}.invoke();
 			boolean maxHas = new Object() {
 						public boolean invoke() {
-								ByRefParam<TValue> maxValue1 = new ByRefParam<TValue>(closure.maxValue);
-boolean ret = closure.max.tryGetValue(closure.key, maxValue1);
-closure.maxValue = maxValue1.value;
-return ret;
+								ByRefParam<TValue> maxValueRef = new ByRefParam<TValue>(closure.maxValue);
+boolean found = closure.max.tryGetValue(closure.key, maxValueRef);
+closure.maxValue = maxValueRef.value;
+return found;
 }
 			}.invoke();
 			if (minHas || maxHas)
@@ -164,18 +164,18 @@ return ret;
 closure.createdValue = null;
     		new Object() {
 					public boolean invoke() {
-						ByRefParam<TValue> maxValue1 = new ByRefParam<TValue>(closure.maxValueOfMin);
-boolean ret = closure.max.tryGetValue(closure.minKey, maxValue1);
-closure.maxValueOfMin = maxValue1.value;
-return ret;
+						ByRefParam<TValue> maxValueRef = new ByRefParam<TValue>(closure.maxValueOfMin);
+boolean found = closure.max.tryGetValue(closure.minKey, maxValueRef);
+closure.maxValueOfMin = maxValueRef.value;
+return found;
 }
 		}.invoke();
 		boolean targetHas = new Object() {
 					public boolean invoke() {
-						ByRefParam<TValue> createdValue1 = new ByRefParam<TValue>(closure.createdValue);
-boolean ret = closure.target.tryGetValue(closure.minKey, createdValue1);
-closure.createdValue = createdValue1.value;
-return ret;
+						ByRefParam<TValue> createdValueRef = new ByRefParam<TValue>(closure.createdValue);
+boolean found = closure.target.tryGetValue(closure.minKey, createdValueRef);
+closure.createdValue = createdValueRef.value;
+return found;
 }
 		}.invoke();
 		if (!targetHas)
@@ -199,18 +199,18 @@ return ret;
 closure.createdValueOfMax = null;
     		boolean minHas = new Object() {
 					public boolean invoke() {
-						ByRefParam<TValue> minValue1 = new ByRefParam<TValue>(closure.minValueOfMax);
-boolean ret = closure.min.tryGetValue(closure.maxKey, minValue1);
-closure.minValueOfMax = minValue1.value;
-return ret;
+						ByRefParam<TValue> minValueRef = new ByRefParam<TValue>(closure.minValueOfMax);
+boolean found = closure.min.tryGetValue(closure.maxKey, minValueRef);
+closure.minValueOfMax = minValueRef.value;
+return found;
 }
 		}.invoke();
 		boolean targetHas = new Object() {
 					public boolean invoke() {
-						ByRefParam<TValue> createdValueOfMax1 = new ByRefParam<TValue>(closure.createdValueOfMax);
-boolean ret = closure.target.tryGetValue(closure.maxKey, createdValueOfMax1);
-closure.createdValueOfMax = createdValueOfMax1.value;
-return ret;
+						ByRefParam<TValue> createdValueOfMaxRef = new ByRefParam<TValue>(closure.createdValueOfMax);
+boolean found = closure.target.tryGetValue(closure.maxKey, createdValueOfMaxRef);
+closure.createdValueOfMax = createdValueOfMaxRef.value;
+return found;
 }
 		}.invoke();
 		// Keys present in min were already handled in the second pass. Skipping them keeps a value

@@ -510,11 +510,11 @@ public abstract class PolarBaseImplementation extends MarkerSeriesImplementation
 	{
 		Rect viewportRect = null, windowRect = null;
 		{
-			ByRefParam<Rect> viewportRectRef_viewportRect = new ByRefParam<Rect>(viewportRect);
-			ByRefParam<Rect> windowRectRef_windowRect = new ByRefParam<Rect>(windowRect);
-			getViewInfo(viewportRectRef_viewportRect ,windowRectRef_windowRect );
-			viewportRect = viewportRectRef_viewportRect.value;
-			windowRect = windowRectRef_windowRect.value;
+			ByRefParam<Rect> viewportRectRef = new ByRefParam<Rect>(viewportRect);
+			ByRefParam<Rect> windowRectRef = new ByRefParam<Rect>(windowRect);
+			getViewInfo(viewportRectRef ,windowRectRef );
+			viewportRect = viewportRectRef.value;
+			windowRect = windowRectRef.value;
 		}
 	
 		if (!validateSeries(viewportRect, windowRect, getView()))
@@ -535,17 +535,17 @@ public abstract class PolarBaseImplementation extends MarkerSeriesImplementation
 				SeriesRenderer__2<PolarFrame, PolarBaseView> seriesRenderer = getSeriesRenderer();
 				// The renderer may swap frame instances, so the three fields are read back from
 				// the by-ref wrappers after render.
-				ByRefParam<PolarFrame> previousFrameRef_previousFrame = new ByRefParam<PolarFrame>(previousFrame);
-				ByRefParam<PolarFrame> currentFrameRef_currentFrame = new ByRefParam<PolarFrame>(currentFrame);
-				ByRefParam<PolarFrame> transitionFrameRef_transitionFrame = new ByRefParam<PolarFrame>(transitionFrame);
+				ByRefParam<PolarFrame> previousFrameRef = new ByRefParam<PolarFrame>(previousFrame);
+				ByRefParam<PolarFrame> currentFrameRef = new ByRefParam<PolarFrame>(currentFrame);
+				ByRefParam<PolarFrame> transitionFrameRef = new ByRefParam<PolarFrame>(transitionFrame);
 				seriesRenderer.render(args, 
-					previousFrameRef_previousFrame ,
-					currentFrameRef_currentFrame ,
-					transitionFrameRef_transitionFrame , 
+					previousFrameRef ,
+					currentFrameRef ,
+					transitionFrameRef , 
 					getPolarView());
-				previousFrame = previousFrameRef_previousFrame.value;
-				currentFrame = currentFrameRef_currentFrame.value;
-				transitionFrame = transitionFrameRef_transitionFrame.value;
+				previousFrame = previousFrameRef.value;
+				currentFrame = currentFrameRef.value;
+				transitionFrame = transitionFrameRef.value;
 			}
 		}
 	

@@ -393,7 +393,7 @@ public class NumericAngleAxisImplementation extends NumericAxisBaseImplementatio
 		double scaledVal;
 		if (logarithmic)
 		{
-			scaledVal = (Math.log(value) - getlogActualMinimumValue()) / (getlogActualMaximumValue() - getlogActualMinimumValue());
+			scaledVal = (Math.log(value) - getLogActualMinimumValue()) / (getLogActualMaximumValue() - getLogActualMinimumValue());
 		}
 		else
 		{
@@ -429,7 +429,7 @@ public class NumericAngleAxisImplementation extends NumericAxisBaseImplementatio
 		if (getIsReallyLogarithmic())
 		{
 			return Math.exp(unscaledVal * 
-			(getlogActualMaximumValue() - getlogActualMinimumValue()) + getlogActualMinimumValue());
+			(getLogActualMaximumValue() - getLogActualMinimumValue()) + getLogActualMinimumValue());
 		}
 		else
 		{

@@ -131,7 +131,7 @@ public abstract class NumericAxisBaseImplementation extends AxisImplementation
 					// Natural log of the new minimum, cached so log scaling doesn't recompute it
 					// on every call. For a minimum of 100 this stores about 4.605. A minimum of 0
 					// stores negative infinity, and a negative one stores NaN.
-					setlogActualMinimumValue(Math.log(getActualMinimumValue()));
+					setLogActualMinimumValue(Math.log(getActualMinimumValue()));
 			raisePropertyChanged(NumericAxisBaseImplementation.ActualMinimumValuePropertyName, oldValue, getActualMinimumValue());
 		}
 		return value;
@@ -149,13 +149,13 @@ public abstract class NumericAxisBaseImplementation extends AxisImplementation
 	 * Used internally.  
 	 */
 	private double _logActualMinimumValue;
-	private double setlogActualMinimumValue(double value)
+	private double setLogActualMinimumValue(double value)
 	{
 		_logActualMinimumValue = value;
 		return value;
 	}
 
-	public double getlogActualMinimumValue()
+	public double getLogActualMinimumValue()
 	{
 		return _logActualMinimumValue;
 	}
@@ -184,7 +184,7 @@ public abstract class NumericAxisBaseImplementation extends AxisImplementation
 		if (getActualMaximumValue() != value)
 		{
 			double oldValue = actualMaximumValue; actualMaximumValue = value;
-					setlogActualMaximumValue(Math.log(getActualMaximumValue()));
+					setLogActualMaximumValue(Math.log(getActualMaximumValue()));
 			raisePropertyChanged(NumericAxisBaseImplementation.ActualMaximumValuePropertyName, oldValue, getActualMaximumValue());
 		}
 		return value;
@@ -199,13 +199,13 @@ public abstract class NumericAxisBaseImplementation extends AxisImplementation
 	 * Used internally.  
 	 */
 	private double _logActualMaximumValue;
-	private double setlogActualMaximumValue(double value)
+	private double setLogActualMaximumValue(double value)
 	{
 		_logActualMaximumValue = value;
 		return value;
 	}
 
-	public double getlogActualMaximumValue()
+	public double getLogActualMaximumValue()
 	{
 		return _logActualMaximumValue;
 	}

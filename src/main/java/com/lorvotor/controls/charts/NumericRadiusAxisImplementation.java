@@ -355,11 +355,11 @@ public  class NumericRadiusAxisImplementation extends NumericAxisBaseImplementat
 			// actual minimum value instead.
 			if (unscaledValue <= 0)
 			{
-				scaledValue = (Math.log(getActualMinimumValue()) - getlogActualMinimumValue()) / (getlogActualMaximumValue() - getlogActualMinimumValue());
+				scaledValue = (Math.log(getActualMinimumValue()) - getLogActualMinimumValue()) / (getLogActualMaximumValue() - getLogActualMinimumValue());
 			}
 			else
 			{
-				scaledValue = (Math.log(unscaledValue) - getlogActualMinimumValue()) / (getlogActualMaximumValue() - getlogActualMinimumValue());
+				scaledValue = (Math.log(unscaledValue) - getLogActualMinimumValue()) / (getLogActualMaximumValue() - getLogActualMinimumValue());
 			}
 		}
 		else
@@ -397,7 +397,7 @@ public  class NumericRadiusAxisImplementation extends NumericAxisBaseImplementat
 		if (this.getIsInverted())
 			unscaledValue = 1 - unscaledValue;
 
-		unscaledValue = this.getIsReallyLogarithmic() ? Math.exp(unscaledValue * (this.getlogActualMaximumValue() - this.getlogActualMinimumValue()) + this.getlogActualMinimumValue()) : this.getActualMinimumValue() + (unscaledValue * (this.getActualMaximumValue() - this.getActualMinimumValue()));
+		unscaledValue = this.getIsReallyLogarithmic() ? Math.exp(unscaledValue * (this.getLogActualMaximumValue() - this.getLogActualMinimumValue()) + this.getLogActualMinimumValue()) : this.getActualMinimumValue() + (unscaledValue * (this.getActualMaximumValue() - this.getActualMinimumValue()));
 
 		return unscaledValue;
 	}

@@ -166,7 +166,7 @@ public class FinancialIndicatorView extends FinancialSeriesView
 		for (int i = 0; i < _hitPaths.length; i++)
 		{
 			_hitPaths[i].setStroke(getHitBrush());
-			_hitPaths[i].setStrokeThickness(_indicatorModel.getThickness() + 3);
+			_hitPaths[i].setStrokeThickness(_indicatorModel.getThickness() + HIT_THICKNESS_AUGMENT);
 			if (i == 1 || i == 4)
 			{
 				_hitPaths[i].setFill(getHitBrush());

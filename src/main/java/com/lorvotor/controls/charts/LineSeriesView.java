@@ -132,10 +132,10 @@ public class LineSeriesView extends AnchoredCategorySeriesView {
 		this._hitPolyline0.setStroke(hitBrush);
 		// The hit stroke is three units wider than the drawn line, so a thickness of 2 gives a hit
 		// stroke of 5. This makes a thin line easier to hit.
-		this._hitPolyline0.setStrokeThickness(this.getModel().getThickness() + 3);
+		this._hitPolyline0.setStrokeThickness(this.getModel().getThickness() + HIT_THICKNESS_AUGMENT);
 
 		this._hitPolyline1.setStroke(hitBrush);
-		this._hitPolyline1.setStrokeThickness(this.getModel().getThickness() + 3);
+		this._hitPolyline1.setStrokeThickness(this.getModel().getThickness() + HIT_THICKNESS_AUGMENT);
 
 		this._hitPolygon01.setFill(hitBrush);
 		// The hit fill is drawn fully opaque, whatever opacity the visible fill has.

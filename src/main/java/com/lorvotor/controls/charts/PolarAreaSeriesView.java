@@ -149,7 +149,7 @@ public class PolarAreaSeriesView extends PolarLineSeriesBaseView
 		this.polyline.setStroke(hitBrush);
 		// The hit outline is 3 wider than the visible one to make it easier to hit. For example,
 		// thickness 2 gives a hit stroke of 5.
-		this.polyline.setStrokeThickness(this.getModel().getThickness() + 3.0);
+		this.polyline.setStrokeThickness(this.getModel().getThickness() + HIT_THICKNESS_AUGMENT);
 		this.polygon.setFill(hitBrush);
 		// Full opacity keeps the hit colour exact instead of blending it by the fill opacity.
 		this.polygon.setOpacity(1.0);

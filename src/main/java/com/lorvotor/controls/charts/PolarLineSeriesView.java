@@ -86,7 +86,7 @@ public class PolarLineSeriesView extends PolarLineSeriesBaseView
         this.polyline.setStroke(hitBrush);
         // The hit stroke is three units wider than the visible stroke, so pointer positions just
         // beside the line still count as hits.
-        this.polyline.setStrokeThickness(this.getModel().getThickness() + 3);
+        this.polyline.setStrokeThickness(this.getModel().getThickness() + HIT_THICKNESS_AUGMENT);
     }
 
     protected void renderOverride(RenderingContext context, boolean isHitContext)

@@ -200,7 +200,7 @@ public class PolarSplineAreaSeriesView
         // outline also widens by 3, so its edge counts as a hit.
         this.polygon.setOpacity(1);
         this.polyline.setStroke(hitBrush);
-        this.polyline.setStrokeThickness(this.getModel().getThickness() + 3);
+        this.polyline.setStrokeThickness(this.getModel().getThickness() + HIT_THICKNESS_AUGMENT);
     }
 
     @Override

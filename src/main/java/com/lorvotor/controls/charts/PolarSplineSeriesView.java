@@ -130,7 +130,7 @@ public class PolarSplineSeriesView extends PolarLineSeriesBaseView
         this.path.setStroke(hitBrush);
         // The hit stroke is three units wider than the visible stroke, so pointer positions just
         // beside the curve still register.
-        this.path.setStrokeThickness(this.getModel().getThickness() + 3);
+        this.path.setStrokeThickness(this.getModel().getThickness() + HIT_THICKNESS_AUGMENT);
     }
 
     @Override

@@ -160,9 +160,9 @@ public class PriceChannelOverlayView extends FinancialSeriesView
         this._hitPolyline0.setStroke(brush);
         // Hit lines are 3 units thicker than the visible lines, which widens the hit area around
         // each line.
-        this._hitPolyline0.setStrokeThickness(this.getModel().getThickness() + 3.0);
+        this._hitPolyline0.setStrokeThickness(this.getModel().getThickness() + HIT_THICKNESS_AUGMENT);
         this._hitPolyline1.setStroke(brush);
-        this._hitPolyline1.setStrokeThickness(this.getModel().getThickness() + 3.0);
+        this._hitPolyline1.setStrokeThickness(this.getModel().getThickness() + HIT_THICKNESS_AUGMENT);
     }
 
     protected void renderOverride(RenderingContext context, boolean isHitContext) {

@@ -20,7 +20,7 @@ class LinearNumericSnapper extends Snapper {
 		// The tick count is capped at one tick per 7 pixels. With the default of 10, 70 pixels
 		// gives 10 ticks and 35 pixels gives 5. Below 7 pixels, interval stays NaN and precision
 		// and minor count stay 0.
-		int ticks = Math.min(minTicks, (int) (pixels / 7));
+		int ticks = Math.min(minTicks, (int) (pixels / Resolution));
 		if (ticks > 0) {
 			double range = this.nicenum(visibleMaximum - visibleMinimum, false);
 			this.setInterval(this.nicenum(range / (ticks - 1), true));
@@ -32,11 +32,11 @@ class LinearNumericSnapper extends Snapper {
 
 			// The thresholds are 70, 35 and 14 pixels per major interval. They select 10, 5 or 2
 			// minor divisions; anything narrower keeps 0.
-			if (pixels / ticks > 20d * 7 / 2) {
+			if (pixels / ticks > 20d * Resolution / 2) {
 				this.setMinorCount(10);
-			} else if (pixels / ticks > 20d * 7 / 4) {
+			} else if (pixels / ticks > 20d * Resolution / 4) {
 				this.setMinorCount(5);
-			} else if (pixels / ticks > 20d * 7 / 10) {
+			} else if (pixels / ticks > 20d * Resolution / 10) {
 				this.setMinorCount(2);
 			}
 

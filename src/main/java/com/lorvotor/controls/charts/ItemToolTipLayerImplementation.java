@@ -22,7 +22,7 @@ public class ItemToolTipLayerImplementation extends AnnotationLayerImplementatio
 		ItemTooltipLayerFrame f2 = new ItemTooltipLayerFrame();
 		ItemTooltipLayerFrame f3 = new ItemTooltipLayerFrame();
 
-		double transitionDurationSeconds = (double) getTransitionDuration() / 1000.0;
+		double transitionDurationSeconds = getTransitionDuration() / 1000.0;
 
 		this.setPreviousFrame(f1);
 		this.setCurrentFrame(f2);

@@ -110,7 +110,7 @@ public abstract class MarkerManagerBase
         IEnumerator__1<Integer> keyEnumerator = keys.getEnumerator();
         while (keyEnumerator.moveNext())
         {
-            int key = (int)keyEnumerator.getCurrent();
+            int key = keyEnumerator.getCurrent();
             if (buckets.getItem(key).getPriorityItems().getCount() > 0)
             {
                 first.add(key);
@@ -192,7 +192,7 @@ public abstract class MarkerManagerBase
                 // does not disturb the enumeration.
                 while (keyEnumerator.moveNext())
                 {
-                    int key = (int)keyEnumerator.getCurrent();
+                    int key = keyEnumerator.getCurrent();
 
                     // Get the bucket for this key.
                     MarkerManagerBucket bucket = buckets.getItem(key);
@@ -272,7 +272,7 @@ public abstract class MarkerManagerBase
         IEnumerator__1<Integer> activeEnumerator = getActiveMarkerIndexesStrategy().invoke().getEnumerator();
         while (activeEnumerator.moveNext())
         {
-            int index = (int)activeEnumerator.getCurrent();
+            int index = activeEnumerator.getCurrent();
             if (index != -1)
             {
                 wasActive[index] = true;
@@ -287,7 +287,7 @@ public abstract class MarkerManagerBase
         IEnumerator__1<Integer> visibleEnumerator = visibleItems.getEnumerator();
         while (visibleEnumerator.moveNext())
         {
-            int index = (int)visibleEnumerator.getCurrent();
+            int index = visibleEnumerator.getCurrent();
 
             // Get the x/y value at the index.
             double xVal = itemLocations.getItem(index).getX();

@@ -112,7 +112,7 @@ public abstract class NumericAxisBaseImplementation extends AxisImplementation
 
 	public double getMinimumValue()
 	{
-		return ((double)(Double)getValue(NumericAxisBaseImplementation.minimumValueProperty));
+		return ((Double)getValue(NumericAxisBaseImplementation.minimumValueProperty));
 	}
 
 
@@ -174,7 +174,7 @@ public abstract class NumericAxisBaseImplementation extends AxisImplementation
 
 	public double getMaximumValue()
 	{
-		return ((double)(Double)getValue(NumericAxisBaseImplementation.maximumValueProperty));
+		return ((Double)getValue(NumericAxisBaseImplementation.maximumValueProperty));
 	}
 
 	private double actualMaximumValue;
@@ -224,7 +224,7 @@ public abstract class NumericAxisBaseImplementation extends AxisImplementation
 
 	public double getInterval()
 	{
-		return ((double)(Double)getValue(NumericAxisBaseImplementation.intervalProperty));
+		return ((Double)getValue(NumericAxisBaseImplementation.intervalProperty));
 	}
 
 	/**
@@ -242,7 +242,7 @@ public abstract class NumericAxisBaseImplementation extends AxisImplementation
 
 	public double getReferenceValue()
 	{
-		return ((double)(Double)getValue(NumericAxisBaseImplementation.referenceValueProperty));
+		return ((Double)getValue(NumericAxisBaseImplementation.referenceValueProperty));
 	}
 
 	/**
@@ -305,7 +305,7 @@ public abstract class NumericAxisBaseImplementation extends AxisImplementation
 
 	public int getLogarithmBase()
 	{
-		return ((int)(Integer)getValue(NumericAxisBaseImplementation.logarithmBaseProperty));
+		return ((Integer)getValue(NumericAxisBaseImplementation.logarithmBaseProperty));
 	}
 
 	/**

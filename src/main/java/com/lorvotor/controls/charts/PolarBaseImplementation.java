@@ -1012,7 +1012,7 @@ public abstract class PolarBaseImplementation extends MarkerSeriesImplementation
 					
 					public Double invoke(Double p)
 					{
-						return Math.cos((double)p);
+						return Math.cos(p);
 					}
 				});
 			}
@@ -1026,7 +1026,7 @@ public abstract class PolarBaseImplementation extends MarkerSeriesImplementation
 					
 					public Double invoke(Double p)
 					{
-						return Math.sin((double)p);
+						return Math.sin(p);
 					}
 				});
 			}

@@ -77,7 +77,7 @@ public class PriceChannelOverlayImplementation extends FinancialOverlayImplement
     }
     public int getPeriod()
     {
-        return (int)(Integer)getValue((periodProperty));
+        return (Integer)getValue((periodProperty));
     }
 
     //#endregion Properties

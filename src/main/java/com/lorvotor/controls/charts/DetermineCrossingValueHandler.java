@@ -8,8 +8,8 @@ public abstract class DetermineCrossingValueHandler extends Delegate {
 	public Delegate combineCore(Delegate source1, Delegate source2) {
 		// The combined handler invokes every delegate in its list in order, passing the same
 		// parameters to each.
-		DetermineCrossingValueHandler p1 = (DetermineCrossingValueHandler)source1;
-		DetermineCrossingValueHandler p2 = (DetermineCrossingValueHandler)source2;
+		DetermineCrossingValueHandler first = (DetermineCrossingValueHandler)source1;
+		DetermineCrossingValueHandler second = (DetermineCrossingValueHandler)source2;
 
 		DetermineCrossingValueHandler ret = new DetermineCrossingValueHandler() {
 			@Override
@@ -22,14 +22,14 @@ public abstract class DetermineCrossingValueHandler extends Delegate {
 				return;
 			}
 		};
-		combineLists(ret, p1, p2);
+		combineLists(ret, first, second);
 		return ret;
 	}
 
 	@Override
 	public Delegate removeCore(Delegate source1, Delegate source2) {
-		DetermineCrossingValueHandler p1 = (DetermineCrossingValueHandler)source1;
-		DetermineCrossingValueHandler p2 = (DetermineCrossingValueHandler)source2;
+		DetermineCrossingValueHandler first = (DetermineCrossingValueHandler)source1;
+		DetermineCrossingValueHandler second = (DetermineCrossingValueHandler)source2;
 
 		DetermineCrossingValueHandler ret = new DetermineCrossingValueHandler() {
 			@Override
@@ -42,9 +42,9 @@ public abstract class DetermineCrossingValueHandler extends Delegate {
 				return;
 			}
 		};
-		removeLists(ret, p1, p2);
+		removeLists(ret, first, second);
 		// The result is null when source1's delegate list is empty after removal.
-		if (p1.getDelegateList().size() < 1) {
+		if (first.getDelegateList().size() < 1) {
 			ret = null;
 		}
 		return ret;

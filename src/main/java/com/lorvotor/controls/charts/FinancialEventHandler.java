@@ -30,7 +30,7 @@ public abstract class FinancialEventHandler extends Delegate
 	@Override
 	public Delegate removeCore(Delegate del1, Delegate del2)
 	{
-		FinancialEventHandler p1 = (FinancialEventHandler)del1;
+		FinancialEventHandler first = (FinancialEventHandler)del1;
 		FinancialEventHandler ret = new FinancialEventHandler()
 		{
 			@Override
@@ -42,9 +42,9 @@ public abstract class FinancialEventHandler extends Delegate
 				}
 			}
 		};
-		removeLists(ret, p1, (FinancialEventHandler)del2);
+		removeLists(ret, first, (FinancialEventHandler)del2);
 		// Null once the first operand's list is empty after the removal.
-		if (p1.getDelegateList().size() < 1)
+		if (first.getDelegateList().size() < 1)
 		{
 			ret = null;
 		}

@@ -18,8 +18,8 @@ public abstract class GetCategoryItemsHandler extends Delegate
 	@Override
 	public Delegate combineCore(Delegate del1, Delegate del2)
 	{
-		GetCategoryItemsHandler p1 = (GetCategoryItemsHandler) del1;
-        GetCategoryItemsHandler p2 = (GetCategoryItemsHandler) del2;
+		GetCategoryItemsHandler first = (GetCategoryItemsHandler) del1;
+        GetCategoryItemsHandler second = (GetCategoryItemsHandler) del2;
         // The combined delegate calls every handler in list order and returns only the last
         // result. Earlier results are discarded, and an empty list yields null.
         GetCategoryItemsHandler ret = new GetCategoryItemsHandler()
@@ -39,15 +39,15 @@ public abstract class GetCategoryItemsHandler extends Delegate
         };
         // invoke reads getDelegateList() on each call, so it uses whatever list combineLists sets
         // up on ret.
-        combineLists(ret, p1, p2);
+        combineLists(ret, first, second);
         return ret;	
 	}
 	
 	@Override
 	public Delegate removeCore(Delegate del1, Delegate del2)
 	{
-		GetCategoryItemsHandler p1 = (GetCategoryItemsHandler) del1;
-        GetCategoryItemsHandler p2 = (GetCategoryItemsHandler) del2;
+		GetCategoryItemsHandler first = (GetCategoryItemsHandler) del1;
+        GetCategoryItemsHandler second = (GetCategoryItemsHandler) del2;
         GetCategoryItemsHandler ret = new GetCategoryItemsHandler()
         {
         	@Override
@@ -63,10 +63,10 @@ public abstract class GetCategoryItemsHandler extends Delegate
 	        	return last;
         	}
         };     
-        removeLists(ret, p1, p2);
-        // When p1's delegate list is empty, null is returned instead of an empty delegate. Callers
+        removeLists(ret, first, second);
+        // When first's delegate list is empty, null is returned instead of an empty delegate. Callers
         // must handle null.
-        if(p1.getDelegateList().size() < 1)
+        if(first.getDelegateList().size() < 1)
         {
         	ret = null;
         }

@@ -17,8 +17,8 @@ public abstract class GetGroupCenterHandler extends Delegate
 	@Override
 	public Delegate combineCore(Delegate del1, Delegate del2)
 	{
-		GetGroupCenterHandler p1 = (GetGroupCenterHandler) del1;
-		GetGroupCenterHandler p2 = (GetGroupCenterHandler) del2;
+		GetGroupCenterHandler first = (GetGroupCenterHandler) del1;
+		GetGroupCenterHandler second = (GetGroupCenterHandler) del2;
 		// The combined handler runs every entry in order and returns only the last value. With no
 		// entries it returns 0.0.
 		GetGroupCenterHandler ret = new GetGroupCenterHandler()
@@ -36,15 +36,15 @@ public abstract class GetGroupCenterHandler extends Delegate
 	        	return last;
         	}
         };
-        combineLists(ret, p1, p2);
+        combineLists(ret, first, second);
         return ret;	
 	}
 	
 	@Override
 	public Delegate removeCore(Delegate del1, Delegate del2)
 	{
-		GetGroupCenterHandler p1 = (GetGroupCenterHandler) del1;
-        GetGroupCenterHandler p2 = (GetGroupCenterHandler) del2;
+		GetGroupCenterHandler first = (GetGroupCenterHandler) del1;
+        GetGroupCenterHandler second = (GetGroupCenterHandler) del2;
         GetGroupCenterHandler ret = new GetGroupCenterHandler()
         {
         	@Override
@@ -60,9 +60,9 @@ public abstract class GetGroupCenterHandler extends Delegate
 	        	return last;
         	}
         };     
-        removeLists(ret, p1, p2);
-        // An empty p1 delegate list yields null rather than a handler that returns 0.0.
-        if(p1.getDelegateList().size() < 1)
+        removeLists(ret, first, second);
+        // An empty first delegate list yields null rather than a handler that returns 0.0.
+        if(first.getDelegateList().size() < 1)
         {
         	ret = null;
         }

@@ -17,8 +17,8 @@ public abstract class GetLabelForItemHandler extends Delegate
 	@Override
 	public Delegate combineCore(Delegate del1, Delegate del2)
 	{
-		GetLabelForItemHandler p1 = (GetLabelForItemHandler) del1;
-		GetLabelForItemHandler p2 = (GetLabelForItemHandler) del2;
+		GetLabelForItemHandler first = (GetLabelForItemHandler) del1;
+		GetLabelForItemHandler second = (GetLabelForItemHandler) del2;
 		// Each handler sees the same item. Only the last handler's label is returned, and an empty
 		// list gives null.
 		GetLabelForItemHandler ret = new GetLabelForItemHandler()
@@ -37,15 +37,15 @@ public abstract class GetLabelForItemHandler extends Delegate
         };
         // The handler list is read at invoke time, so ret reflects whatever combineLists stores on
         // it.
-        combineLists(ret, p1, p2);
+        combineLists(ret, first, second);
         return ret;	
 	}
 	
 	@Override
 	public Delegate removeCore(Delegate del1, Delegate del2)
 	{
-		GetLabelForItemHandler p1 = (GetLabelForItemHandler) del1;
-        GetLabelForItemHandler p2 = (GetLabelForItemHandler) del2;
+		GetLabelForItemHandler first = (GetLabelForItemHandler) del1;
+        GetLabelForItemHandler second = (GetLabelForItemHandler) del2;
         GetLabelForItemHandler ret = new GetLabelForItemHandler()
         {
         	@Override
@@ -60,9 +60,9 @@ public abstract class GetLabelForItemHandler extends Delegate
 	        	return o;
         	}
         };     
-        removeLists(ret, p1, p2);
-        // Returns null when p1's delegate list is empty, so callers must check before invoking.
-        if(p1.getDelegateList().size() < 1)
+        removeLists(ret, first, second);
+        // Returns null when first's delegate list is empty, so callers must check before invoking.
+        if(first.getDelegateList().size() < 1)
         {
         	ret = null;
         }

@@ -18,8 +18,8 @@ public abstract class GetLabelLocationHandler extends Delegate
 	@Override
 	public Delegate combineCore(Delegate del1, Delegate del2)
 	{
-		GetLabelLocationHandler p1 = (GetLabelLocationHandler) del1;
-		GetLabelLocationHandler p2 = (GetLabelLocationHandler) del2;
+		GetLabelLocationHandler first = (GetLabelLocationHandler) del1;
+		GetLabelLocationHandler second = (GetLabelLocationHandler) del2;
 		// All handlers run in list order with the same rendering parameters and value. Only the
 		// last LabelPosition is returned, and null if there are none.
 		GetLabelLocationHandler ret = new GetLabelLocationHandler()
@@ -38,15 +38,15 @@ public abstract class GetLabelLocationHandler extends Delegate
         	}
         };
         // invoke iterates getDelegateList() on each call rather than a copy taken here.
-        combineLists(ret, p1, p2);
+        combineLists(ret, first, second);
         return ret;	
 	}
 	
 	@Override
 	public Delegate removeCore(Delegate del1, Delegate del2)
 	{
-		GetLabelLocationHandler p1 = (GetLabelLocationHandler) del1;
-        GetLabelLocationHandler p2 = (GetLabelLocationHandler) del2;
+		GetLabelLocationHandler first = (GetLabelLocationHandler) del1;
+        GetLabelLocationHandler second = (GetLabelLocationHandler) del2;
         GetLabelLocationHandler ret = new GetLabelLocationHandler()
         {
         	@Override
@@ -61,9 +61,9 @@ public abstract class GetLabelLocationHandler extends Delegate
 	        	return last;
         	}
         };     
-        removeLists(ret, p1, p2);
-        // When p1 has no delegates left, the result is null, not an empty handler.
-        if(p1.getDelegateList().size() < 1)
+        removeLists(ret, first, second);
+        // When first has no delegates left, the result is null, not an empty handler.
+        if(first.getDelegateList().size() < 1)
         {
         	ret = null;
         }

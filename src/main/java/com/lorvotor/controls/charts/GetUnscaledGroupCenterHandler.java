@@ -17,8 +17,8 @@ public abstract class GetUnscaledGroupCenterHandler extends Delegate
 	@Override
 	public Delegate combineCore(Delegate del1, Delegate del2)
 	{
-		GetUnscaledGroupCenterHandler p1 = (GetUnscaledGroupCenterHandler) del1;
-		GetUnscaledGroupCenterHandler p2 = (GetUnscaledGroupCenterHandler) del2;
+		GetUnscaledGroupCenterHandler first = (GetUnscaledGroupCenterHandler) del1;
+		GetUnscaledGroupCenterHandler second = (GetUnscaledGroupCenterHandler) del2;
 		// The combined handler returns only the last handler's value, or 0.0 when the list is
 		// empty.
 		GetUnscaledGroupCenterHandler ret = new GetUnscaledGroupCenterHandler()
@@ -36,15 +36,15 @@ public abstract class GetUnscaledGroupCenterHandler extends Delegate
 	        	return last;
         	}
         };
-        combineLists(ret, p1, p2);
+        combineLists(ret, first, second);
         return ret;	
 	}
 	
 	@Override
 	public Delegate removeCore(Delegate del1, Delegate del2)
 	{
-		GetUnscaledGroupCenterHandler p1 = (GetUnscaledGroupCenterHandler) del1;
-        GetUnscaledGroupCenterHandler p2 = (GetUnscaledGroupCenterHandler) del2;
+		GetUnscaledGroupCenterHandler first = (GetUnscaledGroupCenterHandler) del1;
+        GetUnscaledGroupCenterHandler second = (GetUnscaledGroupCenterHandler) del2;
         GetUnscaledGroupCenterHandler ret = new GetUnscaledGroupCenterHandler()
         {
         	@Override
@@ -60,9 +60,9 @@ public abstract class GetUnscaledGroupCenterHandler extends Delegate
 	        	return last;
         	}
         };     
-        // After removal, an empty p1 list makes this return null instead of a handler.
-        removeLists(ret, p1, p2);
-        if(p1.getDelegateList().size() < 1)
+        // After removal, an empty first list makes this return null instead of a handler.
+        removeLists(ret, first, second);
+        if(first.getDelegateList().size() < 1)
         {
         	ret = null;
         }

@@ -14,8 +14,8 @@ public abstract String invoke(Object sender);
 @Override
 public Delegate combineCore(Delegate del1, Delegate del2)
 {
-	PieChartFormatLabelHandler p1 = (PieChartFormatLabelHandler)del1;
-	PieChartFormatLabelHandler p2 = (PieChartFormatLabelHandler)del2;
+	PieChartFormatLabelHandler first = (PieChartFormatLabelHandler)del1;
+	PieChartFormatLabelHandler second = (PieChartFormatLabelHandler)del2;
 
 
 	// The combined handler calls every handler in list order but returns only the last result.
@@ -35,7 +35,7 @@ public Delegate combineCore(Delegate del1, Delegate del2)
 
 
 	};
-	combineLists(ret, p1, p2);
+	combineLists(ret, first, second);
 	return ret;
 
 
@@ -45,8 +45,8 @@ public Delegate combineCore(Delegate del1, Delegate del2)
 @Override
 public Delegate removeCore(Delegate del1, Delegate del2)
 {
-	PieChartFormatLabelHandler p1 = (PieChartFormatLabelHandler)del1;
-	PieChartFormatLabelHandler p2 = (PieChartFormatLabelHandler)del2;
+	PieChartFormatLabelHandler first = (PieChartFormatLabelHandler)del1;
+	PieChartFormatLabelHandler second = (PieChartFormatLabelHandler)del2;
 
 	PieChartFormatLabelHandler ret = new PieChartFormatLabelHandler() {
 		public String invoke(Object sender)
@@ -63,9 +63,9 @@ public Delegate removeCore(Delegate del1, Delegate del2)
 
 
 	};
-	removeLists(ret,p1,p2);
-	// If p1 holds no handlers after removal, the result is null instead of an empty handler.
-	if (p1.getDelegateList().size() < 1)
+	removeLists(ret,first,second);
+	// If first holds no handlers after removal, the result is null instead of an empty handler.
+	if (first.getDelegateList().size() < 1)
 		ret = null;
 	return ret;
 

@@ -175,9 +175,9 @@ public class FinancialBucketCalculator implements IBucketizer
                 }
                 // Items per resolution pixels. For example, with x0=0, x1=199, resolution 1 and
                 // width 100, size = floor(200/100) = 2, first = 0 and last = ceil(199/2) = 100.
-                // The max(1, c) keeps the divisor below nonzero.
-                double c = Math.floor((((x1 - x0) + 1) * resolution) / viewportRect._width);
-                this.setBucketSize((int)Math.max(1, c));
+                // The max(1, itemsPerBucket) keeps the divisor below nonzero.
+                double itemsPerBucket = Math.floor((((x1 - x0) + 1) * resolution) / viewportRect._width);
+                this.setBucketSize((int)Math.max(1, itemsPerBucket));
                 this.setFirstBucket((int)Math.floor(x0 / this.getBucketSize()));
                 this.setLastBucket((int)Math.ceil(x1 / this.getBucketSize()));
             }

@@ -270,7 +270,7 @@ public class FinancialPriceSeriesImplementation extends FinancialSeriesImplement
 		if (propertyName != null)
 		switch (propertyName)
 		{
-			case "DisplayType":
+			case DisplayTypePropertyName:
 				
 				// Brushes and frame are redrawn only once the series has a root canvas. The
 				// thumbnail is notified in either case.

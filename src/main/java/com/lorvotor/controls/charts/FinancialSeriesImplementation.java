@@ -974,27 +974,27 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 				{
 					if (this.getOpenMemberPath() != null)
 					{
-						this.setOpenColumn(this.registerColumn(Caster.dynamicCast(newValue, IFastItemsSource.class), this.getOpenMemberPath(), "OpenColumn")); //$NON-NLS-1$
+						this.setOpenColumn(this.registerColumn(Caster.dynamicCast(newValue, IFastItemsSource.class), this.getOpenMemberPath(), OpenColumnPropertyName));
 					}
 
 					if (this.getHighMemberPath() != null)
 					{
-						this.setHighColumn(this.registerColumn(Caster.dynamicCast(newValue, IFastItemsSource.class), this.getHighMemberPath(), "HighColumn")); //$NON-NLS-1$
+						this.setHighColumn(this.registerColumn(Caster.dynamicCast(newValue, IFastItemsSource.class), this.getHighMemberPath(), HighColumnPropertyName));
 					}
 
 					if (this.getLowMemberPath() != null)
 					{
-						this.setLowColumn(this.registerColumn(Caster.dynamicCast(newValue, IFastItemsSource.class), this.getLowMemberPath(), "LowColumn")); //$NON-NLS-1$
+						this.setLowColumn(this.registerColumn(Caster.dynamicCast(newValue, IFastItemsSource.class), this.getLowMemberPath(), LowColumnPropertyName));
 					}
 
 					if (this.getCloseMemberPath() != null)
 					{
-						this.setCloseColumn(this.registerColumn(Caster.dynamicCast(newValue, IFastItemsSource.class), this.getCloseMemberPath(), "CloseColumn")); //$NON-NLS-1$
+						this.setCloseColumn(this.registerColumn(Caster.dynamicCast(newValue, IFastItemsSource.class), this.getCloseMemberPath(), CloseColumnPropertyName));
 					}
 
 					if (this.getVolumeMemberPath() != null)
 					{
-						this.setVolumeColumn(this.registerColumn(Caster.dynamicCast(newValue, IFastItemsSource.class), this.getVolumeMemberPath(), "VolumeColumn")); //$NON-NLS-1$
+						this.setVolumeColumn(this.registerColumn(Caster.dynamicCast(newValue, IFastItemsSource.class), this.getVolumeMemberPath(), VolumeColumnPropertyName));
 					}
 				}
 
@@ -1008,17 +1008,17 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 					this.renderSeries(false);
 				}
 				break;
-			case "OpenMemberPath": //$NON-NLS-1$
+			case OpenMemberPathPropertyName:
 				if (this.getFastItemsSource() != null)
 				{
 					// The old column leaves the current items source before the new path is
 					// registered. The setter then raises the column change, which lets the column
 					// case update the y axis range.
 					this.deRegisterColumn(this.getFastItemsSource(), this.getOpenColumn());
-					this.setOpenColumn(this.registerColumn(this.getFastItemsSource(), this.getOpenMemberPath(), "OpenColumn")); //$NON-NLS-1$
+					this.setOpenColumn(this.registerColumn(this.getFastItemsSource(), this.getOpenMemberPath(), OpenColumnPropertyName));
 				}
 				break;
-			case "OpenColumn": //$NON-NLS-1$
+			case OpenColumnPropertyName:
 				if (this.getYAxis() != null && !this.getYAxis().updateRange())
 				{
 					if (!_ignoreColumnChanges)
@@ -1028,14 +1028,14 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 					}
 				}
 				break;
-			case "HighMemberPath": //$NON-NLS-1$
+			case HighMemberPathPropertyName:
 				if (this.getFastItemsSource() != null)
 				{
 					this.deRegisterColumn(this.getFastItemsSource(), this.getHighColumn());
-					this.setHighColumn(this.registerColumn(this.getFastItemsSource(), this.getHighMemberPath(), "HighColumn")); //$NON-NLS-1$
+					this.setHighColumn(this.registerColumn(this.getFastItemsSource(), this.getHighMemberPath(), HighColumnPropertyName));
 				}
 				break;
-			case "HighColumn": //$NON-NLS-1$
+			case HighColumnPropertyName:
 				if (this.getYAxis() != null && this.getYAxis().updateRange() == false)
 				{
 					if (!_ignoreColumnChanges)
@@ -1045,14 +1045,14 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 					}
 				}
 				break;
-			case "LowMemberPath": //$NON-NLS-1$
+			case LowMemberPathPropertyName:
 				if (this.getFastItemsSource() != null)
 				{
 					this.deRegisterColumn(this.getFastItemsSource(), this.getLowColumn());
-					this.setLowColumn(this.registerColumn(this.getFastItemsSource(), this.getLowMemberPath(), "LowColumn")); //$NON-NLS-1$
+					this.setLowColumn(this.registerColumn(this.getFastItemsSource(), this.getLowMemberPath(), LowColumnPropertyName));
 				}
 				break;
-			case "LowColumn": //$NON-NLS-1$
+			case LowColumnPropertyName:
 				if (this.getYAxis() != null && this.getYAxis().updateRange() == false)
 				{
 					if (!_ignoreColumnChanges)
@@ -1062,14 +1062,14 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 					}
 				}
 				break;
-			case "CloseMemberPath": //$NON-NLS-1$
+			case CloseMemberPathPropertyName:
 				if (this.getFastItemsSource() != null)
 				{
 					this.deRegisterColumn(this.getFastItemsSource(), this.getCloseColumn());
-					this.setCloseColumn(this.registerColumn(this.getFastItemsSource(), this.getCloseMemberPath(), "CloseColumn")); //$NON-NLS-1$
+					this.setCloseColumn(this.registerColumn(this.getFastItemsSource(), this.getCloseMemberPath(), CloseColumnPropertyName));
 				}
 				break;
-			case "CloseColumn": //$NON-NLS-1$
+			case CloseColumnPropertyName:
 				if (this.getYAxis() != null && this.getYAxis().updateRange() == false)
 				{
 					if (!_ignoreColumnChanges)
@@ -1079,14 +1079,14 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 					}
 				}
 				break;
-			case "VolumeMemberPath": //$NON-NLS-1$
+			case VolumeMemberPathPropertyName:
 				if (this.getFastItemsSource() != null)
 				{
 					this.deRegisterColumn(this.getFastItemsSource(), this.getVolumeColumn());
-					this.setVolumeColumn(this.registerColumn(this.getFastItemsSource(), this.getVolumeMemberPath(), "VolumeColumn")); //$NON-NLS-1$
+					this.setVolumeColumn(this.registerColumn(this.getFastItemsSource(), this.getVolumeMemberPath(), VolumeColumnPropertyName));
 				}
 				break;
-			case "VolumeColumn": //$NON-NLS-1$
+			case VolumeColumnPropertyName:
 				if (this.getYAxis() != null && this.getYAxis().updateRange() == false)
 				{
 					if (!_ignoreColumnChanges)
@@ -1096,7 +1096,7 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 					}
 				}
 				break;
-			case "XAxis": //$NON-NLS-1$
+			case XAxisPropertyName:
 				// Registration moves from the old axis to the new one, and either may be null.
 				if (oldValue != null)
 				{
@@ -1113,7 +1113,7 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 
 				this.notifyThumbnailAppearanceChanged();
 				break;
-			case "YAxis": //$NON-NLS-1$
+			case YAxisPropertyName:
 				if (oldValue != null)
 				{
 					Caster.dynamicCast(oldValue, AxisImplementation.class).deregisterSeries(this);
@@ -1167,10 +1167,10 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 					}
 				}
 				break;
-			case "NegativeBrush": //$NON-NLS-1$
+			case NegativeBrushPropertyName:
 				this.renderSeries(false);
 				break;
-			case "IsCustomCategoryStyleAllowed": //$NON-NLS-1$
+			case IsCustomCategoryStyleAllowedPropertyName:
 				{
 					// The event path reads this actual flag. Subclasses can supply a different
 					// value by overriding fetchIsCustomCategoryStyleAllowed.
@@ -1580,9 +1580,9 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 		// The default inputs are the same three columns the (high + low + close) / 3 fallback in
 		// getTypicalColumn reads.
 		IList__1<String> ret = new List__1<String>(new TypeInfo(String.class));
-		ret.add("HighColumn"); //$NON-NLS-1$
-		ret.add("LowColumn"); //$NON-NLS-1$
-		ret.add("CloseColumn"); //$NON-NLS-1$
+		ret.add(HighColumnPropertyName);
+		ret.add(LowColumnPropertyName);
+		ret.add(CloseColumnPropertyName);
 
 		if (this.getTypicalBasedOn() != null && this.getFastItemsSource() != null && !_dontRenderTypical)
 		{
@@ -2180,31 +2180,31 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 
 			switch (col)
 			{
-				case "OpenColumn": //$NON-NLS-1$
+				case OpenColumnPropertyName:
 					if (this.getOpenColumn() == null)
 					{
 						return false;
 					}
 					break;
-				case "HighColumn": //$NON-NLS-1$
+				case HighColumnPropertyName:
 					if (this.getHighColumn() == null)
 					{
 						return false;
 					}
 					break;
-				case "LowColumn": //$NON-NLS-1$
+				case LowColumnPropertyName:
 					if (this.getLowColumn() == null)
 					{
 						return false;
 					}
 					break;
-				case "CloseColumn": //$NON-NLS-1$
+				case CloseColumnPropertyName:
 					if (this.getCloseColumn() == null)
 					{
 						return false;
 					}
 					break;
-				case "VolumeColumn": //$NON-NLS-1$
+				case VolumeColumnPropertyName:
 					if (this.getVolumeColumn() == null)
 					{
 						return false;
@@ -2948,14 +2948,14 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 		dataSource.setTypicalColumn(new CalculatedColumn(new SafeEnumerable(getTypicalColumn()), fetchTypicalBasedOn()));
 
 		List__1<String> trueRangeBasedOn = new List__1<String>(new TypeInfo(String.class));
-		trueRangeBasedOn.add("HighColumn"); //$NON-NLS-1$
-		trueRangeBasedOn.add("LowColumn"); //$NON-NLS-1$
-		trueRangeBasedOn.add("CloseColumn"); //$NON-NLS-1$
+		trueRangeBasedOn.add(HighColumnPropertyName);
+		trueRangeBasedOn.add(LowColumnPropertyName);
+		trueRangeBasedOn.add(CloseColumnPropertyName);
 		dataSource.setTrueRange(new CalculatedColumn(new SafeEnumerable(getTR()), trueRangeBasedOn));
 
 		List__1<String> trueLowBasedOn = new List__1<String>(new TypeInfo(String.class));
-		trueLowBasedOn.add("LowColumn"); //$NON-NLS-1$
-		trueLowBasedOn.add("CloseColumn"); //$NON-NLS-1$
+		trueLowBasedOn.add(LowColumnPropertyName);
+		trueLowBasedOn.add(CloseColumnPropertyName);
 		dataSource.setTrueLow(new CalculatedColumn(new SafeEnumerable(getTL()), trueLowBasedOn));
 
 		dataSource.setOpenColumn(closure.readOnlyOpenColumn);
@@ -3027,7 +3027,7 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 		}, new List__1(new TypeInfo(String.class))));
 
 		List__1<String> shortVolumeBasedOn = new List__1<String>(new TypeInfo(String.class));
-		shortVolumeBasedOn.add("VolumeColumn"); //$NON-NLS-1$
+		shortVolumeBasedOn.add(VolumeColumnPropertyName);
 		ret.setShortVolumeOscillatorAverage(new DataSourceSupportingCalculation(new ProvideColumnValuesStrategy()
 		{
 			public IEnumerable__1<Double> invoke(FinancialCalculationDataSource ds1)
@@ -3040,7 +3040,7 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 		}, shortVolumeBasedOn));
 
 		List__1<String> longVolumeBasedOn = new List__1<String>(new TypeInfo(String.class));
-		longVolumeBasedOn.add("VolumeColumn"); //$NON-NLS-1$
+		longVolumeBasedOn.add(VolumeColumnPropertyName);
 		ret.setLongVolumeOscillatorAverage(new DataSourceSupportingCalculation(new ProvideColumnValuesStrategy()
 		{
 			public IEnumerable__1<Double> invoke(FinancialCalculationDataSource ds2)

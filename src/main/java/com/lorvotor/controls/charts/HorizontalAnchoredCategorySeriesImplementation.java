@@ -37,17 +37,17 @@ public abstract class HorizontalAnchoredCategorySeriesImplementation extends Anc
 	}
 	
 	/**
-	 * The callback raises a property change named "XAxis", which propertyUpdatedOverride matches
-	 * against XAxisPropertyName. The two strings must stay equal.
+	 * The callback raises a property change named XAxisPropertyName, which propertyUpdatedOverride
+	 * matches.
 	 */
-	public static DependencyProperty xAxisProperty = DependencyProperty.register("XAxis", CategoryAxisBaseImplementation.class, HorizontalAnchoredCategorySeriesImplementation.class, new PropertyMetadata(null, 
+	public static DependencyProperty xAxisProperty = DependencyProperty.register(XAxisPropertyName, CategoryAxisBaseImplementation.class, HorizontalAnchoredCategorySeriesImplementation.class, new PropertyMetadata(null, 
             	
         		new PropertyChangedCallback() {
 			
 	        		 
                 	public void invoke(DependencyObject obj, DependencyPropertyChangedEventArgs args)
                 	{
-                		Caster.dynamicCast(obj, HorizontalAnchoredCategorySeriesImplementation.class).raisePropertyChanged("XAxis", args.getOldValue(), args.getNewValue());                	
+                		Caster.dynamicCast(obj, HorizontalAnchoredCategorySeriesImplementation.class).raisePropertyChanged(XAxisPropertyName, args.getOldValue(), args.getNewValue());                	
                 	} 
             }));
 	
@@ -68,16 +68,16 @@ public abstract class HorizontalAnchoredCategorySeriesImplementation extends Anc
 	}
 	
 	/**
-	 * The callback raises a property change named "YAxis", which must equal YAxisPropertyName for
-	 * the switch in propertyUpdatedOverride to match it.
+	 * The callback raises a property change named YAxisPropertyName, which the switch in
+	 * propertyUpdatedOverride matches.
 	 */
-	public static DependencyProperty yAxisProperty = DependencyProperty.register("YAxis", 
+	public static DependencyProperty yAxisProperty = DependencyProperty.register(YAxisPropertyName, 
 			NumericYAxisImplementation.class, HorizontalAnchoredCategorySeriesImplementation.class, 
 			new PropertyMetadata(null, new PropertyChangedCallback(){
                 	
 		                  				@Override
 		                  				public void invoke(DependencyObject obj, DependencyPropertyChangedEventArgs args){
-		                  					Caster.dynamicCast(obj, HorizontalAnchoredCategorySeriesImplementation.class).raisePropertyChanged("YAxis", args.getOldValue(), args.getNewValue());
+		                  					Caster.dynamicCast(obj, HorizontalAnchoredCategorySeriesImplementation.class).raisePropertyChanged(YAxisPropertyName, args.getOldValue(), args.getNewValue());
 		                  				}
 		                  	}));
 

@@ -158,7 +158,7 @@ public LineSeriesView getLineView()
 	 
 	*/
 	public static DependencyProperty unknownValuePlottingProperty = DependencyProperty.register("UnknownValuePlotting", UnknownValuePlotting.class, LineSeriesImplementation.class, new PropertyMetadata(UnknownValuePlotting.DONTPLOT, new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) {
-			Caster.dynamicCast(sender, LineSeriesImplementation.class).raisePropertyChanged("UnknownValuePlotting",e.getOldValue(),e.getNewValue());
+			Caster.dynamicCast(sender, LineSeriesImplementation.class).raisePropertyChanged(UnknownValuePlottingPropertyName,e.getOldValue(),e.getNewValue());
 		} }));
 /**
  * Must equal the name passed to register and raisePropertyChanged, because propertyUpdatedOverride

@@ -474,7 +474,7 @@ public class NumericAngleAxisImplementation extends NumericAxisBaseImplementatio
 			    renderAxis(false);
 			    break;
 
-			case "StartAngleOffset":
+			case StartAngleOffsetPropertyName:
 				
 				//normalize angle to positive 0 - 360
 				_startAngleOffsetRadians = getStartAngleOffset();

@@ -103,7 +103,7 @@ public abstract class NumericAxisBaseImplementation extends AxisImplementation
 	 
 	 The default is the minimum value of the data.
 	*/
-	public static DependencyProperty minimumValueProperty = DependencyProperty.register("MinimumValue", Double.class, NumericAxisBaseImplementation.class, new PropertyMetadata(Double.NaN, new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, NumericAxisBaseImplementation.class).raisePropertyChanged(MinimumValuePropertyName, e.getOldValue(), e.getNewValue()); } } ));
+	public static DependencyProperty minimumValueProperty = DependencyProperty.register(MinimumValuePropertyName, Double.class, NumericAxisBaseImplementation.class, new PropertyMetadata(Double.NaN, new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, NumericAxisBaseImplementation.class).raisePropertyChanged(MinimumValuePropertyName, e.getOldValue(), e.getNewValue()); } } ));
 	public double setMinimumValue(double value)
 	{
 		setValue(NumericAxisBaseImplementation.minimumValueProperty, value);
@@ -165,7 +165,7 @@ public abstract class NumericAxisBaseImplementation extends AxisImplementation
 	 
 	 The default is the Maximum value of the data.
 	*/
-	public static DependencyProperty maximumValueProperty = DependencyProperty.register("MaximumValue", Double.class, NumericAxisBaseImplementation.class, new PropertyMetadata(Double.NaN, new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, NumericAxisBaseImplementation.class).raisePropertyChanged(MaximumValuePropertyName, e.getOldValue(), e.getNewValue()); } } ));
+	public static DependencyProperty maximumValueProperty = DependencyProperty.register(MaximumValuePropertyName, Double.class, NumericAxisBaseImplementation.class, new PropertyMetadata(Double.NaN, new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, NumericAxisBaseImplementation.class).raisePropertyChanged(MaximumValuePropertyName, e.getOldValue(), e.getNewValue()); } } ));
 	public double setMaximumValue(double value)
 	{
 		setValue(NumericAxisBaseImplementation.maximumValueProperty, value);
@@ -215,7 +215,7 @@ public abstract class NumericAxisBaseImplementation extends AxisImplementation
 	 
 	 The default is NaN, which allows proper labels to be determined based upon the data values.
 	*/
-	public static DependencyProperty intervalProperty = DependencyProperty.register("Interval", Double.class, NumericAxisBaseImplementation.class, new PropertyMetadata(Double.NaN, new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, NumericAxisBaseImplementation.class).raisePropertyChanged(IntervalPropertyName, e.getOldValue(), e.getNewValue()); } } ));
+	public static DependencyProperty intervalProperty = DependencyProperty.register(IntervalPropertyName, Double.class, NumericAxisBaseImplementation.class, new PropertyMetadata(Double.NaN, new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, NumericAxisBaseImplementation.class).raisePropertyChanged(IntervalPropertyName, e.getOldValue(), e.getNewValue()); } } ));
 	public double setInterval(double value)
 	{
 		setValue(NumericAxisBaseImplementation.intervalProperty, value);
@@ -233,7 +233,7 @@ public abstract class NumericAxisBaseImplementation extends AxisImplementation
 	 The reference value is a constant value other data series within the series viewer may be scaled against. When this value changes, 
 	 the range changed event is raised.
 	*/
-	public static DependencyProperty referenceValueProperty = DependencyProperty.register("ReferenceValue", Double.class, NumericAxisBaseImplementation.class, new PropertyMetadata(0.0, new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, NumericAxisBaseImplementation.class).raisePropertyChanged(ReferenceValuePropertyName, e.getOldValue(), e.getNewValue()); } } ));
+	public static DependencyProperty referenceValueProperty = DependencyProperty.register(ReferenceValuePropertyName, Double.class, NumericAxisBaseImplementation.class, new PropertyMetadata(0.0, new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, NumericAxisBaseImplementation.class).raisePropertyChanged(ReferenceValuePropertyName, e.getOldValue(), e.getNewValue()); } } ));
 	public double setReferenceValue(double value)
 	{
 		setValue(NumericAxisBaseImplementation.referenceValueProperty, value);
@@ -248,7 +248,7 @@ public abstract class NumericAxisBaseImplementation extends AxisImplementation
 	/**
 	 * Dependency property for IsLogarithmic.
 	*/
-	public static DependencyProperty isLogarithmicProperty = DependencyProperty.register("IsLogarithmic", Boolean.class, NumericAxisBaseImplementation.class, new PropertyMetadata(false, new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, NumericAxisBaseImplementation.class).raisePropertyChanged(IsLogarithmicPropertyName, e.getOldValue(), e.getNewValue()); } } ));
+	public static DependencyProperty isLogarithmicProperty = DependencyProperty.register(IsLogarithmicPropertyName, Boolean.class, NumericAxisBaseImplementation.class, new PropertyMetadata(false, new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, NumericAxisBaseImplementation.class).raisePropertyChanged(IsLogarithmicPropertyName, e.getOldValue(), e.getNewValue()); } } ));
 	public boolean setIsLogarithmic(boolean value)
 	{
 		setValue(NumericAxisBaseImplementation.isLogarithmicProperty, value);
@@ -296,7 +296,7 @@ public abstract class NumericAxisBaseImplementation extends AxisImplementation
 	/**
 	 * This default of 10 must stay equal to the cached value set in the constructor.
 	 */
-	public static DependencyProperty logarithmBaseProperty = DependencyProperty.register("LogarithmBase", Integer.class, NumericAxisBaseImplementation.class, new PropertyMetadata(10, new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, NumericAxisBaseImplementation.class).raisePropertyChanged(LogarithmBasePropertyName, e.getOldValue(), e.getNewValue()); } } ));
+	public static DependencyProperty logarithmBaseProperty = DependencyProperty.register(LogarithmBasePropertyName, Integer.class, NumericAxisBaseImplementation.class, new PropertyMetadata(10, new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, NumericAxisBaseImplementation.class).raisePropertyChanged(LogarithmBasePropertyName, e.getOldValue(), e.getNewValue()); } } ));
 	public int setLogarithmBase(int value)
 	{
 		setValue(NumericAxisBaseImplementation.logarithmBaseProperty, value);
@@ -903,7 +903,7 @@ public abstract class NumericAxisBaseImplementation extends AxisImplementation
 	/**
 	 * Sets the tickmark values for the axis to use custom tickmarks.
 	*/
-	public static DependencyProperty tickmarkValuesProperty = DependencyProperty.register("TickmarkValues", TickmarkValues.class, NumericAxisBaseImplementation.class, new PropertyMetadata(new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, NumericAxisBaseImplementation.class).raisePropertyChanged(TickmarkValuesPropertyName, e.getOldValue(), e.getNewValue()); } } ));
+	public static DependencyProperty tickmarkValuesProperty = DependencyProperty.register(TickmarkValuesPropertyName, TickmarkValues.class, NumericAxisBaseImplementation.class, new PropertyMetadata(new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, NumericAxisBaseImplementation.class).raisePropertyChanged(TickmarkValuesPropertyName, e.getOldValue(), e.getNewValue()); } } ));
 	public TickmarkValues setTickmarkValues(TickmarkValues value)
 	{
 		setValue(NumericAxisBaseImplementation.tickmarkValuesProperty, value);

@@ -34,7 +34,7 @@ public  class NumericRadiusAxisImplementation extends NumericAxisBaseImplementat
 	/**
 	* Identifies the RadiusExtentScale dependency property.
 	*/
-	public static DependencyProperty radiusExtentScaleProperty = DependencyProperty.register("RadiusExtentScale", Double.class, NumericRadiusAxisImplementation.class, new PropertyMetadata(0.75, new PropertyChangedCallback() {
+	public static DependencyProperty radiusExtentScaleProperty = DependencyProperty.register(RadiusExtentScalePropertyName, Double.class, NumericRadiusAxisImplementation.class, new PropertyMetadata(0.75, new PropertyChangedCallback() {
 		public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) {
 			(Caster.<NumericRadiusAxisImplementation>dynamicCast(sender, NumericRadiusAxisImplementation.class)).raisePropertyChanged(RadiusExtentScalePropertyName, e.getOldValue(), e.getNewValue());
 		}
@@ -43,7 +43,7 @@ public  class NumericRadiusAxisImplementation extends NumericAxisBaseImplementat
 	/**
 	* Identifies the InnerRadiusExtentScale dependency property.
 	*/
-	public static DependencyProperty innerRadiusExtentScaleProperty = DependencyProperty.register("InnerRadiusExtentScale", Double.class, NumericRadiusAxisImplementation.class, new PropertyMetadata(0.0, new PropertyChangedCallback() {
+	public static DependencyProperty innerRadiusExtentScaleProperty = DependencyProperty.register(InnerRadiusExtentScalePropertyName, Double.class, NumericRadiusAxisImplementation.class, new PropertyMetadata(0.0, new PropertyChangedCallback() {
 		public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) {
 			(Caster.<NumericRadiusAxisImplementation>dynamicCast(sender, NumericRadiusAxisImplementation.class)).raisePropertyChanged(InnerRadiusExtentScalePropertyName, e.getOldValue(), e.getNewValue());
 		}
@@ -483,8 +483,8 @@ public  class NumericRadiusAxisImplementation extends NumericAxisBaseImplementat
 		super.propertyUpdatedOverride(sender, propertyName, oldValue, newValue);
 		if (extentCases == null) {
 			extentCases = new HashMap<String, Integer>();
-			extentCases.put("RadiusExtentScale", 0);
-			extentCases.put("InnerRadiusExtentScale", 1);
+			extentCases.put(RadiusExtentScalePropertyName, 0);
+			extentCases.put(InnerRadiusExtentScalePropertyName, 1);
 			extentCases.put("CrossingAxis", 2);
 			extentCases.put("IsInverted", 3);
 		}

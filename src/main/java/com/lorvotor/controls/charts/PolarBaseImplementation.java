@@ -737,7 +737,7 @@ public abstract class PolarBaseImplementation extends MarkerSeriesImplementation
 					this.renderSeries(false);
 				}
 				break;
-			case "AngleAxis":
+			case AngleAxisPropertyName:
 	
 				// polarAxes is rebuilt only when both axes are set. Otherwise the previous
 				// instance is kept.
@@ -770,7 +770,7 @@ public abstract class PolarBaseImplementation extends MarkerSeriesImplementation
 					}
 				}
 				break;
-			case "RadiusAxis":
+			case RadiusAxisPropertyName:
 	
 				if (this.getAngleAxis() != null && this.getRadiusAxis() != null)
 				{
@@ -804,7 +804,7 @@ public abstract class PolarBaseImplementation extends MarkerSeriesImplementation
 					this.getAngleAxis().refresh();
 				}
 				break;
-			case "AngleMemberPath":
+			case AngleMemberPathPropertyName:
 	
 				if (this.getFastItemsSource() != null)
 				{
@@ -812,7 +812,7 @@ public abstract class PolarBaseImplementation extends MarkerSeriesImplementation
 					this.setAngleColumn(this.registerDoubleColumn(this.getAngleMemberPath()));
 				}
 				break;
-			case "AngleColumn":
+			case AngleColumnPropertyName:
 	
 				// The trend line was computed from the previous column, so it is reset before the
 				// axis range is recomputed.
@@ -823,7 +823,7 @@ public abstract class PolarBaseImplementation extends MarkerSeriesImplementation
 					this.renderSeries(false);
 				}
 				break;
-			case "RadiusMemberPath":
+			case RadiusMemberPathPropertyName:
 	
 				if (this.getFastItemsSource() != null)
 				{
@@ -831,7 +831,7 @@ public abstract class PolarBaseImplementation extends MarkerSeriesImplementation
 					this.setRadiusColumn(this.registerDoubleColumn(this.getRadiusMemberPath()));
 				}
 				break;
-			case "RadiusColumn":
+			case RadiusColumnPropertyName:
 	
 				this.getPolarView().getTrendLineManager().reset();
 	
@@ -840,11 +840,11 @@ public abstract class PolarBaseImplementation extends MarkerSeriesImplementation
 					this.renderSeries(false);
 				}
 				break;
-			case "UseCartesianInterpolation":
+			case UseCartesianInterpolationPropertyName:
 				this.renderSeries(false);
 				this.notifyThumbnailAppearanceChanged();
 				break;
-			case "MaximumMarkers":
+			case MaximumMarkersPropertyName:
 				this.renderSeries(false);
 				this.notifyThumbnailAppearanceChanged();
 				break;
@@ -876,7 +876,7 @@ public abstract class PolarBaseImplementation extends MarkerSeriesImplementation
 			case "TrendLineBrush":
 				this.updateIndexedProperties();
 				break;
-			case "ClipSeriesToBounds":
+			case ClipSeriesToBoundsPropertyName:
 				this.renderSeries(false);
 				this.notifyThumbnailAppearanceChanged();
 				break;

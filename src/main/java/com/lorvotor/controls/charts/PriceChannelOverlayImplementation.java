@@ -43,9 +43,8 @@ public class PriceChannelOverlayImplementation extends FinancialOverlayImplement
      */
 
     public static DependencyProperty periodProperty = DependencyProperty.register(PeriodPropertyName, Integer.class, PriceChannelOverlayImplementation.class, new PropertyMetadata(14, new PropertyChangedCallback() {
-        // Every change is forwarded under PeriodPropertyName, while propertyUpdatedOverride
-        // matches the literal "Period", so the two strings must stay equal. The default period is
-        // 14 items.
+        // Every change is forwarded under PeriodPropertyName, which propertyUpdatedOverride
+        // matches. The default period is 14 items.
         public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) {
             Caster.dynamicCast(sender, PriceChannelOverlayImplementation.class).raisePropertyChanged(PeriodPropertyName, e.getOldValue(), e.getNewValue());
         }
@@ -100,7 +99,7 @@ public class PriceChannelOverlayImplementation extends FinancialOverlayImplement
 
         // Period only feeds the derived channel columns. So besides invalidating them, it
         // re-renders here directly.
-        if ("Period".equals(propertyName))
+        if (PeriodPropertyName.equals(propertyName))
         {
             setOverlayValid(false);
             this.renderSeries(false);

@@ -27,7 +27,7 @@ public class NumericAngleAxisImplementation extends NumericAxisBaseImplementatio
 	 * named "StartAngleOffset".
 	 */
 	public static DependencyProperty startAngleOffsetProperty =
-          DependencyProperty.register( StartAngleOffsetPropertyName, Double.class, NumericAngleAxisImplementation.class, new PropertyMetadata( (Double) ( 0.0 ), 
+          DependencyProperty.register( StartAngleOffsetPropertyName, Double.class, NumericAngleAxisImplementation.class, new PropertyMetadata( 0.0, 
                 new PropertyChangedCallback() { 
 
           @Override

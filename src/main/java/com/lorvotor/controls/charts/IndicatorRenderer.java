@@ -327,8 +327,8 @@ public class IndicatorRenderer
 	public static void rasterizeColumns(int count, Func__2<Integer, Double> x0, Func__2<Integer, Double> y0, Func__2<Integer, Double> x1, Func__2<Integer, Double> y1, boolean colorByGradient, double worldZero, Pool__1<LineGeometry> Columns, Path positiveColumns, Path negativeColumns)
 	{
 
-		GeometryGroup gg1 = Caster.dynamicCast(positiveColumns.getData(),GeometryGroup.class);
-		GeometryGroup gg2 = Caster.dynamicCast(negativeColumns.getData(),GeometryGroup.class);
+		GeometryGroup positiveGroup = Caster.dynamicCast(positiveColumns.getData(),GeometryGroup.class);
+		GeometryGroup negativeGroup = Caster.dynamicCast(negativeColumns.getData(),GeometryGroup.class);
 
 		for (int i = 0; i < count; i++)
 		{
@@ -352,9 +352,9 @@ public class IndicatorRenderer
 			}
 					
 			if (pos)
-				gg1.getChildren().add(column);
+				positiveGroup.getChildren().add(column);
 			else
-				gg2.getChildren().add(column);
+				negativeGroup.getChildren().add(column);
 		}
 
 		// The pool count is set only after every column up to count has been fetched.

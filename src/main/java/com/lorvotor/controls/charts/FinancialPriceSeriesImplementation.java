@@ -424,7 +424,7 @@ public class FinancialPriceSeriesImplementation extends FinancialSeriesImplement
 			
 		
 		offset = getOffset(windowRect, viewportRect);
-		FinancialPriceSeriesView view1 = Caster.dynamicCast(view, FinancialPriceSeriesView.class);
+		FinancialPriceSeriesView priceView = Caster.dynamicCast(view, FinancialPriceSeriesView.class);
 		if (getTrendLineType() != TrendLineType.NONE)
 		{
 			// One entry per item in source order, not sorted order. The trend manager gets the

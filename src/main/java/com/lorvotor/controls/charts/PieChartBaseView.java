@@ -1092,9 +1092,9 @@ public class PieChartBaseView
 		Size offsets = this.getModel().getContainerOffsets();
 		// Offset 15 right and 15 down from the pointer. For example, pt (100, 40) with offsets
 		// (10, 20) gives (125, 75).
-		Point pos_ = new Point(pt.getX() + 15.0 + offsets.getWidth(), pt.getY() + 15.0 + offsets.getHeight());
-		PieSliceDataContext context_ = this.getToolTipContext();
-		this.getViewManager().updateTooltipPosition(pos_, context_);
+		Point tooltipPosition = new Point(pt.getX() + 15.0 + offsets.getWidth(), pt.getY() + 15.0 + offsets.getHeight());
+		PieSliceDataContext tooltipContext = this.getToolTipContext();
+		this.getViewManager().updateTooltipPosition(tooltipPosition, tooltipContext);
 	}
 
 	/** 

@@ -420,17 +420,17 @@ public class PieChartViewManager
 		
 	}
 	
-	public void updateTooltipPosition(Point pos_, PieSliceDataContext context_)
+	public void updateTooltipPosition(Point position, PieSliceDataContext context)
 	{
 		
 	}
 	
-	public Brush getStyleBackground(Style style_)
+	public Brush getStyleBackground(Style style)
 	{
 		return null;
 	}
 	
-	public Brush getStyleOutline(Style style_)
+	public Brush getStyleOutline(Style style)
 	{
 		return null;
 	}

@@ -2975,10 +2975,10 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 	class ProvideSupportingCalculationsClosure
 	{
 		public FinancialCalculationDataSource dataSource;
-		public FinancialCalculationDataSource ds1;
-		public FinancialCalculationDataSource ds2;
-		public FinancialCalculationDataSource ds3;
-		public FinancialCalculationDataSource ds4;
+		public FinancialCalculationDataSource shortVolumeSource;
+		public FinancialCalculationDataSource longVolumeSource;
+		public FinancialCalculationDataSource shortPriceSource;
+		public FinancialCalculationDataSource longPriceSource;
 	}
 
 	/**
@@ -3030,12 +3030,12 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 		shortVolumeBasedOn.add(VolumeColumnPropertyName);
 		ret.setShortVolumeOscillatorAverage(new DataSourceSupportingCalculation(new ProvideColumnValuesStrategy()
 		{
-			public IEnumerable__1<Double> invoke(FinancialCalculationDataSource ds1)
+			public IEnumerable__1<Double> invoke(FinancialCalculationDataSource shortVolumeSource)
 			{
 				// The argument is kept in the closure before use, the same pattern as the other
 				// three averages.
-				closure.ds1 = ds1;
-				return SeriesImplementation.eMA(closure.ds1.getVolumeColumn(), closure.ds1.getShortPeriod());
+				closure.shortVolumeSource = shortVolumeSource;
+				return SeriesImplementation.eMA(closure.shortVolumeSource.getVolumeColumn(), closure.shortVolumeSource.getShortPeriod());
 			}
 		}, shortVolumeBasedOn));
 
@@ -3043,28 +3043,28 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 		longVolumeBasedOn.add(VolumeColumnPropertyName);
 		ret.setLongVolumeOscillatorAverage(new DataSourceSupportingCalculation(new ProvideColumnValuesStrategy()
 		{
-			public IEnumerable__1<Double> invoke(FinancialCalculationDataSource ds2)
+			public IEnumerable__1<Double> invoke(FinancialCalculationDataSource longVolumeSource)
 			{
-				closure.ds2 = ds2;
-				return SeriesImplementation.eMA(closure.ds2.getVolumeColumn(), closure.ds2.getLongPeriod());
+				closure.longVolumeSource = longVolumeSource;
+				return SeriesImplementation.eMA(closure.longVolumeSource.getVolumeColumn(), closure.longVolumeSource.getLongPeriod());
 			}
 		}, longVolumeBasedOn));
 
 		ret.setShortPriceOscillatorAverage(new DataSourceSupportingCalculation(new ProvideColumnValuesStrategy()
 		{
-			public IEnumerable__1<Double> invoke(FinancialCalculationDataSource ds3)
+			public IEnumerable__1<Double> invoke(FinancialCalculationDataSource shortPriceSource)
 			{
-				closure.ds3 = ds3;
-				return SeriesImplementation.eMA(closure.ds3.getTypicalColumn(), closure.ds3.getShortPeriod());
+				closure.shortPriceSource = shortPriceSource;
+				return SeriesImplementation.eMA(closure.shortPriceSource.getTypicalColumn(), closure.shortPriceSource.getShortPeriod());
 			}
 		}, closure.dataSource.getTypicalColumn().getBasedOn()));
 
 		ret.setLongPriceOscillatorAverage(new DataSourceSupportingCalculation(new ProvideColumnValuesStrategy()
 		{
-			public IEnumerable__1<Double> invoke(FinancialCalculationDataSource ds4)
+			public IEnumerable__1<Double> invoke(FinancialCalculationDataSource longPriceSource)
 			{
-				closure.ds4 = ds4;
-				return SeriesImplementation.eMA(closure.ds4.getTypicalColumn(), closure.ds4.getLongPeriod());
+				closure.longPriceSource = longPriceSource;
+				return SeriesImplementation.eMA(closure.longPriceSource.getTypicalColumn(), closure.longPriceSource.getLongPeriod());
 			}
 		}, closure.dataSource.getTypicalColumn().getBasedOn()));
 

@@ -118,9 +118,9 @@ public class ItemToolTipLayerView extends AnnotationLayerView
 			((PointerTooltip)this.getContainerPool().getActive().inner[i]).destroy();
 		}
 
-		for (int i2 = 0; i2 < this.getContainerPool().getInactive().getCount(); i2++)
+		for (int i = 0; i < this.getContainerPool().getInactive().getCount(); i++)
 		{
-			((PointerTooltip)this.getContainerPool().getInactive().inner[i2]).destroy();
+			((PointerTooltip)this.getContainerPool().getInactive().inner[i]).destroy();
 		}
 
 		this.getContainerPool().clear();

@@ -597,8 +597,7 @@ public class NumericAngleAxisImplementation extends NumericAxisBaseImplementatio
                 scaledMinLen = scaledInnerRadiusExtent;
             }
 
-            double resolution;
-            resolution = viewportRect._width;
+            double resolution = viewportRect._width;
 
 			getRenderingManager().determineView(windowRect, renderingParams, getActualMinimumValue(), getActualMaximumValue(), getIsInverted(), new Func__2<Double, Double>()
             {

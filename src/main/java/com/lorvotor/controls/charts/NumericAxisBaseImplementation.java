@@ -684,8 +684,7 @@ public abstract class NumericAxisBaseImplementation extends AxisImplementation
 	@Override
 	public boolean registerSeries(SeriesImplementation series)
 	{
-		boolean success;
-	success = super.registerSeries(series);
+		boolean success = super.registerSeries(series);
 
 			if (success)
 			{
@@ -706,8 +705,7 @@ public abstract class NumericAxisBaseImplementation extends AxisImplementation
 	public boolean deregisterSeries(SeriesImplementation series)
 	{
 
-		boolean success;
-	success = super.deregisterSeries(series);
+		boolean success = super.deregisterSeries(series);
 			if (success)
 			{
 				// Removing a series can shrink the data range, so the range is recalculated.

@@ -120,14 +120,14 @@ public class LegendTemplates
 		DataContext data = (DataContext)info.data;
 		Rect r = badgeRect(info);
 		Path upper = badgePath(info);
-		RectangleGeometry g1 = new RectangleGeometry();
-		g1.setRect(new Rect(r._left, r._top, r._width, r._height / 2));
-		upper.setData(g1);
+		RectangleGeometry upperHalf = new RectangleGeometry();
+		upperHalf.setRect(new Rect(r._left, r._top, r._width, r._height / 2));
+		upper.setData(upperHalf);
 		Path lower = badgePath(info);
 		lower.setFill(data.getOutline());
-		RectangleGeometry g2 = new RectangleGeometry();
-		g2.setRect(new Rect(r._left, r._top + r._height / 2, r._width, r._height / 2));
-		lower.setData(g2);
+		RectangleGeometry lowerHalf = new RectangleGeometry();
+		lowerHalf.setRect(new Rect(r._left, r._top + r._height / 2, r._width, r._height / 2));
+		lower.setData(lowerHalf);
 		((RenderingContext)info.renderContext).renderPath(upper);
 		((RenderingContext)info.renderContext).renderPath(lower);
 	}

@@ -60,8 +60,8 @@ public class IndicatorRenderer
 	public static void rasterizeLine(final int count, final Func__2<Integer, Double> x0, final Func__2<Integer, Double> y0, final Func__2<Integer, Double> x1, final Func__2<Integer, Double> y1, boolean colorByGradient, Rect windowRect, Rect viewportRect, Path positivePath0, Path positivePath01, Path positivePath1, Path negativePath0, Path negativePath01, Path negativePath1, double bucketSize, double resolution)
 	{
 
-		PathFigureCollection pg1 = Caster.dynamicCast(positivePath0.getData(),PathGeometry.class).getFigures();
-		PathFigureCollection pg2 = Caster.dynamicCast(negativePath0.getData(),PathGeometry.class).getFigures();
+		PathFigureCollection positiveFigures = Caster.dynamicCast(positivePath0.getData(),PathGeometry.class).getFigures();
+		PathFigureCollection negativeFigures = Caster.dynamicCast(negativePath0.getData(),PathGeometry.class).getFigures();
 
 
 		if (bucketSize == 1)
@@ -74,7 +74,7 @@ public class IndicatorRenderer
 			double dy;
 
 			int currentPolarity = 0;
-			PathFigureCollection currentFigures = pg1;
+			PathFigureCollection currentFigures = positiveFigures;
 
 			bucketArea.add(index);
 			// With count below 2 the loop is skipped and a one-point figure for index 0 is still
@@ -96,7 +96,7 @@ public class IndicatorRenderer
 					// Polarity 1 sends the next piece to negativePath0, and -1 to positivePath0.
 					// With y0 = 5, 6, 4, 3, piece [0] goes to positive, [0,1] to negative, then
 					// [1,2,3] to positive.
-					currentFigures = (lastValidPolarity == 1) ? pg2 : pg1;
+					currentFigures = (lastValidPolarity == 1) ? negativeFigures : positiveFigures;
 					bucketArea.clear();
 					// Restarting at index - 1 makes adjacent figures share their joining point, so
 					// the line has no gap.
@@ -115,7 +115,7 @@ public class IndicatorRenderer
 			double dy;
 
 			int currentPolarity = 0;
-			PathFigureCollection currentFigures = pg1;
+			PathFigureCollection currentFigures = positiveFigures;
 
 			bucketArea.add(index);
 			for (index = 1; index < count; index++)
@@ -134,7 +134,7 @@ public class IndicatorRenderer
 						
 					lastValidPolarity = currentPolarity;
 
-					currentFigures = (lastValidPolarity == 1) ? pg2 : pg1;
+					currentFigures = (lastValidPolarity == 1) ? negativeFigures : positiveFigures;
 					bucketArea.clear();
 					bucketArea.add(index - 1);
 				}
@@ -173,10 +173,10 @@ public class IndicatorRenderer
 	{
 		final RasterizeAreaState state = new RasterizeAreaState();
 		state.worldZero = worldZero;
-		PathFigureCollection pg1 = Caster.dynamicCast(positivePath0.getData(),PathGeometry.class).getFigures();
-		PathFigureCollection pg2 = Caster.dynamicCast(positivePath01.getData(),PathGeometry.class).getFigures();
-		PathFigureCollection pg3 = Caster.dynamicCast(negativePath0.getData(),PathGeometry.class).getFigures();
-		PathFigureCollection pg4 = Caster.dynamicCast(negativePath01.getData(),PathGeometry.class).getFigures();
+		PathFigureCollection positiveFigures = Caster.dynamicCast(positivePath0.getData(),PathGeometry.class).getFigures();
+		PathFigureCollection positiveBaseFigures = Caster.dynamicCast(positivePath01.getData(),PathGeometry.class).getFigures();
+		PathFigureCollection negativeFigures = Caster.dynamicCast(negativePath0.getData(),PathGeometry.class).getFigures();
+		PathFigureCollection negativeBaseFigures = Caster.dynamicCast(negativePath01.getData(),PathGeometry.class).getFigures();
 
 		if (bucketSize == 1)
 		{
@@ -187,8 +187,8 @@ public class IndicatorRenderer
 			double dy;
 
 			int currentPolarity = 0;
-			PathFigureCollection leftFigures = pg1;
-			PathFigureCollection rightFigures = pg2;
+			PathFigureCollection leftFigures = positiveFigures;
+			PathFigureCollection rightFigures = positiveBaseFigures;
 
 			bucketArea.add(index);
 			for (index = 1; index < count; index++)
@@ -225,8 +225,8 @@ public class IndicatorRenderer
 
 					// Both collections switch together, so a piece and its copy always land on the
 					// same side.
-					leftFigures = (lastValidPolarity == 1) ? pg3 : pg1;
-					rightFigures = (lastValidPolarity == 1) ? pg4 : pg2;
+					leftFigures = (lastValidPolarity == 1) ? negativeFigures : positiveFigures;
+					rightFigures = (lastValidPolarity == 1) ? negativeBaseFigures : positiveBaseFigures;
 					bucketArea.clear();
 					bucketArea.add(index - 1);
 				}
@@ -259,8 +259,8 @@ public class IndicatorRenderer
 
 			double dy;
 			int currentPolarity = 0;
-			PathFigureCollection leftFigures = pg1;
-			PathFigureCollection rightFigures = pg2;
+			PathFigureCollection leftFigures = positiveFigures;
+			PathFigureCollection rightFigures = positiveBaseFigures;
 
 			bucketArea.add(index);
 			for (index = 1; index < count; index++)
@@ -294,8 +294,8 @@ public class IndicatorRenderer
 					
 					lastValidPolarity = currentPolarity;
 
-					leftFigures = (lastValidPolarity == 1) ? pg3 : pg1;
-					rightFigures = (lastValidPolarity == 1) ? pg4 : pg2;
+					leftFigures = (lastValidPolarity == 1) ? negativeFigures : positiveFigures;
+					rightFigures = (lastValidPolarity == 1) ? negativeBaseFigures : positiveBaseFigures;
 					bucketArea.clear();
 					bucketArea.add(index - 1);
 				}

@@ -702,72 +702,72 @@ public class FinancialPriceSeriesImplementation extends FinancialSeriesImplement
 		                    close = tmp;
 		                }
 		                
-		                PathFigure pf1 = new PathFigure();
-		                pf1.setStartPoint(new Point(center, low));
+		                PathFigure lowerWick = new PathFigure();
+		                lowerWick.setStartPoint(new Point(center, low));
 		                
 		                LineSegment segment = new LineSegment();
 		                segment.setPoint(new Point(center, open));
-		                pf1.getSegments().add(segment);
+		                lowerWick.getSegments().add(segment);
 		                
-		                PathFigure pf2 = new PathFigure();
-		                pf2.setStartPoint(new Point(left, close));
+		                PathFigure body = new PathFigure();
+		                body.setStartPoint(new Point(left, close));
 		                
 		                segment = new LineSegment();
 		                segment.setPoint(new Point(right, close));
-		                pf2.getSegments().add(segment);
+		                body.getSegments().add(segment);
 		                
 		                segment = new LineSegment();
 		                segment.setPoint(new Point(right, open));
-		                pf2.getSegments().add(segment);
+		                body.getSegments().add(segment);
 		                
 		                segment = new LineSegment();
 		                segment.setPoint(new Point(left, open));
-		                pf2.getSegments().add(segment);
+		                body.getSegments().add(segment);
 		                
 		                segment = new LineSegment();
 		                segment.setPoint(new Point(left, close));
-		                pf2.getSegments().add(segment);
+		                body.getSegments().add(segment);
 		                
-		                PathFigure pf3 = new PathFigure();
+		                PathFigure upperWick = new PathFigure();
 		                
-		                pf3.setStartPoint(new Point(center, close));
+		                upperWick.setStartPoint(new Point(center, close));
 		                segment = new LineSegment();
 		                segment.setPoint(new Point(center, high));
-		                pf3.getSegments().add(segment);
+		                upperWick.getSegments().add(segment);
 		                
-		                pg.getFigures().add(pf1);
-		                pg.getFigures().add(pf2);
-		                pg.getFigures().add(pf3);
+		                pg.getFigures().add(lowerWick);
+		                pg.getFigures().add(body);
+		                pg.getFigures().add(upperWick);
 		                
 		                break;
 		            }
 		            
 		            case OHLC:
 		            {
-		                PathFigure pf4 = new PathFigure();
-		                pf4.setStartPoint(new Point(left, open));
+		                PathFigure openTick = new PathFigure();
+		                openTick.setStartPoint(new Point(left, open));
 		                
 		                LineSegment segment = new LineSegment();
 		                segment.setPoint(new Point(center, open));
-		                pf4.getSegments().add(segment);
+		                openTick.getSegments().add(segment);
 		                
-		                PathFigure pf5 = new PathFigure();
-		                pf5.setStartPoint(new Point(center, low));
+		                PathFigure highLowLine = new PathFigure();
+		                highLowLine.setStartPoint(new Point(center, low));
 		                
 		                segment = new LineSegment();
 		                segment.setPoint(new Point(center, high));
-		                pf5.getSegments().add(segment);
+		                highLowLine.getSegments().add(segment);
 		                
-		                PathFigure pf6 = new PathFigure();
+		                PathFigure closeTick = new PathFigure();
 		                
-		                pf6.setStartPoint(new Point(center, close));
+		                closeTick.setStartPoint(new Point(center, close));
 		                segment = new LineSegment();
 		                segment.setPoint(new Point(right, close));
-		                pf6.getSegments().add(segment);
+		                closeTick.getSegments().add(segment);
 		                
-		                pg.getFigures().add(pf4);
-		                pg.getFigures().add(pf5);
-		                pg.getFigures().add(pf6);
+		                pg.getFigures().add(openTick);
+		                pg.getFigures().add(highLowLine);
+		                pg.getFigures().add(closeTick);
 		                
 		                break;
 		            }

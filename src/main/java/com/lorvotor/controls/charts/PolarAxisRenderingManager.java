@@ -25,7 +25,7 @@ public class PolarAxisRenderingManager
 		double radiusY = ViewportUtils.transformYToViewportLength(radius, windowRect, viewportRect);
 		double centerX = ViewportUtils.transformXToViewport(center.getX(), windowRect, viewportRect);
 		double centerY = ViewportUtils.transformYToViewport(center.getY(), windowRect, viewportRect);
-		PathFigure pf1;
+		PathFigure figure;
 		// Only a sweep strictly between 0 and π becomes an open small arc. A sweep of π or more,
 		// zero or a negative one draws the whole closed ellipse.
 		if (maxAngle - minAngle < Math.PI && maxAngle - minAngle > 0)
@@ -34,25 +34,25 @@ public class PolarAxisRenderingManager
 			Point endPoint = new Point(ViewportUtils.transformXToViewport(center.getX() + Math.cos(maxAngle) * radius, windowRect, viewportRect), ViewportUtils.transformYToViewport(center.getY() + Math.sin(maxAngle) * radius, windowRect, viewportRect));
 
 			// get as much of the ellipse as possible with an arc
-			pf1 = new PathFigure();
-			pf1.setStartPoint(startPoint);
-			pf1.setIsClosed(false);
+			figure = new PathFigure();
+			figure.setStartPoint(startPoint);
+			figure.setIsClosed(false);
 
 			ArcSegment arc = new ArcSegment();
 			arc.setIsLargeArc((false));
 			arc.setPoint(endPoint);
 			arc.setSize(new Size(radiusX, radiusY));
 			arc.setSweepDirection(SweepDirection.CLOCKWISE);
-			pf1.getSegments().add(arc);
+			figure.getSegments().add(arc);
 		}
 		else
 		{
 			// the figure will be a closed ellipse. Get Geometry with paths using arcs
-			pf1 = new PathFigure();
+			figure = new PathFigure();
 			// Start at the top, run clockwise to the bottom and back. reverseArcFigure relies on
 			// these two arcs.
-			pf1.setStartPoint(new Point(centerX, centerY - radiusY));
-			pf1.setIsClosed(true);
+			figure.setStartPoint(new Point(centerX, centerY - radiusY));
+			figure.setIsClosed(true);
 
 			// if the sweep is full 360 degrees arcs do not work, so use 2 arcs
 			ArcSegment arc1 = new ArcSegment();
@@ -60,17 +60,17 @@ public class PolarAxisRenderingManager
 			arc1.setPoint(new Point(centerX, centerY + radiusY));
 			arc1.setSize(new Size(radiusX, radiusY));
 			arc1.setSweepDirection(SweepDirection.CLOCKWISE);
-			pf1.getSegments().add(arc1);
+			figure.getSegments().add(arc1);
 
 			ArcSegment arc2 = new ArcSegment();
 			arc2.setIsLargeArc(false);
 			arc2.setPoint(new Point(centerX, centerY - radiusY));
 			arc2.setSize(new Size(radiusX, radiusY));
 			arc2.setSweepDirection(SweepDirection.CLOCKWISE);
-			pf1.getSegments().add(arc2);
+			figure.getSegments().add(arc2);
 		}
 
-		return pf1;
+		return figure;
 	}
 	public void concentricStrip(GeometryCollection geometry, double radius0, double radius1, final Rect viewportRect, final Rect windowRect, final Point center, double minAngle, double maxAngle)
 	{

@@ -212,20 +212,20 @@ public class PathRenderer
 			IEnumerator__1<Point> en = Enumerable.skip(new TypeInfo(Point.class), segment, 1).getEnumerator();
 			while (en.moveNext())
 			{
-				final Point pp = en.getCurrent();
+				final Point point = en.getCurrent();
 				
-				polySegment.getPoints().add(pp);		
+				polySegment.getPoints().add(point);		
 			}
 			
 		}
 		else
 		{
-			IEnumerator__1<Point> en1 = Enumerable.skip(new TypeInfo(Point.class),this.getFlattener().flatten(segment, resolution), 1).getEnumerator();
-			while (en1.moveNext())
+			IEnumerator__1<Point> en = Enumerable.skip(new TypeInfo(Point.class),this.getFlattener().flatten(segment, resolution), 1).getEnumerator();
+			while (en.moveNext())
 			{
-				final Point pp1 = en1.getCurrent();
+				final Point point = en.getCurrent();
 				
-				polySegment.getPoints().add(pp1);
+				polySegment.getPoints().add(point);
 			}	
 		}
 

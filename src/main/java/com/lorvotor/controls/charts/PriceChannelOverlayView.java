@@ -124,16 +124,16 @@ public class PriceChannelOverlayView extends FinancialSeriesView
      * the band. Only indices returned by Flattener at the model's resolution become points.
      */
     public void renderChannel(final int count, final Func__2<Integer, Double> px, final Func__2<Integer, Double> nx, final Func__2<Integer, Double> y0, final Func__2<Integer, Double> y1) {
-        IEnumerator__1<Integer> en = Flattener.flatten(count, px, y0, this.getModel().getResolution()).getEnumerator();
-        while(en.moveNext()) {
-            int i = en.getCurrent().intValue();
+        IEnumerator__1<Integer> bottomEdge = Flattener.flatten(count, px, y0, this.getModel().getResolution()).getEnumerator();
+        while(bottomEdge.moveNext()) {
+            int i = bottomEdge.getCurrent().intValue();
             this.polygon.getPoints().add(new Point(px.invoke(i), y0.invoke(i)));
             this.polyline0.getPoints().add(new Point(px.invoke(i), y0.invoke(i)));
         }
 
-        IEnumerator__1<Integer> en1 = Flattener.flatten(count, nx, y1, this.getModel().getResolution()).getEnumerator();
-        while(en1.moveNext()) {
-            int i = en1.getCurrent().intValue();
+        IEnumerator__1<Integer> topEdge = Flattener.flatten(count, nx, y1, this.getModel().getResolution()).getEnumerator();
+        while(topEdge.moveNext()) {
+            int i = topEdge.getCurrent().intValue();
             this.polygon.getPoints().add(new Point(nx.invoke(i), y1.invoke(i)));
             this.polyline1.getPoints().add(new Point(nx.invoke(i), y1.invoke(i)));
         }

@@ -301,11 +301,7 @@ public abstract class Frame
 	 */
 	private static Brush interpolateBrushes(double p, Brush minBrush, Brush maxBrush, InterpolationMode interpolationMode)
 	{
-		Brush b;
-
-		b = BrushUtil.getInterpolation(minBrush, p, maxBrush, interpolationMode);
-
-		return b;
+		return BrushUtil.getInterpolation(minBrush, p, maxBrush, interpolationMode);
 	}
 
 	// Interpolates between two brush lists. When one list is shorter,
@@ -320,9 +316,9 @@ public abstract class Frame
 		{
 			public Brush invoke()
 			{
-				Brush __ret = new Brush();
-				__ret.setFill("transparent");
-				return __ret;
+				Brush brush = new Brush();
+				brush.setFill("transparent");
+				return brush;
 			}
 		}.invoke();
 

@@ -42,9 +42,9 @@ public class IndicatorRenderer
 			// The inner class is built and invoked at once, so it reads state.index as set for
 			// this j. The shared state object lets it see a value that changes on each pass.
 			pf.getSegments().add(new Object() {LineSegment invoke () {
-				LineSegment __ret = new LineSegment();
-				__ret.setPoint(new Point(state.x0.invoke(state.index), state.y0.invoke(state.index)));
-				return __ret;
+				LineSegment segment = new LineSegment();
+				segment.setPoint(new Point(state.x0.invoke(state.index), state.y0.invoke(state.index)));
+				return segment;
 			}}.invoke());
 		}
 
@@ -60,8 +60,8 @@ public class IndicatorRenderer
 	public static void rasterizeLine(final int count, final Func__2<Integer, Double> x0, final Func__2<Integer, Double> y0, final Func__2<Integer, Double> x1, final Func__2<Integer, Double> y1, boolean colorByGradient, Rect windowRect, Rect viewportRect, Path positivePath0, Path positivePath01, Path positivePath1, Path negativePath0, Path negativePath01, Path negativePath1, double bucketSize, double resolution)
 	{
 
-		PathFigureCollection pg1 = Caster.dynamicCast(positivePath0.getData(),PathGeometry.class).getFigures();
-		PathFigureCollection pg2 = Caster.dynamicCast(negativePath0.getData(),PathGeometry.class).getFigures();
+		PathFigureCollection positiveFigures = Caster.dynamicCast(positivePath0.getData(),PathGeometry.class).getFigures();
+		PathFigureCollection negativeFigures = Caster.dynamicCast(negativePath0.getData(),PathGeometry.class).getFigures();
 
 
 		if (bucketSize == 1)
@@ -74,7 +74,7 @@ public class IndicatorRenderer
 			double dy;
 
 			int currentPolarity = 0;
-			PathFigureCollection currentFigures = pg1;
+			PathFigureCollection currentFigures = positiveFigures;
 
 			bucketArea.add(index);
 			// With count below 2 the loop is skipped and a one-point figure for index 0 is still
@@ -96,7 +96,7 @@ public class IndicatorRenderer
 					// Polarity 1 sends the next piece to negativePath0, and -1 to positivePath0.
 					// With y0 = 5, 6, 4, 3, piece [0] goes to positive, [0,1] to negative, then
 					// [1,2,3] to positive.
-					currentFigures = (lastValidPolarity == 1) ? pg2 : pg1;
+					currentFigures = (lastValidPolarity == 1) ? negativeFigures : positiveFigures;
 					bucketArea.clear();
 					// Restarting at index - 1 makes adjacent figures share their joining point, so
 					// the line has no gap.
@@ -115,7 +115,7 @@ public class IndicatorRenderer
 			double dy;
 
 			int currentPolarity = 0;
-			PathFigureCollection currentFigures = pg1;
+			PathFigureCollection currentFigures = positiveFigures;
 
 			bucketArea.add(index);
 			for (index = 1; index < count; index++)
@@ -134,7 +134,7 @@ public class IndicatorRenderer
 						
 					lastValidPolarity = currentPolarity;
 
-					currentFigures = (lastValidPolarity == 1) ? pg2 : pg1;
+					currentFigures = (lastValidPolarity == 1) ? negativeFigures : positiveFigures;
 					bucketArea.clear();
 					bucketArea.add(index - 1);
 				}
@@ -173,10 +173,10 @@ public class IndicatorRenderer
 	{
 		final RasterizeAreaState state = new RasterizeAreaState();
 		state.worldZero = worldZero;
-		PathFigureCollection pg1 = Caster.dynamicCast(positivePath0.getData(),PathGeometry.class).getFigures();
-		PathFigureCollection pg2 = Caster.dynamicCast(positivePath01.getData(),PathGeometry.class).getFigures();
-		PathFigureCollection pg3 = Caster.dynamicCast(negativePath0.getData(),PathGeometry.class).getFigures();
-		PathFigureCollection pg4 = Caster.dynamicCast(negativePath01.getData(),PathGeometry.class).getFigures();
+		PathFigureCollection positiveFigures = Caster.dynamicCast(positivePath0.getData(),PathGeometry.class).getFigures();
+		PathFigureCollection positiveBaseFigures = Caster.dynamicCast(positivePath01.getData(),PathGeometry.class).getFigures();
+		PathFigureCollection negativeFigures = Caster.dynamicCast(negativePath0.getData(),PathGeometry.class).getFigures();
+		PathFigureCollection negativeBaseFigures = Caster.dynamicCast(negativePath01.getData(),PathGeometry.class).getFigures();
 
 		if (bucketSize == 1)
 		{
@@ -187,8 +187,8 @@ public class IndicatorRenderer
 			double dy;
 
 			int currentPolarity = 0;
-			PathFigureCollection leftFigures = pg1;
-			PathFigureCollection rightFigures = pg2;
+			PathFigureCollection leftFigures = positiveFigures;
+			PathFigureCollection rightFigures = positiveBaseFigures;
 
 			bucketArea.add(index);
 			for (index = 1; index < count; index++)
@@ -208,14 +208,14 @@ public class IndicatorRenderer
 						// A piece from (10, 40) to (30, 20) with worldZero 50 gains (30, 50), then
 						// (10, 50), running back along the zero line.
 						baseFigure.getSegments().add(new Object() {LineSegment invoke () {
-							LineSegment __ret = new LineSegment();
-							__ret.setPoint(new Point(Caster.dynamicCast(state.bucketFigure.getSegments().inner[state.bucketFigure.getSegments().getCount() - 1],LineSegment.class).getPoint().getX(), state.worldZero));
-							return __ret;
+							LineSegment segment = new LineSegment();
+							segment.setPoint(new Point(Caster.dynamicCast(state.bucketFigure.getSegments().inner[state.bucketFigure.getSegments().getCount() - 1],LineSegment.class).getPoint().getX(), state.worldZero));
+							return segment;
 						}}.invoke());
 						baseFigure.getSegments().add(new Object() {LineSegment invoke () {
-							LineSegment __ret2 = new LineSegment();
-							__ret2.setPoint(new Point(Caster.dynamicCast(state.bucketFigure.getSegments().inner[0],LineSegment.class).getPoint().getX(), state.worldZero));
-							return __ret2;
+							LineSegment segment = new LineSegment();
+							segment.setPoint(new Point(Caster.dynamicCast(state.bucketFigure.getSegments().inner[0],LineSegment.class).getPoint().getX(), state.worldZero));
+							return segment;
 						}}.invoke());
 						leftFigures.add(state.bucketFigure);
 						rightFigures.add(baseFigure);
@@ -225,8 +225,8 @@ public class IndicatorRenderer
 
 					// Both collections switch together, so a piece and its copy always land on the
 					// same side.
-					leftFigures = (lastValidPolarity == 1) ? pg3 : pg1;
-					rightFigures = (lastValidPolarity == 1) ? pg4 : pg2;
+					leftFigures = (lastValidPolarity == 1) ? negativeFigures : positiveFigures;
+					rightFigures = (lastValidPolarity == 1) ? negativeBaseFigures : positiveBaseFigures;
 					bucketArea.clear();
 					bucketArea.add(index - 1);
 				}
@@ -239,14 +239,14 @@ public class IndicatorRenderer
 			state.bucketFigure1 = output(bucketArea, x0, y0, resolution);
 			PathFigure baseFigure1 = PathFigureUtil.duplicate(state.bucketFigure1);
 			baseFigure1.getSegments().add(new Object() {LineSegment invoke () {
-				LineSegment __ret = new LineSegment();
-				__ret.setPoint(new Point(Caster.dynamicCast(state.bucketFigure1.getSegments().inner[state.bucketFigure1.getSegments().getCount() - 1],LineSegment.class).getPoint().getX(), state.worldZero));
-				return __ret;
+				LineSegment segment = new LineSegment();
+				segment.setPoint(new Point(Caster.dynamicCast(state.bucketFigure1.getSegments().inner[state.bucketFigure1.getSegments().getCount() - 1],LineSegment.class).getPoint().getX(), state.worldZero));
+				return segment;
 			}}.invoke());
 			baseFigure1.getSegments().add(new Object() {LineSegment invoke () {
-				LineSegment __ret2 = new LineSegment();
-				__ret2.setPoint(new Point(Caster.dynamicCast(state.bucketFigure1.getSegments().inner[0],LineSegment.class).getPoint().getX(), state.worldZero));
-				return __ret2;
+				LineSegment segment = new LineSegment();
+				segment.setPoint(new Point(Caster.dynamicCast(state.bucketFigure1.getSegments().inner[0],LineSegment.class).getPoint().getX(), state.worldZero));
+				return segment;
 			}}.invoke());
 			leftFigures.add(state.bucketFigure1);
 			rightFigures.add(baseFigure1);
@@ -259,8 +259,8 @@ public class IndicatorRenderer
 
 			double dy;
 			int currentPolarity = 0;
-			PathFigureCollection leftFigures = pg1;
-			PathFigureCollection rightFigures = pg2;
+			PathFigureCollection leftFigures = positiveFigures;
+			PathFigureCollection rightFigures = positiveBaseFigures;
 
 			bucketArea.add(index);
 			for (index = 1; index < count; index++)
@@ -278,14 +278,14 @@ public class IndicatorRenderer
 						state.bucketFigure2 = output(bucketArea, x0, y0, resolution);
 						final PathFigure baseFigure2 = PathFigureUtil.duplicate(state.bucketFigure2);
 						baseFigure2.getSegments().add(new Object() {LineSegment invoke () {
-							LineSegment __ret = new LineSegment();
-							__ret.setPoint(new Point(Caster.dynamicCast(state.bucketFigure2.getSegments().inner[state.bucketFigure2.getSegments().getCount() - 1],LineSegment.class).getPoint().getX(), state.worldZero));
-							return __ret;
+							LineSegment segment = new LineSegment();
+							segment.setPoint(new Point(Caster.dynamicCast(state.bucketFigure2.getSegments().inner[state.bucketFigure2.getSegments().getCount() - 1],LineSegment.class).getPoint().getX(), state.worldZero));
+							return segment;
 						}}.invoke());
 						baseFigure2.getSegments().add(new Object() {LineSegment invoke () {
-							LineSegment __ret2 = new LineSegment();
-							__ret2.setPoint(new Point(Caster.dynamicCast(state.bucketFigure2.getSegments().inner[0],LineSegment.class).getPoint().getX(), state.worldZero));
-							return __ret2;
+							LineSegment segment = new LineSegment();
+							segment.setPoint(new Point(Caster.dynamicCast(state.bucketFigure2.getSegments().inner[0],LineSegment.class).getPoint().getX(), state.worldZero));
+							return segment;
 						}}.invoke());
 						leftFigures.add(state.bucketFigure2);
 						rightFigures.add(baseFigure2);
@@ -294,8 +294,8 @@ public class IndicatorRenderer
 					
 					lastValidPolarity = currentPolarity;
 
-					leftFigures = (lastValidPolarity == 1) ? pg3 : pg1;
-					rightFigures = (lastValidPolarity == 1) ? pg4 : pg2;
+					leftFigures = (lastValidPolarity == 1) ? negativeFigures : positiveFigures;
+					rightFigures = (lastValidPolarity == 1) ? negativeBaseFigures : positiveBaseFigures;
 					bucketArea.clear();
 					bucketArea.add(index - 1);
 				}
@@ -304,14 +304,14 @@ public class IndicatorRenderer
 			state.bucketFigure3 = output(bucketArea, x0, y0, resolution);
 			PathFigure baseFigure3 = PathFigureUtil.duplicate(state.bucketFigure3);
 			baseFigure3.getSegments().add(new Object() {LineSegment invoke () {
-				LineSegment __ret = new LineSegment();
-				__ret.setPoint(new Point(Caster.dynamicCast(state.bucketFigure3.getSegments().inner[state.bucketFigure3.getSegments().getCount() - 1],LineSegment.class).getPoint().getX(), state.worldZero));
-				return __ret;
+				LineSegment segment = new LineSegment();
+				segment.setPoint(new Point(Caster.dynamicCast(state.bucketFigure3.getSegments().inner[state.bucketFigure3.getSegments().getCount() - 1],LineSegment.class).getPoint().getX(), state.worldZero));
+				return segment;
 			}}.invoke());
 			baseFigure3.getSegments().add(new Object() {LineSegment invoke () {
-				LineSegment __ret2 = new LineSegment();
-				__ret2.setPoint(new Point(Caster.dynamicCast(state.bucketFigure3.getSegments().inner[0],LineSegment.class).getPoint().getX(), state.worldZero));
-				return __ret2;
+				LineSegment segment = new LineSegment();
+				segment.setPoint(new Point(Caster.dynamicCast(state.bucketFigure3.getSegments().inner[0],LineSegment.class).getPoint().getX(), state.worldZero));
+				return segment;
 			}}.invoke());
 
 			leftFigures.add(state.bucketFigure3);
@@ -327,8 +327,8 @@ public class IndicatorRenderer
 	public static void rasterizeColumns(int count, Func__2<Integer, Double> x0, Func__2<Integer, Double> y0, Func__2<Integer, Double> x1, Func__2<Integer, Double> y1, boolean colorByGradient, double worldZero, Pool__1<LineGeometry> Columns, Path positiveColumns, Path negativeColumns)
 	{
 
-		GeometryGroup gg1 = Caster.dynamicCast(positiveColumns.getData(),GeometryGroup.class);
-		GeometryGroup gg2 = Caster.dynamicCast(negativeColumns.getData(),GeometryGroup.class);
+		GeometryGroup positiveGroup = Caster.dynamicCast(positiveColumns.getData(),GeometryGroup.class);
+		GeometryGroup negativeGroup = Caster.dynamicCast(negativeColumns.getData(),GeometryGroup.class);
 
 		for (int i = 0; i < count; i++)
 		{
@@ -352,9 +352,9 @@ public class IndicatorRenderer
 			}
 					
 			if (pos)
-				gg1.getChildren().add(column);
+				positiveGroup.getChildren().add(column);
 			else
-				gg2.getChildren().add(column);
+				negativeGroup.getChildren().add(column);
 		}
 
 		// The pool count is set only after every column up to count has been fetched.

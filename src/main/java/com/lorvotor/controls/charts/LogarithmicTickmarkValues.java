@@ -58,8 +58,7 @@ public class LogarithmicTickmarkValues extends TickmarkValues {
 	 */
 	private double majorValueAt(int tickIndex) {
 		double majorLog = (tickIndex) * this.getInterval();
-		double majorValue = Math.pow(this.getLogarithmBase(), majorLog);
-		return majorValue;
+		return Math.pow(this.getLogarithmBase(), majorLog);
 	}
 
 	private double[] _majorValues = null;
@@ -156,5 +155,5 @@ public class LogarithmicTickmarkValues extends TickmarkValues {
 		return array;
 	}
 
-	private static final double MINIMUM_VALUE_GREATER_THAN_ZERO = 5e-324;
+	private static final double MINIMUM_VALUE_GREATER_THAN_ZERO = Double.MIN_VALUE;
 }

@@ -27,7 +27,7 @@ public class NumericAngleAxisImplementation extends NumericAxisBaseImplementatio
 	 * named "StartAngleOffset".
 	 */
 	public static DependencyProperty startAngleOffsetProperty =
-          DependencyProperty.register( StartAngleOffsetPropertyName, Double.class, NumericAngleAxisImplementation.class, new PropertyMetadata( (Double) ( 0.0 ), 
+          DependencyProperty.register( StartAngleOffsetPropertyName, Double.class, NumericAngleAxisImplementation.class, new PropertyMetadata( 0.0, 
                 new PropertyChangedCallback() { 
 
           @Override
@@ -393,7 +393,7 @@ public class NumericAngleAxisImplementation extends NumericAxisBaseImplementatio
 		double scaledVal;
 		if (logarithmic)
 		{
-			scaledVal = (Math.log(value) - getlogActualMinimumValue()) / (getlogActualMaximumValue() - getlogActualMinimumValue());
+			scaledVal = (Math.log(value) - getLogActualMinimumValue()) / (getLogActualMaximumValue() - getLogActualMinimumValue());
 		}
 		else
 		{
@@ -429,7 +429,7 @@ public class NumericAngleAxisImplementation extends NumericAxisBaseImplementatio
 		if (getIsReallyLogarithmic())
 		{
 			return Math.exp(unscaledVal * 
-			(getlogActualMaximumValue() - getlogActualMinimumValue()) + getlogActualMinimumValue());
+			(getLogActualMaximumValue() - getLogActualMinimumValue()) + getLogActualMinimumValue());
 		}
 		else
 		{
@@ -474,7 +474,7 @@ public class NumericAngleAxisImplementation extends NumericAxisBaseImplementatio
 			    renderAxis(false);
 			    break;
 
-			case "StartAngleOffset":
+			case StartAngleOffsetPropertyName:
 				
 				//normalize angle to positive 0 - 360
 				_startAngleOffsetRadians = getStartAngleOffset();
@@ -597,8 +597,7 @@ public class NumericAngleAxisImplementation extends NumericAxisBaseImplementatio
                 scaledMinLen = scaledInnerRadiusExtent;
             }
 
-            double resolution;
-            resolution = viewportRect._width;
+            double resolution = viewportRect._width;
 
 			getRenderingManager().determineView(windowRect, renderingParams, getActualMinimumValue(), getActualMaximumValue(), getIsInverted(), new Func__2<Double, Double>()
             {

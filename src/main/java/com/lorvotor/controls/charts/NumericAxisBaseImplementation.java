@@ -103,7 +103,7 @@ public abstract class NumericAxisBaseImplementation extends AxisImplementation
 	 
 	 The default is the minimum value of the data.
 	*/
-	public static DependencyProperty minimumValueProperty = DependencyProperty.register("MinimumValue", Double.class, NumericAxisBaseImplementation.class, new PropertyMetadata(Double.NaN, new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, NumericAxisBaseImplementation.class).raisePropertyChanged(MinimumValuePropertyName, e.getOldValue(), e.getNewValue()); } } ));
+	public static DependencyProperty minimumValueProperty = DependencyProperty.register(MinimumValuePropertyName, Double.class, NumericAxisBaseImplementation.class, new PropertyMetadata(Double.NaN, new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, NumericAxisBaseImplementation.class).raisePropertyChanged(MinimumValuePropertyName, e.getOldValue(), e.getNewValue()); } } ));
 	public double setMinimumValue(double value)
 	{
 		setValue(NumericAxisBaseImplementation.minimumValueProperty, value);
@@ -112,7 +112,7 @@ public abstract class NumericAxisBaseImplementation extends AxisImplementation
 
 	public double getMinimumValue()
 	{
-		return ((double)(Double)getValue(NumericAxisBaseImplementation.minimumValueProperty));
+		return ((Double)getValue(NumericAxisBaseImplementation.minimumValueProperty));
 	}
 
 
@@ -131,7 +131,7 @@ public abstract class NumericAxisBaseImplementation extends AxisImplementation
 					// Natural log of the new minimum, cached so log scaling doesn't recompute it
 					// on every call. For a minimum of 100 this stores about 4.605. A minimum of 0
 					// stores negative infinity, and a negative one stores NaN.
-					setlogActualMinimumValue(Math.log(getActualMinimumValue()));
+					setLogActualMinimumValue(Math.log(getActualMinimumValue()));
 			raisePropertyChanged(NumericAxisBaseImplementation.ActualMinimumValuePropertyName, oldValue, getActualMinimumValue());
 		}
 		return value;
@@ -149,13 +149,13 @@ public abstract class NumericAxisBaseImplementation extends AxisImplementation
 	 * Used internally.  
 	 */
 	private double _logActualMinimumValue;
-	private double setlogActualMinimumValue(double value)
+	private double setLogActualMinimumValue(double value)
 	{
 		_logActualMinimumValue = value;
 		return value;
 	}
 
-	public double getlogActualMinimumValue()
+	public double getLogActualMinimumValue()
 	{
 		return _logActualMinimumValue;
 	}
@@ -165,7 +165,7 @@ public abstract class NumericAxisBaseImplementation extends AxisImplementation
 	 
 	 The default is the Maximum value of the data.
 	*/
-	public static DependencyProperty maximumValueProperty = DependencyProperty.register("MaximumValue", Double.class, NumericAxisBaseImplementation.class, new PropertyMetadata(Double.NaN, new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, NumericAxisBaseImplementation.class).raisePropertyChanged(MaximumValuePropertyName, e.getOldValue(), e.getNewValue()); } } ));
+	public static DependencyProperty maximumValueProperty = DependencyProperty.register(MaximumValuePropertyName, Double.class, NumericAxisBaseImplementation.class, new PropertyMetadata(Double.NaN, new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, NumericAxisBaseImplementation.class).raisePropertyChanged(MaximumValuePropertyName, e.getOldValue(), e.getNewValue()); } } ));
 	public double setMaximumValue(double value)
 	{
 		setValue(NumericAxisBaseImplementation.maximumValueProperty, value);
@@ -174,7 +174,7 @@ public abstract class NumericAxisBaseImplementation extends AxisImplementation
 
 	public double getMaximumValue()
 	{
-		return ((double)(Double)getValue(NumericAxisBaseImplementation.maximumValueProperty));
+		return ((Double)getValue(NumericAxisBaseImplementation.maximumValueProperty));
 	}
 
 	private double actualMaximumValue;
@@ -184,7 +184,7 @@ public abstract class NumericAxisBaseImplementation extends AxisImplementation
 		if (getActualMaximumValue() != value)
 		{
 			double oldValue = actualMaximumValue; actualMaximumValue = value;
-					setlogActualMaximumValue(Math.log(getActualMaximumValue()));
+					setLogActualMaximumValue(Math.log(getActualMaximumValue()));
 			raisePropertyChanged(NumericAxisBaseImplementation.ActualMaximumValuePropertyName, oldValue, getActualMaximumValue());
 		}
 		return value;
@@ -199,13 +199,13 @@ public abstract class NumericAxisBaseImplementation extends AxisImplementation
 	 * Used internally.  
 	 */
 	private double _logActualMaximumValue;
-	private double setlogActualMaximumValue(double value)
+	private double setLogActualMaximumValue(double value)
 	{
 		_logActualMaximumValue = value;
 		return value;
 	}
 
-	public double getlogActualMaximumValue()
+	public double getLogActualMaximumValue()
 	{
 		return _logActualMaximumValue;
 	}
@@ -215,7 +215,7 @@ public abstract class NumericAxisBaseImplementation extends AxisImplementation
 	 
 	 The default is NaN, which allows proper labels to be determined based upon the data values.
 	*/
-	public static DependencyProperty intervalProperty = DependencyProperty.register("Interval", Double.class, NumericAxisBaseImplementation.class, new PropertyMetadata(Double.NaN, new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, NumericAxisBaseImplementation.class).raisePropertyChanged(IntervalPropertyName, e.getOldValue(), e.getNewValue()); } } ));
+	public static DependencyProperty intervalProperty = DependencyProperty.register(IntervalPropertyName, Double.class, NumericAxisBaseImplementation.class, new PropertyMetadata(Double.NaN, new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, NumericAxisBaseImplementation.class).raisePropertyChanged(IntervalPropertyName, e.getOldValue(), e.getNewValue()); } } ));
 	public double setInterval(double value)
 	{
 		setValue(NumericAxisBaseImplementation.intervalProperty, value);
@@ -224,7 +224,7 @@ public abstract class NumericAxisBaseImplementation extends AxisImplementation
 
 	public double getInterval()
 	{
-		return ((double)(Double)getValue(NumericAxisBaseImplementation.intervalProperty));
+		return ((Double)getValue(NumericAxisBaseImplementation.intervalProperty));
 	}
 
 	/**
@@ -233,7 +233,7 @@ public abstract class NumericAxisBaseImplementation extends AxisImplementation
 	 The reference value is a constant value other data series within the series viewer may be scaled against. When this value changes, 
 	 the range changed event is raised.
 	*/
-	public static DependencyProperty referenceValueProperty = DependencyProperty.register("ReferenceValue", Double.class, NumericAxisBaseImplementation.class, new PropertyMetadata(0.0, new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, NumericAxisBaseImplementation.class).raisePropertyChanged(ReferenceValuePropertyName, e.getOldValue(), e.getNewValue()); } } ));
+	public static DependencyProperty referenceValueProperty = DependencyProperty.register(ReferenceValuePropertyName, Double.class, NumericAxisBaseImplementation.class, new PropertyMetadata(0.0, new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, NumericAxisBaseImplementation.class).raisePropertyChanged(ReferenceValuePropertyName, e.getOldValue(), e.getNewValue()); } } ));
 	public double setReferenceValue(double value)
 	{
 		setValue(NumericAxisBaseImplementation.referenceValueProperty, value);
@@ -242,13 +242,13 @@ public abstract class NumericAxisBaseImplementation extends AxisImplementation
 
 	public double getReferenceValue()
 	{
-		return ((double)(Double)getValue(NumericAxisBaseImplementation.referenceValueProperty));
+		return ((Double)getValue(NumericAxisBaseImplementation.referenceValueProperty));
 	}
 
 	/**
 	 * Dependency property for IsLogarithmic.
 	*/
-	public static DependencyProperty isLogarithmicProperty = DependencyProperty.register("IsLogarithmic", Boolean.class, NumericAxisBaseImplementation.class, new PropertyMetadata(false, new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, NumericAxisBaseImplementation.class).raisePropertyChanged(IsLogarithmicPropertyName, e.getOldValue(), e.getNewValue()); } } ));
+	public static DependencyProperty isLogarithmicProperty = DependencyProperty.register(IsLogarithmicPropertyName, Boolean.class, NumericAxisBaseImplementation.class, new PropertyMetadata(false, new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, NumericAxisBaseImplementation.class).raisePropertyChanged(IsLogarithmicPropertyName, e.getOldValue(), e.getNewValue()); } } ));
 	public boolean setIsLogarithmic(boolean value)
 	{
 		setValue(NumericAxisBaseImplementation.isLogarithmicProperty, value);
@@ -296,7 +296,7 @@ public abstract class NumericAxisBaseImplementation extends AxisImplementation
 	/**
 	 * This default of 10 must stay equal to the cached value set in the constructor.
 	 */
-	public static DependencyProperty logarithmBaseProperty = DependencyProperty.register("LogarithmBase", Integer.class, NumericAxisBaseImplementation.class, new PropertyMetadata(10, new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, NumericAxisBaseImplementation.class).raisePropertyChanged(LogarithmBasePropertyName, e.getOldValue(), e.getNewValue()); } } ));
+	public static DependencyProperty logarithmBaseProperty = DependencyProperty.register(LogarithmBasePropertyName, Integer.class, NumericAxisBaseImplementation.class, new PropertyMetadata(10, new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, NumericAxisBaseImplementation.class).raisePropertyChanged(LogarithmBasePropertyName, e.getOldValue(), e.getNewValue()); } } ));
 	public int setLogarithmBase(int value)
 	{
 		setValue(NumericAxisBaseImplementation.logarithmBaseProperty, value);
@@ -305,7 +305,7 @@ public abstract class NumericAxisBaseImplementation extends AxisImplementation
 
 	public int getLogarithmBase()
 	{
-		return ((int)(Integer)getValue(NumericAxisBaseImplementation.logarithmBaseProperty));
+		return ((Integer)getValue(NumericAxisBaseImplementation.logarithmBaseProperty));
 	}
 
 	/**
@@ -684,8 +684,7 @@ public abstract class NumericAxisBaseImplementation extends AxisImplementation
 	@Override
 	public boolean registerSeries(SeriesImplementation series)
 	{
-		boolean success;
-	success = super.registerSeries(series);
+		boolean success = super.registerSeries(series);
 
 			if (success)
 			{
@@ -706,8 +705,7 @@ public abstract class NumericAxisBaseImplementation extends AxisImplementation
 	public boolean deregisterSeries(SeriesImplementation series)
 	{
 
-		boolean success;
-	success = super.deregisterSeries(series);
+		boolean success = super.deregisterSeries(series);
 			if (success)
 			{
 				// Removing a series can shrink the data range, so the range is recalculated.
@@ -838,16 +836,12 @@ public abstract class NumericAxisBaseImplementation extends AxisImplementation
 	*/
 	public double unscaleValue(double unscaledValue)
 	{
-		double tempUnscaledValue = unscaledValue;
-
 		// This requires a series viewer. A null viewer throws here.
 		ScalerParams sParams = new ScalerParams(this.getSeriesViewer().getWindowRect(), this.getViewportRect(), this.getIsInverted());
 		
 		sParams.effectiveViewportRect = this.getSeriesViewer().getEffectiveViewport(); 
 		
-		tempUnscaledValue = getUnscaledValue(unscaledValue, sParams);
-
-		return tempUnscaledValue;
+		return getUnscaledValue(unscaledValue, sParams);
 	}
 
 	/**
@@ -907,7 +901,7 @@ public abstract class NumericAxisBaseImplementation extends AxisImplementation
 	/**
 	 * Sets the tickmark values for the axis to use custom tickmarks.
 	*/
-	public static DependencyProperty tickmarkValuesProperty = DependencyProperty.register("TickmarkValues", TickmarkValues.class, NumericAxisBaseImplementation.class, new PropertyMetadata(new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, NumericAxisBaseImplementation.class).raisePropertyChanged(TickmarkValuesPropertyName, e.getOldValue(), e.getNewValue()); } } ));
+	public static DependencyProperty tickmarkValuesProperty = DependencyProperty.register(TickmarkValuesPropertyName, TickmarkValues.class, NumericAxisBaseImplementation.class, new PropertyMetadata(new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, NumericAxisBaseImplementation.class).raisePropertyChanged(TickmarkValuesPropertyName, e.getOldValue(), e.getNewValue()); } } ));
 	public TickmarkValues setTickmarkValues(TickmarkValues value)
 	{
 		setValue(NumericAxisBaseImplementation.tickmarkValuesProperty, value);

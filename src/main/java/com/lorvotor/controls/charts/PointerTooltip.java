@@ -65,7 +65,7 @@ public class PointerTooltip extends ContentControl implements INotifyPropertyCha
     * Base width of the pointer along the box edge. With the defaults, a TOPLEFT pointer spans x =
     * 7.5 to 12.5 on the top edge.
     */
-   public static DependencyProperty pointerWidthProperty = DependencyProperty.register(PointerWidthPropertyName, Double.class, PointerTooltip.class, new PropertyMetadata(Double.valueOf((double)5), new PropertyChangedCallback() {
+   public static DependencyProperty pointerWidthProperty = DependencyProperty.register(PointerWidthPropertyName, Double.class, PointerTooltip.class, new PropertyMetadata(Double.valueOf(5.0), new PropertyChangedCallback() {
               public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) {
                   ((PointerTooltip)sender).raisePropertyChanged(PointerWidthPropertyName, e.getOldValue(), e.getNewValue());
               }
@@ -115,22 +115,22 @@ public class PointerTooltip extends ContentControl implements INotifyPropertyCha
                   ((PointerTooltip)sender).raisePropertyChanged(ActualBoxBottomRightPositionPropertyName, e.getOldValue(), e.getNewValue());
               }
           }));
-   public static DependencyProperty actualBoxWidthProperty = DependencyProperty.register(ActualBoxWidthPropertyName, Double.class, PointerTooltip.class, new PropertyMetadata(Double.valueOf((double)0), new PropertyChangedCallback() {
+   public static DependencyProperty actualBoxWidthProperty = DependencyProperty.register(ActualBoxWidthPropertyName, Double.class, PointerTooltip.class, new PropertyMetadata(Double.valueOf(0.0), new PropertyChangedCallback() {
               public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) {
                   ((PointerTooltip)sender).raisePropertyChanged(ActualBoxWidthPropertyName, e.getOldValue(), e.getNewValue());
               }
           }));
-   public static DependencyProperty actualBoxHeightProperty = DependencyProperty.register(ActualBoxHeightPropertyName, Double.class, PointerTooltip.class, new PropertyMetadata(Double.valueOf((double)0), new PropertyChangedCallback() {
+   public static DependencyProperty actualBoxHeightProperty = DependencyProperty.register(ActualBoxHeightPropertyName, Double.class, PointerTooltip.class, new PropertyMetadata(Double.valueOf(0.0), new PropertyChangedCallback() {
               public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) {
                   ((PointerTooltip)sender).raisePropertyChanged(ActualBoxHeightPropertyName, e.getOldValue(), e.getNewValue());
               }
           }));
-   public static DependencyProperty actualBoxFullHeightProperty = DependencyProperty.register(ActualBoxFullHeightPropertyName, Double.class, PointerTooltip.class, new PropertyMetadata(Double.valueOf((double)0), new PropertyChangedCallback() {
+   public static DependencyProperty actualBoxFullHeightProperty = DependencyProperty.register(ActualBoxFullHeightPropertyName, Double.class, PointerTooltip.class, new PropertyMetadata(Double.valueOf(0.0), new PropertyChangedCallback() {
               public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) {
                   ((PointerTooltip)sender).raisePropertyChanged(ActualBoxFullHeightPropertyName, e.getOldValue(), e.getNewValue());
               }
           }));
-   public static DependencyProperty actualBoxFullWidthProperty = DependencyProperty.register(ActualBoxFullWidthPropertyName, Double.class, PointerTooltip.class, new PropertyMetadata(Double.valueOf((double)0), new PropertyChangedCallback() {
+   public static DependencyProperty actualBoxFullWidthProperty = DependencyProperty.register(ActualBoxFullWidthPropertyName, Double.class, PointerTooltip.class, new PropertyMetadata(Double.valueOf(0.0), new PropertyChangedCallback() {
               public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) {
                   ((PointerTooltip)sender).raisePropertyChanged(ActualBoxFullWidthPropertyName, e.getOldValue(), e.getNewValue());
               }
@@ -530,7 +530,6 @@ public class PointerTooltip extends ContentControl implements INotifyPropertyCha
       Size size = this.getView().getDesiredContentSize(availableSize);
       double contentNeedsWidth = size.getWidth();
       double contentNeedsHeight = size.getHeight();
-      Size result;
       // Pointer location and position unchanged: reuse the deltas from the last full layout.
       if (!(this._lastLocation != this.getPointerLocation() || !closeEnough(this._lastPosition.getX(), this.getPointerPosition().getX()) || !closeEnough(this._lastPosition.getY(), this.getPointerPosition().getY()))) {
          // This path updates only the box and full sizes. Corner positions, pointer positions and
@@ -545,8 +544,7 @@ public class PointerTooltip extends ContentControl implements INotifyPropertyCha
             contentNeedsHeight += this._lastHeightDelta;
          }
 
-         result = new Size(contentNeedsWidth, contentNeedsHeight);
-         return result;
+         return new Size(contentNeedsWidth, contentNeedsHeight);
       }
 
       // Box corners and edge midpoints before any shift, with the box's top-left at the origin.
@@ -826,11 +824,9 @@ public class PointerTooltip extends ContentControl implements INotifyPropertyCha
       // COLLAPSED reserves only the content size. Any other visibility reserves room for the
       // pointer too.
       if (this.getPointerVisibility() == Visibility.COLLAPSED) {
-         result = new Size(contentNeedsWidth, contentNeedsHeight);
-         return result;
+         return new Size(contentNeedsWidth, contentNeedsHeight);
       } else {
-         result = new Size(fullWidth, fullHeight);
-         return result;
+         return new Size(fullWidth, fullHeight);
       }
    }
 

@@ -196,7 +196,7 @@ public abstract class PolarBaseImplementation extends MarkerSeriesImplementation
   /**
    * Interpolation is Cartesian by default.
    */
-  public static DependencyProperty useCartesianInterpolationProperty = DependencyProperty.register(UseCartesianInterpolationPropertyName, Boolean.class, PolarBaseImplementation.class, new PropertyMetadata((Boolean)true, (new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, PolarBaseImplementation.class).raisePropertyChanged(UseCartesianInterpolationPropertyName, e.getOldValue(), e.getNewValue()); } })) );
+  public static DependencyProperty useCartesianInterpolationProperty = DependencyProperty.register(UseCartesianInterpolationPropertyName, Boolean.class, PolarBaseImplementation.class, new PropertyMetadata(true, (new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, PolarBaseImplementation.class).raisePropertyChanged(UseCartesianInterpolationPropertyName, e.getOldValue(), e.getNewValue()); } })) );
 	
 	public int setMaximumMarkers(int value) { 
 		setValue(maximumMarkersProperty, value);
@@ -209,7 +209,7 @@ public abstract class PolarBaseImplementation extends MarkerSeriesImplementation
   /**
    * The default of 400 limits how many markers are kept.
    */
-  public static DependencyProperty maximumMarkersProperty = DependencyProperty.register(MaximumMarkersPropertyName, Integer.class, PolarBaseImplementation.class, new PropertyMetadata((Integer)400, (new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, PolarBaseImplementation.class).raisePropertyChanged(MaximumMarkersPropertyName, e.getOldValue(), e.getNewValue()); } })) );
+  public static DependencyProperty maximumMarkersProperty = DependencyProperty.register(MaximumMarkersPropertyName, Integer.class, PolarBaseImplementation.class, new PropertyMetadata(400, (new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, PolarBaseImplementation.class).raisePropertyChanged(MaximumMarkersPropertyName, e.getOldValue(), e.getNewValue()); } })) );
 	
 	public TrendLineType setTrendLineType(TrendLineType value) { 
 		setValue(trendLineTypeProperty, value);
@@ -279,7 +279,7 @@ public abstract class PolarBaseImplementation extends MarkerSeriesImplementation
 	{
 		return (Integer)getValue(trendLinePeriodProperty);
 	}
-  public static DependencyProperty trendLinePeriodProperty = DependencyProperty.register("TrendLinePeriod", Integer.class, PolarBaseImplementation.class, new PropertyMetadata((Integer)7, (new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, PolarBaseImplementation.class).raisePropertyChanged("TrendLinePeriod", e.getOldValue(), e.getNewValue()); } })) );
+  public static DependencyProperty trendLinePeriodProperty = DependencyProperty.register("TrendLinePeriod", Integer.class, PolarBaseImplementation.class, new PropertyMetadata(7, (new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, PolarBaseImplementation.class).raisePropertyChanged("TrendLinePeriod", e.getOldValue(), e.getNewValue()); } })) );
 	
 	public int setTrendLineZIndex(int value) { 
 		setValue(trendLineZIndexProperty, value);
@@ -289,7 +289,7 @@ public abstract class PolarBaseImplementation extends MarkerSeriesImplementation
 	{
 		return (Integer)getValue(trendLineZIndexProperty);
 	}
-  public static DependencyProperty trendLineZIndexProperty = DependencyProperty.register("TrendLineZIndex", Integer.class, PolarBaseImplementation.class, new PropertyMetadata((Integer)1, (new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, PolarBaseImplementation.class).raisePropertyChanged("TrendLineZIndex", e.getOldValue(), e.getNewValue()); } })) );
+  public static DependencyProperty trendLineZIndexProperty = DependencyProperty.register("TrendLineZIndex", Integer.class, PolarBaseImplementation.class, new PropertyMetadata(1, (new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, PolarBaseImplementation.class).raisePropertyChanged("TrendLineZIndex", e.getOldValue(), e.getNewValue()); } })) );
 	
 	public boolean setClipSeriesToBounds(boolean value) { 
 		setValue(clipSeriesToBoundsProperty, value);
@@ -302,7 +302,7 @@ public abstract class PolarBaseImplementation extends MarkerSeriesImplementation
   /**
    * Clipping to bounds is off by default.
    */
-  public static DependencyProperty clipSeriesToBoundsProperty = DependencyProperty.register(ClipSeriesToBoundsPropertyName, Boolean.class, PolarBaseImplementation.class, new PropertyMetadata((Boolean)false, (new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, PolarBaseImplementation.class).raisePropertyChanged(ClipSeriesToBoundsPropertyName, e.getOldValue(), e.getNewValue()); } })) );
+  public static DependencyProperty clipSeriesToBoundsProperty = DependencyProperty.register(ClipSeriesToBoundsPropertyName, Boolean.class, PolarBaseImplementation.class, new PropertyMetadata(false, (new PropertyChangedCallback() { public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) { Caster.dynamicCast(sender, PolarBaseImplementation.class).raisePropertyChanged(ClipSeriesToBoundsPropertyName, e.getOldValue(), e.getNewValue()); } })) );
 	
 	
 	/**
@@ -510,11 +510,11 @@ public abstract class PolarBaseImplementation extends MarkerSeriesImplementation
 	{
 		Rect viewportRect = null, windowRect = null;
 		{
-			ByRefParam<Rect> viewportRectRef_viewportRect = new ByRefParam<Rect>(viewportRect);
-			ByRefParam<Rect> windowRectRef_windowRect = new ByRefParam<Rect>(windowRect);
-			getViewInfo(viewportRectRef_viewportRect ,windowRectRef_windowRect );
-			viewportRect = viewportRectRef_viewportRect.value;
-			windowRect = windowRectRef_windowRect.value;
+			ByRefParam<Rect> viewportRectRef = new ByRefParam<Rect>(viewportRect);
+			ByRefParam<Rect> windowRectRef = new ByRefParam<Rect>(windowRect);
+			getViewInfo(viewportRectRef ,windowRectRef );
+			viewportRect = viewportRectRef.value;
+			windowRect = windowRectRef.value;
 		}
 	
 		if (!validateSeries(viewportRect, windowRect, getView()))
@@ -535,17 +535,17 @@ public abstract class PolarBaseImplementation extends MarkerSeriesImplementation
 				SeriesRenderer__2<PolarFrame, PolarBaseView> seriesRenderer = getSeriesRenderer();
 				// The renderer may swap frame instances, so the three fields are read back from
 				// the by-ref wrappers after render.
-				ByRefParam<PolarFrame> previousFrameRef_previousFrame = new ByRefParam<PolarFrame>(previousFrame);
-				ByRefParam<PolarFrame> currentFrameRef_currentFrame = new ByRefParam<PolarFrame>(currentFrame);
-				ByRefParam<PolarFrame> transitionFrameRef_transitionFrame = new ByRefParam<PolarFrame>(transitionFrame);
+				ByRefParam<PolarFrame> previousFrameRef = new ByRefParam<PolarFrame>(previousFrame);
+				ByRefParam<PolarFrame> currentFrameRef = new ByRefParam<PolarFrame>(currentFrame);
+				ByRefParam<PolarFrame> transitionFrameRef = new ByRefParam<PolarFrame>(transitionFrame);
 				seriesRenderer.render(args, 
-					previousFrameRef_previousFrame ,
-					currentFrameRef_currentFrame ,
-					transitionFrameRef_transitionFrame , 
+					previousFrameRef ,
+					currentFrameRef ,
+					transitionFrameRef , 
 					getPolarView());
-				previousFrame = previousFrameRef_previousFrame.value;
-				currentFrame = currentFrameRef_currentFrame.value;
-				transitionFrame = transitionFrameRef_transitionFrame.value;
+				previousFrame = previousFrameRef.value;
+				currentFrame = currentFrameRef.value;
+				transitionFrame = transitionFrameRef.value;
 			}
 		}
 	
@@ -737,7 +737,7 @@ public abstract class PolarBaseImplementation extends MarkerSeriesImplementation
 					this.renderSeries(false);
 				}
 				break;
-			case "AngleAxis":
+			case AngleAxisPropertyName:
 	
 				// polarAxes is rebuilt only when both axes are set. Otherwise the previous
 				// instance is kept.
@@ -770,7 +770,7 @@ public abstract class PolarBaseImplementation extends MarkerSeriesImplementation
 					}
 				}
 				break;
-			case "RadiusAxis":
+			case RadiusAxisPropertyName:
 	
 				if (this.getAngleAxis() != null && this.getRadiusAxis() != null)
 				{
@@ -804,7 +804,7 @@ public abstract class PolarBaseImplementation extends MarkerSeriesImplementation
 					this.getAngleAxis().refresh();
 				}
 				break;
-			case "AngleMemberPath":
+			case AngleMemberPathPropertyName:
 	
 				if (this.getFastItemsSource() != null)
 				{
@@ -812,7 +812,7 @@ public abstract class PolarBaseImplementation extends MarkerSeriesImplementation
 					this.setAngleColumn(this.registerDoubleColumn(this.getAngleMemberPath()));
 				}
 				break;
-			case "AngleColumn":
+			case AngleColumnPropertyName:
 	
 				// The trend line was computed from the previous column, so it is reset before the
 				// axis range is recomputed.
@@ -823,7 +823,7 @@ public abstract class PolarBaseImplementation extends MarkerSeriesImplementation
 					this.renderSeries(false);
 				}
 				break;
-			case "RadiusMemberPath":
+			case RadiusMemberPathPropertyName:
 	
 				if (this.getFastItemsSource() != null)
 				{
@@ -831,7 +831,7 @@ public abstract class PolarBaseImplementation extends MarkerSeriesImplementation
 					this.setRadiusColumn(this.registerDoubleColumn(this.getRadiusMemberPath()));
 				}
 				break;
-			case "RadiusColumn":
+			case RadiusColumnPropertyName:
 	
 				this.getPolarView().getTrendLineManager().reset();
 	
@@ -840,11 +840,11 @@ public abstract class PolarBaseImplementation extends MarkerSeriesImplementation
 					this.renderSeries(false);
 				}
 				break;
-			case "UseCartesianInterpolation":
+			case UseCartesianInterpolationPropertyName:
 				this.renderSeries(false);
 				this.notifyThumbnailAppearanceChanged();
 				break;
-			case "MaximumMarkers":
+			case MaximumMarkersPropertyName:
 				this.renderSeries(false);
 				this.notifyThumbnailAppearanceChanged();
 				break;
@@ -876,7 +876,7 @@ public abstract class PolarBaseImplementation extends MarkerSeriesImplementation
 			case "TrendLineBrush":
 				this.updateIndexedProperties();
 				break;
-			case "ClipSeriesToBounds":
+			case ClipSeriesToBoundsPropertyName:
 				this.renderSeries(false);
 				this.notifyThumbnailAppearanceChanged();
 				break;
@@ -1012,7 +1012,7 @@ public abstract class PolarBaseImplementation extends MarkerSeriesImplementation
 					
 					public Double invoke(Double p)
 					{
-						return Math.cos((double)p);
+						return Math.cos(p);
 					}
 				});
 			}
@@ -1026,7 +1026,7 @@ public abstract class PolarBaseImplementation extends MarkerSeriesImplementation
 					
 					public Double invoke(Double p)
 					{
-						return Math.sin((double)p);
+						return Math.sin(p);
 					}
 				});
 			}

@@ -416,7 +416,7 @@ public class LoginActivity extends BaseB9PActivity {
                     @Override
                     public void onFailure(HttpException error, String msg) {
                         dialog.dismiss();
-                        Toast.makeText(LoginActivity.this, msg, 0).show();
+                        Toast.makeText(LoginActivity.this, msg, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

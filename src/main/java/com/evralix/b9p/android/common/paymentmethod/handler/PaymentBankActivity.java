@@ -298,14 +298,13 @@ public class PaymentBankActivity extends BaseB9PActivity {
 				// matches the String response type given to ShippingService.
 				if (a != null && a.getData() != null
 						&& a.getData().toString().toUpperCase().equals("TRUE")) {
-					// A duration of 1 is Toast.LENGTH_LONG.
-					Toast.makeText(PaymentBankActivity.this, "订单提交成功", 1)
+					Toast.makeText(PaymentBankActivity.this, "订单提交成功", Toast.LENGTH_LONG)
 							.show();
 					PaymentBankActivity.this.setResult(RESULT_OK);
 					finish();
 				} else {
 					Toast.makeText(PaymentBankActivity.this,
-							"订单提交失败,请刷新后再试", 1).show();
+							"订单提交失败,请刷新后再试", Toast.LENGTH_LONG).show();
 				}
 			}
 

@@ -460,7 +460,7 @@ public class PaymentBankActivity extends BaseB9PActivity {
 				"B9PsaleStoreRetailSumbitOrderPrint",
 				app.getPermissionCodes())) {
 			new MessageDialog.Builder(this)
-					.setIcon(1).setMessage("订单提交成功")
+					.setIcon(MessageDialog.ICON_SUCCESS).setMessage("订单提交成功")
 					.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
 						public void onClick(DialogInterface arg0, int position) {

@@ -843,7 +843,7 @@ public class PaymentMethodToPayActivity extends BaseB9PActivity {
 		// submitted products before leaving.
 		if (!PermissionUtils.isHasPermission("B9PsaleStoreRetailSumbitOrderPrint", app.getPermissionCodes())) {
 			new MessageDialog.Builder(this)
-					.setIcon(1).setMessage("订单提交成功")
+					.setIcon(MessageDialog.ICON_SUCCESS).setMessage("订单提交成功")
 					.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface arg0, int arg1) {

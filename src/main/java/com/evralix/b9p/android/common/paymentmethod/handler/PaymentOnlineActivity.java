@@ -446,7 +446,7 @@ public class PaymentOnlineActivity extends BaseB9PActivity {
         // chooses between printing and closing. Every path clears the already-submitted products.
         if (!PermissionUtils.isHasPermission("B9PsaleStoreRetailSumbitOrderPrint", app.getPermissionCodes())) {
             new MessageDialog.Builder(this)
-                    .setIcon(1)
+                    .setIcon(MessageDialog.ICON_SUCCESS)
                     .setMessage("订单提交成功")
                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {

@@ -717,7 +717,7 @@ public class PaymentUnionActivity extends BaseB9PActivity {
     private void orderSumbitOK(StoreOrderSubmitResultVo resultVo) {
         if (!PermissionUtils.isHasPermission("B9PsaleStoreRetailSumbitOrderPrint", app.getPermissionCodes())) {
             new MessageDialog.Builder(PaymentUnionActivity.this)
-                    .setIcon(1)
+                    .setIcon(MessageDialog.ICON_SUCCESS)
                     .setMessage("订单提交成功")
                     .setPositiveButton("确定",
                             new DialogInterface.OnClickListener() {

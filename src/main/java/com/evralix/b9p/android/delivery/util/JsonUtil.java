@@ -1,5 +1,6 @@
 package com.evralix.b9p.android.delivery.util;
 
+import com.evralix.b9p.android.common.constant.ApplConst;
 import com.evralix.b9p.android.common.util.NumberUtil;
 import com.evralix.b9p.android.delivery.shipping.vo.DelayMakeupRule;
 import com.evralix.b9p.android.delivery.shipping.vo.OrderItem;
@@ -388,39 +389,39 @@ public class JsonUtil {
 	public static String replacePayMethodName(long PayMethodCode){
 		// Codes not listed below return the text "null", not a null reference.
 		String PayMethodName = "null";
-		if(PayMethodCode == 1){
+		if(PayMethodCode == ApplConst.PAYMENT_METHOD_CASH_ID){
 			PayMethodName = "cash";               //现金
-		}else if(PayMethodCode == 2){
+		}else if(PayMethodCode == ApplConst.PAYMENT_METHOD_BANKCARD_ID){
 			PayMethodName = "bank";               //刷卡
-		}else if(PayMethodCode == 3){
+		}else if(PayMethodCode == ApplConst.PAYMENT_METHOD_MemberCard__ID){
 			PayMethodName = "member";             //会员
-		}else if(PayMethodCode == 4){
+		}else if(PayMethodCode == ApplConst.PAYMENT_METHOD_VOUCHER_ID){
 			PayMethodName = "voucher";            //现金券
-		}else if(PayMethodCode == 5){
+		}else if(PayMethodCode == ApplConst.PAYMENT_METHOD_NET_ID){
 			PayMethodName = "net";                //网络
-		}else if(PayMethodCode == 6){
+		}else if(PayMethodCode == ApplConst.PAYMENT_METHOD_POINT_ID){
 			PayMethodName = "point";              //积分
-		}else if(PayMethodCode == 11){
+		}else if(PayMethodCode == ApplConst.PAYMENT_METHOD_ALIPAY_ID){
 			PayMethodName = "alipay";             //支付宝
-		}else if(PayMethodCode == 12){
+		}else if(PayMethodCode == ApplConst.PAYMENT_METHOD_ALIPAY_App_ID){
 			PayMethodName = "alipayApp";
-		}else if(PayMethodCode == 13){
+		}else if(PayMethodCode == ApplConst.PAYMENT_METHOD_ALIPAY_Wap_ID){
 			PayMethodName = "alipayWap";
-		}else if(PayMethodCode == 14){
+		}else if(PayMethodCode == ApplConst.PAYMENT_METHOD_ALIPAY_Web_ID){
 			PayMethodName = "alipayWeb";
-		}else if(PayMethodCode == 21){
+		}else if(PayMethodCode == ApplConst.PAYMENT_METHOD_WECHAT_ID){
 			PayMethodName = "wechat";             //微信
-		}else if(PayMethodCode == 22){
+		}else if(PayMethodCode == ApplConst.PAYMENT_METHOD_WECHAT_App_ID){
 			PayMethodName = "wechatApp";
-		}else if(PayMethodCode == 23){
+		}else if(PayMethodCode == ApplConst.PAYMENT_METHOD_WECHAT_Wap_ID){
 			PayMethodName = "wechatWap";
-		}else if(PayMethodCode == 24){
+		}else if(PayMethodCode == ApplConst.PAYMENT_METHOD_WECHAT_Web_ID){
 			PayMethodName = "wechatWeb";
-		}else if(PayMethodCode == 32){
+		}else if(PayMethodCode == ApplConst.PAYMENT_METHOD_UPOP_App_ID){
 			PayMethodName = "upopApp";           //银联支付
-		}else if(PayMethodCode == 33){
+		}else if(PayMethodCode == ApplConst.PAYMENT_METHOD_UPOP_Wap_ID){
 			PayMethodName = "upopWap";
-		}else if(PayMethodCode == 34){
+		}else if(PayMethodCode == ApplConst.PAYMENT_METHOD_UPOP_Web_ID){
 			PayMethodName = "upopWeb";
 		}
 		return PayMethodName;

@@ -330,7 +330,7 @@ public class PaymentBankActivity extends BaseB9PActivity {
 
 		// The paid amount always goes under method ID 2. The coupon value is added under ID 4 as a
 		// second entry only when it is positive.
-		pm.setPaymentMethodID((long) 2);// 写死
+		pm.setPaymentMethodID(ApplConst.PAYMENT_METHOD_BANKCARD_ID);// 写死
 		listPaymentMethod.add(pm);
 		if (distributionPaymentVo.getPromotionCouponValue() > 0) {
 			PaymentMethod couponValuepm = new PaymentMethod();
@@ -340,7 +340,7 @@ public class PaymentBankActivity extends BaseB9PActivity {
 			couponValuepm.setPaymentAmount(distributionPaymentVo
 					.getPromotionCouponValue());
 			couponValuepm.setPostID(null);
-			couponValuepm.setPaymentMethodID((long) 4);
+			couponValuepm.setPaymentMethodID(ApplConst.PAYMENT_METHOD_VOUCHER_ID);
 			listPaymentMethod.add(couponValuepm);
 		}
 		OrderSignVO orderSingVo = new OrderSignVO();
@@ -422,7 +422,7 @@ public class PaymentBankActivity extends BaseB9PActivity {
 		pm.setPaymentAmount(paidAmount);
 		pm.setPostID(null);
 
-		pm.setPaymentMethodID((long) 2);// 写死
+		pm.setPaymentMethodID(ApplConst.PAYMENT_METHOD_BANKCARD_ID);// 写死
 		listPaymentMethod.add(pm);
 		if (deliveryPaymentVo.getPromotionCouponValue() > 0) {
 			PaymentMethod couponValuepm = new PaymentMethod();
@@ -432,7 +432,7 @@ public class PaymentBankActivity extends BaseB9PActivity {
 			couponValuepm.setPaymentAmount(deliveryPaymentVo
 					.getPromotionCouponValue());
 			couponValuepm.setPostID(null);
-			couponValuepm.setPaymentMethodID((long) 4);
+			couponValuepm.setPaymentMethodID(ApplConst.PAYMENT_METHOD_VOUCHER_ID);
 			listPaymentMethod.add(couponValuepm);
 		}
 		// The payment list travels inside the VO that is submitted.

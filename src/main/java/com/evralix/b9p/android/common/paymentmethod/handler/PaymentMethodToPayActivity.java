@@ -196,15 +196,15 @@ public class PaymentMethodToPayActivity extends BaseB9PActivity {
 		// as cash.
 		if (jumpPage != null && jumpPage.equals(JumpPageEnum.MyDelivery.toString())) {
 			//我要送货
-			mydeliverySingOrder(1L);
+			mydeliverySingOrder(ApplConst.PAYMENT_METHOD_CASH_ID);
 			
 		} else if (jumpPage.equals(JumpPageEnum.StoreDirect.toString())) {
 			//直销商城
-			storeDirectSingOrder(1L);
+			storeDirectSingOrder(ApplConst.PAYMENT_METHOD_CASH_ID);
 
 		} else if (jumpPage.equals(JumpPageEnum.Distribution.toString())) {
 			//批发商城
-			distributionSingOrder(1L);
+			distributionSingOrder(ApplConst.PAYMENT_METHOD_CASH_ID);
 			
 		}
 	}
@@ -623,23 +623,23 @@ public class PaymentMethodToPayActivity extends BaseB9PActivity {
 		// Only Alipay and WeChat are mapped to a method ID; any other payType submits nothing.
 		if (jumpPage != null && jumpPage.equals(JumpPageEnum.MyDelivery.toString())) {
 			if (payType.equals(PayTypeEnum.alipay.toString())) {
-				mydeliverySingOrder(11L);
+				mydeliverySingOrder(ApplConst.PAYMENT_METHOD_ALIPAY_ID);
 			} else if (payType.equals(PayTypeEnum.wechat.toString())) {
-				mydeliverySingOrder(21L);
+				mydeliverySingOrder(ApplConst.PAYMENT_METHOD_WECHAT_ID);
 			}
 			
 		} else if (jumpPage.equals(JumpPageEnum.StoreDirect.toString())) {
 			if (payType.equals(PayTypeEnum.alipay.toString())) {
-				storeDirectSingOrder(11L);
+				storeDirectSingOrder(ApplConst.PAYMENT_METHOD_ALIPAY_ID);
 			} else if (payType.equals(PayTypeEnum.wechat.toString())) {
-				storeDirectSingOrder(21L);
+				storeDirectSingOrder(ApplConst.PAYMENT_METHOD_WECHAT_ID);
 			}
 			
 		} else if (jumpPage.equals(JumpPageEnum.Distribution.toString())) {
 			if (payType.equals(PayTypeEnum.alipay.toString())) {
-				distributionSingOrder(11L);
+				distributionSingOrder(ApplConst.PAYMENT_METHOD_ALIPAY_ID);
 			} else if (payType.equals(PayTypeEnum.wechat.toString())) {
-				distributionSingOrder(21L);
+				distributionSingOrder(ApplConst.PAYMENT_METHOD_WECHAT_ID);
 			}
 			
 		}
@@ -667,7 +667,7 @@ public class PaymentMethodToPayActivity extends BaseB9PActivity {
 			couponValuepm.setDescription("");
 			couponValuepm.setPaymentAmount(distributionPaymentVo.getPromotionCouponValue());
 			couponValuepm.setPostID(null);
-			couponValuepm.setPaymentMethodID(4L);
+			couponValuepm.setPaymentMethodID(ApplConst.PAYMENT_METHOD_VOUCHER_ID);
 			listPaymentMethod.add(couponValuepm);
 		}
 		
@@ -708,11 +708,11 @@ public class PaymentMethodToPayActivity extends BaseB9PActivity {
 		storeDirectjsonPayment.setOrderCode(storeDirectPaymentVo.getJsonOrderVo().getOrderCode());
 		// Store-direct orders carry the amount in a field per method instead of an ID: 1 goes to
 		// cash, 11 to Alipay, 21 to WeChat; any other ID fills none of them.
-		if (paymentMethodID == 1) {
+		if (paymentMethodID == ApplConst.PAYMENT_METHOD_CASH_ID) {
 			storeDirectjsonPayment.setCachAmount(paidAmount);
-		} else if (paymentMethodID == 11) {
+		} else if (paymentMethodID == ApplConst.PAYMENT_METHOD_ALIPAY_ID) {
 			storeDirectjsonPayment.setAlipayAmount(paidAmount);
-		} else if (paymentMethodID == 21) {
+		} else if (paymentMethodID == ApplConst.PAYMENT_METHOD_WECHAT_ID) {
 			storeDirectjsonPayment.setWechatpayAmount(paidAmount);
 		}
 		// No change is given back, since the cash amount always equals paidAmount.
@@ -761,7 +761,7 @@ public class PaymentMethodToPayActivity extends BaseB9PActivity {
 			couponValuepm.setDescription("");
 			couponValuepm.setPaymentAmount(deliveryPaymentVo.getPromotionCouponValue());
 			couponValuepm.setPostID(null);
-			couponValuepm.setPaymentMethodID(4L);
+			couponValuepm.setPaymentMethodID(ApplConst.PAYMENT_METHOD_VOUCHER_ID);
 			listPaymentMethod.add(couponValuepm);
 		}
 		

@@ -315,7 +315,7 @@ public class PaymentOnlineActivity extends BaseB9PActivity {
         pm.setPostID(null);
         // The paid amount goes in under ID 5. For example, a paidAmount of 80 with a coupon value
         // of 20 gives two entries: 80 under ID 5 and 20 under ID 4.
-        pm.setPaymentMethodID(5l);
+        pm.setPaymentMethodID(ApplConst.PAYMENT_METHOD_NET_ID);
 
         listPaymentMethod.add(pm);
 
@@ -327,7 +327,7 @@ public class PaymentOnlineActivity extends BaseB9PActivity {
             couponValuepm.setDescription("");
             couponValuepm.setPaymentAmount(distributionPaymentVo.getPromotionCouponValue());
             couponValuepm.setPostID(null);
-            couponValuepm.setPaymentMethodID(4l);
+            couponValuepm.setPaymentMethodID(ApplConst.PAYMENT_METHOD_VOUCHER_ID);
 
             listPaymentMethod.add(couponValuepm);
         }
@@ -411,7 +411,7 @@ public class PaymentOnlineActivity extends BaseB9PActivity {
         pm.setDescription("");
         pm.setPaymentAmount(paidAmount);
         pm.setPostID(null);
-        pm.setPaymentMethodID(5l);
+        pm.setPaymentMethodID(ApplConst.PAYMENT_METHOD_NET_ID);
         listPaymentMethod.add(pm);
 
         if (deliveryPaymentVo.getPromotionCouponValue() > 0d) {
@@ -420,7 +420,7 @@ public class PaymentOnlineActivity extends BaseB9PActivity {
             couponValuepm.setDescription("");
             couponValuepm.setPaymentAmount(deliveryPaymentVo.getPromotionCouponValue());
             couponValuepm.setPostID(null);
-            couponValuepm.setPaymentMethodID(4l);
+            couponValuepm.setPaymentMethodID(ApplConst.PAYMENT_METHOD_VOUCHER_ID);
 
             listPaymentMethod.add(couponValuepm);
         }

@@ -225,7 +225,7 @@ public class PaymentUnionActivity extends BaseB9PActivity {
                 cashPm.setDescription("");
                 cashPm.setPaymentAmount(cashVal);
                 cashPm.setPostID(null);
-                cashPm.setPaymentMethodID(1L);
+                cashPm.setPaymentMethodID(ApplConst.PAYMENT_METHOD_CASH_ID);
                 listPaymentMethod.add(cashPm);
             }
             //银行卡支付
@@ -235,7 +235,7 @@ public class PaymentUnionActivity extends BaseB9PActivity {
                 bankPm.setDescription("");
                 bankPm.setPaymentAmount(bankVal);
                 bankPm.setPostID(null);
-                bankPm.setPaymentMethodID(2L);
+                bankPm.setPaymentMethodID(ApplConst.PAYMENT_METHOD_BANKCARD_ID);
                 listPaymentMethod.add(bankPm);
             }
             //储值卡支付
@@ -245,7 +245,7 @@ public class PaymentUnionActivity extends BaseB9PActivity {
                 cardPm.setDescription("");
                 cardPm.setPaymentAmount(cardVal);
                 cardPm.setPostID(null);
-                cardPm.setPaymentMethodID(3L);
+                cardPm.setPaymentMethodID(ApplConst.PAYMENT_METHOD_MemberCard__ID);
                 listPaymentMethod.add(cardPm);
             }
         } else {
@@ -255,7 +255,7 @@ public class PaymentUnionActivity extends BaseB9PActivity {
             pm.setDescription("");
             pm.setPaymentAmount(paidAmount);
             pm.setPostID(null);
-            pm.setPaymentMethodID(3L);
+            pm.setPaymentMethodID(ApplConst.PAYMENT_METHOD_MemberCard__ID);
             listPaymentMethod.add(pm);
         }
         //是否有优惠券抵扣
@@ -265,7 +265,7 @@ public class PaymentUnionActivity extends BaseB9PActivity {
             couponValuepm.setDescription("");
             couponValuepm.setPaymentAmount(distributionPaymentVo.getPromotionCouponValue());
             couponValuepm.setPostID(null);
-            couponValuepm.setPaymentMethodID(4L);
+            couponValuepm.setPaymentMethodID(ApplConst.PAYMENT_METHOD_VOUCHER_ID);
             listPaymentMethod.add(couponValuepm);
         }
         OrderSignVO orderSingVo = new OrderSignVO();
@@ -364,7 +364,7 @@ public class PaymentUnionActivity extends BaseB9PActivity {
                 cashPm.setDescription("");
                 cashPm.setPaymentAmount(cashVal);
                 cashPm.setPostID(null);
-                cashPm.setPaymentMethodID(1L);
+                cashPm.setPaymentMethodID(ApplConst.PAYMENT_METHOD_CASH_ID);
                 listPaymentMethod.add(cashPm);
             }
             //银行卡支付
@@ -374,7 +374,7 @@ public class PaymentUnionActivity extends BaseB9PActivity {
                 bankPm.setDescription("");
                 bankPm.setPaymentAmount(bankVal);
                 bankPm.setPostID(null);
-                bankPm.setPaymentMethodID(2L);
+                bankPm.setPaymentMethodID(ApplConst.PAYMENT_METHOD_BANKCARD_ID);
                 listPaymentMethod.add(bankPm);
             }
             //储值卡支付
@@ -384,7 +384,7 @@ public class PaymentUnionActivity extends BaseB9PActivity {
                 cardPm.setDescription("");
                 cardPm.setPaymentAmount(cardVal);
                 cardPm.setPostID(null);
-                cardPm.setPaymentMethodID(3L);
+                cardPm.setPaymentMethodID(ApplConst.PAYMENT_METHOD_MemberCard__ID);
                 listPaymentMethod.add(cardPm);
                 deliveryPaymentVo.setPrepaidCardCustomerID(memberCardVo.getCustomerID());
             }
@@ -396,7 +396,7 @@ public class PaymentUnionActivity extends BaseB9PActivity {
             pm.setDescription("");
             pm.setPaymentAmount(paidAmount);
             pm.setPostID(null);
-            pm.setPaymentMethodID(3L);
+            pm.setPaymentMethodID(ApplConst.PAYMENT_METHOD_MemberCard__ID);
             listPaymentMethod.add(pm);
             deliveryPaymentVo.setPrepaidCardCustomerID(memberCardVo.getCustomerID());
         }
@@ -407,7 +407,7 @@ public class PaymentUnionActivity extends BaseB9PActivity {
             couponValuepm.setDescription("");
             couponValuepm.setPaymentAmount(deliveryPaymentVo.getPromotionCouponValue());
             couponValuepm.setPostID(null);
-            couponValuepm.setPaymentMethodID(4L);
+            couponValuepm.setPaymentMethodID(ApplConst.PAYMENT_METHOD_VOUCHER_ID);
             listPaymentMethod.add(couponValuepm);
         }
 

@@ -364,15 +364,15 @@ public class OrderConfirmActivity extends BaseB9PActivity {
 			// These are the IDs showPaymentMethod gives to the Alipay, WeChat and UnionPay App,
 			// Wap and Web lines. A line under one of these IDs counts only when its amount is
 			// above zero.
-			if( (method.getPaymentMethodID() == 12L
-					|| method.getPaymentMethodID() == 13L
-					|| method.getPaymentMethodID() == 14L
-					|| method.getPaymentMethodID() == 22L
-					|| method.getPaymentMethodID() == 23L
-					|| method.getPaymentMethodID() == 24L
-					|| method.getPaymentMethodID() == 32L
-					|| method.getPaymentMethodID() == 33L
-					|| method.getPaymentMethodID() == 34L) && method.getPaymentAmount() > 0){
+			if( (method.getPaymentMethodID() == ApplConst.PAYMENT_METHOD_ALIPAY_App_ID
+					|| method.getPaymentMethodID() == ApplConst.PAYMENT_METHOD_ALIPAY_Wap_ID
+					|| method.getPaymentMethodID() == ApplConst.PAYMENT_METHOD_ALIPAY_Web_ID
+					|| method.getPaymentMethodID() == ApplConst.PAYMENT_METHOD_WECHAT_App_ID
+					|| method.getPaymentMethodID() == ApplConst.PAYMENT_METHOD_WECHAT_Wap_ID
+					|| method.getPaymentMethodID() == ApplConst.PAYMENT_METHOD_WECHAT_Web_ID
+					|| method.getPaymentMethodID() == ApplConst.PAYMENT_METHOD_UPOP_App_ID
+					|| method.getPaymentMethodID() == ApplConst.PAYMENT_METHOD_UPOP_Wap_ID
+					|| method.getPaymentMethodID() == ApplConst.PAYMENT_METHOD_UPOP_Web_ID) && method.getPaymentAmount() > 0){
 				isNet = true;
 			}
 		}
@@ -809,7 +809,7 @@ public class OrderConfirmActivity extends BaseB9PActivity {
 			pm.setDescription("");
 			pm.setPaymentAmount(Float.parseFloat(map.get("cash").toString()));
 			pm.setPostID(null);
-			pm.setPaymentMethodID(1L);
+			pm.setPaymentMethodID(ApplConst.PAYMENT_METHOD_CASH_ID);
 			if (viewType.equals("confirm")) {
 				listPaymentMethod.add(pm);
 			}
@@ -826,7 +826,7 @@ public class OrderConfirmActivity extends BaseB9PActivity {
 			pm.setDescription("");
 			pm.setPaymentAmount(Float.parseFloat(map.get("bank").toString()));
 			pm.setPostID(null);
-			pm.setPaymentMethodID(2L);
+			pm.setPaymentMethodID(ApplConst.PAYMENT_METHOD_BANKCARD_ID);
 			if (viewType.equals("confirm")) {
 				listPaymentMethod.add(pm);
 			}
@@ -843,7 +843,7 @@ public class OrderConfirmActivity extends BaseB9PActivity {
 			pm.setDescription("");
 			pm.setPaymentAmount(Float.parseFloat(map.get("member").toString()));
 			pm.setPostID(null);
-			pm.setPaymentMethodID(3L);
+			pm.setPaymentMethodID(ApplConst.PAYMENT_METHOD_MemberCard__ID);
 			if (viewType.equals("confirm")) {
 				listPaymentMethod.add(pm);
 			}
@@ -864,7 +864,7 @@ public class OrderConfirmActivity extends BaseB9PActivity {
 			pm.setDescription("");
 			pm.setPaymentAmount(Float.parseFloat(map.get("voucher").toString()));
 			pm.setPostID(null);
-			pm.setPaymentMethodID(4L);
+			pm.setPaymentMethodID(ApplConst.PAYMENT_METHOD_VOUCHER_ID);
 			if (viewType.equals("confirm")) {
 				listPaymentMethod.add(pm);
 			}
@@ -882,7 +882,7 @@ public class OrderConfirmActivity extends BaseB9PActivity {
 			pm.setDescription("");
 			pm.setPaymentAmount(Float.parseFloat(map.get("net").toString()));
 			pm.setPostID(null);
-			pm.setPaymentMethodID(5L);
+			pm.setPaymentMethodID(ApplConst.PAYMENT_METHOD_NET_ID);
 			if (viewType.equals("confirm")) {
 				listPaymentMethod.add(pm);
 			}
@@ -900,7 +900,7 @@ public class OrderConfirmActivity extends BaseB9PActivity {
 			pm.setDescription("");
 			pm.setPaymentAmount(Float.parseFloat(map.get("point").toString()));
 			pm.setPostID(null);
-			pm.setPaymentMethodID(6L);
+			pm.setPaymentMethodID(ApplConst.PAYMENT_METHOD_POINT_ID);
 			if (viewType.equals("confirm")) {
 				listPaymentMethod.add(pm);
 			}
@@ -913,7 +913,7 @@ public class OrderConfirmActivity extends BaseB9PActivity {
 			pm.setDescription("");
 			pm.setPaymentAmount(Float.parseFloat(PointAmount+""));
 			pm.setPostID(null);
-			pm.setPaymentMethodID(6L);
+			pm.setPaymentMethodID(ApplConst.PAYMENT_METHOD_POINT_ID);
 			if (viewType.equals("confirm")) {
 				listPaymentMethod.add(pm);
 			}
@@ -931,7 +931,7 @@ public class OrderConfirmActivity extends BaseB9PActivity {
 			pm.setDescription("");
 			pm.setPaymentAmount(Float.parseFloat(map.get("alipay").toString()));
 			pm.setPostID(null);
-			pm.setPaymentMethodID(11L);
+			pm.setPaymentMethodID(ApplConst.PAYMENT_METHOD_ALIPAY_ID);
 			if (viewType.equals("confirm")) {
 				listPaymentMethod.add(pm);
 			}
@@ -949,7 +949,7 @@ public class OrderConfirmActivity extends BaseB9PActivity {
 			pm.setDescription("");
 			pm.setPaymentAmount(Float.parseFloat(map.get("alipayApp").toString()));
 			pm.setPostID(null);
-			pm.setPaymentMethodID(12L);
+			pm.setPaymentMethodID(ApplConst.PAYMENT_METHOD_ALIPAY_App_ID);
 			if (viewType.equals("confirm")) {
 				listPaymentMethod.add(pm);
 			}
@@ -967,7 +967,7 @@ public class OrderConfirmActivity extends BaseB9PActivity {
 			pm.setDescription("");
 			pm.setPaymentAmount(Float.parseFloat(map.get("alipayWap").toString()));
 			pm.setPostID(null);
-			pm.setPaymentMethodID(13L);
+			pm.setPaymentMethodID(ApplConst.PAYMENT_METHOD_ALIPAY_Wap_ID);
 			if (viewType.equals("confirm")) {
 				listPaymentMethod.add(pm);
 			}
@@ -985,7 +985,7 @@ public class OrderConfirmActivity extends BaseB9PActivity {
 			pm.setDescription("");
 			pm.setPaymentAmount(Float.parseFloat(map.get("alipayWeb").toString()));
 			pm.setPostID(null);
-			pm.setPaymentMethodID(14L);
+			pm.setPaymentMethodID(ApplConst.PAYMENT_METHOD_ALIPAY_Web_ID);
 			if (viewType.equals("confirm")) {
 				listPaymentMethod.add(pm);
 			}
@@ -1003,7 +1003,7 @@ public class OrderConfirmActivity extends BaseB9PActivity {
 			pm.setDescription("");
 			pm.setPaymentAmount(Float.parseFloat(map.get("wechat").toString()));
 			pm.setPostID(null);
-			pm.setPaymentMethodID(21L);
+			pm.setPaymentMethodID(ApplConst.PAYMENT_METHOD_WECHAT_ID);
 			if (viewType.equals("confirm")) {
 				listPaymentMethod.add(pm);
 			}
@@ -1021,7 +1021,7 @@ public class OrderConfirmActivity extends BaseB9PActivity {
 			pm.setDescription("");
 			pm.setPaymentAmount(Float.parseFloat(map.get("wechatApp").toString()));
 			pm.setPostID(null);
-			pm.setPaymentMethodID(22L);
+			pm.setPaymentMethodID(ApplConst.PAYMENT_METHOD_WECHAT_App_ID);
 			if (viewType.equals("confirm")) {
 				listPaymentMethod.add(pm);
 			}
@@ -1039,7 +1039,7 @@ public class OrderConfirmActivity extends BaseB9PActivity {
 			pm.setDescription("");
 			pm.setPaymentAmount(Float.parseFloat(map.get("wechatWap").toString()));
 			pm.setPostID(null);
-			pm.setPaymentMethodID(23L);
+			pm.setPaymentMethodID(ApplConst.PAYMENT_METHOD_WECHAT_Wap_ID);
 			if (viewType.equals("confirm")) {
 				listPaymentMethod.add(pm);
 			}
@@ -1057,7 +1057,7 @@ public class OrderConfirmActivity extends BaseB9PActivity {
 			pm.setDescription("");
 			pm.setPaymentAmount(Float.parseFloat(map.get("wechatWeb").toString()));
 			pm.setPostID(null);
-			pm.setPaymentMethodID(24L);
+			pm.setPaymentMethodID(ApplConst.PAYMENT_METHOD_WECHAT_Web_ID);
 			if (viewType.equals("confirm")) {
 				listPaymentMethod.add(pm);
 			}
@@ -1075,7 +1075,7 @@ public class OrderConfirmActivity extends BaseB9PActivity {
 			pm.setDescription("");
 			pm.setPaymentAmount(Float.parseFloat(map.get("upopApp").toString()));
 			pm.setPostID(null);
-			pm.setPaymentMethodID(32L);
+			pm.setPaymentMethodID(ApplConst.PAYMENT_METHOD_UPOP_App_ID);
 			if (viewType.equals("confirm")) {
 				listPaymentMethod.add(pm);
 			}
@@ -1093,7 +1093,7 @@ public class OrderConfirmActivity extends BaseB9PActivity {
 			pm.setDescription("");
 			pm.setPaymentAmount(Float.parseFloat(map.get("upopWap").toString()));
 			pm.setPostID(null);
-			pm.setPaymentMethodID(33L);
+			pm.setPaymentMethodID(ApplConst.PAYMENT_METHOD_UPOP_Wap_ID);
 			if (viewType.equals("confirm")) {
 				listPaymentMethod.add(pm);
 			}
@@ -1111,7 +1111,7 @@ public class OrderConfirmActivity extends BaseB9PActivity {
 			pm.setDescription("");
 			pm.setPaymentAmount(Float.parseFloat(map.get("upopWeb").toString()));
 			pm.setPostID(null);
-			pm.setPaymentMethodID(34L);
+			pm.setPaymentMethodID(ApplConst.PAYMENT_METHOD_UPOP_Web_ID);
 			if (viewType.equals("confirm")) {
 				listPaymentMethod.add(pm);
 			}
@@ -1239,7 +1239,7 @@ public class OrderConfirmActivity extends BaseB9PActivity {
 									pm.setDescription("");
 									pm.setPaymentAmount(amountNew.floatValue());
 									pm.setPostID(null);
-									pm.setPaymentMethodID(1L);
+									pm.setPaymentMethodID(ApplConst.PAYMENT_METHOD_CASH_ID);
 									listPaymentMethod.add(pm);
 									txtCash.setText("现金:" + NumberUtil.moneyFormat(amountNew+""));
 									txtCash.setVisibility(View.VISIBLE);

@@ -774,7 +774,7 @@ public class PaymentUnionActivity extends BaseB9PActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 2) {
+        if (resultCode == RESULT_FOR_SUBMIT) {
             switch (requestCode) {
                 case REQUEST_TO_BLUETOOTH:
                     setResult(RESULT_OK);

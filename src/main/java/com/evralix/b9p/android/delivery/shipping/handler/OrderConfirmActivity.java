@@ -671,7 +671,7 @@ public class OrderConfirmActivity extends BaseB9PActivity {
 		// the resultCode 4 branch below runs only for results that carry another request code.
 		if (requestCode == Payment_request_code) {
 			finish();
-		} else if (resultCode == 0) {
+		} else if (resultCode == RESULT_CANCELED) {
 
 		} else {
 			if (resultCode == 4) {

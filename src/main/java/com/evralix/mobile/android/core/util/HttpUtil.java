@@ -14,6 +14,7 @@ import java.io.InputStreamReader;
 import java.util.List;
 
 import org.apache.http.HttpEntity;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpResponseException;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -87,7 +88,7 @@ public class HttpUtil {
 			try {
 				CloseableHttpResponse response = httpClient.execute(post);
 				// Any status other than 200, and any exception, leave the result as "".
-				if (response.getStatusLine().getStatusCode() == 200) {
+				if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					HttpEntity entity = response.getEntity();
 					InputStream stream = entity.getContent();
 					result = HttpUtil.readResponse(stream);

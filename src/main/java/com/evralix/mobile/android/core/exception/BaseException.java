@@ -1,5 +1,6 @@
 package com.evralix.mobile.android.core.exception;
 
+import com.evralix.mobile.android.core.app.AppConst;
 import com.evralix.mobile.android.core.constant.ErrorMessageConst;
 import com.evralix.mobile.android.core.constant.ExceptionType;
 import com.evralix.mobile.android.core.user.vo.ErrorVO;
@@ -70,20 +71,20 @@ public class BaseException extends Exception implements Serializable
 	public void logFormattedExceptionMessage(char loggingLevel, String className, String methodName)
 	{
 		switch (loggingLevel) {
-		case 'F':
+		case AppConst.LOGGING_LEVEL_FATAL:
 			logger.fatal(MessageFormat.errorFormat(className, methodName, exceptionType, getFormattedExceptionMessage()));
 			break;
-		case 'E':
+		case AppConst.LOGGING_LEVEL_ERROR:
 			logger.error(MessageFormat.errorFormat(className, methodName, exceptionType, getFormattedExceptionMessage()));
 			break;
-		case 'W':
+		case AppConst.LOGGING_LEVEL_WARN:
 			logger.warn(MessageFormat.errorFormat(className, methodName, exceptionType, getFormattedExceptionMessage()));
 			break;
-		case 'I':
+		case AppConst.LOGGING_LEVEL_INFO:
 			logger.info(MessageFormat.infoFormat(className,
 			 methodName,getFormattedExceptionMessage()));
 			break;
-		case 'D':
+		case AppConst.LOGGING_LEVEL_DEBUG:
 			logger.debug(MessageFormat.infoFormat(className,
 			 methodName,getFormattedExceptionMessage()));
 			break;

@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.evralix.b9p.android.R;
 import com.evralix.b9p.android.common.application.BaseB9PActivity;
 import com.evralix.b9p.android.common.application.BaseB9PService;
+import com.evralix.b9p.android.common.constant.ApplConst;
 import com.evralix.b9p.android.delivery.order.view.OrderListAdapter;
 import com.evralix.b9p.android.delivery.shipping.handler.OrderConfirmActivity;
 import com.evralix.b9p.android.delivery.shipping.vo.OrderShippingListVO;
@@ -144,7 +145,7 @@ public class OrderListActivity extends BaseB9PActivity {
 			// Filter: this employee and department, orders in status FinishInAccount, between the
 			// given dates.
 			param.put("Employeeid", app.getUser_2().getEmployeeID());
-			param.put("OrderDelStatusID", "FinishInAccount");
+			param.put("OrderDelStatusID", ApplConst.ORDER_STATUS_FINISH);
 			param.put("ChainUnitID", app.getUser_2().getDepartmentID());
 			param.put("StartTime", startDate);
 			param.put("EndTime", endDate);

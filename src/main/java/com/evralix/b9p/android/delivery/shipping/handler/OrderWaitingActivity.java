@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.evralix.b9p.android.R;
 import com.evralix.b9p.android.common.application.BaseB9PActivity;
 import com.evralix.b9p.android.common.application.BaseB9PService;
+import com.evralix.b9p.android.common.constant.ApplConst;
 import com.evralix.b9p.android.delivery.shipping.view.OrderReceiveAdapter;
 import com.evralix.b9p.android.delivery.shipping.view.OrderRunningAdapter;
 import com.evralix.b9p.android.delivery.shipping.view.OrderWaitingAdapter;
@@ -179,18 +180,18 @@ public class OrderWaitingActivity extends BaseB9PActivity {
 			// Waiting orders are not yet tied to an employee, so "0" is sent. The other tabs
 			// filter by the logged-in employee.
 			userID = "0";
-			status = "NotDelivery";
+			status = ApplConst.ORDER_STATUS_WAITTING_FORSHIPPING;
 		}else if(currentTab == 1)
 		{
 			userID = app.getUser_2().getEmployeeID();
-			status = "DeliveryOnTheWay";
+			status = ApplConst.ORDER_STATUS_SHIPPING;
 		}else
 		{
 			//已收货以及已撤销订单
 			userID = app.getUser_2().getEmployeeID();
 			// Two status keys are joined by the quote-comma-quote text inside the value. The first
 			// key must stay spelled exactly as OrderReceiveAdapter compares it.
-			status ="DeilverCanceledNotInStock','Delivered";
+			status =ApplConst.ORDER_STATUS_RECIVE_AND_CANCEL;
 		}
 		
 		param.put("Employeeid",userID);

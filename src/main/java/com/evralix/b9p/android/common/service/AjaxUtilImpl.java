@@ -141,7 +141,7 @@ public class AjaxUtilImpl implements AjaxUtil {
 
 				// Appended to the caller's list, so it must be mutable, and reusing one list
 				// across calls repeats these pairs.
-				nvps.add(new BasicNameValuePair("ClientPlat", "Android"));
+				nvps.add(new BasicNameValuePair("ClientPlat", ApplConst.ClientPlat));
 				nvps.add(new BasicNameValuePair("ClientVersion",
 						ApplConst.ClientVersion));
 				try {

@@ -74,8 +74,7 @@ public class AjaxUtil extends
             // onSuccess receives null.
             if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 HttpEntity entity = response.getEntity();
-                String result = EntityUtils.toString(entity);
-                r.result = result;
+                r.result = EntityUtils.toString(entity);
             }
         } catch (IOException e) {
             // Counts attempts made so far. With RetryTimes = 3 the request is tried 3 times in all
@@ -100,8 +99,7 @@ public class AjaxUtil extends
     @Override
     protected AjaxUtil.AjaxResult doInBackground(
             Void... arg0) {
-        AjaxResult result = post(url, params);
-        return result;
+        return post(url, params);
     }
 
     @Override

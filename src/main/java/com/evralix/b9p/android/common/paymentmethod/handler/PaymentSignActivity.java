@@ -128,8 +128,7 @@ public class PaymentSignActivity extends BaseB9PActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            int progress = msg.what;
-            switch (progress) {
+            switch (msg.what) {
 				case 1:
 					progressDialog.dismiss();
 					if (TextUtils.isEmpty(filepath)) {

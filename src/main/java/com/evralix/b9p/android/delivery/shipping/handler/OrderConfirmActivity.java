@@ -541,7 +541,6 @@ public class OrderConfirmActivity extends BaseB9PActivity {
 
 	@OnClick(R.id.confirm_1)
 	public void reship(View v) {
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage("确认重新配送?");
 		builder.setTitle("提示");
@@ -642,7 +641,6 @@ public class OrderConfirmActivity extends BaseB9PActivity {
 
 	@OnClick(R.id.confirm_2)
 	public void cancelOrder(View v) {
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage("确认撤销订单?");
 		builder.setTitle("提示");
@@ -1198,7 +1196,7 @@ public class OrderConfirmActivity extends BaseB9PActivity {
                                             listItem.add(item);
                                         }
                                     }
-									Float amountNew = (float) 0;
+									Float amountNew = 0f;
 									Float sumPrice = 0f;
 									// Each line's price times quantity goes through
 									// Arith.roundFloat with scale 2 before it is summed. With unit

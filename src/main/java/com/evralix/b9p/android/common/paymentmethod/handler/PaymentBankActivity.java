@@ -292,12 +292,12 @@ public class PaymentBankActivity extends BaseB9PActivity {
 		myDeliveryService.setCallBack(new ServiceCallBackListener() {
 
 			@Override
-			public void onSuccess(ResponseVO a) {
+			public void onSuccess(ResponseVO response) {
 				progressDialog.dismiss();
 				// Success requires the response data to read "true" in any letter case. This
 				// matches the String response type given to ShippingService.
-				if (a != null && a.getData() != null
-						&& a.getData().toString().toUpperCase().equals("TRUE")) {
+				if (response != null && response.getData() != null
+						&& response.getData().toString().toUpperCase().equals("TRUE")) {
 					Toast.makeText(PaymentBankActivity.this, "订单提交成功", Toast.LENGTH_LONG)
 							.show();
 					PaymentBankActivity.this.setResult(RESULT_OK);

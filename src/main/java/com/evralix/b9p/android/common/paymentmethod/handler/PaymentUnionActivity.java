@@ -595,13 +595,13 @@ public class PaymentUnionActivity extends BaseB9PActivity {
                 } else if (result.getCode() > 0) {
                     List<StoreOrderSubmitResultVo> resultList = new ArrayList<>();
                     if (!storeDirectPaymentVo.getPromotionCouponCode().equals("")) {
-                        resultList = (List<StoreOrderSubmitResultVo>) ApplConst.GSON
+                        resultList = ApplConst.GSON
                                 .fromJson(
                                         result.getData().get("Table1"),
                                         new TypeToken<List<StoreOrderSubmitResultVo>>() {
                                         }.getType());
                     } else {
-                        resultList = (List<StoreOrderSubmitResultVo>) ApplConst.GSON
+                        resultList = ApplConst.GSON
                                 .fromJson(
                                         result.getData().get("Table"),
                                         new TypeToken<List<StoreOrderSubmitResultVo>>() {
@@ -658,7 +658,7 @@ public class PaymentUnionActivity extends BaseB9PActivity {
                 progressDialog.dismiss();
                 if (result.isSuccess() && result.getData().get("Table") != null) {
 
-                    List<MemberCardVo> cardVoList = (List<MemberCardVo>) ApplConst.GSON
+                    List<MemberCardVo> cardVoList = ApplConst.GSON
                             .fromJson(
                                     result.getData().get("Table"),
                                     new TypeToken<List<MemberCardVo>>() {

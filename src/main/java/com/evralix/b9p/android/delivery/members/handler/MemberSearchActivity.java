@@ -23,7 +23,6 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -112,7 +111,7 @@ public class MemberSearchActivity extends BaseB9PActivity {
                             MemberListActivity.class);
                     // Object[] is Serializable, so the whole result travels as one extra.
                     // MemberListActivity casts each element back.
-                    intent.putExtra("listItem", (Serializable) list.toArray());
+                    intent.putExtra("listItem", list.toArray());
                     intent.putExtra("canSelect", canSelect);
                     startActivityForResult(intent, 99);
                 } else {

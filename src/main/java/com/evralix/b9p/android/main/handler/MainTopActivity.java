@@ -240,7 +240,7 @@ public class MainTopActivity extends BaseB9PActivity implements
         mMessageReceiver = new MessageReceiver();
         IntentFilter filter = new IntentFilter();
         // Priority only affects ordered broadcasts.
-        filter.setPriority(1000);
+        filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         filter.addAction(MESSAGE_RECEIVED_ACTION);
         registerReceiver(mMessageReceiver, filter);
     }    

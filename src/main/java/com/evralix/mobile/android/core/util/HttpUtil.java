@@ -3,6 +3,7 @@ package com.evralix.mobile.android.core.util;
 import android.util.Log;
 
 import com.evralix.mobile.android.core.base.BaseCallbackListener;
+import com.evralix.mobile.android.core.constant.AppConstant;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -54,8 +55,8 @@ public class HttpUtil {
 			params = new RequestParams();
 		// Every call adds these three fields to the body, even when the caller passes its own
 		// params.
-		params.addBodyParameter("Platform", "Android");
-		params.addBodyParameter("Version", "0.0.1");
+		params.addBodyParameter("Platform", AppConstant.PLATFORM);
+		params.addBodyParameter("Version", AppConstant.APP_VERSION);
 		params.addBodyParameter("Method", serviceMethod);
 		HttpUtils httpUtils = new HttpUtils();
 		String urlString = "";

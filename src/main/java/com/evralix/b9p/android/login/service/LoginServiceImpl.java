@@ -1,6 +1,7 @@
 package com.evralix.b9p.android.login.service;
 
 import com.evralix.b9p.android.common.application.BestApplication;
+import com.evralix.b9p.android.common.constant.ApplConst;
 import com.evralix.b9p.android.common.listener.GetCallBackListener;
 import com.evralix.b9p.android.common.service.AjaxUtil;
 import com.evralix.b9p.android.common.service.AjaxUtilCallBackListener;
@@ -88,7 +89,7 @@ public class LoginServiceImpl implements LoginService {
 		nvps.add(new BasicNameValuePair("userID", String
 				.valueOf(BestApplication.getInstance().getUser_2().getUserID())));
 		nvps.add(new BasicNameValuePair("identity", registrationID));
-		nvps.add(new BasicNameValuePair("platform", "Android"));
+		nvps.add(new BasicNameValuePair("platform", ApplConst.ClientPlat));
 
 		ajax.post(urlUploadRegistrationID, nvps);
 	}

@@ -3,6 +3,7 @@ package com.evralix.mobile.android.core.util;
 import android.util.Log;
 
 import com.evralix.mobile.android.core.base.BaseCallbackListener;
+import com.evralix.mobile.android.core.constant.AppConstant;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -14,6 +15,7 @@ import java.io.InputStreamReader;
 import java.util.List;
 
 import org.apache.http.HttpEntity;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpResponseException;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -53,8 +55,8 @@ public class HttpUtil {
 			params = new RequestParams();
 		// Every call adds these three fields to the body, even when the caller passes its own
 		// params.
-		params.addBodyParameter("Platform", "Android");
-		params.addBodyParameter("Version", "0.0.1");
+		params.addBodyParameter("Platform", AppConstant.PLATFORM);
+		params.addBodyParameter("Version", AppConstant.APP_VERSION);
 		params.addBodyParameter("Method", serviceMethod);
 		HttpUtils httpUtils = new HttpUtils();
 		String urlString = "";
@@ -87,7 +89,7 @@ public class HttpUtil {
 			try {
 				CloseableHttpResponse response = httpClient.execute(post);
 				// Any status other than 200, and any exception, leave the result as "".
-				if (response.getStatusLine().getStatusCode() == 200) {
+				if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					HttpEntity entity = response.getEntity();
 					InputStream stream = entity.getContent();
 					result = HttpUtil.readResponse(stream);

@@ -292,20 +292,19 @@ public class PaymentBankActivity extends BaseB9PActivity {
 		myDeliveryService.setCallBack(new ServiceCallBackListener() {
 
 			@Override
-			public void onSuccess(ResponseVO a) {
+			public void onSuccess(ResponseVO response) {
 				progressDialog.dismiss();
 				// Success requires the response data to read "true" in any letter case. This
 				// matches the String response type given to ShippingService.
-				if (a != null && a.getData() != null
-						&& a.getData().toString().toUpperCase().equals("TRUE")) {
-					// A duration of 1 is Toast.LENGTH_LONG.
-					Toast.makeText(PaymentBankActivity.this, "订单提交成功", 1)
+				if (response != null && response.getData() != null
+						&& response.getData().toString().toUpperCase().equals("TRUE")) {
+					Toast.makeText(PaymentBankActivity.this, "订单提交成功", Toast.LENGTH_LONG)
 							.show();
 					PaymentBankActivity.this.setResult(RESULT_OK);
 					finish();
 				} else {
 					Toast.makeText(PaymentBankActivity.this,
-							"订单提交失败,请刷新后再试", 1).show();
+							"订单提交失败,请刷新后再试", Toast.LENGTH_LONG).show();
 				}
 			}
 
@@ -331,7 +330,7 @@ public class PaymentBankActivity extends BaseB9PActivity {
 
 		// The paid amount always goes under method ID 2. The coupon value is added under ID 4 as a
 		// second entry only when it is positive.
-		pm.setPaymentMethodID((long) 2);// 写死
+		pm.setPaymentMethodID(ApplConst.PAYMENT_METHOD_BANKCARD_ID);// 写死
 		listPaymentMethod.add(pm);
 		if (distributionPaymentVo.getPromotionCouponValue() > 0) {
 			PaymentMethod couponValuepm = new PaymentMethod();
@@ -341,7 +340,7 @@ public class PaymentBankActivity extends BaseB9PActivity {
 			couponValuepm.setPaymentAmount(distributionPaymentVo
 					.getPromotionCouponValue());
 			couponValuepm.setPostID(null);
-			couponValuepm.setPaymentMethodID((long) 4);
+			couponValuepm.setPaymentMethodID(ApplConst.PAYMENT_METHOD_VOUCHER_ID);
 			listPaymentMethod.add(couponValuepm);
 		}
 		OrderSignVO orderSingVo = new OrderSignVO();
@@ -423,7 +422,7 @@ public class PaymentBankActivity extends BaseB9PActivity {
 		pm.setPaymentAmount(paidAmount);
 		pm.setPostID(null);
 
-		pm.setPaymentMethodID((long) 2);// 写死
+		pm.setPaymentMethodID(ApplConst.PAYMENT_METHOD_BANKCARD_ID);// 写死
 		listPaymentMethod.add(pm);
 		if (deliveryPaymentVo.getPromotionCouponValue() > 0) {
 			PaymentMethod couponValuepm = new PaymentMethod();
@@ -433,7 +432,7 @@ public class PaymentBankActivity extends BaseB9PActivity {
 			couponValuepm.setPaymentAmount(deliveryPaymentVo
 					.getPromotionCouponValue());
 			couponValuepm.setPostID(null);
-			couponValuepm.setPaymentMethodID((long) 4);
+			couponValuepm.setPaymentMethodID(ApplConst.PAYMENT_METHOD_VOUCHER_ID);
 			listPaymentMethod.add(couponValuepm);
 		}
 		// The payment list travels inside the VO that is submitted.
@@ -461,7 +460,7 @@ public class PaymentBankActivity extends BaseB9PActivity {
 				"B9PsaleStoreRetailSumbitOrderPrint",
 				app.getPermissionCodes())) {
 			new MessageDialog.Builder(this)
-					.setIcon(1).setMessage("订单提交成功")
+					.setIcon(MessageDialog.ICON_SUCCESS).setMessage("订单提交成功")
 					.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
 						public void onClick(DialogInterface arg0, int position) {

@@ -30,7 +30,7 @@ public class VerticalLogarithmicScaler extends LogarithmicScaler
         else
         {
             double scaledValue;
-            if(unscaledValue <= (double)0)
+            if(unscaledValue <= 0.0)
             {
                 scaledValue = (Math.log(cachedActualMinimumValue) - getLogActualMinimumValue()) / (getLogActualMaximumValue() - getLogActualMinimumValue());
             }

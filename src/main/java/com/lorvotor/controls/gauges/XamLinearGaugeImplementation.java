@@ -552,7 +552,7 @@ public class XamLinearGaugeImplementation extends Control
 	
     public static DependencyProperty maximumValueProperty = DependencyProperty.register("MaximumValue",
     Double.class, XamLinearGaugeImplementation.class, 
-    new PropertyMetadata((double)100, new PropertyChangedCallback()
+    new PropertyMetadata(100.0, new PropertyChangedCallback()
     {
         public void invoke(DependencyObject o, DependencyPropertyChangedEventArgs e){ ((XamLinearGaugeImplementation)o).onPropertyChanged(MaximumValuePropertyName, e.getOldValue(), e.getNewValue());}
     })
@@ -1028,7 +1028,7 @@ public class XamLinearGaugeImplementation extends Control
 	
     public static DependencyProperty minorTickCountProperty = DependencyProperty.register("MinorTickCount",
     Double.class, XamLinearGaugeImplementation.class, 
-    new PropertyMetadata((double)4, new PropertyChangedCallback()
+    new PropertyMetadata(4.0, new PropertyChangedCallback()
     {
         public void invoke(DependencyObject o, DependencyPropertyChangedEventArgs e){ ((XamLinearGaugeImplementation)o).onPropertyChanged(MinorTickCountPropertyName, e.getOldValue(), e.getNewValue());}
     })
@@ -1391,7 +1391,7 @@ public class XamLinearGaugeImplementation extends Control
 	
     public static DependencyProperty backingInnerExtentProperty = DependencyProperty.register("BackingInnerExtent",
     Double.class, XamLinearGaugeImplementation.class, 
-    new PropertyMetadata((double)0, new PropertyChangedCallback()
+    new PropertyMetadata(0.0, new PropertyChangedCallback()
     {
         public void invoke(DependencyObject o, DependencyPropertyChangedEventArgs e){ ((XamLinearGaugeImplementation)o).onPropertyChanged(BackingInnerExtentPropertyName, e.getOldValue(), e.getNewValue());}
     })
@@ -1411,7 +1411,7 @@ public class XamLinearGaugeImplementation extends Control
 	
     public static DependencyProperty backingOuterExtentProperty = DependencyProperty.register("BackingOuterExtent",
     Double.class, XamLinearGaugeImplementation.class, 
-    new PropertyMetadata((double)1, new PropertyChangedCallback()
+    new PropertyMetadata(1.0, new PropertyChangedCallback()
     {
         public void invoke(DependencyObject o, DependencyPropertyChangedEventArgs e){ ((XamLinearGaugeImplementation)o).onPropertyChanged(BackingOuterExtentPropertyName, e.getOldValue(), e.getNewValue());}
     })
@@ -1717,7 +1717,7 @@ public class XamLinearGaugeImplementation extends Control
 	 */
 	public double getValueForPoint(Point point)
 	{
-		double v1 = (double)0;
+		double v1 = 0.0;
 		double v2 = point.getX();
 		if (this.getOrientation() == LinearScaleOrientation.VERTICAL)
 		{
@@ -2186,17 +2186,17 @@ public class XamLinearGaugeImplementation extends Control
 		// 100.
 		if (Double.isNaN(interval))
 		{
-			interval = (this.getActualMaximumValue() - this.getActualMinimumValue()) / (double)10;
+			interval = (this.getActualMaximumValue() - this.getActualMinimumValue()) / 10.0;
 		}
 		// When the maximum equals the minimum this fallback is also 0, and a negative interval is
 		// kept as it is. Either way the guard below produces no ticks.
-		if (interval == (double)0)
+		if (interval == 0.0)
 		{
 			interval = this.getActualMaximumValue() - this.getActualMinimumValue();
 		}
 		DoubleList ticks = new DoubleList();
 		DoubleList minorTicks = new DoubleList();
-		if (interval > (double)0)
+		if (interval > 0.0)
 		{
 			// With the defaults 0 to 100, a NaN interval and four minor ticks, majors fall at 0,
 			// 10, ..., 100 (11 ticks) and minors at 2, 4, 6 and 8 after each major. Minors past
@@ -2227,7 +2227,7 @@ public class XamLinearGaugeImplementation extends Control
 	
 				// prevent float point precision error like 1.20000000017,
 				// when 1.2 can be expected.
-				double nextTickValue = (double)Math.round((tickValue + interval) * (double)100) / (double)100;
+				double nextTickValue = (double)Math.round((tickValue + interval) * 100.0) / 100.0;
 				// intervals below the rounding step must still advance
 				tickValue = nextTickValue > tickValue ? nextTickValue : tickValue + interval;
 			}
@@ -2264,7 +2264,7 @@ public class XamLinearGaugeImplementation extends Control
 	
 			if (Double.isNaN(interval))
 			{
-				interval = (this.getActualMaximumValue() - this.getActualMinimumValue()) / (double)10;
+				interval = (this.getActualMaximumValue() - this.getActualMinimumValue()) / 10.0;
 			}
 	
 			if (Double.isNaN(labelInterval))
@@ -2272,13 +2272,13 @@ public class XamLinearGaugeImplementation extends Control
 				labelInterval = interval;
 			}
 	
-			if (labelInterval == (double)0)
+			if (labelInterval == 0.0)
 			{
 				labelInterval = this.getActualMaximumValue() - this.getActualMinimumValue();
 			}
 	
 			DoubleList labels = new DoubleList();
-			if (labelInterval > (double)0)
+			if (labelInterval > 0.0)
 			{
 				// Unlike prepareLabels, values here advance without rounding to two decimals.
 				for (double labelValue = this.getLabelsPostInitial() + this.getActualMinimumValue(); labelValue <= this.getActualMaximumValue() - this.getLabelsPreTerminal(); labelValue += labelInterval)
@@ -2299,7 +2299,7 @@ public class XamLinearGaugeImplementation extends Control
 				double value = labels.inner[i];
 	
 				//readjust to round for display.
-				value = (double)Math.round((double)100 * value) / (double)100;
+				value = (double)Math.round(100.0 * value) / 100.0;
 				String label = NumberUtil.doubleToString(value);
 				FormatLinearGraphLabelEventArgs args = new FormatLinearGraphLabelEventArgs();
 				args.value = value;
@@ -2321,8 +2321,8 @@ public class XamLinearGaugeImplementation extends Control
 				labelHeights[i] = size.getHeight();
 			}
 	
-			double width = (double)0;
-			double height = (double)0;
+			double width = 0.0;
+			double height = 0.0;
 	
 			// This is 1 minus the scale fraction, so 1 - extents equals ScaleEndExtent -
 			// ScaleStartExtent; the defaults give 0.1 and 0.9.
@@ -2341,20 +2341,20 @@ public class XamLinearGaugeImplementation extends Control
 	
 				if (labelWidths.length > 0)
 				{
-					width += labelWidths[0] / (double)2;
+					width += labelWidths[0] / 2.0;
 				}
 	
 				if (labelWidths.length > 1)
 				{
-					width += labelWidths[labelWidths.length - 1] / (double)2;
+					width += labelWidths[labelWidths.length - 1] / 2.0;
 				}
 	
 				if (labelWidths.length > 0)
 				{
-					width += (labelWidths.length - 1) * (double)5;
+					width += (labelWidths.length - 1) * 5.0;
 				}
 	
-				if (extents > (double)0)
+				if (extents > 0.0)
 				{
 					width /= Math.abs(1 - extents);
 				}
@@ -2374,23 +2374,23 @@ public class XamLinearGaugeImplementation extends Control
 				// horizontal order.
 				if (labelHeights.length > 0)
 				{
-					height -= labelHeights[0] / (double)2;
+					height -= labelHeights[0] / 2.0;
 				}
 	
 				if (labelHeights.length > 1)
 				{
-					height -= labelHeights[labelHeights.length - 1] / (double)2;
+					height -= labelHeights[labelHeights.length - 1] / 2.0;
 				}
 	
 				//adjust for scale extent.
-				if (extents > (double)0)
+				if (extents > 0.0)
 				{
 					height /= Math.abs(1 - extents);
 				}
 	
 				if (labelHeights.length > 0)
 				{
-					height += (labelHeights.length - 1) * (double)5;
+					height += (labelHeights.length - 1) * 5.0;
 				}
 			}
 	
@@ -2410,7 +2410,7 @@ public class XamLinearGaugeImplementation extends Control
 	
 		if (Double.isNaN(interval))
 		{
-			interval = (this.getActualMaximumValue() - this.getActualMinimumValue()) / (double)10;
+			interval = (this.getActualMaximumValue() - this.getActualMinimumValue()) / 10.0;
 		}
 	
 		if (Double.isNaN(labelInterval))
@@ -2418,7 +2418,7 @@ public class XamLinearGaugeImplementation extends Control
 			labelInterval = interval;
 		}
 	
-		if (labelInterval == (double)0)
+		if (labelInterval == 0.0)
 		{
 			labelInterval = this.getActualMaximumValue() - this.getActualMinimumValue();
 		}
@@ -2429,7 +2429,7 @@ public class XamLinearGaugeImplementation extends Control
 	
 	
 	
-		if (labelInterval > (double)0)
+		if (labelInterval > 0.0)
 		{
 			// Spacing defaults to the tick interval; LabelInterval 25 on 0 to 100 puts labels at
 			// 0, 25, 50, 75 and 100.
@@ -2445,7 +2445,7 @@ public class XamLinearGaugeImplementation extends Control
 				labels.add(new Tuple__2<Double, Double>(new TypeInfo(Double.class), new TypeInfo(Double.class), labelValue, scaler.scale(labelValue)));
 				// prevent float point precision error like 1.20000000017,
 				// when 1.2 can be expected.
-				double nextLabelValue = (double)Math.round((labelValue + labelInterval) * (double)100) / (double)100;
+				double nextLabelValue = (double)Math.round((labelValue + labelInterval) * 100.0) / 100.0;
 				// intervals below the rounding step must still advance
 				labelValue = nextLabelValue > labelValue ? nextLabelValue : labelValue + labelInterval;
 			}
@@ -2485,7 +2485,7 @@ public class XamLinearGaugeImplementation extends Control
 			double value = labels.inner[i].getItem1();
 	
 			//readjust to round for display.
-			value = (double)Math.round((double)100 * value) / (double)100;
+			value = (double)Math.round(100.0 * value) / 100.0;
 	
 			String label = NumberUtil.doubleToString(value);
 	
@@ -2513,13 +2513,13 @@ public class XamLinearGaugeImplementation extends Control
 			// centred vertically. AlignLabel may override both size and offsets.
 			if (this.getOrientation() == LinearScaleOrientation.HORIZONTAL)
 			{
-				alignArgs.offsetX = (double)-1 * (size.getWidth() / (double)2);
-				alignArgs.offsetY = (double)-1 * size.getHeight();
+				alignArgs.offsetX = -1.0 * (size.getWidth() / 2.0);
+				alignArgs.offsetY = -1.0 * size.getHeight();
 			}
 			else
 			{
-				alignArgs.offsetX = (double)-1 * size.getWidth();
-				alignArgs.offsetY = (double)-1 * (size.getHeight() / (double)2);
+				alignArgs.offsetX = -1.0 * size.getWidth();
+				alignArgs.offsetY = -1.0 * (size.getHeight() / 2.0);
 			}
 	
 	
@@ -2650,7 +2650,7 @@ public class XamLinearGaugeImplementation extends Control
 	
 		for (int tickIndex = 0; tickIndex < scaleTicks.length; tickIndex++)
 		{
-			double tx1, ty1, tx2 = (double)0, ty2 = (double)0;
+			double tx1, ty1, tx2 = 0.0, ty2 = 0.0;
 	
 			if (this.getOrientation() == LinearScaleOrientation.VERTICAL)
 			{
@@ -2667,9 +2667,9 @@ public class XamLinearGaugeImplementation extends Control
 				tx1 = viewport._left + scaleTicks[tickIndex];
 				// Horizontal extents are measured up from the bottom of the scale breadth; breadth
 				// 60 with extents 0.05 and 0.65 draws from y 57 to y 21.
-				ty1 = (breadth * ((double)1 - tickStartExtent));
+				ty1 = (breadth * (1.0 - tickStartExtent));
 				tx2 = tx1;
-				ty2 = ((double)1 - tickEndExtent) * breadth;
+				ty2 = (1.0 - tickEndExtent) * breadth;
 			}
 	
 			Path tick = ticks.pop();
@@ -2689,7 +2689,7 @@ public class XamLinearGaugeImplementation extends Control
 	
 		for (int minorTickIndex = 0; minorTickIndex < scaleMinorTicks.length; minorTickIndex++)
 		{
-			double tx1, ty1, tx2 = (double)0, ty2 = (double)0;
+			double tx1, ty1, tx2 = 0.0, ty2 = 0.0;
 	
 			if (this.getOrientation() == LinearScaleOrientation.VERTICAL)
 			{
@@ -2701,9 +2701,9 @@ public class XamLinearGaugeImplementation extends Control
 			else
 			{
 				tx1 = scaleMinorTicks[minorTickIndex];
-				ty1 = (breadth * ((double)1 - minorTickStartExtent));
+				ty1 = (breadth * (1.0 - minorTickStartExtent));
 				tx2 = tx1;
-				ty2 = ((double)1 - minorTickEndExtent) * breadth;
+				ty2 = (1.0 - minorTickEndExtent) * breadth;
 			}
 	
 			// Minor ticks come from the same pool and go into the same displayed list as major
@@ -2778,7 +2778,7 @@ public class XamLinearGaugeImplementation extends Control
 				// -height offset puts a 16-pixel label's top at 64, inside the strip
 				// refreshViewport reserved.
 				lx = scaleViewport._left + labelValues[labelIndex];
-				ly = scaleViewport._top + ((double)1 - labelExtent) * breadth;
+				ly = scaleViewport._top + (1.0 - labelExtent) * breadth;
 			}
 	
 	
@@ -2919,7 +2919,7 @@ public class XamLinearGaugeImplementation extends Control
 			
 			double needleLength = scaleBreadth;
 			double centerX = needleFrame.getNeedleValue();
-			double centerY = (double)0;
+			double centerY = 0.0;
 	
 			// Horizontal needles centre at the scaled value along x. Vertical ones sit at the
 			// scale viewport's left edge, with y flipped as for ticks.
@@ -3017,7 +3017,7 @@ public class XamLinearGaugeImplementation extends Control
 		// edge.
 		if (this.getMergeViewPorts())
 		{
-			leftOffset = (double)0;
+			leftOffset = 0.0;
 		}
 	
 		Point point;

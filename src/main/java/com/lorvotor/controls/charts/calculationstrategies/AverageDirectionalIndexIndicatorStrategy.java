@@ -123,7 +123,7 @@ public class AverageDirectionalIndexIndicatorStrategy extends IndicatorCalculati
 								{					
 									// Bar 0 has no previous bar, so it contributes 0 and keeps the
 									// output index equal to the bar index.
-									current = (double)0;
+									current = 0.0;
 									state = 1;
 									return true;
 								}
@@ -174,7 +174,7 @@ public class AverageDirectionalIndexIndicatorStrategy extends IndicatorCalculati
 								}
 								case 7:
 								{
-									current = (double)0;
+									current = 0.0;
 									state = 8;
 									return true;
 								}
@@ -293,7 +293,7 @@ public class AverageDirectionalIndexIndicatorStrategy extends IndicatorCalculati
 								}
 								case 0:
 								{					
-									current = (double)0;
+									current = 0.0;
 									state = 1;
 									return true;
 								}
@@ -343,7 +343,7 @@ public class AverageDirectionalIndexIndicatorStrategy extends IndicatorCalculati
 								}
 								case 7:
 								{
-									current = (double)0;
+									current = 0.0;
 									state = 8;
 									return true;
 								}
@@ -811,7 +811,7 @@ public class AverageDirectionalIndexIndicatorStrategy extends IndicatorCalculati
 									closure.adxHelperEMA = closure.supportingCalculations.getEMA().getStrategy().invoke(obj.aDXHelper(closure.dataSource, closure.supportingCalculations), closure.dataSource.getPeriod()).getEnumerator();
 									// This 0 is yielded even for empty input, so the sequence
 									// always has at least one item.
-									current = (double)0; 
+									current = 0.0; 
 									state = 1;
 									return true;
 								}

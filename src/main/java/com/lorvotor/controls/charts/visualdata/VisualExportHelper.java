@@ -33,7 +33,7 @@ public class VisualExportHelper
 		{
 			return rect;
 		}
-		double angle = ((double)0);
+		double angle = 0.0;
 		double x = 0;
 		double y = 0;
 		RotateTransform rotatetransform = null;

@@ -211,9 +211,7 @@ public class RadialGaugeNeedlePreparer
             fraction = (currX - startX) / (endX - startX);
         }
 
-        double ret = startY + (endY - startY) * fraction;
-
-        return ret;
+        return startY + (endY - startY) * fraction;
     }
 
     /**

@@ -380,8 +380,7 @@ public class XamLinearGaugeView
     protected boolean setToolTipVisible(boolean value)
     {
 
-        @SuppressWarnings("unused")
-        boolean temp = _toolTipVisible = value;
+        _toolTipVisible = value;
         return value;
     }
 
@@ -396,8 +395,7 @@ public class XamLinearGaugeView
     protected boolean setToolTipShowPending(boolean value)
     {
 
-        @SuppressWarnings("unused")
-        boolean temp = _toolTipShowPending = value;
+        _toolTipShowPending = value;
         return value;
     }
 

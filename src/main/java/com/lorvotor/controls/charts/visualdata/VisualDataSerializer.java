@@ -9,7 +9,6 @@ public class VisualDataSerializer
 	 */
 	public static String serialize(Rect rect)
 	{
-		String ret = "{ left: " + rect._left + ", top: " + rect._top + ", width: " + rect._width + ", height: " + rect._height + " }";
-		return ret;
+		return "{ left: " + rect._left + ", top: " + rect._top + ", width: " + rect._width + ", height: " + rect._height + " }";
 	}
 }

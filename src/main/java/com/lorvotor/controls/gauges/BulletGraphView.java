@@ -290,27 +290,27 @@ public class BulletGraphView extends View {
 
 	public void setLabelFontFamily(String value) {
 		// A null font is treated as "Verdana" so the split below always has a first part.
-		String ret = __XamBulletGraphImplementation.getFont();
-		if (ret == null)
+		String font = __XamBulletGraphImplementation.getFont();
+		if (font == null)
 		{
-			ret = "Verdana";
+			font = "Verdana";
 		}
-		String[] parts = ret.split(";");
+		String[] parts = font.split(";");
 		// A null value keeps the current family, so the call then only rewrites the string.
-		ret = value != null ? value : parts[0];
+		font = value != null ? value : parts[0];
 		// The size part is kept when one exists. Setting "Courier" on "Arial;14.0" stores
 		// "Courier;14.0", while on "Arial" it stores just "Courier". Any text after a second ';'
 		// is dropped.
 		if (parts.length > 1)
 		{
-			ret += ";" + parts[1];
+			font += ";" + parts[1];
 		}
-		__XamBulletGraphImplementation.setFont(ret);		
+		__XamBulletGraphImplementation.setFont(font);		
 	}
 
 	public double getLabelTextSize() {
-		String ret = __XamBulletGraphImplementation.getFont();
-		if (ret == null)
+		String font = __XamBulletGraphImplementation.getFont();
+		if (font == null)
 		{
 			// With no font stored, the default 12-size value from APIHelpers is returned.
 			return APIHelpers.get12FontSize();
@@ -318,24 +318,24 @@ public class BulletGraphView extends View {
 		else
 		{
 			// The size is parsed by APIHelpers from the whole "family;size" string.
-			return APIHelpers.getFontSize(ret);
+			return APIHelpers.getFontSize(font);
 		}
 	}
 
 	public void setLabelTextSize(int unit, double value) {
-		String ret = __XamBulletGraphImplementation.getFont();
-		if (ret == null)
+		String font = __XamBulletGraphImplementation.getFont();
+		if (font == null)
 		{
-			ret = "Verdana";
+			font = "Verdana";
 		}
-		String[] parts = ret.split(";");
+		String[] parts = font.split(";");
 		// The current family is kept and any existing size part is replaced.
-		ret = parts[0];
+		font = parts[0];
 		value = APIHelpers.toPixelUnits(unit, value);
 		// The size is written in pixels via Double.toString. A value of 14 pixels on "Arial"
 		// stores "Arial;14.0".
-		ret += ";" + Double.toString(value);
-		__XamBulletGraphImplementation.setFont(ret);
+		font += ";" + Double.toString(value);
+		__XamBulletGraphImplementation.setFont(font);
 	}
 
 	/**

@@ -346,17 +346,15 @@ public class LinearGaugeView extends View
 	 */
 	public String getLabelFontFamily() 
 	{
-		String ret;
-		ret = xamImplementation.getFont();
-		if (ret == null) ret = "Verdana";
-		return ret.split(";")[0];
+		String font = xamImplementation.getFont();
+		if (font == null) font = "Verdana";
+		return font.split(";")[0];
 	}
 	public void setLabelFontFamily(String value) 
 	{
-		String ret;
-		ret = xamImplementation.getFont();
-		if (ret == null) ret = "Verdana";
-		String[] parts = ret.split(";");
+		String font = xamImplementation.getFont();
+		if (font == null) font = "Verdana";
+		String[] parts = font.split(";");
 		// A null value keeps the current family. For font "Verdana;14" and value "Arial" the
 		// result is "Arial;14". With no font set it is just "Arial".
 		String family = value != null ? value : parts[0];
@@ -371,10 +369,9 @@ public class LinearGaugeView extends View
 	 */
 	public double getLabelTextSize() 
 	{
-		String ret;
-		ret = xamImplementation.getFont();
-		if (ret == null) return APIHelpers.get12FontSize();
-		return APIHelpers.getFontSize(ret);
+		String font = xamImplementation.getFont();
+		if (font == null) return APIHelpers.get12FontSize();
+		return APIHelpers.getFontSize(font);
 	}
 	/**
 	 * This keeps the current family and replaces the size. The size goes through toPixelUnits
@@ -384,10 +381,9 @@ public class LinearGaugeView extends View
 	 */
 	public void setLabelTextSize(int unit, double value) 
 	{
-		String ret;
-		ret = xamImplementation.getFont();
-		if (ret == null) ret = "Verdana";
-		String[] parts = ret.split(";");
+		String font = xamImplementation.getFont();
+		if (font == null) font = "Verdana";
+		String[] parts = font.split(";");
 		String family = parts[0];
 		String toSet = family;
 		double toPixelUnits = APIHelpers.toPixelUnits(unit, value);

@@ -234,11 +234,11 @@ public  class RadialGaugeView extends View
 	public  String getLabelFontFamily()
 	{
 		//font-family; font-size
-		String ret = this.__XamRadialGaugeImplementation.getFont();
-		if (ret == null) ret = "Verdana";
+		String font = this.__XamRadialGaugeImplementation.getFont();
+		if (font == null) font = "Verdana";
 		
 		// The family is the text before the first ';'. For "Verdana;16.0" this is "Verdana".
-		String[] parts = ret.split(";");
+		String[] parts = font.split(";");
 		String family = parts[0];
 		
 		return family;
@@ -247,10 +247,10 @@ public  class RadialGaugeView extends View
 	public  void setLabelFontFamily(String value)
 	{
 		//font-family; font-size
-		String ret = this.__XamRadialGaugeImplementation.getFont();
-		if (ret == null) ret = "Verdana";
+		String font = this.__XamRadialGaugeImplementation.getFont();
+		if (font == null) font = "Verdana";
 		
-		String[] parts = ret.split(";");
+		String[] parts = font.split(";");
 		// A null value keeps the current family, so only the size part is rewritten.
 		String family = value != null ? value : parts[0];
 
@@ -264,21 +264,21 @@ public  class RadialGaugeView extends View
 
 	public  double getLabelTextSize()
 	{
-		String ret = this.__XamRadialGaugeImplementation.getFont();
+		String font = this.__XamRadialGaugeImplementation.getFont();
 		// With no font set, the default size from APIHelpers is reported instead of parsing the
 		// string.
-		if (ret == null) return APIHelpers.get12FontSize();
+		if (font == null) return APIHelpers.get12FontSize();
 		
-		return APIHelpers.getFontSize(ret);
+		return APIHelpers.getFontSize(font);
 	}
 
 	public  void setLabelTextSize(int unit, double value)
 	{
-		String ret = this.__XamRadialGaugeImplementation.getFont();
+		String font = this.__XamRadialGaugeImplementation.getFont();
 		// With no font set, the family defaults to "Verdana" and a size is added.
-		if (ret == null) ret = "Verdana";
+		if (font == null) font = "Verdana";
 
-		String fontFamily = ret.split(";")[0];
+		String fontFamily = font.split(";")[0];
 		String toSet = fontFamily;
 		
 		

@@ -34,7 +34,7 @@ class RangeEnumerable extends EnumerableImpl__1<Double> {
 		__closure.expression = this.expression;
 		__closure.start = this.start;
 		__closure.length = this.length;
-		EnumeratorImpl__1<Double> __ret = new EnumeratorImpl__1<Double>(new TypeInfo(Double.class))
+		EnumeratorImpl__1<Double> enumerator = new EnumeratorImpl__1<Double>(new TypeInfo(Double.class))
 		{
 			public Double __current;
 			
@@ -104,7 +104,7 @@ class RangeEnumerable extends EnumerableImpl__1<Double> {
 				return result;
 			}
 		};
-		return __ret;
+		return enumerator;
 	}
 	
 }

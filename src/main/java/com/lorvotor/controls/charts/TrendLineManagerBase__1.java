@@ -48,9 +48,9 @@ public abstract class TrendLineManagerBase__1<TTrendColumn>
     {
         public Polyline invoke()
         {
-            Polyline __ret = new Polyline();
-            __ret.setIsHitTestVisible(false);
-            return __ret;
+            Polyline polyline = new Polyline();
+            polyline.setIsHitTestVisible(false);
+            return polyline;
         }
     }.invoke();
     protected TypeInfo __tTrendColumn;

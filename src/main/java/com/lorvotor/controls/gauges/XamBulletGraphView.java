@@ -852,7 +852,7 @@ public class XamBulletGraphView
      */
     public ToolTipInfo getToolTipInfo()
     {
-        return getToolTipContext() == null ? null : (new Object() { public ToolTipInfo invoke() { ToolTipInfo __ret = new ToolTipInfo();       __ret.setIndex(_tooltipIndex); __ret.setPoint(_tooltipPoint); __ret.setType(_tooltipType); __ret.setDataContext(getToolTipContext()); return __ret; }}.invoke());
+        return getToolTipContext() == null ? null : (new Object() { public ToolTipInfo invoke() { ToolTipInfo info = new ToolTipInfo();       info.setIndex(_tooltipIndex); info.setPoint(_tooltipPoint); info.setType(_tooltipType); info.setDataContext(getToolTipContext()); return info; }}.invoke());
     }
 
 }

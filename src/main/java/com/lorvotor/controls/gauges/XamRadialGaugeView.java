@@ -103,9 +103,9 @@ public class XamRadialGaugeView
         {
             public Brush invoke()
             {
-                Brush __ret = new Brush();
-                __ret.setFill("black");
-                return __ret;
+                Brush brush = new Brush();
+                brush.setFill("black");
+                return brush;
             }
         }).invoke();
 		this._currentFontHeight = Double.NaN;
@@ -255,18 +255,18 @@ public class XamRadialGaugeView
 	 */
 	public double getDesiredWidth(Object element)
 	{
-		double __ret = 0;
+		double width = 0;
 		TextBlock tb = Caster.dynamicCast(element, TextBlock.class);
 		if (tb != null && tb.getText() != null && this._context != null)
 		{
 			this._context.setFont(this._font);
-			__ret = this._context.measureTextWidth(tb.getText());
+			width = this._context.measureTextWidth(tb.getText());
 		}
 		else
 		{
-			__ret = 0;
+			width = 0;
 		}
-		return __ret;
+		return width;
 	}
 	
 	public Size getLabelSize(TextBlock tb)
@@ -412,81 +412,81 @@ public class XamRadialGaugeView
         {
             public Brush invoke()
             {
-                Brush __ret = new Brush();
-                __ret.setFill("#CED3D8");
-                return __ret;
+                Brush brush = new Brush();
+                brush.setFill("#CED3D8");
+                return brush;
             }
         }).invoke());
 		getGauge().setNeedleOutline((new Object()
         {
             public Brush invoke()
             {
-                Brush __ret = new Brush();
-                __ret.setFill("#B2B9C0");
-                return __ret;
+                Brush brush = new Brush();
+                brush.setFill("#B2B9C0");
+                return brush;
             }
         }).invoke());
 		getGauge().setTickBrush((new Object()
         {
             public Brush invoke()
             {
-                Brush __ret = new Brush();
-                __ret.setFill("#617583");
-                return __ret;
+                Brush brush = new Brush();
+                brush.setFill("#617583");
+                return brush;
             }
         }).invoke());
 		getGauge().setScaleBrush((new Object()
         {
             public Brush invoke()
             {
-                Brush __ret = new Brush();
-                __ret.setFill("#FFC73C");
-                return __ret;
+                Brush brush = new Brush();
+                brush.setFill("#FFC73C");
+                return brush;
             }
         }).invoke());
 		getGauge().setBackingBrush((new Object()
         {
             public Brush invoke()
             {
-                Brush __ret = new Brush();
-                __ret.setFill("#EBEDEF");
-                return __ret;
+                Brush brush = new Brush();
+                brush.setFill("#EBEDEF");
+                return brush;
             }
         }).invoke());
 		getGauge().setBackingOutline((new Object()
         {
             public Brush invoke()
             {
-                Brush __ret = new Brush();
-                __ret.setFill("#B2B9C0");
-                return __ret;
+                Brush brush = new Brush();
+                brush.setFill("#B2B9C0");
+                return brush;
             }
         }).invoke());
 		getGauge().setNeedlePivotBrush((new Object()
         {
             public Brush invoke()
             {
-                Brush __ret = new Brush();
-                __ret.setFill("#CED3D8");
-                return __ret;
+                Brush brush = new Brush();
+                brush.setFill("#CED3D8");
+                return brush;
             }
         }).invoke());
 		getGauge().setNeedlePivotOutline((new Object()
         {
             public Brush invoke()
             {
-                Brush __ret = new Brush();
-                __ret.setFill("#B2B9C0");
-                return __ret;
+                Brush brush = new Brush();
+                brush.setFill("#B2B9C0");
+                return brush;
             }
         }).invoke());
 		getGauge().setMinorTickBrush((new Object()
         {
             public Brush invoke()
             {
-                Brush __ret = new Brush();
-                __ret.setFill("rgba(100,107,114,.74)");
-                return __ret;
+                Brush brush = new Brush();
+                brush.setFill("rgba(100,107,114,.74)");
+                return brush;
             }
         }).invoke());
 		this._ignoreBrushChanged = false;

@@ -406,11 +406,11 @@ public class Numeric
                 {
                     LineSegment invoke()
                     {
-                        LineSegment __ret = new LineSegment();
+                        LineSegment lineSegment = new LineSegment();
 
-                        __ret.setPoint(new Point(captured.x.invoke(captured.startIndex + 1), captured.y.invoke(captured.startIndex + 1)));
+                        lineSegment.setPoint(new Point(captured.x.invoke(captured.startIndex + 1), captured.y.invoke(captured.startIndex + 1)));
 
-                        return __ret;
+                        return lineSegment;
                     }
                 }.invoke();
                 pathFigure.getSegments().add(newSeg);

@@ -229,7 +229,7 @@ public class VerticalAxisLabelPanel extends AxisLabelPanelBase
 		{
 			// Set extent
 			// Aa*cos(θ)+ b*sin(θ) + M + Tm
-			double rad = angleDegrees * 0.017453292519943295;
+			double rad = angleDegrees * (Math.PI / 180);
 			// The extent fits the largest label rotated by θ: W·|cos θ| + H·|sin θ|, plus margins,
 			// title width and tick length. For example, W 40, H 10 and θ 30° give 34.64 + 5 =
 			// 39.64 before those additions.
@@ -274,13 +274,13 @@ public class VerticalAxisLabelPanel extends AxisLabelPanelBase
 			double span = this.getLabelPositions().getCount() > 1 ? 
 				Math.abs(this.getLabelPositions().inner[1].getValue() 
 					- this.getLabelPositions().inner[0].getValue()) : actualHeight;
-			// The angle at which the widest label, once rotated, covers exactly one label spacing;
-			// 57.29577951308232 is 180/π. For example, a spacing of 20 and a widest label of 40
+			// The angle at which the widest label, once rotated, covers exactly one label spacing,
+			// in degrees. For example, a spacing of 20 and a widest label of 40
 			// give asin(0.5) = 30°, so optimize holds for 30–150° and 210–330°. When the spacing
 			// exceeds the widest label, asin yields NaN, every comparison fails and optimize stays
 			// false.
 			double startClippingAngle = Math.abs(Math.asin(span / this.getLargestWidth())
-				* 57.29577951308232);
+				* (180 / Math.PI));
 			boolean optimize = false;
 			if ((angleDegrees >= startClippingAngle && angleDegrees <= 180 - startClippingAngle)
 				|| (angleDegrees - 180 >= startClippingAngle && angleDegrees - 180 <= 180 - startClippingAngle))
@@ -289,7 +289,7 @@ public class VerticalAxisLabelPanel extends AxisLabelPanelBase
 			{
 				if (this.getUseRotation())
 				{
-					double angleRadians = angleDegrees * 0.017453292519943295;
+					double angleRadians = angleDegrees * (Math.PI / 180);
 					double textwidth = getWidthBounds(this.getTextBlocks().inner[i]);
 					// The clip width's horizontal projection fits the label span and never exceeds
 					// the label's own width bounds. Near 90° the cosine approaches zero, so the
@@ -304,10 +304,10 @@ public class VerticalAxisLabelPanel extends AxisLabelPanelBase
 						// 90 and 270, keep rad = 0 and clip to the span itself.
 						double rad;
 						if (angleDegrees > 0 && angleDegrees < 90)
-							rad = 0.017453292519943295 * (90 - angleDegrees);
+							rad = (Math.PI / 180) * (90 - angleDegrees);
 						else
 							if (angleDegrees > 270 && angleDegrees < 360)
-								rad = 0.017453292519943295 * (angleDegrees - 270);
+								rad = (Math.PI / 180) * (angleDegrees - 270);
 							else
 								rad = 0;
 

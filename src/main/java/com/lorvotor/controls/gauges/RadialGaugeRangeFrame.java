@@ -103,20 +103,20 @@ public class RadialGaugeRangeFrame
 		final boolean useInnerArc = Math.abs(this.startInnerExtent - this.endInnerExtent) < arcThresh;
 		// A sweep of at least 2π, about 6.28 radians, makes the range a whole ring rather than a
 		// wedge.
-		final boolean doCircle = this.endAngle - this.startAngle >= 6.283185307179586;
+		final boolean doCircle = this.endAngle - this.startAngle >= 2 * Math.PI;
 		if (useInnerArc && useOuterArc && doCircle)
 		{
 			// A single arc cannot start and end at the same point, so each full circle is built
 			// from two half arcs.
-			Tuple__2<Point, PathSegment> seg1 = this.getArc(0, 3.141592653589793, this.startOuterExtent, radius, centerX, centerY, true);
+			Tuple__2<Point, PathSegment> seg1 = this.getArc(0, Math.PI, this.startOuterExtent, radius, centerX, centerY, true);
 			pf.setStartPoint(seg1.getItem1());
-			Tuple__2<Point, PathSegment> seg2 = this.getArc(3.141592653589793, 0, this.startOuterExtent, radius, centerX, centerY, true);
+			Tuple__2<Point, PathSegment> seg2 = this.getArc(Math.PI, 0, this.startOuterExtent, radius, centerX, centerY, true);
 			PathFigure pf2 = new PathFigure();
 			// The inner circle is a second figure swept counterclockwise, opposite to the outer
 			// one.
-			Tuple__2<Point, PathSegment> seg3 = this.getArc(0, 3.141592653589793, this.startInnerExtent, radius, centerX, centerY, false);
+			Tuple__2<Point, PathSegment> seg3 = this.getArc(0, Math.PI, this.startInnerExtent, radius, centerX, centerY, false);
 			pf2.setStartPoint(seg3.getItem1());
-			Tuple__2<Point, PathSegment> seg4 = this.getArc(3.141592653589793, 0, this.startInnerExtent, radius, centerX, centerY, false);
+			Tuple__2<Point, PathSegment> seg4 = this.getArc(Math.PI, 0, this.startInnerExtent, radius, centerX, centerY, false);
 			pf.getSegments().add(seg1.getItem2());
 			pf.getSegments().add(seg2.getItem2());
 			pf2.getSegments().add(seg3.getItem2());
@@ -237,7 +237,7 @@ public class RadialGaugeRangeFrame
 		arc.setSweepDirection(isClockwise ? SweepDirection.CLOCKWISE : SweepDirection.COUNTERCLOCKWISE);
 		// The large-arc flag comes from the sweep before the angles are swapped below. Sweeps over
 		// π need the long way around.
-		arc.setIsLargeArc(endingAngle - startingAngle > 3.141592653589793);
+		arc.setIsLargeArc(endingAngle - startingAngle > Math.PI);
 		arc.setSize(new Size(ext, ext));
 		double end;
 		if (isClockwise)

@@ -4339,16 +4339,14 @@ public class XamRadialGaugeImplementation extends Control {
 		double backingOuterExtent = getBackingOuterExtent();
 		double backingInnerExtent = getBackingInnerExtent();
 
-		// Non-finite extents fall back to the same values as BackingInnerExtentDefaultValue and
-		// BackingOuterExtentDefaultValue.
 		if (Double.isInfinite(backingInnerExtent) || Double.isNaN(backingInnerExtent))
 		{
-			backingInnerExtent = .12;
+			backingInnerExtent = BackingInnerExtentDefaultValue;
 		}
 
 		if (Double.isInfinite(backingOuterExtent) || Double.isNaN(backingOuterExtent))
 		{
-			backingOuterExtent = .82;
+			backingOuterExtent = BackingOuterExtentDefaultValue;
 		}
 
 		double backingCornerRadius = getBackingCornerRadius();

@@ -518,14 +518,12 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 		double prevValue = Double.NaN;
 		if (prevItem >= 0 && prevItem < column.getCount())
 		{
-			double tempPrev = column.getItem(prevItem);
-			prevValue = tempPrev;
+			prevValue = column.getItem(prevItem);
 		}
 		double nextValue = Double.NaN;
 		if (nextItem >= 0 && nextItem < column.getCount())
 		{
-			double tempNext = column.getItem(nextItem);
-			nextValue = tempNext;
+			nextValue = column.getItem(nextItem);
 		}
 		// When the next item is the first one (unsorted position 0), its value is returned as it
 		// is, with no blending.

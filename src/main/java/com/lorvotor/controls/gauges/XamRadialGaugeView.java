@@ -561,10 +561,10 @@ public class XamRadialGaugeView
 	 */
 	public void onContainerProvided(Object container)
 	{
-		ComponentContainer da = (ComponentContainer)container;
-		this._container = da;
+		ComponentContainer componentContainer = (ComponentContainer)container;
+		this._container = componentContainer;
 		this._context = this._container.getRenderingContext(false);
-		da.setSizeChanged(Delegate.<ContainerSizeChangedEventHandler>combine(da.getSizeChanged(), new ContainerSizeChangedEventHandler()
+		componentContainer.setSizeChanged(Delegate.<ContainerSizeChangedEventHandler>combine(componentContainer.getSizeChanged(), new ContainerSizeChangedEventHandler()
 		{
 			@Override
 			public void invoke(double width, double height)
@@ -572,7 +572,7 @@ public class XamRadialGaugeView
 				handleSizeChanged(width, height);
 			}
 		}));
-		da.setInvalidated(Delegate.<ContainerInvalidatedEventHandler>combine(da.getInvalidated(), new ContainerInvalidatedEventHandler()
+		componentContainer.setInvalidated(Delegate.<ContainerInvalidatedEventHandler>combine(componentContainer.getInvalidated(), new ContainerInvalidatedEventHandler()
 		{
 			@Override
 			public void invoke(IRenderer renderContext)

@@ -96,7 +96,7 @@ public class AverageDirectionalIndexIndicatorStrategy extends IndicatorCalculati
 					
 					Double current;
 					
-					AverageDirectionalIndexIndicatorStrategy obj = AverageDirectionalIndexIndicatorStrategy.this;
+					AverageDirectionalIndexIndicatorStrategy strategy = AverageDirectionalIndexIndicatorStrategy.this;
 					
 					public Object getCurrentObject()
 					{
@@ -142,8 +142,8 @@ public class AverageDirectionalIndexIndicatorStrategy extends IndicatorCalculati
 								}
 								case 3:
 								{
-									closure.upMove = obj.upMove(closure.i, closure.highColumn, closure.lowColumn);
-									closure.downMove = obj.downMove(closure.i, closure.highColumn, closure.lowColumn);
+									closure.upMove = strategy.upMove(closure.i, closure.highColumn, closure.lowColumn);
+									closure.downMove = strategy.downMove(closure.i, closure.highColumn, closure.lowColumn);
 									state = 4;
 									continue;
 								}
@@ -268,7 +268,7 @@ public class AverageDirectionalIndexIndicatorStrategy extends IndicatorCalculati
 					
 					Double current;
 					
-					AverageDirectionalIndexIndicatorStrategy obj = AverageDirectionalIndexIndicatorStrategy.this;
+					AverageDirectionalIndexIndicatorStrategy strategy = AverageDirectionalIndexIndicatorStrategy.this;
 					
 					public Object getCurrentObject()
 					{
@@ -312,8 +312,8 @@ public class AverageDirectionalIndexIndicatorStrategy extends IndicatorCalculati
 								}
 								case 3:
 								{
-									closure.upMove = obj.upMove(closure.i, closure.highColumn, closure.lowColumn);
-									closure.downMove = obj.downMove(closure.i, closure.highColumn, closure.lowColumn);
+									closure.upMove = strategy.upMove(closure.i, closure.highColumn, closure.lowColumn);
+									closure.downMove = strategy.downMove(closure.i, closure.highColumn, closure.lowColumn);
 									state = 4;
 									continue;
 								}
@@ -433,7 +433,7 @@ public class AverageDirectionalIndexIndicatorStrategy extends IndicatorCalculati
 					
 					Double current;
 					
-					AverageDirectionalIndexIndicatorStrategy obj = AverageDirectionalIndexIndicatorStrategy.this;
+					AverageDirectionalIndexIndicatorStrategy strategy = AverageDirectionalIndexIndicatorStrategy.this;
 					
 					public Object getCurrentObject()
 					{
@@ -457,7 +457,7 @@ public class AverageDirectionalIndexIndicatorStrategy extends IndicatorCalculati
 								}
 								case 0:
 								{
-									closure.emaPlusDM = closure.supportingCalculations.getEMA().getStrategy().invoke(obj.plusDM(closure.dataSource.getHighColumn(), closure.dataSource.getLowColumn()), closure.dataSource.getPeriod()).getEnumerator();
+									closure.emaPlusDM = closure.supportingCalculations.getEMA().getStrategy().invoke(strategy.plusDM(closure.dataSource.getHighColumn(), closure.dataSource.getLowColumn()), closure.dataSource.getPeriod()).getEnumerator();
 									closure.averageTrueRange = closure.supportingCalculations.getEMA().getStrategy().invoke(closure.dataSource.getTrueRange(), closure.dataSource.getPeriod()).getEnumerator();
 									state = 1;
 									continue;
@@ -549,7 +549,7 @@ public class AverageDirectionalIndexIndicatorStrategy extends IndicatorCalculati
 					
 					Double current;
 					
-					AverageDirectionalIndexIndicatorStrategy obj = AverageDirectionalIndexIndicatorStrategy.this;
+					AverageDirectionalIndexIndicatorStrategy strategy = AverageDirectionalIndexIndicatorStrategy.this;
 					
 					public Object getCurrentObject()
 					{
@@ -573,7 +573,7 @@ public class AverageDirectionalIndexIndicatorStrategy extends IndicatorCalculati
 								}
 								case 0:
 								{
-									closure.emaMinusDM = closure.supportingCalculations.getEMA().getStrategy().invoke(obj.minusDM(closure.dataSource.getHighColumn(), closure.dataSource.getLowColumn()), closure.dataSource.getPeriod()).getEnumerator();
+									closure.emaMinusDM = closure.supportingCalculations.getEMA().getStrategy().invoke(strategy.minusDM(closure.dataSource.getHighColumn(), closure.dataSource.getLowColumn()), closure.dataSource.getPeriod()).getEnumerator();
 									closure.averageTrueRange = closure.supportingCalculations.getEMA().getStrategy().invoke(closure.dataSource.getTrueRange(), closure.dataSource.getPeriod()).getEnumerator();
 									state = 1;
 									continue;
@@ -661,7 +661,7 @@ public class AverageDirectionalIndexIndicatorStrategy extends IndicatorCalculati
 					
 					Double current;
 					
-					AverageDirectionalIndexIndicatorStrategy obj = AverageDirectionalIndexIndicatorStrategy.this;
+					AverageDirectionalIndexIndicatorStrategy strategy = AverageDirectionalIndexIndicatorStrategy.this;
 					
 					public Object getCurrentObject()
 					{
@@ -687,8 +687,8 @@ public class AverageDirectionalIndexIndicatorStrategy extends IndicatorCalculati
 								}
 								case 0:
 								{
-									closure.plusDI = obj.plusDI(closure.dataSource, closure.supportingCalculations).getEnumerator();
-									closure.minusDI = obj.minusDI(closure.dataSource, closure.supportingCalculations).getEnumerator();
+									closure.plusDI = strategy.plusDI(closure.dataSource, closure.supportingCalculations).getEnumerator();
+									closure.minusDI = strategy.minusDI(closure.dataSource, closure.supportingCalculations).getEnumerator();
 									// The first value of each DI is discarded, so this sequence is
 									// one item shorter than the shorter DI sequence. If a DI
 									// sequence is empty, the moveNext in the next state returns
@@ -782,7 +782,7 @@ public class AverageDirectionalIndexIndicatorStrategy extends IndicatorCalculati
 					
 					Double current;
 					
-					AverageDirectionalIndexIndicatorStrategy obj = AverageDirectionalIndexIndicatorStrategy.this;
+					AverageDirectionalIndexIndicatorStrategy strategy = AverageDirectionalIndexIndicatorStrategy.this;
 					
 					public Object getCurrentObject()
 					{
@@ -808,7 +808,7 @@ public class AverageDirectionalIndexIndicatorStrategy extends IndicatorCalculati
 								}
 								case 0:
 								{
-									closure.adxHelperEMA = closure.supportingCalculations.getEMA().getStrategy().invoke(obj.aDXHelper(closure.dataSource, closure.supportingCalculations), closure.dataSource.getPeriod()).getEnumerator();
+									closure.adxHelperEMA = closure.supportingCalculations.getEMA().getStrategy().invoke(strategy.aDXHelper(closure.dataSource, closure.supportingCalculations), closure.dataSource.getPeriod()).getEnumerator();
 									// This 0 is yielded even for empty input, so the sequence
 									// always has at least one item.
 									current = 0.0; 

@@ -884,9 +884,7 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 			if (distToNext + distToPrev != 0)
 			{
 				double d = distToNext / (distToPrev + distToNext);
-				double d2 = 0.5;
-				double d3 = CLOSENESS_FACTOR;
-				if (Math.abs(d - d2) < d3)
+				if (Math.abs(d - 0.5) < CLOSENESS_FACTOR)
 				{
 					distToNext = distToPrev;
 				}
@@ -1226,9 +1224,9 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 			public boolean invoke()
 			{
 				com.lorvotor.system.collections.generic.Dictionary__2 caller = SeriesImplementation.this._alternateViews;
-				String arg0 = closure.viewIdentifier;
+				String viewIdentifier = closure.viewIdentifier;
 				com.lorvotor.ByRefParam<SeriesView> ref = new com.lorvotor.ByRefParam<SeriesView>(closure.view);
-				boolean result = caller.tryGetValue(arg0, ref);
+				boolean result = caller.tryGetValue(viewIdentifier, ref);
 				closure.view = ref.value;
 				return result;
 			}
@@ -1315,9 +1313,9 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 			public boolean invoke()
 			{
 				com.lorvotor.system.collections.generic.Dictionary__2 caller = SeriesImplementation.this._alternateViews;
-				String arg0 = closure.viewIdentifier;
+				String viewIdentifier = closure.viewIdentifier;
 				com.lorvotor.ByRefParam<SeriesView> ref = new com.lorvotor.ByRefParam<SeriesView>(closure.view);
-				boolean result = caller.tryGetValue(arg0, ref);
+				boolean result = caller.tryGetValue(viewIdentifier, ref);
 				closure.view = ref.value;
 				return result;
 			}
@@ -2918,9 +2916,9 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 			public SeriesImplementation invoke()
 			{
 				SeriesViewerView caller = SeriesImplementation.this.getSeriesViewer().getView();
-				com.lorvotor.system.Point arg0 = closure.point;
+				com.lorvotor.system.Point point = closure.point;
 				com.lorvotor.ByRefParam<DataContext> ref = new com.lorvotor.ByRefParam<DataContext>(closure.cont);
-				SeriesImplementation result = caller.getHitSeries(arg0, false, ref);
+				SeriesImplementation result = caller.getHitSeries(point, false, ref);
 				closure.cont = ref.value;
 				return result;
 			}

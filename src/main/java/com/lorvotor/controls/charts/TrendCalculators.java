@@ -104,8 +104,6 @@ public class TrendCalculators
 	 */
 	public static IEnumerable__1<Double> wMA(IEnumerable__1<Double> sequence, final int period)
 	{
-		IEnumerable__1<Double> __sequence = sequence;
-		final int __period = period;
 		EnumerableImpl__1<Double> result = new EnumerableImpl__1<Double>(new TypeInfo(Double.class))
 		{
 			public IEnumerator getEnumeratorObject()
@@ -115,8 +113,8 @@ public class TrendCalculators
 			public IEnumerator__1<Double> getEnumerator()
 			{
 				TrendCalculators.__closure_TrendCalculators_WMA closure = new TrendCalculators.__closure_TrendCalculators_WMA();
-				closure.sequence = __sequence;
-				closure.period = __period;
+				closure.sequence = sequence;
+				closure.period = period;
 				EnumeratorImpl__1<Double> result = new EnumeratorImpl__1<Double>(new TypeInfo(Double.class))
 				{
 					public int __state = 0;
@@ -290,8 +288,6 @@ public class TrendCalculators
 	}
 	public static IEnumerable__1<Double> eMA(IEnumerable__1<Double> sequence, final int period)
 	{
-		IEnumerable__1<Double> __sequence = sequence;
-		final int __period = period;
 		EnumerableImpl__1<Double> result = new EnumerableImpl__1<Double>(new TypeInfo(Double.class))
 		{
 			public IEnumerator getEnumeratorObject()
@@ -301,8 +297,8 @@ public class TrendCalculators
 			public IEnumerator__1<Double> getEnumerator()
 			{
 				TrendCalculators.__closure_TrendCalculators_EMA closure = new TrendCalculators.__closure_TrendCalculators_EMA();
-				closure.sequence = __sequence;
-				closure.period = __period;
+				closure.sequence = sequence;
+				closure.period = period;
 				EnumeratorImpl__1<Double> result = new EnumeratorImpl__1<Double>(new TypeInfo(Double.class))
 				{
 					public int __state = 0;
@@ -410,8 +406,6 @@ public class TrendCalculators
 	}
 	public static IEnumerable__1<Double> mMA(IEnumerable__1<Double> sequence, final int period)
 	{
-		IEnumerable__1<Double> __sequence = sequence;
-		final int __period = period;
 		EnumerableImpl__1<Double> result = new EnumerableImpl__1<Double>(new TypeInfo(Double.class))
 		{
 			public IEnumerator getEnumeratorObject()
@@ -421,8 +415,8 @@ public class TrendCalculators
 			public IEnumerator__1<Double> getEnumerator()
 			{
 				TrendCalculators.__closure_TrendCalculators_MMA closure = new TrendCalculators.__closure_TrendCalculators_MMA();
-				closure.sequence = __sequence;
-				closure.period = __period;
+				closure.sequence = sequence;
+				closure.period = period;
 				EnumeratorImpl__1<Double> result = new EnumeratorImpl__1<Double>(new TypeInfo(Double.class))
 				{
 					public int __state = 0;
@@ -524,7 +518,6 @@ public class TrendCalculators
 	}
 	public static IEnumerable__1<Double> cMA(IEnumerable__1<Double> sequence)
 	{
-		IEnumerable__1<Double> __sequence = sequence;
 		EnumerableImpl__1<Double> result = new EnumerableImpl__1<Double>(new TypeInfo(Double.class))
 		{
 			public IEnumerator getEnumeratorObject()
@@ -534,7 +527,7 @@ public class TrendCalculators
 			public IEnumerator__1<Double> getEnumerator()
 			{
 				TrendCalculators.__closure_TrendCalculators_CMA closure = new TrendCalculators.__closure_TrendCalculators_CMA();
-				closure.sequence = __sequence;
+				closure.sequence = sequence;
 				EnumeratorImpl__1<Double> result = new EnumeratorImpl__1<Double>(new TypeInfo(Double.class))
 				{
 					public int __state = 0;
@@ -619,8 +612,6 @@ public class TrendCalculators
 	 */
 	public static IEnumerable__1<Double> sMA(IEnumerable__1<Double> sequence, final int period)
 	{
-		IEnumerable__1<Double> __sequence = sequence;
-		final int __period = period;
 		EnumerableImpl__1<Double> result = new EnumerableImpl__1<Double>(new TypeInfo(Double.class))
 		{
 			public IEnumerator getEnumeratorObject()
@@ -630,8 +621,8 @@ public class TrendCalculators
 			public IEnumerator__1<Double> getEnumerator()
 			{
 				TrendCalculators.__closure_TrendCalculators_SMA closure = new TrendCalculators.__closure_TrendCalculators_SMA();
-				closure.sequence = __sequence;
-				closure.period = __period;
+				closure.sequence = sequence;
+				closure.period = period;
 				EnumeratorImpl__1<Double> result = new EnumeratorImpl__1<Double>(new TypeInfo(Double.class))
 				{
 					public int __state = 0;
@@ -770,8 +761,6 @@ public class TrendCalculators
 	 */
 	public static IEnumerable__1<Double> movingSum(IEnumerable__1<Double> sequence, final int period)
 	{
-		IEnumerable__1<Double> __sequence = sequence;
-		final int __period = period;
 		EnumerableImpl__1<Double> result = new EnumerableImpl__1<Double>(new TypeInfo(Double.class))
 		{
 			public IEnumerator getEnumeratorObject()
@@ -781,8 +770,8 @@ public class TrendCalculators
 			public IEnumerator__1<Double> getEnumerator()
 			{
 				TrendCalculators.__closure_TrendCalculators_MovingSum closure = new TrendCalculators.__closure_TrendCalculators_MovingSum();
-				closure.sequence = __sequence;
-				closure.period = __period;
+				closure.sequence = sequence;
+				closure.period = period;
 				EnumeratorImpl__1<Double> result = new EnumeratorImpl__1<Double>(new TypeInfo(Double.class))
 				{
 					public int __state = 0;
@@ -913,8 +902,6 @@ public class TrendCalculators
 	 */
 	public static IEnumerable__1<Double> sTDEV(IEnumerable__1<Double> sequence, final int period)
 	{
-		IEnumerable__1<Double> __sequence = sequence;
-		final int __period = period;
 		EnumerableImpl__1<Double> result = new EnumerableImpl__1<Double>(new TypeInfo(Double.class))
 		{
 			public IEnumerator getEnumeratorObject()
@@ -924,8 +911,8 @@ public class TrendCalculators
 			public IEnumerator__1<Double> getEnumerator()
 			{
 				TrendCalculators.__closure_TrendCalculators_STDEV closure = new TrendCalculators.__closure_TrendCalculators_STDEV();
-				closure.sequence = __sequence;
-				closure.period = __period;
+				closure.sequence = sequence;
+				closure.period = period;
 				EnumeratorImpl__1<Double> result = new EnumeratorImpl__1<Double>(new TypeInfo(Double.class))
 				{
 					public int __state = 0;

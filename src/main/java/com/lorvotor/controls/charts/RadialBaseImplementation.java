@@ -597,19 +597,18 @@ public abstract class RadialBaseImplementation extends MarkerSeriesImplementatio
         {
             args = new SeriesRenderingArguments(this, viewportRect, windowRect, animate, this.getSkipPrepare());
             SeriesRenderer__2<RadialFrame, RadialBaseView> seriesRenderer = this.getSeriesRenderer();
-            SeriesRenderingArguments args1 = args;
             // The renderer may swap the frame objects, so all three fields must be read back from
             // the holders afterwards.
-            ByRefParam<RadialFrame> reffedVar0 = new ByRefParam<RadialFrame>((this.previousFrame));
-            ByRefParam<RadialFrame> reffedVar1 = new ByRefParam<RadialFrame>((
+            ByRefParam<RadialFrame> reffedPreviousFrame = new ByRefParam<RadialFrame>((this.previousFrame));
+            ByRefParam<RadialFrame> reffedCurrentFrame = new ByRefParam<RadialFrame>((
             this.currentFrame));
-            ByRefParam<RadialFrame> reffedVar2 = new ByRefParam<RadialFrame>((
+            ByRefParam<RadialFrame> reffedTransitionFrame = new ByRefParam<RadialFrame>((
             this.transitionFrame));
-            seriesRenderer.render(args1, reffedVar0, reffedVar1, reffedVar2,
+            seriesRenderer.render(args, reffedPreviousFrame, reffedCurrentFrame, reffedTransitionFrame,
                 this.getRadialView());
-            this.previousFrame = reffedVar0.value;
-            this.currentFrame = reffedVar1.value;
-            this.transitionFrame = reffedVar2.value;
+            this.previousFrame = reffedPreviousFrame.value;
+            this.currentFrame = reffedCurrentFrame.value;
+            this.transitionFrame = reffedTransitionFrame.value;
 
         }
 

@@ -128,31 +128,28 @@ public class RadialColumnSeriesView extends AnchoredRadialSeriesView
 
     public Path columnCreate()
     {
-        final Path cl = new Path();
+        final Path column = new Path();
         // Every created path joins this list, and renderOverride passes its index in the list as
         // the item index.
-        getVisibleColumns().add(cl);
-        cl.setVisibility(Visibility.COLLAPSED);
-        return cl;
+        getVisibleColumns().add(column);
+        column.setVisibility(Visibility.COLLAPSED);
+        return column;
     }
 
     public void columnActivate(Path item)
     {
-        final Path cl = item;
-        cl.setVisibility(Visibility.VISIBLE);
+        item.setVisibility(Visibility.VISIBLE);
     }
 
     public void columnDisactivate(Path item)
     {
-        final Path cl = item;
-        cl.setVisibility(Visibility.COLLAPSED);
+        item.setVisibility(Visibility.COLLAPSED);
     }
 
     public void columnDestroy(Path item)
     {
-        final Path cl = item;
         // Once removed from the list, the path is no longer drawn by renderOverride.
-        getVisibleColumns().remove(cl);
+        getVisibleColumns().remove(item);
     }
     
     public void positionRectangle(Rectangle column, double xpos, double ypos, double angle, double centerX, double centerY)

@@ -517,13 +517,13 @@ public class XamRadialGaugeView
 			this._scheduled = true;
 			if (this._container != null)
 			{
-				final XamRadialGaugeView fe = this;
+				final XamRadialGaugeView view = this;
 				this._container.makePending(new Action()
 				{
 					@Override
 					public void invoke()
 					{
-						fe.arrange();
+						view.arrange();
 					}
 				});
 			}

@@ -49,10 +49,9 @@ public class XamDataChartImplementation extends SeriesViewerImplementation
     public static final String WindowScaleHorizontalPropertyName = "WindowScaleHorizontal";
     public static final String WindowScaleVerticalPropertyName = "WindowScaleVertical";
     /**
-     * Together with the maximum below, this spans the full finite double range. The minimum is the
-     * negated Double.MAX_VALUE.
+     * Together with the maximum below, this spans the full finite double range.
      */
-    public static double decimalMinimumValueAsDouble = -1.7976931348623157E+308;
+    public static double decimalMinimumValueAsDouble = -Double.MAX_VALUE;
     public static double decimalMaximumValueAsDouble = Double.MAX_VALUE;
     /**
      * Returns -1 when the series has no viewer or is not indexed, or when getAllSeries yields

@@ -51,8 +51,8 @@ public class WilliamsPercentRIndicatorStrategy extends IndicatorCalculationStrat
 	{
 		int period = dataSource.getPeriod();
 
-		IList__1<Double> HigColumn = dataSource.getHighColumn();
-		IList__1<Double> LowColumn = dataSource.getLowColumn();
+		IList__1<Double> highColumn = dataSource.getHighColumn();
+		IList__1<Double> lowColumn = dataSource.getLowColumn();
 
 		// The loop runs over every row of the data source, not over a stream, so high, low and
 		// close each need dataSource.getCount() items.
@@ -66,10 +66,10 @@ public class WilliamsPercentRIndicatorStrategy extends IndicatorCalculationStrat
 			{
 				// NaN highs and lows are skipped, so a gap in the data does not spread into the
 				// range.
-				if (!Double.isNaN(HigColumn.getItem(i - j)))
-					H = Math.max(H, HigColumn.getItem(i - j));
-				if (!Double.isNaN(LowColumn.getItem(i - j)))
-					L = Math.min(L, LowColumn.getItem(i - j));
+				if (!Double.isNaN(highColumn.getItem(i - j)))
+					H = Math.max(H, highColumn.getItem(i - j));
+				if (!Double.isNaN(lowColumn.getItem(i - j)))
+					L = Math.min(L, lowColumn.getItem(i - j));
 			}
 
 			// The close is placed within the range on a 0 to -100 scale. For example, H 20, L 10

@@ -353,8 +353,8 @@ public class ScatterLineSeriesImplementation extends ScatterBaseImplementation
         List__1<PolyLineSegment> polylineSegments = new List__1<PolyLineSegment>(new TypeInfo(PolyLineSegment.class));
 
 
-        int count2 = count, currentLineStartIndex = 0;
-        for (int i = 0; i < count2; i++)
+        int currentLineStartIndex = 0;
+        for (int i = 0; i < count; i++)
         {
             // A NaN in either coordinate ends the current run of points.
             if (Double.isNaN(x0.invoke(i)) || Double.isNaN(y0.invoke(i)))

@@ -2664,11 +2664,11 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 			public void invoke()
 			{
 				SeriesImplementation caller = SeriesImplementation.this;
-				com.lorvotor.ByRefParam<com.lorvotor.system.uicore.Rect> ref1 = new com.lorvotor.ByRefParam<com.lorvotor.system.uicore.Rect>(closure.viewportRect.value);
-				com.lorvotor.ByRefParam<com.lorvotor.system.uicore.Rect> ref2 = new com.lorvotor.ByRefParam<com.lorvotor.system.uicore.Rect>(closure.windowRect.value);
-				caller.getViewInfo(ref1, ref2);
-				closure.viewportRect.value = ref1.value;
-				closure.windowRect.value = ref2.value;
+				com.lorvotor.ByRefParam<com.lorvotor.system.uicore.Rect> viewportRectRef = new com.lorvotor.ByRefParam<com.lorvotor.system.uicore.Rect>(closure.viewportRect.value);
+				com.lorvotor.ByRefParam<com.lorvotor.system.uicore.Rect> windowRectRef = new com.lorvotor.ByRefParam<com.lorvotor.system.uicore.Rect>(closure.windowRect.value);
+				caller.getViewInfo(viewportRectRef, windowRectRef);
+				closure.viewportRect.value = viewportRectRef.value;
+				closure.windowRect.value = windowRectRef.value;
 			}
 		}
 .invoke();

@@ -28,16 +28,13 @@ public class CollisionAvoider implements IDetectsCollisions
     {
         // The scan stops at the first stored rect whose right edge lies left of the candidate.
         // Every earlier rect ends even further left, so none of them can overlap.
-        boolean rv = false;
-
         // walk the rects array from the end to the beginning.  Since the array is in order, the first item we encounter where
         // the candidate's Left exceeds the existing item's Right, the neighborhood has been sampled.
         for (int i = rects.getCount() - 1; i >= 0 && !(rc._left > rects.inner[i]._right); i--)
         {
             if (rects.inner[i].intersectsWith(rc))
             {
-                rv = false;
-                return rv;
+                return false;
             }
         }
 
@@ -62,8 +59,7 @@ public class CollisionAvoider implements IDetectsCollisions
             });
         }
 
-        rv = true;
-        return rv;
+        return true;
     }
 
     @Override

@@ -68,7 +68,7 @@ public class PercentKCalculationStrategy extends StreamingIndicatorCalculationSt
 			public FinancialCalculationSupportingCalculations supportingCalculations;
 		};
 
-		EnumerableImpl__1<Double> tempVar = new EnumerableImpl__1<Double>(new TypeInfo(Double.class))
+		EnumerableImpl__1<Double> enumerable = new EnumerableImpl__1<Double>(new TypeInfo(Double.class))
 		{
 			@Override
 			public IEnumerator getEnumeratorObject()
@@ -83,7 +83,7 @@ public class PercentKCalculationStrategy extends StreamingIndicatorCalculationSt
 				closure.dataSource = dataSource;
 				closure.supportingCalculations = supportingCalculations;
 
-				EnumeratorImpl__1<Double> tempVar2 = new EnumeratorImpl__1<Double>(new TypeInfo(Double.class))
+				EnumeratorImpl__1<Double> enumerator = new EnumeratorImpl__1<Double>(new TypeInfo(Double.class))
 				{
 					public Double current;
 					public int state = 0;
@@ -210,10 +210,10 @@ public class PercentKCalculationStrategy extends StreamingIndicatorCalculationSt
 						return false;
 					}
 				};
-				return tempVar2;
+				return enumerator;
 			}
 		};
-		return tempVar;
+		return enumerable;
 	}
 
 	/**

@@ -86,7 +86,7 @@ public class RelativeStrengthIndexIndicatorStrategy extends StreamingIndicatorCa
 			public FinancialCalculationSupportingCalculations supportingCalculations;
 		};
 
-		EnumerableImpl__1<Double> tempVar = new EnumerableImpl__1<Double>(new TypeInfo(Double.class))
+		EnumerableImpl__1<Double> enumerable = new EnumerableImpl__1<Double>(new TypeInfo(Double.class))
 		{
 			@Override
 			public IEnumerator getEnumeratorObject()
@@ -101,7 +101,7 @@ public class RelativeStrengthIndexIndicatorStrategy extends StreamingIndicatorCa
 				closure.dataSource = dataSource;
 				closure.supportingCalculations = supportingCalculations;
 
-				EnumeratorImpl__1<Double> tempVar2 = new EnumeratorImpl__1<Double>(new TypeInfo(Double.class))
+				EnumeratorImpl__1<Double> enumerator = new EnumeratorImpl__1<Double>(new TypeInfo(Double.class))
 				{
 					public Double current;
 					public int state = 0;
@@ -237,9 +237,9 @@ public class RelativeStrengthIndexIndicatorStrategy extends StreamingIndicatorCa
 						return false;
 					}
 				};
-				return tempVar2;
+				return enumerator;
 			}
 		};
-		return tempVar;
+		return enumerable;
 	}
 }

@@ -597,14 +597,14 @@ public class XamBulletGraphView
 	public double getDesiredWidth(Object element)
 	{
 		TextBlock tb = (TextBlock)(element instanceof TextBlock ? element : null);
-		double d = 0;
+		double width = 0;
 
 		if (tb != null && tb.getText() != null)
 		{
 		    getContext().setFont(_font);
-			d += getContext().measureTextWidth(tb.getText()) + TEXT_MARGIN;
+			width += getContext().measureTextWidth(tb.getText()) + TEXT_MARGIN;
 		}
-		return d;
+		return width;
 	}
 
 	/**

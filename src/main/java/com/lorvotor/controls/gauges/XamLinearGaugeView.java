@@ -34,7 +34,7 @@ import com.lorvotor.system.uicore.shapes.Path;
 */
 public class XamLinearGaugeView
 {
-    private static final double TEXT_MARGIN = 0f;
+    private static final double TEXT_MARGIN = 0.0;
 
     private int _hideTooltipTimeoutId;
     private int _showTooltipTimeoutId;
@@ -686,14 +686,14 @@ public class XamLinearGaugeView
     public double getDesiredWidth(Object element)
     {
 
-        double d = 0.0f;
+        double width = 0.0;
         TextBlock tb = Caster.dynamicCast(element, TextBlock.class);
         if (tb != null && tb.getText() != null)
         {
             this.getContext().setFont(this._font);
-            d += this.getContext().measureTextWidth(tb.getText());
+            width += this.getContext().measureTextWidth(tb.getText());
         }
-        return d;
+        return width;
     }
 
     boolean _scheduled = false;

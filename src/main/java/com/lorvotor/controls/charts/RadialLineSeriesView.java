@@ -99,7 +99,7 @@ import com.lorvotor.system.uicore.shapes.Path;
             this.translucentPolygon.setFill(this.getModel().getActualBrush());
             // The area uses the series brush at 0.75 opacity so it reads as a lighter band between
             // the two lines.
-            this.translucentPolygon.setOpacity(0.75f);
+            this.translucentPolygon.setOpacity(0.75);
         }
 
         protected void setupHitAppearanceOverride()
@@ -109,15 +109,15 @@ import com.lorvotor.system.uicore.shapes.Path;
             this.lowerPolyline.setStroke(hitBrush);
             // The hit stroke is 3 units wider than the visible one, which makes thin lines easier
             // to hit.
-            this.lowerPolyline.setStrokeThickness(this.getModel().getThickness() + 3.0f);
+            this.lowerPolyline.setStrokeThickness(this.getModel().getThickness() + 3.0);
 
             this.upperPolyline.setStroke(hitBrush);
-            this.upperPolyline.setStrokeThickness(this.getModel().getThickness() + 3.0f);
+            this.upperPolyline.setStrokeThickness(this.getModel().getThickness() + 3.0);
 
             this.translucentPolygon.setFill(hitBrush);
             // Full opacity, so the hit brush is drawn unblended, unlike the 0.75 used for normal
             // drawing.
-            this.translucentPolygon.setOpacity(1.0f);
+            this.translucentPolygon.setOpacity(1.0);
 
         }
 
@@ -164,9 +164,9 @@ import com.lorvotor.system.uicore.shapes.Path;
             Color color = new Color();
             color.setColorString("rgba(95,95,95,0.5)");
             this.getModel().setShadowColor(color);
-            this.getModel().setShadowBlur(3.0f);
-            this.getModel().setShadowOffsetX(1.0f);
-            this.getModel().setShadowOffsetY(4.0f);
+            this.getModel().setShadowBlur(3.0);
+            this.getModel().setShadowOffsetX(1.0);
+            this.getModel().setShadowOffsetY(4.0);
             this.getModel().setUseSingleShadow(false);
         }
     }

@@ -136,7 +136,7 @@ public class RadialPieSeriesImplementation extends AnchoredRadialSeriesImplement
         // group of 0.4 gives 0.8 to 1.2 radians.
         double groupWidthRadians = this.getAngleAxis().getGroupSize(windowRect, viewportRect);
         // Center of the unit window space, later mapped to viewport coordinates.
-        Point center = new Point(0.5f, 0.5f);
+        Point center = new Point(0.5, 0.5);
         double r1 = this.getRadiusX();
         double r2 = this.getRadiusY();
         // Rounded corners only when both radii are greater than zero; otherwise plain slices.

@@ -583,8 +583,8 @@ public class XamLinearGaugeView
         // by 120. The backing gets the same rectangle.
         double width = Math.round(this.getContainer().getWidth());
         double height = Math.round(this.getContainer().getHeight());
-        getLinearGauge().setViewport(new Rect(0f, 0f, width, height));
-        getLinearGauge().setBackingViewport(new Rect(0f, 0f, width, height));
+        getLinearGauge().setViewport(new Rect(0.0, 0.0, width, height));
+        getLinearGauge().setBackingViewport(new Rect(0.0, 0.0, width, height));
     }
 
     /**

@@ -30,10 +30,10 @@ class RangeEnumerable extends EnumerableImpl__1<Double> {
 	public IEnumerator__1<Double> getEnumerator() {
 		// A fresh closure per enumerator keeps each enumeration's index separate, so several
 		// enumerations of one instance do not disturb each other.
-		com.lorvotor.controls.charts.SeriesImplementation.__closure_Series_ToEnumerableRange __closure = new com.lorvotor.controls.charts.SeriesImplementation.__closure_Series_ToEnumerableRange();
-		__closure.expression = this.expression;
-		__closure.start = this.start;
-		__closure.length = this.length;
+		com.lorvotor.controls.charts.SeriesImplementation.ToEnumerableRangeClosure closure = new com.lorvotor.controls.charts.SeriesImplementation.ToEnumerableRangeClosure();
+		closure.expression = this.expression;
+		closure.start = this.start;
+		closure.length = this.length;
 		EnumeratorImpl__1<Double> enumerator = new EnumeratorImpl__1<Double>(new TypeInfo(Double.class))
 		{
 			public Double __current;
@@ -66,14 +66,14 @@ class RangeEnumerable extends EnumerableImpl__1<Double> {
 						__state = 1;
 						break;
 					case 1: 
-						__closure.i = __closure.start;
+						closure.i = closure.start;
 						__state = 5;
 						break;
 					case 2: 
 						{
 							// The expression is evaluated lazily, once per moveNext, never ahead
 							// of time.
-							this.__current = __closure.expression.invoke(__closure.i);
+							this.__current = closure.expression.invoke(closure.i);
 							__state = 3;
 							return true;
 						}
@@ -83,13 +83,13 @@ class RangeEnumerable extends EnumerableImpl__1<Double> {
 						__state = 4;
 						break;
 					case 4: 
-						__closure.i++;
+						closure.i++;
 						__state = 5;
 						break;
 					case 5: 
 						// length is an exclusive end index, not a count: start 2, length 5 yields
 						// indices 2, 3, 4; start at or past length yields nothing.
-						if (__closure.i < __closure.length)
+						if (closure.i < closure.length)
 							__state = 2;
 						else
 							__state = 6;

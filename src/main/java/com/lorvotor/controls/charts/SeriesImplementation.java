@@ -2602,7 +2602,7 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 	 * The state of one lazy enumeration over a range (see RangeEnumerable): the expression giving
 	 * the value at an index, the first index, the exclusive end index and the current index.
 	 */
-	public static class __closure_Series_ToEnumerableRange
+	public static class ToEnumerableRangeClosure
 	{
 		public com.lorvotor.system.Func__2<Integer, Double> expression;
 		public int start;

@@ -16,7 +16,7 @@ public class TrendCalculators
 	 * Holds the running state of one enumeration. getEnumerator creates a new one each time, so
 	 * two enumerations of the same result never share a buffer or running totals.
 	 */
-	static class __closure_TrendCalculators_WMA
+	static class WMAClosure
 	{
 		public int period;
 		public double[] buffer;
@@ -30,7 +30,7 @@ public class TrendCalculators
 		public double numerator;
 		public IEnumerable__1<Double> sequence;
 	}
-	static class __closure_TrendCalculators_EMA
+	static class EMAClosure
 	{
 		public IEnumerable__1<Double> sequence;
 		public int period;
@@ -40,7 +40,7 @@ public class TrendCalculators
 		public double ema;
 		public double alpha;
 	}
-	static class __closure_TrendCalculators_MMA
+	static class MMAClosure
 	{
 		public IEnumerable__1<Double> sequence;
 		public int period;
@@ -50,7 +50,7 @@ public class TrendCalculators
 		public double mma;
 		public double alpha;
 	}
-	static class __closure_TrendCalculators_CMA
+	static class CMAClosure
 	{
 		public IEnumerable__1<Double> sequence;
 		public double cma;
@@ -58,7 +58,7 @@ public class TrendCalculators
 		public IEnumerator__1<Double> en;
 		public double value;
 	}
-	static class __closure_TrendCalculators_SMA
+	static class SMAClosure
 	{
 		public int period;
 		public double[] buffer;
@@ -70,7 +70,7 @@ public class TrendCalculators
 		public double sma;
 		public IEnumerable__1<Double> sequence;
 	}
-	static class __closure_TrendCalculators_MovingSum
+	static class MovingSumClosure
 	{
 		public int period;
 		public double[] buffer;
@@ -82,7 +82,7 @@ public class TrendCalculators
 		public double ms;
 		public IEnumerable__1<Double> sequence;
 	}
-	static class __closure_TrendCalculators_STDEV
+	static class STDEVClosure
 	{
 		public IEnumerable__1<Double> sequence;
 		public int period;
@@ -112,7 +112,7 @@ public class TrendCalculators
 			}
 			public IEnumerator__1<Double> getEnumerator()
 			{
-				TrendCalculators.__closure_TrendCalculators_WMA closure = new TrendCalculators.__closure_TrendCalculators_WMA();
+				TrendCalculators.WMAClosure closure = new TrendCalculators.WMAClosure();
 				closure.sequence = sequence;
 				closure.period = period;
 				EnumeratorImpl__1<Double> result = new EnumeratorImpl__1<Double>(new TypeInfo(Double.class))
@@ -296,7 +296,7 @@ public class TrendCalculators
 			}
 			public IEnumerator__1<Double> getEnumerator()
 			{
-				TrendCalculators.__closure_TrendCalculators_EMA closure = new TrendCalculators.__closure_TrendCalculators_EMA();
+				TrendCalculators.EMAClosure closure = new TrendCalculators.EMAClosure();
 				closure.sequence = sequence;
 				closure.period = period;
 				EnumeratorImpl__1<Double> result = new EnumeratorImpl__1<Double>(new TypeInfo(Double.class))
@@ -414,7 +414,7 @@ public class TrendCalculators
 			}
 			public IEnumerator__1<Double> getEnumerator()
 			{
-				TrendCalculators.__closure_TrendCalculators_MMA closure = new TrendCalculators.__closure_TrendCalculators_MMA();
+				TrendCalculators.MMAClosure closure = new TrendCalculators.MMAClosure();
 				closure.sequence = sequence;
 				closure.period = period;
 				EnumeratorImpl__1<Double> result = new EnumeratorImpl__1<Double>(new TypeInfo(Double.class))
@@ -526,7 +526,7 @@ public class TrendCalculators
 			}
 			public IEnumerator__1<Double> getEnumerator()
 			{
-				TrendCalculators.__closure_TrendCalculators_CMA closure = new TrendCalculators.__closure_TrendCalculators_CMA();
+				TrendCalculators.CMAClosure closure = new TrendCalculators.CMAClosure();
 				closure.sequence = sequence;
 				EnumeratorImpl__1<Double> result = new EnumeratorImpl__1<Double>(new TypeInfo(Double.class))
 				{
@@ -620,7 +620,7 @@ public class TrendCalculators
 			}
 			public IEnumerator__1<Double> getEnumerator()
 			{
-				TrendCalculators.__closure_TrendCalculators_SMA closure = new TrendCalculators.__closure_TrendCalculators_SMA();
+				TrendCalculators.SMAClosure closure = new TrendCalculators.SMAClosure();
 				closure.sequence = sequence;
 				closure.period = period;
 				EnumeratorImpl__1<Double> result = new EnumeratorImpl__1<Double>(new TypeInfo(Double.class))
@@ -769,7 +769,7 @@ public class TrendCalculators
 			}
 			public IEnumerator__1<Double> getEnumerator()
 			{
-				TrendCalculators.__closure_TrendCalculators_MovingSum closure = new TrendCalculators.__closure_TrendCalculators_MovingSum();
+				TrendCalculators.MovingSumClosure closure = new TrendCalculators.MovingSumClosure();
 				closure.sequence = sequence;
 				closure.period = period;
 				EnumeratorImpl__1<Double> result = new EnumeratorImpl__1<Double>(new TypeInfo(Double.class))
@@ -910,7 +910,7 @@ public class TrendCalculators
 			}
 			public IEnumerator__1<Double> getEnumerator()
 			{
-				TrendCalculators.__closure_TrendCalculators_STDEV closure = new TrendCalculators.__closure_TrendCalculators_STDEV();
+				TrendCalculators.STDEVClosure closure = new TrendCalculators.STDEVClosure();
 				closure.sequence = sequence;
 				closure.period = period;
 				EnumeratorImpl__1<Double> result = new EnumeratorImpl__1<Double>(new TypeInfo(Double.class))

@@ -36,18 +36,18 @@ class RangeEnumerable extends EnumerableImpl__1<Double> {
 		closure.length = this.length;
 		EnumeratorImpl__1<Double> enumerator = new EnumeratorImpl__1<Double>(new TypeInfo(Double.class))
 		{
-			public Double __current;
+			public Double current;
 			
-			public int __state = 0;
+			public int state = 0;
 			
 			@Override
 			public Object getCurrentObject() {
-				return this.__current;
+				return this.current;
 			}
 			
 			@Override
 			public Double getCurrent() {
-				return this.__current;
+				return this.current;
 			}
 			
 			@Override
@@ -55,7 +55,7 @@ class RangeEnumerable extends EnumerableImpl__1<Double> {
 				boolean result = false;
 				do
 				{
-					switch (__state)
+					switch (state)
 					{
 					// End state: once reached, every further moveNext returns false and the
 					// current value keeps the last yielded element.
@@ -63,44 +63,44 @@ class RangeEnumerable extends EnumerableImpl__1<Double> {
 						return result; 
 					case 0: 
 						
-						__state = 1;
+						state = 1;
 						break;
 					case 1: 
 						closure.i = closure.start;
-						__state = 5;
+						state = 5;
 						break;
 					case 2: 
 						{
 							// The expression is evaluated lazily, once per moveNext, never ahead
 							// of time.
-							this.__current = closure.expression.invoke(closure.i);
-							__state = 3;
+							this.current = closure.expression.invoke(closure.i);
+							state = 3;
 							return true;
 						}
 						
 					
 					case 3: 
-						__state = 4;
+						state = 4;
 						break;
 					case 4: 
 						closure.i++;
-						__state = 5;
+						state = 5;
 						break;
 					case 5: 
 						// length is an exclusive end index, not a count: start 2, length 5 yields
 						// indices 2, 3, 4; start at or past length yields nothing.
 						if (closure.i < closure.length)
-							__state = 2;
+							state = 2;
 						else
-							__state = 6;
+							state = 6;
 						break;
 					case 6: 
 						
-						__state = -2;
+						state = -2;
 						break;
 					}
 				}
-				while (__state > 0);
+				while (state > 0);
 				return result;
 			}
 		};

@@ -117,48 +117,48 @@ public class TrendCalculators
 				closure.period = period;
 				EnumeratorImpl__1<Double> result = new EnumeratorImpl__1<Double>(new TypeInfo(Double.class))
 				{
-					public int __state = 0;
+					public int state = 0;
 					public Object getCurrentObject()
 					{
-						return this.__current;
+						return this.current;
 					}
-					public Double __current;
+					public Double current;
 					public Double getCurrent()
 					{
-						return this.__current;
+						return this.current;
 					}
 						public boolean moveNext()
 						{
 							// State 0 means not started and -2 means finished. The loop steps
-							// through states until one sets __current and returns true, or the
+							// through states until one sets current and returns true, or the
 							// state reaches -2. After the end every call returns false and
 							// getCurrent keeps the last value; before the first call getCurrent
 							// returns null.
 							do
 							{
-								switch (__state)
+								switch (state)
 								{
 									case -2:
 										return false;
 									case 1:
 										closure.i = 0;
-										__state = 4;
+										state = 4;
 										break;
 									case 3:
 										closure.i = closure.i + 1;
-										__state = 4;
+										state = 4;
 										break;
 									case 4:
 										if (closure.i < closure.period)
 										{
-											__state = 2;
+											state = 2;
 											break;
 										}
-										__state = 5;
+										state = 5;
 										break;
 									case 6:
 										closure.en = closure.sequence.getEnumerator();
-										__state = 18;
+										state = 18;
 										break;
 									case 8:
 										// NaN inputs are not stored and do not advance i. The
@@ -166,58 +166,58 @@ public class TrendCalculators
 										// non-NaN value.
 										if (!Double.isNaN(closure.value))
 										{
-											__state = 9;
+											state = 9;
 											break;
 										}
-										__state = 16;
+										state = 16;
 										break;
 									case 10:
 										if (closure.i == 0)
 										{
-											__state = 11;
+											state = 11;
 											break;
 										}
-										__state = 12;
+										state = 12;
 										break;
 									case 12:
 										if (closure.i < closure.period)
 										{
-											__state = 13;
+											state = 13;
 											break;
 										}
-										__state = 14;
+										state = 14;
 										break;
 									case 15:
 										closure.buffer[closure.cursor] = closure.value;
 										closure.i = closure.i + 1;
-										__state = 16;
+										state = 16;
 										break;
 									case 16:
-										__current = closure.wma;
-										__state = 17;
+										current = closure.wma;
+										state = 17;
 										return true;
 									case 17:
-										__state = 18;
+										state = 18;
 										break;
 									case 18:
 										if (closure.en.moveNext())
 										{
-											__state = 7;
+											state = 7;
 											break;
 										}
-										__state = 19;
+										state = 19;
 										break;
 									case 19:
-										__state = -2;
+										state = -2;
 										break;
 									case 0:
 										closure.buffer = new double[closure.period];
 										closure.i = 0;
-										__state = 1;
+										state = 1;
 										break;
 									case 2:
 										closure.buffer[closure.i] = 0;
-										__state = 3;
+										state = 3;
 										break;
 									case 5:
 										closure.total = Double.NaN;
@@ -225,13 +225,13 @@ public class TrendCalculators
 										closure.weightsum = Double.NaN;
 										closure.wma = Double.NaN;
 										closure.i = 0;
-										__state = 6;
+										state = 6;
 										break;
 									case 7:
 										// A null element throws NullPointerException when it is
 										// unboxed here.
 										closure.value = closure.en.getCurrent();
-										__state = 8;
+										state = 8;
 										break;
 									case 9:
 										// A period of 0 makes this modulo throw
@@ -239,13 +239,13 @@ public class TrendCalculators
 										// negative period already makes the allocation in state 0
 										// throw NegativeArraySizeException.
 										closure.cursor = closure.i % closure.period;
-										__state = 10;
+										state = 10;
 										break;
 									case 11:
 									{
 										closure.weightsum = 1;
 										closure.total = closure.numerator = closure.wma = closure.value;
-										__state = 15;
+										state = 15;
 										break;
 									}
 									case 13:
@@ -256,7 +256,7 @@ public class TrendCalculators
 										closure.total += closure.value;
 										closure.numerator += (closure.i + 1) * closure.value;
 										closure.wma = closure.numerator / closure.weightsum;
-										__state = 15;
+										state = 15;
 										break;
 									case 14:
 										// Takes one off every weight before the new value gets the
@@ -274,10 +274,10 @@ public class TrendCalculators
 										// store in state 15. In the example above, total becomes 6
 										// + 4 - 1 = 9.
 										closure.total = closure.total + closure.value - closure.buffer[closure.cursor];
-										__state = 15;
+										state = 15;
 										break;
 								}
-							} while (__state > 0);
+							} while (state > 0);
 							return false;
 						}
 				};
@@ -301,27 +301,27 @@ public class TrendCalculators
 				closure.period = period;
 				EnumeratorImpl__1<Double> result = new EnumeratorImpl__1<Double>(new TypeInfo(Double.class))
 				{
-					public int __state = 0;
+					public int state = 0;
 					public Object getCurrentObject()
 					{
-						return this.__current;
+						return this.current;
 					}
-					public Double __current;
+					public Double current;
 					public Double getCurrent()
 					{
-						return this.__current;
+						return this.current;
 					}
 						public boolean moveNext()
 						{
 							do
 							{
-								switch (__state)
+								switch (state)
 								{
 									case -2:
 										return false;
 									case 2:
 										closure.value = closure.en.getCurrent();
-										__state = 3;
+										state = 3;
 										break;
 									case 3:
 										// NaN inputs repeat the previous output and do not advance
@@ -329,42 +329,42 @@ public class TrendCalculators
 										// counts only non-NaN values.
 										if (!Double.isNaN(closure.value))
 										{
-											__state = 4;
+											state = 4;
 											break;
 										}
-										__state = 9;
+										state = 9;
 										break;
 									case 5:
 										// With a period of 0 or less this is never true, so ema
 										// stays NaN and every output is NaN.
 										if (closure.i < closure.period)
 										{
-											__state = 6;
+											state = 6;
 											break;
 										}
-										__state = 7;
+										state = 7;
 										break;
 									case 8:
 										closure.i = closure.i + 1;
-										__state = 9;
+										state = 9;
 										break;
 									case 9:
-										__current = closure.ema;
-										__state = 10;
+										current = closure.ema;
+										state = 10;
 										return true;
 									case 10:
-										__state = 11;
+										state = 11;
 										break;
 									case 11:
 										if (closure.en.moveNext())
 										{
-											__state = 2;
+											state = 2;
 											break;
 										}
-										__state = 12;
+										state = 12;
 										break;
 									case 12:
-										__state = -2;
+										state = -2;
 										break;
 									case 0:
 										closure.i = 0;
@@ -372,14 +372,14 @@ public class TrendCalculators
 										// This is the smoothing factor, for example 0.5 for period
 										// 3.
 										closure.alpha = 2 / (1.0 + closure.period);
-										__state = 1;
+										state = 1;
 										break;
 									case 1:
 										closure.en = closure.sequence.getEnumerator();
-										__state = 11;
+										state = 11;
 										break;
 									case 4:
-										__state = 5;
+										state = 5;
 										break;
 									case 6:
 										// The first period non-NaN values seed ema with their
@@ -388,14 +388,14 @@ public class TrendCalculators
 										// and values 2,4,6,8 the outputs are 2, 3, 4, then (8 - 4)
 										// * 0.5 + 4 = 6.
 										closure.ema = Double.isNaN(closure.ema) ? closure.value : (closure.ema * closure.i + closure.value) / (double)(closure.i + 1);
-										__state = 8;
+										state = 8;
 										break;
 									case 7:
 										closure.ema = (closure.value - closure.ema) * closure.alpha + closure.ema;
-										__state = 8;
+										state = 8;
 										break;
 								}
-							} while (__state > 0);
+							} while (state > 0);
 							return false;
 						}
 				};
@@ -419,67 +419,67 @@ public class TrendCalculators
 				closure.period = period;
 				EnumeratorImpl__1<Double> result = new EnumeratorImpl__1<Double>(new TypeInfo(Double.class))
 				{
-					public int __state = 0;
+					public int state = 0;
 					public Object getCurrentObject()
 					{
-						return this.__current;
+						return this.current;
 					}
-					public Double __current;
+					public Double current;
 					public Double getCurrent()
 					{
-						return this.__current;
+						return this.current;
 					}
 						public boolean moveNext()
 						{
 							do
 							{
-								switch (__state)
+								switch (state)
 								{
 									case -2:
 										return false;
 									case 2:
 										closure.value = closure.en.getCurrent();
-										__state = 3;
+										state = 3;
 										break;
 									case 3:
 										if (!Double.isNaN(closure.value))
 										{
-											__state = 4;
+											state = 4;
 											break;
 										}
-										__state = 9;
+										state = 9;
 										break;
 									case 5:
 										// With a period of 0 or less this is never true, so mma
 										// stays NaN and every output is NaN.
 										if (closure.i < closure.period)
 										{
-											__state = 6;
+											state = 6;
 											break;
 										}
-										__state = 7;
+										state = 7;
 										break;
 									case 8:
 										closure.i = closure.i + 1;
-										__state = 9;
+										state = 9;
 										break;
 									case 9:
-										__current = closure.mma;
-										__state = 10;
+										current = closure.mma;
+										state = 10;
 										return true;
 									case 10:
-										__state = 11;
+										state = 11;
 										break;
 									case 11:
 										if (closure.en.moveNext())
 										{
-											__state = 2;
+											state = 2;
 											break;
 										}
-										__state = 12;
+										state = 12;
 										break;
 									case 12:
-										__state = -2;
+										state = -2;
 										break;
 									case 0:
 										closure.i = 0;
@@ -487,27 +487,27 @@ public class TrendCalculators
 										// This is the smoothing factor 1/period. For period 3 it
 										// is 1/3, against 0.5 in eMA.
 										closure.alpha = 1 / (double)closure.period;
-										__state = 1;
+										state = 1;
 										break;
 									case 1:
 										closure.en = closure.sequence.getEnumerator();
-										__state = 11;
+										state = 11;
 										break;
 									case 4:
-										__state = 5;
+										state = 5;
 										break;
 									case 6:
 										// This uses the same seeding as eMA. Period 3 with values
 										// 2,4,6,8 yields 2, 3, 4, then (8 - 4) / 3 + 4 ≈ 5.333.
 										closure.mma = Double.isNaN(closure.mma) ? closure.value : (closure.mma * closure.i + closure.value) / (double)(closure.i + 1);
-										__state = 8;
+										state = 8;
 										break;
 									case 7:
 										closure.mma = (closure.value - closure.mma) * closure.alpha + closure.mma;
-										__state = 8;
+										state = 8;
 										break;
 								}
-							} while (__state > 0);
+							} while (state > 0);
 							return false;
 						}
 				};
@@ -530,62 +530,62 @@ public class TrendCalculators
 				closure.sequence = sequence;
 				EnumeratorImpl__1<Double> result = new EnumeratorImpl__1<Double>(new TypeInfo(Double.class))
 				{
-					public int __state = 0;
+					public int state = 0;
 					public Object getCurrentObject()
 					{
-						return this.__current;
+						return this.current;
 					}
-					public Double __current;
+					public Double current;
 					public Double getCurrent()
 					{
-						return this.__current;
+						return this.current;
 					}
 						public boolean moveNext()
 						{
 							do
 							{
-								switch (__state)
+								switch (state)
 								{
 									case -2:
 										return false;
 									case 2:
 										closure.value = closure.en.getCurrent();
-										__state = 3;
+										state = 3;
 										break;
 									case 3:
 										if (!Double.isNaN(closure.value))
 										{
-											__state = 4;
+											state = 4;
 											break;
 										}
-										__state = 5;
+										state = 5;
 										break;
 									case 5:
-										__current = closure.cma;
-										__state = 6;
+										current = closure.cma;
+										state = 6;
 										return true;
 									case 6:
-										__state = 7;
+										state = 7;
 										break;
 									case 7:
 										if (closure.en.moveNext())
 										{
-											__state = 2;
+											state = 2;
 											break;
 										}
-										__state = 8;
+										state = 8;
 										break;
 									case 8:
-										__state = -2;
+										state = -2;
 										break;
 									case 0:
 										closure.cma = Double.NaN;
 										closure.i = 0;
-										__state = 1;
+										state = 1;
 										break;
 									case 1:
 										closure.en = closure.sequence.getEnumerator();
-										__state = 7;
+										state = 7;
 										break;
 									case 4:
 										// This is the running mean of every non-NaN value so far;
@@ -594,10 +594,10 @@ public class TrendCalculators
 										// is NaN.
 										closure.cma = Double.isNaN(closure.cma) ? closure.value : (closure.cma * closure.i + closure.value) / (double)(closure.i + 1);
 										closure.i = closure.i + 1;
-										__state = 5;
+										state = 5;
 										break;
 								}
-							} while (__state > 0);
+							} while (state > 0);
 							return false;
 						}
 				};
@@ -625,100 +625,100 @@ public class TrendCalculators
 				closure.period = period;
 				EnumeratorImpl__1<Double> result = new EnumeratorImpl__1<Double>(new TypeInfo(Double.class))
 				{
-					public int __state = 0;
+					public int state = 0;
 					public Object getCurrentObject()
 					{
-						return this.__current;
+						return this.current;
 					}
-					public Double __current;
+					public Double current;
 					public Double getCurrent()
 					{
-						return this.__current;
+						return this.current;
 					}
 						public boolean moveNext()
 						{
 							do
 							{
-								switch (__state)
+								switch (state)
 								{
 									case -2:
 										return false;
 									case 1:
 										closure.i = 0;
-										__state = 4;
+										state = 4;
 										break;
 									case 3:
 										closure.i = closure.i + 1;
-										__state = 4;
+										state = 4;
 										break;
 									case 4:
 										if (closure.i < closure.period)
 										{
-											__state = 2;
+											state = 2;
 											break;
 										}
-										__state = 5;
+										state = 5;
 										break;
 									case 5:
 										closure.i = 0;
 										closure.sma = Double.NaN;
-										__state = 6;
+										state = 6;
 										break;
 									case 6:
 										closure.en = closure.sequence.getEnumerator();
-										__state = 16;
+										state = 16;
 										break;
 									case 7:
 										closure.value = closure.en.getCurrent();
-										__state = 8;
+										state = 8;
 										break;
 									case 8:
 										if (!Double.isNaN(closure.value))
 										{
-											__state = 9;
+											state = 9;
 											break;
 										}
-										__state = 14;
+										state = 14;
 										break;
 									case 10:
 										if (closure.i < closure.period)
 										{
-											__state = 11;
+											state = 11;
 											break;
 										}
-										__state = 12;
+										state = 12;
 										break;
 									case 13:
 										closure.buffer[closure.cursor] = closure.next;
 										closure.i = closure.i + 1;
-										__state = 14;
+										state = 14;
 										break;
 									case 14:
-										__current = closure.sma;
-										__state = 15;
+										current = closure.sma;
+										state = 15;
 										return true;
 									case 15:
-										__state = 16;
+										state = 16;
 										break;
 									case 16:
 										if (closure.en.moveNext())
 										{
-											__state = 7;
+											state = 7;
 											break;
 										}
-										__state = 17;
+										state = 17;
 										break;
 									case 17:
-										__state = -2;
+										state = -2;
 										break;
 									case 0:
 										closure.buffer = new double[closure.period];
 										closure.i = 0;
-										__state = 1;
+										state = 1;
 										break;
 									case 2:
 										closure.buffer[closure.i] = 0;
-										__state = 3;
+										state = 3;
 										break;
 									case 9:
 										// This is the stored share. A period of 0 gives Infinity
@@ -726,7 +726,7 @@ public class TrendCalculators
 										// ArithmeticException.
 										closure.next = closure.value / closure.period;
 										closure.cursor = closure.i % closure.period;
-										__state = 10;
+										state = 10;
 										break;
 									case 11:
 										// During warm-up, sma is the mean of the values seen so
@@ -734,7 +734,7 @@ public class TrendCalculators
 										// the two are equal, so the sliding step starts from a
 										// consistent value. The example above yields 3, 4.5, 6.
 										closure.sma = Double.isNaN(closure.sma) ? closure.value : (closure.sma * closure.i + closure.value) / (closure.i + 1.0);
-										__state = 13;
+										state = 13;
 										break;
 									case 12:
 										// The buffer holds each value already divided by period.
@@ -743,10 +743,10 @@ public class TrendCalculators
 										// period 3 and values 3,6,9,12 the shares are 1,2,3,4, so
 										// 6 + 4 - 1 = 9, the mean of 6, 9 and 12.
 										closure.sma = closure.sma + closure.next - closure.buffer[closure.cursor];
-										__state = 13;
+										state = 13;
 										break;
 								}
-							} while (__state > 0);
+							} while (state > 0);
 							return false;
 						}
 				};
@@ -774,119 +774,119 @@ public class TrendCalculators
 				closure.period = period;
 				EnumeratorImpl__1<Double> result = new EnumeratorImpl__1<Double>(new TypeInfo(Double.class))
 				{
-					public int __state = 0;
+					public int state = 0;
 					public Object getCurrentObject()
 					{
-						return this.__current;
+						return this.current;
 					}
-					public Double __current;
+					public Double current;
 					public Double getCurrent()
 					{
-						return this.__current;
+						return this.current;
 					}
 						public boolean moveNext()
 						{
 							do
 							{
-								switch (__state)
+								switch (state)
 								{
 									case -2:
 										return false;
 									case 1:
 										closure.i = 0;
-										__state = 4;
+										state = 4;
 										break;
 									case 3:
 										closure.i = closure.i + 1;
-										__state = 4;
+										state = 4;
 										break;
 									case 4:
 										if (closure.i < closure.period)
 										{
-											__state = 2;
+											state = 2;
 											break;
 										}
-										__state = 5;
+										state = 5;
 										break;
 									case 5:
 										closure.i = 0;
 										closure.ms = Double.NaN;
-										__state = 6;
+										state = 6;
 										break;
 									case 6:
 										closure.en = closure.sequence.getEnumerator();
-										__state = 16;
+										state = 16;
 										break;
 									case 7:
 										closure.value = closure.en.getCurrent();
-										__state = 8;
+										state = 8;
 										break;
 									case 8:
 										if (!Double.isNaN(closure.value))
 										{
-											__state = 9;
+											state = 9;
 											break;
 										}
-										__state = 14;
+										state = 14;
 										break;
 									case 10:
 										if (closure.i < closure.period)
 										{
-											__state = 11;
+											state = 11;
 											break;
 										}
-										__state = 12;
+										state = 12;
 										break;
 									case 13:
 										closure.buffer[closure.cursor] = closure.next;
 										closure.i = closure.i + 1;
-										__state = 14;
+										state = 14;
 										break;
 									case 14:
-										__current = closure.ms;
-										__state = 15;
+										current = closure.ms;
+										state = 15;
 										return true;
 									case 15:
-										__state = 16;
+										state = 16;
 										break;
 									case 16:
 										if (closure.en.moveNext())
 										{
-											__state = 7;
+											state = 7;
 											break;
 										}
-										__state = 17;
+										state = 17;
 										break;
 									case 17:
-										__state = -2;
+										state = -2;
 										break;
 									case 0:
 										closure.buffer = new double[closure.period];
 										closure.i = 0;
-										__state = 1;
+										state = 1;
 										break;
 									case 2:
 										closure.buffer[closure.i] = 0;
-										__state = 3;
+										state = 3;
 										break;
 									case 9:
 										closure.next = closure.value;
 										closure.cursor = closure.i % closure.period;
-										__state = 10;
+										state = 10;
 										break;
 									case 11:
 										closure.ms = Double.isNaN(closure.ms) ? closure.next : closure.ms + closure.next;
-										__state = 13;
+										state = 13;
 										break;
 									case 12:
 										// This is the same window slide as in sMA but on raw
 										// values. Period 3 with values 1,2,3,4 yields 1, 3, 6,
 										// then 6 + 4 - 1 = 9.
 										closure.ms = closure.ms + closure.next - closure.buffer[closure.cursor];
-										__state = 13;
+										state = 13;
 										break;
 								}
-							} while (__state > 0);
+							} while (state > 0);
 							return false;
 						}
 				};
@@ -915,39 +915,39 @@ public class TrendCalculators
 				closure.period = period;
 				EnumeratorImpl__1<Double> result = new EnumeratorImpl__1<Double>(new TypeInfo(Double.class))
 				{
-					public int __state = 0;
+					public int state = 0;
 					public Object getCurrentObject()
 					{
-						return this.__current;
+						return this.current;
 					}
-					public Double __current;
+					public Double current;
 					public Double getCurrent()
 					{
-						return this.__current;
+						return this.current;
 					}
 						public boolean moveNext()
 						{
 							do
 							{
-								switch (__state)
+								switch (state)
 								{
 									case -2:
 										return false;
 									case 1:
 										closure.i = 0;
-										__state = 4;
+										state = 4;
 										break;
 									case 3:
 										closure.i = closure.i + 1;
-										__state = 4;
+										state = 4;
 										break;
 									case 4:
 										if (closure.i < closure.period)
 										{
-											__state = 2;
+											state = 2;
 											break;
 										}
-										__state = 5;
+										state = 5;
 										break;
 									case 7:
 										// NaN prices are stored as they are, unlike in sMA, so S
@@ -956,7 +956,7 @@ public class TrendCalculators
 										// prices read so far.
 										closure.buffer[closure.i++ % closure.period] = closure.price.getCurrent();
 										closure.S = 0;
-										__state = 8;
+										state = 8;
 										break;
 									case 8:
 										// Before the window is full, only the first i slots hold
@@ -964,65 +964,65 @@ public class TrendCalculators
 										// divided by that count instead of period.
 										if (closure.i < closure.period)
 										{
-											__state = 9;
+											state = 9;
 											break;
 										}
-										__state = 16;
+										state = 16;
 										break;
 									case 10:
 										closure.j = 0;
-										__state = 13;
+										state = 13;
 										break;
 									case 12:
 										closure.j = closure.j + 1;
-										__state = 13;
+										state = 13;
 										break;
 									case 13:
 										if (closure.j < closure.i)
 										{
-											__state = 11;
+											state = 11;
 											break;
 										}
-										__state = 14;
+										state = 14;
 										break;
 									case 14:
 										// For example, with period 3 and prices 1, 2: sma is 1.5,
 										// S = 0.25 + 0.25, and the output is sqrt(0.5 / 2) = 0.5.
 										// The first output for a finite price is 0, since sMA then
 										// equals that price.
-										__current = Math.sqrt(closure.S / closure.effectivePeriod);
-										__state = 15;
+										current = Math.sqrt(closure.S / closure.effectivePeriod);
+										state = 15;
 										return true;
 									case 15:
-										__state = 23;
+										state = 23;
 										break;
 									case 17:
 										closure.j = 0;
-										__state = 20;
+										state = 20;
 										break;
 									case 19:
 										closure.j = closure.j + 1;
-										__state = 20;
+										state = 20;
 										break;
 									case 20:
 										if (closure.j < closure.period)
 										{
-											__state = 18;
+											state = 18;
 											break;
 										}
-										__state = 21;
+										state = 21;
 										break;
 									case 21:
 										// For example, with period 3 and prices 1,2,3: sma is 2, S
 										// = 1 + 0 + 1 = 2, and the output is sqrt(2/3) ≈ 0.816.
-										__current = Math.sqrt(closure.S / closure.period);
-										__state = 22;
+										current = Math.sqrt(closure.S / closure.period);
+										state = 22;
 										return true;
 									case 22:
-										__state = 23;
+										state = 23;
 										break;
 									case 23:
-										__state = 24;
+										state = 24;
 										break;
 									case 24:
 										// The two enumerators move in step. sMA yields one value
@@ -1031,13 +1031,13 @@ public class TrendCalculators
 										// advancing sma once price is done.
 										if (closure.price.moveNext() && closure.sma.moveNext())
 										{
-											__state = 7;
+											state = 7;
 											break;
 										}
-										__state = 25;
+										state = 25;
 										break;
 									case 25:
-										__state = -2;
+										state = -2;
 										break;
 									case 0:
 										// Both enumerators are created on the first moveNext, so a
@@ -1047,39 +1047,39 @@ public class TrendCalculators
 										closure.price = closure.sequence.getEnumerator();
 										closure.buffer = new double[closure.period];
 										closure.i = 0;
-										__state = 1;
+										state = 1;
 										break;
 									case 2:
 										closure.buffer[closure.i] = 0;
-										__state = 3;
+										state = 3;
 										break;
 									case 5:
 										closure.i = 0;
-										__state = 6;
+										state = 6;
 										break;
 									case 6:
-										__state = 24;
+										state = 24;
 										break;
 									case 9:
 										closure.effectivePeriod = 0;
-										__state = 10;
+										state = 10;
 										break;
 									case 11:
 										closure.t = closure.sma.getCurrent() - closure.buffer[closure.j];
 										closure.S = closure.S + closure.t * closure.t;
 										closure.effectivePeriod = closure.effectivePeriod + 1;
-										__state = 12;
+										state = 12;
 										break;
 									case 16:
-										__state = 17;
+										state = 17;
 										break;
 									case 18:
 										closure.t = closure.sma.getCurrent() - closure.buffer[closure.j];
 										closure.S = closure.S + closure.t * closure.t;
-										__state = 19;
+										state = 19;
 										break;
 								}
-							} while (__state > 0);
+							} while (state > 0);
 							return false;
 						}
 				};

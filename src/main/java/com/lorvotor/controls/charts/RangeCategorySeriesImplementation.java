@@ -70,13 +70,13 @@ public abstract class RangeCategorySeriesImplementation extends CategorySeriesIm
         setRangeView(((RangeCategorySeriesView)(view)));
     }
 
-    private RangeCategorySeriesView __prop_RangeView;
+    private RangeCategorySeriesView _rangeView;
 
     /** @hidden 
     */
     public RangeCategorySeriesView setRangeView(RangeCategorySeriesView value)
     {
-        __prop_RangeView = value;
+        _rangeView = value;
         return value;
     }
 
@@ -84,7 +84,7 @@ public abstract class RangeCategorySeriesImplementation extends CategorySeriesIm
     */
     public RangeCategorySeriesView getRangeView()
     {
-        return __prop_RangeView;
+        return _rangeView;
     }
 
     /** @hidden 
@@ -92,18 +92,18 @@ public abstract class RangeCategorySeriesImplementation extends CategorySeriesIm
     public RangeCategorySeriesImplementation()
     {
         // getRangeView() must already be set when this runs, or the call on it fails.
-        // __prop_RangeView has no initializer, so a value assigned to it during the superclass
+        // _rangeView has no initializer, so a value assigned to it during the superclass
         // constructor is not overwritten before this line.
         setRangeFramePreparer(new RangeCategoryFramePreparer(this, getRangeView(), this, this, getRangeView().getBucketCalculator()));
     }
 
-    private RangeCategoryFramePreparer __prop_RangeFramePreparer;
+    private RangeCategoryFramePreparer _rangeFramePreparer;
 
     /** @hidden 
     */
     public RangeCategoryFramePreparer setRangeFramePreparer(RangeCategoryFramePreparer value)
     {
-        __prop_RangeFramePreparer = value;
+        _rangeFramePreparer = value;
         return value;
     }
 
@@ -111,7 +111,7 @@ public abstract class RangeCategorySeriesImplementation extends CategorySeriesIm
     */
     public RangeCategoryFramePreparer getRangeFramePreparer()
     {
-        return __prop_RangeFramePreparer;
+        return _rangeFramePreparer;
     }
 
     public String setLowMemberPath(String value)
@@ -592,13 +592,13 @@ public abstract class RangeCategorySeriesImplementation extends CategorySeriesIm
         super.renderThumbnail(viewportRect, surface);
     }
 
-    private CategoryFrame __prop_AlternateFrame;
+    private CategoryFrame _alternateFrame;
 
     /** @hidden 
     */
     private CategoryFrame setAlternateFrame(CategoryFrame value)
     {
-        __prop_AlternateFrame = value;
+        _alternateFrame = value;
         return value;
     }
 
@@ -606,7 +606,7 @@ public abstract class RangeCategorySeriesImplementation extends CategorySeriesIm
     */
     private CategoryFrame getAlternateFrame()
     {
-        return __prop_AlternateFrame;
+        return _alternateFrame;
     }
 
     /** @hidden 

@@ -12,13 +12,13 @@ import com.lorvotor.system.uicore.shapes.Polyline;
 */
 public class RangeCategorySeriesView extends CategorySeriesView
 {
-    private RangeCategorySeriesImplementation __prop_RangeModel;
+    private RangeCategorySeriesImplementation _rangeModel;
 
     /** @hidden 
     */
     public RangeCategorySeriesImplementation setRangeModel(RangeCategorySeriesImplementation value)
     {
-        __prop_RangeModel = value;
+        _rangeModel = value;
         return value;
     }
 
@@ -26,7 +26,7 @@ public class RangeCategorySeriesView extends CategorySeriesView
     */
     public RangeCategorySeriesImplementation getRangeModel()
     {
-        return __prop_RangeModel;
+        return _rangeModel;
     }
 
     /** @hidden 

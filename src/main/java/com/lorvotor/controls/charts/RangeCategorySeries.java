@@ -9,14 +9,14 @@ public class RangeCategorySeries extends CategorySeries
 	 * The field is kept with the subclass type, so getImplementation can return
 	 * RangeCategorySeriesImplementation without casts.
 	 */
-	private RangeCategorySeriesImplementation __RangeCategorySeriesImplementation;
+	private RangeCategorySeriesImplementation _implementation;
 
 	/**
 	Gets the implementation for this series
 	*/    
 	@Override
 	public RangeCategorySeriesImplementation getImplementation() {
-	    return __RangeCategorySeriesImplementation;
+	    return _implementation;
 	}
 
 	
@@ -24,7 +24,7 @@ public class RangeCategorySeries extends CategorySeries
 	{
 		// The same object is both the base implementation and this typed reference.
 		super(RangeCategorySeriesImpl);
-		__RangeCategorySeriesImplementation = RangeCategorySeriesImpl;
+		_implementation = RangeCategorySeriesImpl;
 	}
 
 	/**
@@ -32,12 +32,12 @@ public class RangeCategorySeries extends CategorySeries
 	 */
 	public String getLowMemberPath() 
 	{ 
-		return __RangeCategorySeriesImplementation.getLowMemberPath(); 
+		return _implementation.getLowMemberPath(); 
 	}
 
 	public void setLowMemberPath(String value) 
 	{ 
-		__RangeCategorySeriesImplementation.setLowMemberPath(value); 
+		_implementation.setLowMemberPath(value); 
 	}
 
 	/**
@@ -45,18 +45,18 @@ public class RangeCategorySeries extends CategorySeries
 	 */
 	public String getHighMemberPath()
 	{
-		return __RangeCategorySeriesImplementation.getHighMemberPath(); 
+		return _implementation.getHighMemberPath(); 
 	}
 
 	public void setHighMemberPath(String value)
 	{
-		__RangeCategorySeriesImplementation.setHighMemberPath(value); 
+		_implementation.setHighMemberPath(value); 
 	}
 	
 	@Override
 	public boolean scrollIntoView(Object item)
 	{
-		return __RangeCategorySeriesImplementation.scrollIntoView(item);
+		return _implementation.scrollIntoView(item);
 	}
 	
 	@Override
@@ -64,7 +64,7 @@ public class RangeCategorySeries extends CategorySeries
 	{
 		// The rectangles are converted with APIConverters before being handed to the
 		// implementation, which takes the other Rect type.
-		__RangeCategorySeriesImplementation.renderAlternateView(APIConverters.<com.lorvotor.system.Rect,com.lorvotor.graphics.Rect>convertRect(viewportRect), APIConverters.<com.lorvotor.system.Rect,com.lorvotor.graphics.Rect>convertRect(windowRect), surface, viewIdentifier);
+		_implementation.renderAlternateView(APIConverters.<com.lorvotor.system.Rect,com.lorvotor.graphics.Rect>convertRect(viewportRect), APIConverters.<com.lorvotor.system.Rect,com.lorvotor.graphics.Rect>convertRect(windowRect), surface, viewIdentifier);
 	}
 	
 	

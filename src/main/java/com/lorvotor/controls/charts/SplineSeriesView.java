@@ -15,15 +15,15 @@ import com.lorvotor.system.uicore.shapes.Path;
 public  class SplineSeriesView extends SplineSeriesBaseView
 {
 
-	private SplineSeriesImplementation __splineModel;
+	private SplineSeriesImplementation _splineModel;
 	protected SplineSeriesImplementation setSplineModel(SplineSeriesImplementation value)
 	{
-		this.__splineModel = value;
+		this._splineModel = value;
 		return value;
 	}
 	protected SplineSeriesImplementation getSplineModel()
 	{
-		return this.__splineModel;
+		return this._splineModel;
 	}
 
 	private Path polyline0 = new Path();

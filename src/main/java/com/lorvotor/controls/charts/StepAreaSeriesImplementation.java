@@ -11,15 +11,15 @@ import com.lorvotor.system.uicore.shapes.Path;
 public  class StepAreaSeriesImplementation extends HorizontalAnchoredCategorySeriesImplementation implements IIsCategoryBased
 {
 
-	private StepAreaSeriesView __stepAreaView;
+	private StepAreaSeriesView _stepAreaView;
 	public StepAreaSeriesView setStepAreaView(StepAreaSeriesView value)
 	{
-		this.__stepAreaView = value;
+		this._stepAreaView = value;
 		return value;
 	}
 	public StepAreaSeriesView getStepAreaView()
 	{
-		return this.__stepAreaView;
+		return this._stepAreaView;
 	}
 
 	/**  

@@ -21,15 +21,15 @@ import com.lorvotor.system.uicore.shapes.Path;
 public  class StepAreaSeriesView extends AnchoredCategorySeriesView
 {
 
-	private StepAreaSeriesImplementation __stepAreaModel;
+	private StepAreaSeriesImplementation _stepAreaModel;
 	protected StepAreaSeriesImplementation setStepAreaModel(StepAreaSeriesImplementation value)
 	{
-		this.__stepAreaModel = value;
+		this._stepAreaModel = value;
 		return value;
 	}
 	protected StepAreaSeriesImplementation getStepAreaModel()
 	{
-		return this.__stepAreaModel;
+		return this._stepAreaModel;
 	}
 
 	private Path polygon0 = new Path();

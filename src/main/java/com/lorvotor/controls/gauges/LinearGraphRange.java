@@ -9,16 +9,16 @@ import com.lorvotor.APIHelpers;
  */
 public class LinearGraphRange
 {
-	private XamLinearGraphRangeImplementation __XamLinearGraphRangeImplementation;
+	private XamLinearGraphRangeImplementation _implementation;
 
 	XamLinearGraphRangeImplementation getImplementation()
 	{
-		return this.__XamLinearGraphRangeImplementation;
+		return this._implementation;
 	}
 
 	protected LinearGraphRange(XamLinearGraphRangeImplementation implementation)
 	{
-		this.__XamLinearGraphRangeImplementation = implementation;
+		this._implementation = implementation;
 	}
 
 	public LinearGraphRange()
@@ -31,17 +31,17 @@ public class LinearGraphRange
 	 */
 	public String getName()
 	{
-		return this.__XamLinearGraphRangeImplementation.getName();
+		return this._implementation.getName();
 	}
 
 	public void setName(String value)
 	{
-		this.__XamLinearGraphRangeImplementation.setName(value);
+		this._implementation.setName(value);
 	}
 
 	public double getStrokeThickness()
 	{
-		return this.__XamLinearGraphRangeImplementation.getStrokeThickness();
+		return this._implementation.getStrokeThickness();
 	}
 
 	/**
@@ -49,86 +49,86 @@ public class LinearGraphRange
 	 */
 	public void setStrokeThickness(int marginUnits, double value)
 	{
-		this.__XamLinearGraphRangeImplementation.setStrokeThickness(APIHelpers.toMarginPixelUnits(marginUnits, value));
+		this._implementation.setStrokeThickness(APIHelpers.toMarginPixelUnits(marginUnits, value));
 	}
 
 	public com.lorvotor.graphics.Brush getBrush()
 	{
-		return APIConverters.convertBrush(this.__XamLinearGraphRangeImplementation.getBrush());
+		return APIConverters.convertBrush(this._implementation.getBrush());
 	}
 
 	public void setBrush(com.lorvotor.graphics.Brush value)
 	{
-		this.__XamLinearGraphRangeImplementation.setBrush(APIConverters.convertBrush(value));
+		this._implementation.setBrush(APIConverters.convertBrush(value));
 	}
 
 	public com.lorvotor.graphics.Brush getOutline()
 	{
-		return APIConverters.convertBrush(this.__XamLinearGraphRangeImplementation.getOutline());
+		return APIConverters.convertBrush(this._implementation.getOutline());
 	}
 
 	public void setOutline(com.lorvotor.graphics.Brush value)
 	{
-		this.__XamLinearGraphRangeImplementation.setOutline(APIConverters.convertBrush(value));
+		this._implementation.setOutline(APIConverters.convertBrush(value));
 	}
 
 	public double getStartValue()
 	{
-		return this.__XamLinearGraphRangeImplementation.getStartValue();
+		return this._implementation.getStartValue();
 	}
 
 	public void setStartValue(double value)
 	{
-		this.__XamLinearGraphRangeImplementation.setStartValue(value);
+		this._implementation.setStartValue(value);
 	}
 
 	public double getEndValue()
 	{
-		return this.__XamLinearGraphRangeImplementation.getEndValue();
+		return this._implementation.getEndValue();
 	}
 
 	public void setEndValue(double value)
 	{
-		this.__XamLinearGraphRangeImplementation.setEndValue(value);
+		this._implementation.setEndValue(value);
 	}
 
 	public double getInnerStartExtent()
 	{
-		return this.__XamLinearGraphRangeImplementation.getInnerStartExtent();
+		return this._implementation.getInnerStartExtent();
 	}
 
 	public void setInnerStartExtent(double value)
 	{
-		this.__XamLinearGraphRangeImplementation.setInnerStartExtent(value);
+		this._implementation.setInnerStartExtent(value);
 	}
 
 	public double getInnerEndExtent()
 	{
-		return this.__XamLinearGraphRangeImplementation.getInnerEndExtent();
+		return this._implementation.getInnerEndExtent();
 	}
 
 	public void setInnerEndExtent(double value)
 	{
-		this.__XamLinearGraphRangeImplementation.setInnerEndExtent(value);
+		this._implementation.setInnerEndExtent(value);
 	}
 
 	public double getOuterStartExtent()
 	{
-		return this.__XamLinearGraphRangeImplementation.getOuterStartExtent();
+		return this._implementation.getOuterStartExtent();
 	}
 
 	public void setOuterStartExtent(double value)
 	{
-		this.__XamLinearGraphRangeImplementation.setOuterStartExtent(value);
+		this._implementation.setOuterStartExtent(value);
 	}
 
 	public double getOuterEndExtent()
 	{
-		return this.__XamLinearGraphRangeImplementation.getOuterEndExtent();
+		return this._implementation.getOuterEndExtent();
 	}
 
 	public void setOuterEndExtent(double value)
 	{
-		this.__XamLinearGraphRangeImplementation.setOuterEndExtent(value);
+		this._implementation.setOuterEndExtent(value);
 	}
 }

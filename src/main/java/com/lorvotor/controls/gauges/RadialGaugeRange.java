@@ -14,11 +14,11 @@ public class RadialGaugeRange
 	 * All of this range's state lives in the implementation object. Every getter reads from it and
 	 * every setter writes straight through, so this class keeps no copy of its own.
 	 */
-	private XamRadialGaugeRangeImplementation __XamRadialGaugeRangeImplementation;
+	private XamRadialGaugeRangeImplementation _implementation;
 	
 	XamRadialGaugeRangeImplementation getImplementation()
 	{
-		return this.__XamRadialGaugeRangeImplementation;
+		return this._implementation;
 	}
 	
 	/**
@@ -27,7 +27,7 @@ public class RadialGaugeRange
 	 */
 	protected RadialGaugeRange(XamRadialGaugeRangeImplementation implementation)
 	{
-		this.__XamRadialGaugeRangeImplementation = implementation;
+		this._implementation = implementation;
 	}
 	/** 
 	 Creates a new instance of the <see cref="RadialGaugeRange"/> object.
@@ -42,7 +42,7 @@ public class RadialGaugeRange
 	*/
 	public double getStrokeThickness()
 	{
-		return this.__XamRadialGaugeRangeImplementation.getStrokeThickness();
+		return this._implementation.getStrokeThickness();
 	}
 	
 	/** 
@@ -54,7 +54,7 @@ public class RadialGaugeRange
 		// The value is read in marginUnits and converted to pixels before it is stored, so
 		// getStrokeThickness returns the pixel value rather than the number passed in.
 		double margin = APIHelpers.toMarginPixelUnits(marginUnits, value);
-		this.__XamRadialGaugeRangeImplementation.setStrokeThickness(margin);
+		this._implementation.setStrokeThickness(margin);
 	}
 
 	/** 
@@ -62,7 +62,7 @@ public class RadialGaugeRange
 	*/
 	public Object getExternalObject()
 	{
-		return this.__XamRadialGaugeRangeImplementation.getExternalObject();
+		return this._implementation.getExternalObject();
 	}
 	
 	/** 
@@ -70,7 +70,7 @@ public class RadialGaugeRange
 	*/
 	public void setExternalObject(Object value)
 	{
-		this.__XamRadialGaugeRangeImplementation.setExternalObject(value);
+		this._implementation.setExternalObject(value);
 	}
 	/** 
 	 Gets a Brush object that determines the 
@@ -80,7 +80,7 @@ public class RadialGaugeRange
 	{
 		// The implementation keeps its own brush type, and each get returns a freshly converted
 		// brush. Compare brushes by content, not by identity with the one given to setBrush.
-		return APIConverters.convertBrush(this.__XamRadialGaugeRangeImplementation.getBrush());
+		return APIConverters.convertBrush(this._implementation.getBrush());
 	}
 	
 	/** 
@@ -89,7 +89,7 @@ public class RadialGaugeRange
 	*/
 	public void setBrush(com.lorvotor.graphics.Brush value)
 	{
-		this.__XamRadialGaugeRangeImplementation.setBrush(APIConverters.convertBrush(value));
+		this._implementation.setBrush(APIConverters.convertBrush(value));
 	}
 	/** 
 	 Gets a Brush object which determines 
@@ -97,7 +97,7 @@ public class RadialGaugeRange
 	*/
 	public com.lorvotor.graphics.Brush getOutline()
 	{
-		return APIConverters.convertBrush(this.__XamRadialGaugeRangeImplementation.getOutline());
+		return APIConverters.convertBrush(this._implementation.getOutline());
 	}
 	
 	/** 
@@ -106,14 +106,14 @@ public class RadialGaugeRange
 	*/
 	public void setOutline(com.lorvotor.graphics.Brush value)
 	{
-		this.__XamRadialGaugeRangeImplementation.setOutline(APIConverters.convertBrush(value));
+		this._implementation.setOutline(APIConverters.convertBrush(value));
 	}
 	/** 
 	 Gets the value from which the range item shall begin.
 	*/
 	public double getStartValue()
 	{
-		return this.__XamRadialGaugeRangeImplementation.getStartValue();
+		return this._implementation.getStartValue();
 	}
 	
 	/** 
@@ -121,14 +121,14 @@ public class RadialGaugeRange
 	*/
 	public void setStartValue(double value)
 	{
-		this.__XamRadialGaugeRangeImplementation.setStartValue(value);
+		this._implementation.setStartValue(value);
 	}
 	/** 
 	 Gets the value at which the range item shall finish.
 	*/
 	public double getEndValue()
 	{
-		return this.__XamRadialGaugeRangeImplementation.getEndValue();
+		return this._implementation.getEndValue();
 	}
 	
 	/** 
@@ -136,7 +136,7 @@ public class RadialGaugeRange
 	*/
 	public void setEndValue(double value)
 	{
-		this.__XamRadialGaugeRangeImplementation.setEndValue(value);
+		this._implementation.setEndValue(value);
 	}
 	/** 
 	 Gets the fraction for the inner radius of the plot area at which the range 
@@ -146,7 +146,7 @@ public class RadialGaugeRange
 	{
 		// Extents are fractions of the gauge radius. The frame geometry multiplies them by the
 		// radius in pixels.
-		return this.__XamRadialGaugeRangeImplementation.getInnerStartExtent();
+		return this._implementation.getInnerStartExtent();
 	}
 	
 	/** 
@@ -155,7 +155,7 @@ public class RadialGaugeRange
 	*/
 	public void setInnerStartExtent(double value)
 	{
-		this.__XamRadialGaugeRangeImplementation.setInnerStartExtent(value);
+		this._implementation.setInnerStartExtent(value);
 	}
 	/** 
 	 Gets the fraction for the inner radius of the plot area at which the range 
@@ -163,7 +163,7 @@ public class RadialGaugeRange
 	*/
 	public double getInnerEndExtent()
 	{
-		return this.__XamRadialGaugeRangeImplementation.getInnerEndExtent();
+		return this._implementation.getInnerEndExtent();
 	}
 	
 	/** 
@@ -172,14 +172,14 @@ public class RadialGaugeRange
 	*/
 	public void setInnerEndExtent(double value)
 	{
-		this.__XamRadialGaugeRangeImplementation.setInnerEndExtent(value);
+		this._implementation.setInnerEndExtent(value);
 	}
 	/** 
 	 Gets the fraction for the outer radius of the plot area that represents where the range item shall begin.
 	*/
 	public double getOuterStartExtent()
 	{
-		return this.__XamRadialGaugeRangeImplementation.getOuterStartExtent();
+		return this._implementation.getOuterStartExtent();
 	}
 	
 	/** 
@@ -187,14 +187,14 @@ public class RadialGaugeRange
 	*/
 	public void setOuterStartExtent(double value)
 	{
-		this.__XamRadialGaugeRangeImplementation.setOuterStartExtent(value);
+		this._implementation.setOuterStartExtent(value);
 	}
 	/** 
 	 Gets the fraction for the outer radius of the plot area that represents where the range item shall finish.
 	*/
 	public double getOuterEndExtent()
 	{
-		return this.__XamRadialGaugeRangeImplementation.getOuterEndExtent();
+		return this._implementation.getOuterEndExtent();
 	}
 	
 	/** 
@@ -202,6 +202,6 @@ public class RadialGaugeRange
 	*/
 	public void setOuterEndExtent(double value)
 	{
-		this.__XamRadialGaugeRangeImplementation.setOuterEndExtent(value);
+		this._implementation.setOuterEndExtent(value);
 	}
 }

@@ -990,18 +990,18 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 		return this.getItem(world);
 	}
 	public com.lorvotor.system.componentmodel.PropertyChangedEventHandler propertyChanged = null;
-	public void setPropertyChanged(com.lorvotor.system.componentmodel.PropertyChangedEventHandler __event)
+	public void setPropertyChanged(com.lorvotor.system.componentmodel.PropertyChangedEventHandler handler)
 	{
-		this.propertyChanged = __event;
+		this.propertyChanged = handler;
 	}
 	public com.lorvotor.system.componentmodel.PropertyChangedEventHandler getPropertyChanged()
 	{
 		return this.propertyChanged;
 	}
 	public PropertyUpdatedEventHandler propertyUpdated = null;
-	public void setPropertyUpdated(PropertyUpdatedEventHandler __event)
+	public void setPropertyUpdated(PropertyUpdatedEventHandler handler)
 	{
-		this.propertyUpdated = __event;
+		this.propertyUpdated = handler;
 	}
 	public PropertyUpdatedEventHandler getPropertyUpdated()
 	{
@@ -1106,9 +1106,9 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 		}
 	}
 	public EventHandler__1<RenderRequestedEventArgs> renderRequested = null;
-	public void setRenderRequested(EventHandler__1<RenderRequestedEventArgs> __event)
+	public void setRenderRequested(EventHandler__1<RenderRequestedEventArgs> handler)
 	{
-		this.renderRequested = __event;
+		this.renderRequested = handler;
 	}
 	public EventHandler__1<RenderRequestedEventArgs> getRenderRequested()
 	{

@@ -514,18 +514,18 @@ public class SyncLink extends FrameworkElement implements INotifyPropertyChanged
 	 * When implemented by a class, an event that notifies clients that a property value has changed.
 	 *
 	 */
-	public void setPropertyChanged(PropertyChangedEventHandler __event)
+	public void setPropertyChanged(PropertyChangedEventHandler handler)
 	{
-		this.propertyChanged = __event;
+		this.propertyChanged = handler;
 	}
 	public PropertyChangedEventHandler getPropertyChanged()
 	{
 		return this.propertyChanged;
 	}
 
-	public void setPropertyUpdated(PropertyUpdatedEventHandler __propertyUpdated)
+	public void setPropertyUpdated(PropertyUpdatedEventHandler handler)
 	{
-		this.propertyUpdated = __propertyUpdated;
+		this.propertyUpdated = handler;
 	}
 	public PropertyUpdatedEventHandler propertyUpdated = null;
 

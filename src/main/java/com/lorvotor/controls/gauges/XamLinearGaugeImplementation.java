@@ -372,9 +372,9 @@ public class XamLinearGaugeImplementation extends Control
 
 	public FormatLinearGraphLabelHandler formatLabel = null;
 	
-	public void setFormatLabel(FormatLinearGraphLabelHandler __event)
+	public void setFormatLabel(FormatLinearGraphLabelHandler handler)
 	{
-		this.formatLabel = __event;
+		this.formatLabel = handler;
 	}
 	
 	public FormatLinearGraphLabelHandler getFormatLabel()
@@ -383,9 +383,9 @@ public class XamLinearGaugeImplementation extends Control
 	}
 	public AlignLinearGraphLabelHandler alignLabel = null;
 	
-	public void setAlignLabel(AlignLinearGraphLabelHandler __event)
+	public void setAlignLabel(AlignLinearGraphLabelHandler handler)
 	{
-		this.alignLabel = __event;
+		this.alignLabel = handler;
 	}
 	
 	public AlignLinearGraphLabelHandler getAlignLabel()

@@ -27,9 +27,9 @@ public class VisualExportHelper
 		// Bounds start from the canvas position and actual size, before any transform is applied.
 		Point point = new Point(target.getCanvasLeft(), target.getCanvasTop());
 		Rect rect = new Rect(point.getX(), point.getY(), target.getActualWidth(), target.getActualHeight());
-		Transform transform1 = target.getRenderTransform();
+		Transform transform = target.getRenderTransform();
 		// With no render transform the laid-out bounds are returned unchanged.
-		if (transform1 == null)
+		if (transform == null)
 		{
 			return rect;
 		}
@@ -39,16 +39,16 @@ public class VisualExportHelper
 		RotateTransform rotatetransform = null;
 		// Only a RotateTransform or a TransformGroup is read; a lone rotation adds no offset, and
 		// any other transform type leaves the bounds as laid out.
-		if (Caster.dynamicCast(transform1, RotateTransform.class) != null)
+		if (Caster.dynamicCast(transform, RotateTransform.class) != null)
 		{
-			rotatetransform = Caster.dynamicCast(transform1, RotateTransform.class);
+			rotatetransform = Caster.dynamicCast(transform, RotateTransform.class);
 			angle = rotatetransform.getAngle();
 		}
 		else 
 		{
-			if (Caster.dynamicCast(transform1, TransformGroup.class) != null)
+			if (Caster.dynamicCast(transform, TransformGroup.class) != null)
 			{
-				TransformGroup transformgroup = Caster.dynamicCast(transform1, TransformGroup.class);
+				TransformGroup transformgroup = Caster.dynamicCast(transform, TransformGroup.class);
 				IEnumerator__1<Transform> enumerator = transformgroup.getChildren().getEnumerator();
 				// With several rotations or translations in the group the last of each wins; other
 				// child types are skipped.

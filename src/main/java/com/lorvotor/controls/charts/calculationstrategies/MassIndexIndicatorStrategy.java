@@ -67,10 +67,10 @@ public class MassIndexIndicatorStrategy extends IndicatorCalculationStrategy
         IList__1<Double> low = dataSource.getLowColumn();
         IList__1<Double> indicator = dataSource.getIndicatorColumn();
 
-        IEnumerator__1<Double> single = supportingCalculations.getEMA().getStrategy().invoke(ListCaster.toIEnumerableDouble(highLowRange(high, low)), n).getEnumerator();
+        IEnumerator__1<Double> singleEma = supportingCalculations.getEMA().getStrategy().invoke(ListCaster.toIEnumerableDouble(highLowRange(high, low)), n).getEnumerator();
         // EMA of the EMA of the range. It is built from a fresh range list, so the two enumerators
         // advance independently.
-        IEnumerator__1<Double> doubleX = supportingCalculations.getEMA().getStrategy().invoke(supportingCalculations.getEMA().getStrategy().invoke(ListCaster.toIEnumerableDouble(highLowRange(high, low)), n), n).getEnumerator();
+        IEnumerator__1<Double> doubleEma = supportingCalculations.getEMA().getStrategy().invoke(supportingCalculations.getEMA().getStrategy().invoke(ListCaster.toIEnumerableDouble(highLowRange(high, low)), n), n).getEnumerator();
 
         // Ring buffer of the last n ratios. The zeroed slots make the first n subtractions remove
         // nothing, so item i sums i+1 ratios until i reaches n-1.
@@ -85,9 +85,9 @@ public class MassIndexIndicatorStrategy extends IndicatorCalculationStrategy
             // Drop the ratio leaving the window before adding the new one; slot idx holds the
             // value from n items ago.
             sum -= lastN[idx];
-            single.moveNext();
-            doubleX.moveNext();
-            double current = supportingCalculations.getMakeSafe().invoke(single.getCurrent().doubleValue() / doubleX.getCurrent().doubleValue());
+            singleEma.moveNext();
+            doubleEma.moveNext();
+            double current = supportingCalculations.getMakeSafe().invoke(singleEma.getCurrent().doubleValue() / doubleEma.getCurrent().doubleValue());
             sum += current;
             // Example: if every ratio is 1.0, the output climbs 1, 2, ..., 9 and then stays at 9.
             indicator.setItem(i, sum);

@@ -53,7 +53,7 @@ public class BollingerBandWidthIndicatorStrategy extends IndicatorCalculationStr
             // upper - lower equals 2 * stdev * multiplier, so the width is that spread over the
             // SMA. Example: SMA 50, stdev 2 and multiplier 2 give 54 - 46 = 8, and 8 / 50 = 0.16.
             // A zero SMA gives an infinite or NaN quotient before MakeSafe.
-            double bandWidth = (double)supportingCalculations.getMakeSafe().invoke((upper - lower) / sma);
+            double bandWidth = supportingCalculations.getMakeSafe().invoke((upper - lower) / sma);
             indicatorColumn.setItem(i, bandWidth);
             i++;
         }

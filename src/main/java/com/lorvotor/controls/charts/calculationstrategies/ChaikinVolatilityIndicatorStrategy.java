@@ -73,7 +73,7 @@ public class ChaikinVolatilityIndicatorStrategy extends IndicatorCalculationStra
             // Before the write below, queue[cursor] holds the EMA from period rows back. With
             // period 10, row 15 reads the value stored at row 5.
             int cursor = i % closure.dataSource.getPeriod();
-            double chaikinVolatility = (double)supportingCalculations.getMakeSafe().invoke((emas.getCurrent() - queue[cursor]) / queue[cursor] * 100);
+            double chaikinVolatility = supportingCalculations.getMakeSafe().invoke((emas.getCurrent() - queue[cursor]) / queue[cursor] * 100);
 
             // The first period rows get 0 because the buffer has no EMA from period rows back yet.
             if (i < closure.dataSource.getPeriod())

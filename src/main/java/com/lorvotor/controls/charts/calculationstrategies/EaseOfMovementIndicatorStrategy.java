@@ -63,7 +63,7 @@ public class EaseOfMovementIndicatorStrategy extends IndicatorCalculationStrateg
             // Volume is divided by 10000, then by the day's range. Volume 40000 over a range of 2
             // gives 4 / 2 = 2, so the row value is 1 / 2 = 0.5. High equal to low gives a zero
             // range and an infinite or NaN ratio before MakeSafe.
-            double boxRatio = (double)supportingCalculations.getMakeSafe().invoke((volumeData.getItem(i) / VOLUME_SCALING_FACTOR) / (highPrices.getItem(i) - lowPrices.getItem(i)));
+            double boxRatio = supportingCalculations.getMakeSafe().invoke((volumeData.getItem(i) / VOLUME_SCALING_FACTOR) / (highPrices.getItem(i) - lowPrices.getItem(i)));
             indicatorColumn.setItem(i, (double)supportingCalculations.getMakeSafe().invoke(midPointMove / boxRatio));
         }
 

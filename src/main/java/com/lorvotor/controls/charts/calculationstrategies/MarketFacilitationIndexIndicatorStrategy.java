@@ -45,7 +45,7 @@ public class MarketFacilitationIndexIndicatorStrategy extends ItemwiseIndicatorC
         // Range per unit of volume: high 12, low 10 and volume 1000 give 0.002. A zero volume
         // yields an infinite or NaN quotient, which passes through getMakeSafe before it is
         // stored. A null high, low or volume throws NullPointerException on unboxing.
-        dataSource.getIndicatorColumn().setItem(currentIndex, supportingCalculations.getMakeSafe().invoke((((double)dataSource.getHighColumn().getItem(currentIndex)) - ((double)dataSource.getLowColumn().getItem(currentIndex))) / ((double)dataSource.getVolumeColumn().getItem(currentIndex))));
+        dataSource.getIndicatorColumn().setItem(currentIndex, supportingCalculations.getMakeSafe().invoke((dataSource.getHighColumn().getItem(currentIndex) - dataSource.getLowColumn().getItem(currentIndex)) / dataSource.getVolumeColumn().getItem(currentIndex)));
         // Each item depends only on its own row, so items can be computed in any order.
         return true;
     }

@@ -43,7 +43,7 @@ public class MassIndexIndicatorStrategy extends IndicatorCalculationStrategy
         DoubleList difference = new DoubleList();
         for (int i = 0; i < Math.min(high.getCount(), low.getCount()); ++i)
         {
-            difference.add((double)high.getItem(i) - (double)low.getItem(i));
+            difference.add(high.getItem(i) - low.getItem(i));
         }
 
         return difference;

@@ -44,7 +44,7 @@ public class MedianPriceIndicatorStrategy extends ItemwiseIndicatorCalculationSt
         // Midpoint of the bar: high 12 and low 10 give 11. No getMakeSafe call is made, so NaN or
         // infinite inputs pass through unchanged. A null high or low throws NullPointerException
         // on unboxing.
-        dataSource.getIndicatorColumn().setItem(currentIndex, (((double)dataSource.getHighColumn().getItem(currentIndex)) + ((double)dataSource.getLowColumn().getItem(currentIndex))) / 2.0);
+        dataSource.getIndicatorColumn().setItem(currentIndex, (dataSource.getHighColumn().getItem(currentIndex) + dataSource.getLowColumn().getItem(currentIndex)) / 2.0);
         return true;
     }
 }

@@ -66,8 +66,8 @@ public class MoneyFlowIndexIndicatorStrategy extends IndicatorCalculationStrateg
         while (typicalPrice.moveNext() && volume.moveNext())
         {
             int i = li % period;
-            double typical = (double)typicalPrice.getCurrent();
-            double moneyFlow = typical * ((double)volume.getCurrent());
+            double typical = typicalPrice.getCurrent();
+            double moneyFlow = typical * volume.getCurrent();
 
             // remove outgoing value from sum
             positiveSum -= positive[i];

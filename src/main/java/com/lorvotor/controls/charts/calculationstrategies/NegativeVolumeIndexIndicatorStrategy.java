@@ -57,9 +57,9 @@ public class NegativeVolumeIndexIndicatorStrategy extends IndicatorCalculationSt
         {
             // The value changes only on bars where volume drops; otherwise the previous value is
             // repeated.
-            if ((double)volume.getItem(i) < (double)volume.getItem(i - 1))
+            if (volume.getItem(i) < volume.getItem(i - 1))
             {
-                double delta = supportingCalculations.getMakeSafe().invoke(((double)close.getItem(i) - (double)close.getItem(i - 1)) / (double)close.getItem(i - 1));
+                double delta = supportingCalculations.getMakeSafe().invoke((close.getItem(i) - close.getItem(i - 1)) / close.getItem(i - 1));
                 // Example: from 0, a close rising from 10 to 11 on lower volume adds 0.1. A close
                 // rising from 11 to 12.1 on lower volume then adds 0.1 × 0.1, giving 0.11.
                 if (previousValue != 0.0)

@@ -53,7 +53,7 @@ public class OnBalanceVolumeIndicatorStrategy extends IndicatorCalculationStrate
         if (count > 0)
         {
             // The running total starts at the first volume rather than 0.
-            obv = (double)volume.getItem(0);
+            obv = volume.getItem(0);
             indicator.setItem(0, obv);
         }
 
@@ -62,15 +62,15 @@ public class OnBalanceVolumeIndicatorStrategy extends IndicatorCalculationStrate
             // Volume is added on a higher close, subtracted on a lower one and ignored on an equal
             // close; a NaN difference casts to 0 and counts as equal. Example: volumes 100, 50, 30
             // with closes 10, 11, 10 give 100, 150, 120.
-            switch ((int)(Math.signum(((double)close.getItem(i)) - ((double)close.getItem(i - 1)))))
+            switch ((int)(Math.signum(close.getItem(i) - close.getItem(i - 1))))
             {
                 case 1:
-                    obv += (double)volume.getItem(i);
+                    obv += volume.getItem(i);
                     break;
                 case 0:
                     break;
                 case -1:
-                    obv -= (double)volume.getItem(i);
+                    obv -= volume.getItem(i);
                     break;
             }
 

@@ -146,9 +146,9 @@ public class RadialPieSeriesImplementation extends AnchoredRadialSeriesImplement
         {
             Path slice = pieView.slices.getItem(i);
             // Bucket slot 0 holds the slice angle in radians and slot 2 holds its radial length.
-            double angleRadians = (double)buckets.inner[i][0];
+            double angleRadians = buckets.inner[i][0];
             // limit the maximum slice length
-            double length = Math.min((double)buckets.inner[i][2], p.getMaxLength());
+            double length = Math.min(buckets.inner[i][2], p.getMaxLength());
             PathGeometry pg;
             if (doRounded)
             {
@@ -161,8 +161,8 @@ public class RadialPieSeriesImplementation extends AnchoredRadialSeriesImplement
             slice.setData(pg);
             // The view's radius tracks the largest raw bucket length rather than the clamped
             // length used for the geometry.
-            float sliceOuterRadius = (float)(double)buckets.inner[i][2];
-            if ((double)sliceOuterRadius > radius)
+            float sliceOuterRadius = buckets.inner[i][2];
+            if (sliceOuterRadius > radius)
             {
                 radius = sliceOuterRadius;
             }

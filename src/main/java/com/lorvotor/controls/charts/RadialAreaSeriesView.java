@@ -153,9 +153,9 @@ public class RadialAreaSeriesView
 		 this.polyline0.setStroke(hitTestBrush);
 		 // Hit-test outlines are 3 units thicker than the visible stroke so thin lines are easier
 		 // to hit. The fills use opacity 1 so the hit brush is drawn unblended.
-		 this.polyline0.setStrokeThickness(this.getModel().getThickness()+ 3);
+		 this.polyline0.setStrokeThickness(this.getModel().getThickness() + HIT_THICKNESS_AUGMENT);
 		 this.polyline1.setStroke(hitTestBrush);
-		 this.polyline1.setStrokeThickness(this.getModel().getThickness()+ 3);
+		 this.polyline1.setStrokeThickness(this.getModel().getThickness() + HIT_THICKNESS_AUGMENT);
 		 this.polygon0.setFill(hitTestBrush);
 		 this.polygon0.setOpacity(1);
 		 this.polygon1.setFill(hitTestBrush);

@@ -181,7 +181,7 @@ public class RadialColumnSeriesView extends AnchoredRadialSeriesView
         column.setFill(brush);
         column.setStroke(brush);
         // A wider stroke enlarges the hit area. Example: thickness 1 becomes 4.
-        column.setStrokeThickness(getModel().getThickness() + 3.0);
+        column.setStrokeThickness(getModel().getThickness() + HIT_THICKNESS_AUGMENT);
     }
 
     protected void renderOverride(RenderingContext context, boolean isHitContext)

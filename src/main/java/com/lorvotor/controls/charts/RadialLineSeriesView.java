@@ -109,10 +109,10 @@ import com.lorvotor.system.uicore.shapes.Path;
             this.lowerPolyline.setStroke(hitBrush);
             // The hit stroke is 3 units wider than the visible one, which makes thin lines easier
             // to hit.
-            this.lowerPolyline.setStrokeThickness(this.getModel().getThickness() + 3.0);
+            this.lowerPolyline.setStrokeThickness(this.getModel().getThickness() + HIT_THICKNESS_AUGMENT);
 
             this.upperPolyline.setStroke(hitBrush);
-            this.upperPolyline.setStrokeThickness(this.getModel().getThickness() + 3.0);
+            this.upperPolyline.setStrokeThickness(this.getModel().getThickness() + HIT_THICKNESS_AUGMENT);
 
             this.translucentPolygon.setFill(hitBrush);
             // Full opacity, so the hit brush is drawn unblended, unlike the 0.75 used for normal

@@ -158,9 +158,9 @@ public class RangeAreaSeriesView extends RangeCategorySeriesView
 		this._hitPolyline0.setStroke(hitBrush);
 		// Hit lines are 3 wider than the drawn lines. For example, thickness 1 becomes 4, so
 		// nearby pointer positions still map to this series.
-		this._hitPolyline0.setStrokeThickness(this.getModel().getThickness() + 3);
+		this._hitPolyline0.setStrokeThickness(this.getModel().getThickness() + HIT_THICKNESS_AUGMENT);
 		this._hitPolyline1.setStroke(hitBrush);
-		this._hitPolyline1.setStrokeThickness(this.getModel().getThickness() + 3);
+		this._hitPolyline1.setStrokeThickness(this.getModel().getThickness() + HIT_THICKNESS_AUGMENT);
 		this._hitPolygon01.setFill(hitBrush);
 		// Full opacity keeps the hit colour unblended, unlike the visible fill, whose opacity is
 		// reduced.

@@ -190,7 +190,7 @@ public class RangeColumnSeriesView extends RangeCategorySeriesView
 		_hitItem.setStroke(hitBrush);
 		// Hit stroke is 3 wider than the series thickness, so edges are easier to hit. Example:
 		// thickness 1 gives 4.
-		_hitItem.setStrokeThickness(getModel().getThickness() + 3.0);
+		_hitItem.setStrokeThickness(getModel().getThickness() + HIT_THICKNESS_AUGMENT);
 		return _hitItem;
 	}
 	

@@ -42,7 +42,7 @@ public class ScatterLineSeriesView extends ScatterBaseView
         this.polyline.setStroke(hitBrush);
         // The hit version of the line is drawn 3 units thicker than the visible stroke, using the
         // hit brush.
-        this.polyline.setStrokeThickness(getModel().getThickness() + 3);
+        this.polyline.setStrokeThickness(getModel().getThickness() + HIT_THICKNESS_AUGMENT);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class ScatterSplineSeriesView extends ScatterBaseView {
 		this.polyline.setStroke(hitBrush);
 		// The hit path is drawn 3 units thicker than the visible line, so a thickness of 2 gives a
 		// hit width of 5.
-		this.polyline.setStrokeThickness(this.getModel().getThickness() + 3);
+		this.polyline.setStrokeThickness(this.getModel().getThickness() + HIT_THICKNESS_AUGMENT);
 	}
 	
 	protected void renderOverride(RenderingContext context, boolean isHitContext) {

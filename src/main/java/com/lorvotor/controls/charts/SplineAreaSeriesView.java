@@ -150,10 +150,10 @@ public class SplineAreaSeriesView extends SplineSeriesBaseView
 		this._hitPolyline0.setStroke(hitBrush);
 		// The hit stroke is 3 units wider than the visible line, so thickness 2 gives a 5-wide hit
 		// target.
-		this._hitPolyline0.setStrokeThickness(this.getModel().getThickness() + 3.0);
+		this._hitPolyline0.setStrokeThickness(this.getModel().getThickness() + HIT_THICKNESS_AUGMENT);
 
 		this._hitPolyline1.setStroke(hitBrush);
-		this._hitPolyline1.setStrokeThickness(this.getModel().getThickness() + 3.0);
+		this._hitPolyline1.setStrokeThickness(this.getModel().getThickness() + HIT_THICKNESS_AUGMENT);
 	}
 
 	@Override

@@ -109,9 +109,9 @@ public  class SplineSeriesView extends SplineSeriesBaseView
 		this._hitPolyline0.setStroke(hitBrush);
 		// The hit stroke is 3 wider than the drawn line; for example, thickness 2 gives a 5-unit
 		// hit band.
-		this._hitPolyline0.setStrokeThickness(this.getModel().getThickness() + 3);
+		this._hitPolyline0.setStrokeThickness(this.getModel().getThickness() + HIT_THICKNESS_AUGMENT);
 		this._hitPolyline1.setStroke(hitBrush);
-		this._hitPolyline1.setStrokeThickness(this.getModel().getThickness() + 3);
+		this._hitPolyline1.setStrokeThickness(this.getModel().getThickness() + HIT_THICKNESS_AUGMENT);
 		this._hitPolygon01.setFill(hitBrush);
 		// Full opacity keeps the hit brush colour from being blended.
 		this._hitPolygon01.setOpacity(1);

@@ -149,9 +149,9 @@ public  class StepAreaSeriesView extends AnchoredCategorySeriesView
 		this._hitPolyline0.setStroke(hitBrush);
 		// Hit lines are 3 wider than the drawn thickness to give a larger hit target; for example,
 		// thickness 1 gives 4.
-		this._hitPolyline0.setStrokeThickness(this.getModel().getThickness() + 3);
+		this._hitPolyline0.setStrokeThickness(this.getModel().getThickness() + HIT_THICKNESS_AUGMENT);
 		this._hitPolyline1.setStroke(hitBrush);
-		this._hitPolyline1.setStrokeThickness(this.getModel().getThickness() + 3);
+		this._hitPolyline1.setStrokeThickness(this.getModel().getThickness() + HIT_THICKNESS_AUGMENT);
 	}
 
 	/**  

@@ -80,10 +80,10 @@ import com.lorvotor.system.uicore.shapes.Path;
 
         _hitPolyline0.setStroke(hitBrush);
         // Hit strokes are 3 wider than the visible line, e.g. thickness 2 is hit-tested at 5.
-        _hitPolyline0.setStrokeThickness(this.getModel().getThickness() + 3);
+        _hitPolyline0.setStrokeThickness(this.getModel().getThickness() + HIT_THICKNESS_AUGMENT);
 
         _hitPolyline1.setStroke(hitBrush);
-        _hitPolyline1.setStrokeThickness(this.getModel().getThickness() + 3);
+        _hitPolyline1.setStrokeThickness(this.getModel().getThickness() + HIT_THICKNESS_AUGMENT);
 
         _hitPolygon01.setFill(hitBrush);
         // The hit fill stays fully opaque whatever opacity the visible fill has.

@@ -181,7 +181,7 @@ public class WaterfallSeriesView extends AnchoredCategorySeriesView
 		this._hitItem.setStroke(hitBrush);
 
 		// Widens the hit stroke beyond the drawn one: a thickness of 1 gives a hit stroke of 4.
-		this._hitItem.setStrokeThickness(this.getModel().getThickness() + 3);
+		this._hitItem.setStrokeThickness(this.getModel().getThickness() + HIT_THICKNESS_AUGMENT);
 
 		return this._hitItem;
 	}

@@ -518,14 +518,12 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 		double prevValue = Double.NaN;
 		if (prevItem >= 0 && prevItem < column.getCount())
 		{
-			double tempPrev = column.getItem(prevItem);
-			prevValue = tempPrev;
+			prevValue = column.getItem(prevItem);
 		}
 		double nextValue = Double.NaN;
 		if (nextItem >= 0 && nextItem < column.getCount())
 		{
-			double tempNext = column.getItem(nextItem);
-			nextValue = tempNext;
+			nextValue = column.getItem(nextItem);
 		}
 		// When the next item is the first one (unsorted position 0), its value is returned as it
 		// is, with no blending.
@@ -886,9 +884,7 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 			if (distToNext + distToPrev != 0)
 			{
 				double d = distToNext / (distToPrev + distToNext);
-				double d2 = 0.5;
-				double d3 = CLOSENESS_FACTOR;
-				if (Math.abs(d - d2) < d3)
+				if (Math.abs(d - 0.5) < CLOSENESS_FACTOR)
 				{
 					distToNext = distToPrev;
 				}
@@ -994,18 +990,18 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 		return this.getItem(world);
 	}
 	public com.lorvotor.system.componentmodel.PropertyChangedEventHandler propertyChanged = null;
-	public void setPropertyChanged(com.lorvotor.system.componentmodel.PropertyChangedEventHandler __event)
+	public void setPropertyChanged(com.lorvotor.system.componentmodel.PropertyChangedEventHandler handler)
 	{
-		this.propertyChanged = __event;
+		this.propertyChanged = handler;
 	}
 	public com.lorvotor.system.componentmodel.PropertyChangedEventHandler getPropertyChanged()
 	{
 		return this.propertyChanged;
 	}
 	public PropertyUpdatedEventHandler propertyUpdated = null;
-	public void setPropertyUpdated(PropertyUpdatedEventHandler __event)
+	public void setPropertyUpdated(PropertyUpdatedEventHandler handler)
 	{
-		this.propertyUpdated = __event;
+		this.propertyUpdated = handler;
 	}
 	public PropertyUpdatedEventHandler getPropertyUpdated()
 	{
@@ -1110,9 +1106,9 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 		}
 	}
 	public EventHandler__1<RenderRequestedEventArgs> renderRequested = null;
-	public void setRenderRequested(EventHandler__1<RenderRequestedEventArgs> __event)
+	public void setRenderRequested(EventHandler__1<RenderRequestedEventArgs> handler)
 	{
-		this.renderRequested = __event;
+		this.renderRequested = handler;
 	}
 	public EventHandler__1<RenderRequestedEventArgs> getRenderRequested()
 	{
@@ -1228,9 +1224,9 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 			public boolean invoke()
 			{
 				com.lorvotor.system.collections.generic.Dictionary__2 caller = SeriesImplementation.this._alternateViews;
-				String arg0 = closure.viewIdentifier;
+				String viewIdentifier = closure.viewIdentifier;
 				com.lorvotor.ByRefParam<SeriesView> ref = new com.lorvotor.ByRefParam<SeriesView>(closure.view);
-				boolean result = caller.tryGetValue(arg0, ref);
+				boolean result = caller.tryGetValue(viewIdentifier, ref);
 				closure.view = ref.value;
 				return result;
 			}
@@ -1317,9 +1313,9 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 			public boolean invoke()
 			{
 				com.lorvotor.system.collections.generic.Dictionary__2 caller = SeriesImplementation.this._alternateViews;
-				String arg0 = closure.viewIdentifier;
+				String viewIdentifier = closure.viewIdentifier;
 				com.lorvotor.ByRefParam<SeriesView> ref = new com.lorvotor.ByRefParam<SeriesView>(closure.view);
-				boolean result = caller.tryGetValue(arg0, ref);
+				boolean result = caller.tryGetValue(viewIdentifier, ref);
 				closure.view = ref.value;
 				return result;
 			}
@@ -2606,7 +2602,7 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 	 * The state of one lazy enumeration over a range (see RangeEnumerable): the expression giving
 	 * the value at an index, the first index, the exclusive end index and the current index.
 	 */
-	public static class __closure_Series_ToEnumerableRange
+	public static class ToEnumerableRangeClosure
 	{
 		public com.lorvotor.system.Func__2<Integer, Double> expression;
 		public int start;
@@ -2668,11 +2664,11 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 			public void invoke()
 			{
 				SeriesImplementation caller = SeriesImplementation.this;
-				com.lorvotor.ByRefParam<com.lorvotor.system.uicore.Rect> ref1 = new com.lorvotor.ByRefParam<com.lorvotor.system.uicore.Rect>(closure.viewportRect.value);
-				com.lorvotor.ByRefParam<com.lorvotor.system.uicore.Rect> ref2 = new com.lorvotor.ByRefParam<com.lorvotor.system.uicore.Rect>(closure.windowRect.value);
-				caller.getViewInfo(ref1, ref2);
-				closure.viewportRect.value = ref1.value;
-				closure.windowRect.value = ref2.value;
+				com.lorvotor.ByRefParam<com.lorvotor.system.uicore.Rect> viewportRectRef = new com.lorvotor.ByRefParam<com.lorvotor.system.uicore.Rect>(closure.viewportRect.value);
+				com.lorvotor.ByRefParam<com.lorvotor.system.uicore.Rect> windowRectRef = new com.lorvotor.ByRefParam<com.lorvotor.system.uicore.Rect>(closure.windowRect.value);
+				caller.getViewInfo(viewportRectRef, windowRectRef);
+				closure.viewportRect.value = viewportRectRef.value;
+				closure.windowRect.value = windowRectRef.value;
 			}
 		}
 .invoke();
@@ -2920,9 +2916,9 @@ public abstract class SeriesImplementation extends com.lorvotor.system.uicore.Co
 			public SeriesImplementation invoke()
 			{
 				SeriesViewerView caller = SeriesImplementation.this.getSeriesViewer().getView();
-				com.lorvotor.system.Point arg0 = closure.point;
+				com.lorvotor.system.Point point = closure.point;
 				com.lorvotor.ByRefParam<DataContext> ref = new com.lorvotor.ByRefParam<DataContext>(closure.cont);
-				SeriesImplementation result = caller.getHitSeries(arg0, false, ref);
+				SeriesImplementation result = caller.getHitSeries(point, false, ref);
 				closure.cont = ref.value;
 				return result;
 			}

@@ -21,15 +21,15 @@ import com.lorvotor.system.uicore.shapes.Path;
 public  class StepAreaSeriesView extends AnchoredCategorySeriesView
 {
 
-	private StepAreaSeriesImplementation __stepAreaModel;
+	private StepAreaSeriesImplementation _stepAreaModel;
 	protected StepAreaSeriesImplementation setStepAreaModel(StepAreaSeriesImplementation value)
 	{
-		this.__stepAreaModel = value;
+		this._stepAreaModel = value;
 		return value;
 	}
 	protected StepAreaSeriesImplementation getStepAreaModel()
 	{
-		return this.__stepAreaModel;
+		return this._stepAreaModel;
 	}
 
 	private Path polygon0 = new Path();
@@ -149,9 +149,9 @@ public  class StepAreaSeriesView extends AnchoredCategorySeriesView
 		this._hitPolyline0.setStroke(hitBrush);
 		// Hit lines are 3 wider than the drawn thickness to give a larger hit target; for example,
 		// thickness 1 gives 4.
-		this._hitPolyline0.setStrokeThickness(this.getModel().getThickness() + 3);
+		this._hitPolyline0.setStrokeThickness(this.getModel().getThickness() + HIT_THICKNESS_AUGMENT);
 		this._hitPolyline1.setStroke(hitBrush);
-		this._hitPolyline1.setStrokeThickness(this.getModel().getThickness() + 3);
+		this._hitPolyline1.setStrokeThickness(this.getModel().getThickness() + HIT_THICKNESS_AUGMENT);
 	}
 
 	/**  

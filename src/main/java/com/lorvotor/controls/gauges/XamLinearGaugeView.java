@@ -34,7 +34,7 @@ import com.lorvotor.system.uicore.shapes.Path;
 */
 public class XamLinearGaugeView
 {
-    private static final double TEXT_MARGIN = 0f;
+    private static final double TEXT_MARGIN = 0.0;
 
     private int _hideTooltipTimeoutId;
     private int _showTooltipTimeoutId;
@@ -380,8 +380,7 @@ public class XamLinearGaugeView
     protected boolean setToolTipVisible(boolean value)
     {
 
-        @SuppressWarnings("unused")
-        boolean temp = _toolTipVisible = value;
+        _toolTipVisible = value;
         return value;
     }
 
@@ -396,8 +395,7 @@ public class XamLinearGaugeView
     protected boolean setToolTipShowPending(boolean value)
     {
 
-        @SuppressWarnings("unused")
-        boolean temp = _toolTipShowPending = value;
+        _toolTipShowPending = value;
         return value;
     }
 
@@ -585,8 +583,8 @@ public class XamLinearGaugeView
         // by 120. The backing gets the same rectangle.
         double width = Math.round(this.getContainer().getWidth());
         double height = Math.round(this.getContainer().getHeight());
-        getLinearGauge().setViewport(new Rect(0f, 0f, width, height));
-        getLinearGauge().setBackingViewport(new Rect(0f, 0f, width, height));
+        getLinearGauge().setViewport(new Rect(0.0, 0.0, width, height));
+        getLinearGauge().setBackingViewport(new Rect(0.0, 0.0, width, height));
     }
 
     /**
@@ -688,14 +686,14 @@ public class XamLinearGaugeView
     public double getDesiredWidth(Object element)
     {
 
-        double d = 0.0f;
+        double width = 0.0;
         TextBlock tb = Caster.dynamicCast(element, TextBlock.class);
         if (tb != null && tb.getText() != null)
         {
             this.getContext().setFont(this._font);
-            d += this.getContext().measureTextWidth(tb.getText());
+            width += this.getContext().measureTextWidth(tb.getText());
         }
-        return d;
+        return width;
     }
 
     boolean _scheduled = false;

@@ -182,7 +182,7 @@ public class StoreDirectOrderSettlementActivity extends BaseB9PActivity
     NumberFormat amountFormater = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
     private ProgressDialog dialog;
 
-    private static final int RESULT_ZXING = 1001;
+    private static final int REQUEST_ZXING = 1001;
     private static final int REQUEST_TO_BLUETOOTH = 8;
     /**
      * A result code, not a request code. It is set when an order has been submitted and passed
@@ -458,7 +458,7 @@ public class StoreDirectOrderSettlementActivity extends BaseB9PActivity
     private void ScanQRcode()
     {
         // Runtime camera permission is asked only on Marshmallow and later. The scan result comes
-        // back under RESULT_ZXING.
+        // back under REQUEST_ZXING.
         if (MPermissionUtils.isOverMarshmallow())
         {
             MPermissionUtils.requestPermissionsResult(StoreDirectOrderSettlementActivity.this, 1,
@@ -469,7 +469,7 @@ public class StoreDirectOrderSettlementActivity extends BaseB9PActivity
                         {
                             Log.i("PaymentMethodActivity", "访问相机授权成功!");
                             Intent intent = new Intent(StoreDirectOrderSettlementActivity.this, CaptureActivity.class);
-                            startActivityForResult(intent, RESULT_ZXING);
+                            startActivityForResult(intent, REQUEST_ZXING);
                         }
 
                         @Override
@@ -482,7 +482,7 @@ public class StoreDirectOrderSettlementActivity extends BaseB9PActivity
         } else
         {
             Intent intent = new Intent(StoreDirectOrderSettlementActivity.this, CaptureActivity.class);
-            startActivityForResult(intent, RESULT_ZXING);
+            startActivityForResult(intent, REQUEST_ZXING);
 
         }
     }
@@ -1186,7 +1186,7 @@ public class StoreDirectOrderSettlementActivity extends BaseB9PActivity
         {
             switch (requestCode)
             {
-                case RESULT_ZXING:
+                case REQUEST_ZXING:
                     // An empty scan result sends nothing. A non-empty one fetches an order code so
                     // that the payment and the order share it.
                     scanCode = data.getExtras().getString("result");
@@ -1219,7 +1219,7 @@ public class StoreDirectOrderSettlementActivity extends BaseB9PActivity
                     onBackPressed();
                     break;
             }
-        } else if (requestCode == RESULT_ZXING)
+        } else if (requestCode == REQUEST_ZXING)
         {
             btn_store_sure.setEnabled(true);
         }

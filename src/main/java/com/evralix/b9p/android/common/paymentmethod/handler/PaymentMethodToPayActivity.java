@@ -64,7 +64,7 @@ public class PaymentMethodToPayActivity extends BaseB9PActivity {
 	/**
 	 * Used as the request code for the scanner page.
 	 */
-	private static final int RESULT_ZXING = 1001;
+	private static final int REQUEST_ZXING = 1001;
 	private static final int REQUEST_TO_BLUETOOTH = 8;
 	
 	@ViewInject(R.id.payment_method_gopay_btn)
@@ -294,7 +294,7 @@ public class PaymentMethodToPayActivity extends BaseB9PActivity {
 		
 		if (resultCode == RESULT_OK) {
 		    switch (requestCode) {
-			case RESULT_ZXING:
+			case REQUEST_ZXING:
 			    scanCode = data.getExtras().getString("result");
 			    // A scan result starts the payment: delivery and wholesale orders already have an
 			    // order code, while store-direct first asks the server for one and pays from that
@@ -571,7 +571,7 @@ public class PaymentMethodToPayActivity extends BaseB9PActivity {
 							Log.i("PaymentMethodActivity", "访问相机授权成功!");
 							Intent intent = new Intent(
 									PaymentMethodToPayActivity.this, CaptureActivity.class);
-							startActivityForResult(intent, RESULT_ZXING);
+							startActivityForResult(intent, REQUEST_ZXING);
 						}
 
 						@Override
@@ -582,7 +582,7 @@ public class PaymentMethodToPayActivity extends BaseB9PActivity {
 		} else {
 			Intent intent = new Intent(PaymentMethodToPayActivity.this,
 					CaptureActivity.class);
-			startActivityForResult(intent, RESULT_ZXING);
+			startActivityForResult(intent, REQUEST_ZXING);
 		}
 	}
 	

@@ -145,7 +145,7 @@ public class PaymentMethodActivity extends BaseB9PActivity {
     /**
      * Request code for the scanner. Code 99 is used for the member code result.
      */
-    private static final int RESULT_ZXING = 1001;
+    private static final int REQUEST_ZXING = 1001;
     private ProgressDialog progressDialog;
     /**
      * Either empty or the upload result for the signature. It is written on the upload thread.
@@ -543,7 +543,7 @@ public class PaymentMethodActivity extends BaseB9PActivity {
                 public void onPermissionGranted() {
                     Log.i("PaymentMethodActivity", "访问相机授权成功!");
                     Intent intent = new Intent(PaymentMethodActivity.this, CaptureActivity.class);
-                    startActivityForResult(intent, RESULT_ZXING);
+                    startActivityForResult(intent, REQUEST_ZXING);
                 }
 
                 @Override
@@ -553,7 +553,7 @@ public class PaymentMethodActivity extends BaseB9PActivity {
             });
         }else {
             Intent intent = new Intent(PaymentMethodActivity.this, CaptureActivity.class);
-            startActivityForResult(intent, RESULT_ZXING);
+            startActivityForResult(intent, REQUEST_ZXING);
         }
     }
 
@@ -589,7 +589,7 @@ public class PaymentMethodActivity extends BaseB9PActivity {
         // 处理二维码扫描结果
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case RESULT_ZXING:
+                case REQUEST_ZXING:
                     // The scanner returns the payment code under "result". It is charged for the
                     // Alipay or WeChat field chosen in confirm, or for 0.00 if payType is neither.
                     Bundle bundle = data.getExtras();

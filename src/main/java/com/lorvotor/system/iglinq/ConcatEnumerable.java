@@ -23,7 +23,7 @@ class ConcatEnumerable<TSource> extends EnumerableImpl__1<TSource> {
     }
 
     public IEnumerator__1<TSource> getEnumerator() {
-        final Enumerable.__closure_Enumerable_Concat<TSource> closure = new Enumerable.__closure_Enumerable_Concat<TSource>();
+        final Enumerable.ConcatClosure<TSource> closure = new Enumerable.ConcatClosure<TSource>();
         closure.source2 = source2;
         return new ConcatEnumerator<TSource>(this, elementType, closure, this.source1);
     }

@@ -12,7 +12,7 @@ class ConcatEnumerator<TSource> extends EnumeratorImpl__1<TSource> {
     /**
      * Closure object for captured context of query
      */
-    final private Enumerable.__closure_Enumerable_Concat<TSource> closure;
+    final private Enumerable.ConcatClosure<TSource> closure;
 
     /**
      * First source sequence of the query
@@ -34,7 +34,7 @@ class ConcatEnumerator<TSource> extends EnumeratorImpl__1<TSource> {
     /**
      * Constructor that sets the passed in variables from captured context
      */
-    ConcatEnumerator( final ConcatEnumerable outer, final TypeInfo elementType, final Enumerable.__closure_Enumerable_Concat<TSource> closure, final IEnumerable__1<TSource> source1) {
+    ConcatEnumerator( final ConcatEnumerable outer, final TypeInfo elementType, final Enumerable.ConcatClosure<TSource> closure, final IEnumerable__1<TSource> source1) {
         super(elementType);
         this.outer = outer ;
         this.closure = closure;

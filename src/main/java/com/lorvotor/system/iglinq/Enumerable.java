@@ -115,7 +115,7 @@ public class Enumerable {
     /**
      * Comparer state for orderBy. Every comparison within one sort writes to the same fields.
      */
-    static class __closure_Enumerable_OrderBy<TSource,TKey> {
+    static class OrderByClosure<TSource,TKey> {
         public Func__2<TSource,TKey> keySelector;
         public TKey k1;
         public TKey k2;
@@ -130,7 +130,7 @@ public class Enumerable {
      */
     public static <TSource,TKey>IOrderedEnumerable__1<TSource> orderBy(TypeInfo tSource, TypeInfo tKey, IEnumerable__1<TSource> source, Func__2<TSource,TKey> keySelector)
     {
-        final __closure_Enumerable_OrderBy<TSource,TKey> closure = new __closure_Enumerable_OrderBy<TSource,TKey>();
+        final OrderByClosure<TSource,TKey> closure = new OrderByClosure<TSource,TKey>();
         closure.keySelector = keySelector;
 
         final SortedList__1<TSource> buffer = new SortedList__1<TSource>(tSource, source);
@@ -150,7 +150,7 @@ public class Enumerable {
         return buffer;
     }
 
-    static class __closure_Enumerable_OrderByDescending<TSource,TKey> {
+    static class OrderByDescendingClosure<TSource,TKey> {
         public Func__2<TSource,TKey> keySelector;
         public TKey k1;
         public TKey k2;
@@ -164,7 +164,7 @@ public class Enumerable {
      */
     public static <TSource,TKey>IOrderedEnumerable__1<TSource> orderByDescending(TypeInfo tSource, TypeInfo tKey, IEnumerable__1<TSource> source, Func__2<TSource,TKey> keySelector)
     {
-        final __closure_Enumerable_OrderByDescending<TSource,TKey> closure = new __closure_Enumerable_OrderByDescending<TSource,TKey>();
+        final OrderByDescendingClosure<TSource,TKey> closure = new OrderByDescendingClosure<TSource,TKey>();
         closure.keySelector = keySelector;
 
         final SortedList__1<TSource> buffer = new SortedList__1<TSource>(tSource, source);
@@ -191,7 +191,7 @@ public class Enumerable {
         return new List__1<TSource>( tSource , source);
     }
 
-    static class __closure_Enumerable_Range {
+    static class RangeClosure {
         public int startValue;
         public int end;
         public int i;
@@ -206,7 +206,7 @@ public class Enumerable {
         return new RangeEnumerable(new TypeInfo(Integer.class), startValue, count);
     }
 
-    static class __closure_Enumerable_Concat<TSource> {
+    static class ConcatClosure<TSource> {
         public IEnumerator__1<TSource> en;
         public IEnumerable__1<TSource> source2;
         public IEnumerator__1<TSource> en1;
@@ -304,7 +304,7 @@ public class Enumerable {
         return count;
     }
 
-    static class __closure_Enumerable_Reverse<TSource> {
+    static class ReverseClosure<TSource> {
         public List__1<TSource> list;
         public int i;
 
@@ -354,7 +354,7 @@ public class Enumerable {
         return enumerable;
     }
 
-    static class __closure_Enumerable_Take<TSource> {
+    static class TakeClosure<TSource> {
         public IEnumerator__1<TSource> en;
         public TSource item;
         public int toTake;
@@ -369,7 +369,7 @@ public class Enumerable {
         return new TakeEnumerable(tSource, toTake, tSource, source);
     }
 
-    static class __closure_Enumerable_Skip<TSource> {
+    static class SkipClosure<TSource> {
         public int toSkip;
         public IEnumerator__1<TSource> en;
         public TSource item;
@@ -499,7 +499,7 @@ public class Enumerable {
     /**
      * Captured state of the where query.
      */
-    static class __closure_Enumerable_Where<TSource> {
+    static class WhereClosure<TSource> {
         /**
          * The enumerator variable from the captured context of the query
          */
@@ -516,7 +516,7 @@ public class Enumerable {
         public Func__2<TSource, Boolean> predicate;
     }
 
-    static class __closure_Enumerable_IndexedWhere<TSource> {
+    static class IndexedWhereClosure<TSource> {
         public int index;
 
         public IEnumerator__1<TSource> en;
@@ -526,7 +526,7 @@ public class Enumerable {
         public Func__3<TSource, Integer, Boolean> predicate;
     }
 
-    static class __closure_Enumerable_Select<TSource, TResult> {
+    static class SelectClosure<TSource, TResult> {
         public IEnumerator__1<TSource> en;
 
         public TSource item;
@@ -534,7 +534,7 @@ public class Enumerable {
         public Func__2<TSource, TResult> selector;
     }
 
-    static class __closure_Enumerable_SelectMany<TSource, TResult> {
+    static class SelectManyClosure<TSource, TResult> {
         public IEnumerator__1<TSource> en;
 
         public IEnumerator__1<TResult> en1;
@@ -546,7 +546,7 @@ public class Enumerable {
         public Func__2<TSource, IEnumerable__1<TResult>> selector;
     }
 
-    static class __closure_Enumerable_OfType<TResult> {
+    static class OfTypeClosure<TResult> {
         public IEnumerator en;
 
         public Object item;

@@ -24,7 +24,7 @@ class IndexedWhereEnumerable<TSource> extends EnumerableImpl__1<TSource> {
     }
 
     public IEnumerator__1<TSource> getEnumerator() {
-        final Enumerable.__closure_Enumerable_IndexedWhere<TSource> closure = new Enumerable.__closure_Enumerable_IndexedWhere<TSource>();
+        final Enumerable.IndexedWhereClosure<TSource> closure = new Enumerable.IndexedWhereClosure<TSource>();
         closure.predicate = predicate;
         return new IndexedWhereEnumerator<TSource>(this, elementType, closure, this.source);
     }

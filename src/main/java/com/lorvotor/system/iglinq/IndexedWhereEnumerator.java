@@ -12,7 +12,7 @@ class IndexedWhereEnumerator<TSource> extends EnumeratorImpl__1<TSource> {
     /**
      * Closure object for captured context of query
      */
-    final private Enumerable.__closure_Enumerable_IndexedWhere<TSource> closure;
+    final private Enumerable.IndexedWhereClosure<TSource> closure;
 
     /**
      * Source sequence of the query
@@ -34,7 +34,7 @@ class IndexedWhereEnumerator<TSource> extends EnumeratorImpl__1<TSource> {
     /**
      * Constructor that sets the passed in variables from captured context
      */
-    IndexedWhereEnumerator( final IndexedWhereEnumerable outer, final TypeInfo elementType, final Enumerable.__closure_Enumerable_IndexedWhere<TSource> closure, final IEnumerable__1<TSource> source) {
+    IndexedWhereEnumerator( final IndexedWhereEnumerable outer, final TypeInfo elementType, final Enumerable.IndexedWhereClosure<TSource> closure, final IEnumerable__1<TSource> source) {
         super(elementType);
         this.outer = outer ;
         this.closure = closure;

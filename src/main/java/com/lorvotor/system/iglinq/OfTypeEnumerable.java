@@ -21,7 +21,7 @@ class OfTypeEnumerable<TResult> extends EnumerableImpl__1<TResult> {
     }
 
     public IEnumerator__1<TResult> getEnumerator() {
-        final Enumerable.__closure_Enumerable_OfType<TResult> closure = new Enumerable.__closure_Enumerable_OfType<TResult>();
+        final Enumerable.OfTypeClosure<TResult> closure = new Enumerable.OfTypeClosure<TResult>();
         return new OfTypeEnumerator<TResult>(this, elementType, closure, this.source, this.tResult);
     }
 }

@@ -13,7 +13,7 @@ class OfTypeEnumerator<TResult> extends EnumeratorImpl__1<TResult> {
     /**
      * Closure object for captured context of query
      */
-    final private Enumerable.__closure_Enumerable_OfType<TResult> closure;
+    final private Enumerable.OfTypeClosure<TResult> closure;
 
     /**
      * Source sequence of the query
@@ -37,7 +37,7 @@ class OfTypeEnumerator<TResult> extends EnumeratorImpl__1<TResult> {
     /**
      * Constructor that sets the passed in variables from captured context
      */
-    OfTypeEnumerator( final OfTypeEnumerable outer, final TypeInfo elementType, final Enumerable.__closure_Enumerable_OfType<TResult> closure, final IEnumerable source, final TypeInfo tResult) {
+    OfTypeEnumerator( final OfTypeEnumerable outer, final TypeInfo elementType, final Enumerable.OfTypeClosure<TResult> closure, final IEnumerable source, final TypeInfo tResult) {
         super(elementType);
         this.outer = outer ;
         this.closure = closure;

@@ -20,7 +20,7 @@ class RangeEnumerable extends EnumerableImpl__1<Integer> {
     }
 
     public IEnumerator__1<Integer> getEnumerator() {
-        final Enumerable.__closure_Enumerable_Range closure = new Enumerable.__closure_Enumerable_Range();
+        final Enumerable.RangeClosure closure = new Enumerable.RangeClosure();
         closure.startValue = startValue;
         // The enumerator counts up to closure.end, one past the last value of the range.
         closure.end = startValue + count;

@@ -11,7 +11,7 @@ class RangeEnumerator extends EnumeratorImpl__1<Integer> {
     /**
      * Closure object for captured context of query
      */
-    final private Enumerable.__closure_Enumerable_Range closure;
+    final private Enumerable.RangeClosure closure;
 
     final RangeEnumerable outer;
 
@@ -28,7 +28,7 @@ class RangeEnumerator extends EnumeratorImpl__1<Integer> {
     /**
      * Constructor that sets the passed in variables from captured context
      */
-    RangeEnumerator( final RangeEnumerable outer, final TypeInfo elementType, final Enumerable.__closure_Enumerable_Range closure) {
+    RangeEnumerator( final RangeEnumerable outer, final TypeInfo elementType, final Enumerable.RangeClosure closure) {
         super(elementType);
         this.outer = outer ;
         this.closure = closure;

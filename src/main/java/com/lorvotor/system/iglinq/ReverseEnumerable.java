@@ -21,7 +21,7 @@ class ReverseEnumerable<TSource> extends EnumerableImpl__1<TSource> {
     }
 
     public IEnumerator__1<TSource> getEnumerator() {
-        final Enumerable.__closure_Enumerable_Reverse<TSource> closure = new Enumerable.__closure_Enumerable_Reverse<TSource>();
+        final Enumerable.ReverseClosure<TSource> closure = new Enumerable.ReverseClosure<TSource>();
         return new ReverseEnumerator<TSource>(this, elementType, closure, this.tSource, this.source);
     }
 }

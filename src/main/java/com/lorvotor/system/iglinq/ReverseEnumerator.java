@@ -13,7 +13,7 @@ class ReverseEnumerator<TSource> extends EnumeratorImpl__1<TSource> {
     /**
      * Closure object for captured context of query
      */
-    final private Enumerable.__closure_Enumerable_Reverse<TSource> closure;
+    final private Enumerable.ReverseClosure<TSource> closure;
 
     /**
      * Source sequence of the query
@@ -40,7 +40,7 @@ class ReverseEnumerator<TSource> extends EnumeratorImpl__1<TSource> {
     /**
      * Constructor that sets the passed in variables from captured context
      */
-    ReverseEnumerator( final ReverseEnumerable outer, final TypeInfo elementType, final Enumerable.__closure_Enumerable_Reverse<TSource> closure, final TypeInfo tSource, final IEnumerable__1<TSource> source) {
+    ReverseEnumerator( final ReverseEnumerable outer, final TypeInfo elementType, final Enumerable.ReverseClosure<TSource> closure, final TypeInfo tSource, final IEnumerable__1<TSource> source) {
         super(elementType);
         this.outer = outer ;
         this.closure = closure;

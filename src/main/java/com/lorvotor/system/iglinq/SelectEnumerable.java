@@ -24,7 +24,7 @@ class SelectEnumerable<TSource, TResult> extends EnumerableImpl__1<TResult> {
     }
 
     public IEnumerator__1<TResult> getEnumerator() {
-        final Enumerable.__closure_Enumerable_Select<TSource, TResult> closure = new Enumerable.__closure_Enumerable_Select<TSource, TResult>();
+        final Enumerable.SelectClosure<TSource, TResult> closure = new Enumerable.SelectClosure<TSource, TResult>();
         closure.selector = selector;
         return new SelectEnumerator<TSource, TResult>(this, elementType, closure, this.source);
     }

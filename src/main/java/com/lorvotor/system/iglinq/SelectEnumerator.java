@@ -12,7 +12,7 @@ class SelectEnumerator<TSource, TResult> extends EnumeratorImpl__1<TResult> {
     /**
      * Closure object for captured context of query
      */
-    final private Enumerable.__closure_Enumerable_Select<TSource, TResult> closure;
+    final private Enumerable.SelectClosure<TSource, TResult> closure;
 
     /**
      * Source sequence of the query
@@ -34,7 +34,7 @@ class SelectEnumerator<TSource, TResult> extends EnumeratorImpl__1<TResult> {
     /**
      * Constructor that sets the passed in variables from captured context
      */
-    SelectEnumerator( final SelectEnumerable outer, final TypeInfo elementType, final Enumerable.__closure_Enumerable_Select<TSource, TResult> closure, final IEnumerable__1<TSource> source) {
+    SelectEnumerator( final SelectEnumerable outer, final TypeInfo elementType, final Enumerable.SelectClosure<TSource, TResult> closure, final IEnumerable__1<TSource> source) {
         super(elementType);
         this.outer = outer ;
         this.closure = closure;

@@ -24,7 +24,7 @@ class SelectManyEnumerable<TSource, TResult> extends EnumerableImpl__1<TResult> 
     }
 
     public IEnumerator__1<TResult> getEnumerator() {
-        final Enumerable.__closure_Enumerable_SelectMany<TSource, TResult> closure = new Enumerable.__closure_Enumerable_SelectMany<TSource, TResult>();
+        final Enumerable.SelectManyClosure<TSource, TResult> closure = new Enumerable.SelectManyClosure<TSource, TResult>();
         closure.selector = selector;
         return new SelectManyEnumerator<TSource, TResult>(this, elementType, closure, this.source);
     }

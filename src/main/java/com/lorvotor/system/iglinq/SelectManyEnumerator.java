@@ -12,7 +12,7 @@ class SelectManyEnumerator<TSource, TResult> extends EnumeratorImpl__1<TResult> 
     /**
      * Closure object for captured context of query
      */
-    final private Enumerable.__closure_Enumerable_SelectMany<TSource, TResult> closure;
+    final private Enumerable.SelectManyClosure<TSource, TResult> closure;
 
     /**
      * Source sequence of the query
@@ -34,7 +34,7 @@ class SelectManyEnumerator<TSource, TResult> extends EnumeratorImpl__1<TResult> 
     /**
      * Constructor that sets the passed in variables from captured context
      */
-    SelectManyEnumerator( final SelectManyEnumerable outer, final TypeInfo elementType, final Enumerable.__closure_Enumerable_SelectMany<TSource, TResult> closure, final IEnumerable__1<TSource> source) {
+    SelectManyEnumerator( final SelectManyEnumerable outer, final TypeInfo elementType, final Enumerable.SelectManyClosure<TSource, TResult> closure, final IEnumerable__1<TSource> source) {
         super(elementType);
         this.outer = outer ;
         this.closure = closure;

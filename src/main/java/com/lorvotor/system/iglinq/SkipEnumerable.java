@@ -23,7 +23,7 @@ class SkipEnumerable<TSource> extends EnumerableImpl__1<TSource> {
     }
 
     public IEnumerator__1<TSource> getEnumerator() {
-        final Enumerable.__closure_Enumerable_Skip<TSource> closure = new Enumerable.__closure_Enumerable_Skip<TSource>();
+        final Enumerable.SkipClosure<TSource> closure = new Enumerable.SkipClosure<TSource>();
         closure.toSkip = toSkip;
         return new SkipEnumerator<TSource>(this, elementType, closure, this.source);
     }

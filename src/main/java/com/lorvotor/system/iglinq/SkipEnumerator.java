@@ -12,7 +12,7 @@ class SkipEnumerator<TSource> extends EnumeratorImpl__1<TSource> {
     /**
      * Closure object for captured context of query
      */
-    final private Enumerable.__closure_Enumerable_Skip<TSource> closure;
+    final private Enumerable.SkipClosure<TSource> closure;
 
     /**
      * Source sequence of the query
@@ -37,7 +37,7 @@ class SkipEnumerator<TSource> extends EnumeratorImpl__1<TSource> {
     /**
      * Constructor that sets the passed in variables from captured context
      */
-    SkipEnumerator( final SkipEnumerable outer, final TypeInfo elementType, final Enumerable.__closure_Enumerable_Skip<TSource> closure, final IEnumerable__1<TSource> source) {
+    SkipEnumerator( final SkipEnumerable outer, final TypeInfo elementType, final Enumerable.SkipClosure<TSource> closure, final IEnumerable__1<TSource> source) {
         super(elementType);
         this.outer = outer ;
         this.closure = closure;

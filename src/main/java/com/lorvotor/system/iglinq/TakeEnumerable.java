@@ -23,7 +23,7 @@ class TakeEnumerable<TSource> extends EnumerableImpl__1<TSource> {
     }
 
     public IEnumerator__1<TSource> getEnumerator() {
-        final Enumerable.__closure_Enumerable_Take<TSource> closure = new Enumerable.__closure_Enumerable_Take<TSource>();
+        final Enumerable.TakeClosure<TSource> closure = new Enumerable.TakeClosure<TSource>();
         closure.toTake = toTake;
         return new TakeEnumerator<TSource>(this, elementType, closure, this.source);
     }

@@ -12,7 +12,7 @@ class TakeEnumerator<TSource> extends EnumeratorImpl__1<TSource> {
     /**
      * Closure object for captured context of query
      */
-    final private Enumerable.__closure_Enumerable_Take<TSource> closure;
+    final private Enumerable.TakeClosure<TSource> closure;
 
     /**
      * Source sequence of the query
@@ -37,7 +37,7 @@ class TakeEnumerator<TSource> extends EnumeratorImpl__1<TSource> {
     /**
      * Constructor that sets the passed in variables from captured context
      */
-    TakeEnumerator( final TakeEnumerable outer, final TypeInfo elementType, final Enumerable.__closure_Enumerable_Take<TSource> closure, final IEnumerable__1<TSource> source) {
+    TakeEnumerator( final TakeEnumerable outer, final TypeInfo elementType, final Enumerable.TakeClosure<TSource> closure, final IEnumerable__1<TSource> source) {
         super(elementType);
         this.outer = outer ;
         this.closure = closure;

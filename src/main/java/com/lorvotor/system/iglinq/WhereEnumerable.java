@@ -24,7 +24,7 @@ class WhereEnumerable<TSource> extends EnumerableImpl__1<TSource> {
     }
 
     public IEnumerator__1<TSource> getEnumerator() {
-        final Enumerable.__closure_Enumerable_Where<TSource> closure = new Enumerable.__closure_Enumerable_Where<TSource>();
+        final Enumerable.WhereClosure<TSource> closure = new Enumerable.WhereClosure<TSource>();
         closure.predicate = predicate;
         return new WhereEnumerator<TSource>(this, elementType, closure, this.source);
     }

@@ -12,7 +12,7 @@ class WhereEnumerator<TSource> extends EnumeratorImpl__1<TSource> {
     /**
      * Closure object for captured context of query
      */
-    final private Enumerable.__closure_Enumerable_Where<TSource> closure;
+    final private Enumerable.WhereClosure<TSource> closure;
 
     /**
      * Source sequence of the query
@@ -37,7 +37,7 @@ class WhereEnumerator<TSource> extends EnumeratorImpl__1<TSource> {
     /**
      * Constructor that sets the passed in variables from captured context
      */
-    WhereEnumerator( final WhereEnumerable outer, final TypeInfo elementType, final Enumerable.__closure_Enumerable_Where<TSource> closure, final IEnumerable__1<TSource> source) {
+    WhereEnumerator( final WhereEnumerable outer, final TypeInfo elementType, final Enumerable.WhereClosure<TSource> closure, final IEnumerable__1<TSource> source) {
         super(elementType);
         this.outer = outer ;
         this.closure = closure;

@@ -119,7 +119,7 @@ return this.getEnumerator();
 
 public IEnumerator__1<T> getEnumerator()
 {
-final __closure_RearrangedList_GetEnumerator<T> __closure = new __closure_RearrangedList_GetEnumerator<T>();
+final GetEnumeratorClosure<T> closure = new GetEnumeratorClosure<T>();
 
 EnumeratorImpl__1<T> __ret = new EnumeratorImpl__1<T>(__t)
 {
@@ -150,7 +150,7 @@ __state = 1;
 break;
 
 case 1:
-__closure.en = _indexes.getEnumerator();
+closure.en = _indexes.getEnumerator();
 __state = 4;
 
 break;
@@ -167,14 +167,14 @@ break;
 
 case 2:
 // Unboxes the Integer, so a null index throws here.
-__closure.ind = (int)__closure.en.getCurrent();
-__current = _inner.getItem(__closure.ind);
+closure.ind = (int)closure.en.getCurrent();
+__current = _inner.getItem(closure.ind);
 __state = 3;
 
 return true;
 
 case 4:
-if (__closure.en.moveNext())
+if (closure.en.moveNext())
 {
 					__state = 2;
 
@@ -216,7 +216,7 @@ return this.getEnumerator();
 
 public IEnumerator getEnumerator()
 {
-final __closure_RearrangedList_getEnumeratorObject<T> __closure = new __closure_RearrangedList_getEnumeratorObject<T>();
+final GetEnumeratorObjectClosure<T> closure = new GetEnumeratorObjectClosure<T>();
 
 EnumeratorImpl __ret = new EnumeratorImpl()
 {
@@ -246,7 +246,7 @@ __state = 1;
 break;
 
 case 1:
-__closure.en = _indexes.getEnumerator();
+closure.en = _indexes.getEnumerator();
 __state = 4;
 
 break;
@@ -262,14 +262,14 @@ __state = -2;
 break;
 
 case 2:
-__closure.ind = (int)__closure.en.getCurrent();
-__current = _inner.getItem(__closure.ind);
+closure.ind = (int)closure.en.getCurrent();
+__current = _inner.getItem(closure.ind);
 __state = 3;
 
 return true;
 
 case 4:
-if (__closure.en.moveNext())
+if (closure.en.moveNext())
 {
 					__state = 2;
 
@@ -300,13 +300,13 @@ return __ret;
 return __ret.getEnumeratorObject();
 	}
 
-	class __closure_RearrangedList_GetEnumerator<T>
+	class GetEnumeratorClosure<T>
 	{
 		public IEnumerator__1<Integer> en;
 		public int ind;
 	}
 
-	class __closure_RearrangedList_getEnumeratorObject<T>
+	class GetEnumeratorObjectClosure<T>
 	{
 		public IEnumerator__1<Integer> en;
 		public int ind;

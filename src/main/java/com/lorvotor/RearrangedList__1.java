@@ -110,7 +110,7 @@ this.__t = __t;
 
 	public IEnumerator__1<T> getEnumerator()
 	{
-EnumerableImpl__1<T> __ret = new EnumerableImpl__1<T>(__t)
+EnumerableImpl__1<T> enumerable = new EnumerableImpl__1<T>(__t)
 {
 public IEnumerator getEnumeratorObject()
 {
@@ -121,7 +121,7 @@ public IEnumerator__1<T> getEnumerator()
 {
 final GetEnumeratorClosure<T> closure = new GetEnumeratorClosure<T>();
 
-EnumeratorImpl__1<T> __ret = new EnumeratorImpl__1<T>(__t)
+EnumeratorImpl__1<T> enumerator = new EnumeratorImpl__1<T>(__t)
 {
 
 public T __current;
@@ -194,7 +194,7 @@ return false;
 }
 };
 
-return __ret;
+return enumerator;
 
 }
 
@@ -202,12 +202,12 @@ return __ret;
 
 
 };
-return __ret.getEnumerator();
+return enumerable.getEnumerator();
 	}
 
 	public IEnumerator getEnumeratorObject()
 	{
-EnumerableImpl __ret = new EnumerableImpl()
+EnumerableImpl enumerable = new EnumerableImpl()
 {
 public IEnumerator getEnumeratorObject()
 {
@@ -218,7 +218,7 @@ public IEnumerator getEnumerator()
 {
 final GetEnumeratorObjectClosure<T> closure = new GetEnumeratorObjectClosure<T>();
 
-EnumeratorImpl __ret = new EnumeratorImpl()
+EnumeratorImpl enumerator = new EnumeratorImpl()
 {
 
 public Object __current;
@@ -289,7 +289,7 @@ return false;
 }
 };
 
-return __ret;
+return enumerator;
 
 }
 
@@ -297,7 +297,7 @@ return __ret;
 
 
 };
-return __ret.getEnumeratorObject();
+return enumerable.getEnumeratorObject();
 	}
 
 	class GetEnumeratorClosure<T>

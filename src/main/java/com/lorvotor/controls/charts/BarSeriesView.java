@@ -51,36 +51,36 @@ public class BarSeriesView extends AnchoredCategorySeriesView
         this.setColumns(
         new Object() { public Pool__1<Rectangle> invoke()
         {
-            Pool__1<Rectangle> __ret = new Pool__1<Rectangle>(new TypeInfo(Rectangle.class));
-            __ret.setCreate(new Func__1<Rectangle>()
+            Pool__1<Rectangle> columns = new Pool__1<Rectangle>(new TypeInfo(Rectangle.class));
+            columns.setCreate(new Func__1<Rectangle>()
             {
                 public Rectangle invoke()
                 {
                     return columnCreate();
                 }
             });
-            __ret.setActivate(new Action__1<Rectangle>()
+            columns.setActivate(new Action__1<Rectangle>()
             {
                 public void invoke(Rectangle rect)
                 {
                     columnActivate(rect);
                 }
             });
-            __ret.setDisactivate(new Action__1<Rectangle>()
+            columns.setDisactivate(new Action__1<Rectangle>()
             {
                 public void invoke(Rectangle rect)
                 {
                     columnDisactivate(rect);
                 }
             });
-            __ret.setDestroy(new Action__1<Rectangle>()
+            columns.setDestroy(new Action__1<Rectangle>()
             {
                 public void invoke(Rectangle rect)
                 {
                     columnDestroy(rect);
                 }
             });
-            return __ret;
+            return columns;
         }}.invoke());
         setTrendLineManager(new BarTrendLineManager());
     }
@@ -114,22 +114,22 @@ public class BarSeriesView extends AnchoredCategorySeriesView
             this.getModel().setLegendItemBadgeTemplate(
             new Object() { public DataTemplate invoke()
             {
-                DataTemplate __ret = new DataTemplate();
-                __ret.setRender(new DataTemplateRenderHandler()
+                DataTemplate template = new DataTemplate();
+                template.setRender(new DataTemplateRenderHandler()
                 {
                     public void invoke(DataTemplateRenderInfo i)
                     {
                         LegendTemplates.rectBadgeTemplate(i);
                     }
                 });
-                __ret.setMeasure(new DataTemplateMeasureHandler()
+                template.setMeasure(new DataTemplateMeasureHandler()
                 {
                     public void invoke(DataTemplateMeasureInfo i)
                     {
                         LegendTemplates.legendItemBadgeMeasure(i);
                     }
                 });
-                return __ret;
+                return template;
             }}.invoke());
         }
     }

@@ -178,17 +178,17 @@ public class BollingerBandsOverlayView extends FinancialSeriesView {
 
 			// Hit lines are 3 wider than the drawn lines, e.g. thickness 2 gives a hit stroke of
 			// 5, so thin lines are easier to hit.
-			_hitBottomLine.setStrokeThickness(getModel().getThickness() + 3);
+			_hitBottomLine.setStrokeThickness(getModel().getThickness() + HIT_THICKNESS_AUGMENT);
 
 
 			_hitCentralLine.setStroke(hitBrush);
 
-			_hitCentralLine.setStrokeThickness(getModel().getThickness() + 3);
+			_hitCentralLine.setStrokeThickness(getModel().getThickness() + HIT_THICKNESS_AUGMENT);
 
 
 			_hitTopLine.setStroke(hitBrush);
 
-			_hitTopLine.setStrokeThickness(getModel().getThickness() + 3);
+			_hitTopLine.setStrokeThickness(getModel().getThickness() + HIT_THICKNESS_AUGMENT);
 
 	}
 

@@ -172,7 +172,7 @@ public class ColumnSeriesView extends AnchoredCategorySeriesView {
     	_hitItem.setFill(hitBrush);
     	_hitItem.setStroke(hitBrush);
     	// The hit outline is 3 px thicker than the series outline.
-    	_hitItem.setStrokeThickness(this.getModel().getThickness() + 3);
+    	_hitItem.setStrokeThickness(this.getModel().getThickness() + HIT_THICKNESS_AUGMENT);
         return _hitItem;
     }
 

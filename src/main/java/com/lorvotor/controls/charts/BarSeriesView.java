@@ -250,7 +250,7 @@ public class BarSeriesView extends AnchoredCategorySeriesView
         _hitItem.setStroke(hitBrush);
         // The stroke is 3 wider than the visible one, so the hit shape reaches slightly past the
         // drawn bar. For example, thickness 1 gives a stroke of 4.
-        _hitItem.setStrokeThickness(this.getModel().getThickness() + 3);
+        _hitItem.setStrokeThickness(this.getModel().getThickness() + HIT_THICKNESS_AUGMENT);
         return _hitItem;
     }
     /**

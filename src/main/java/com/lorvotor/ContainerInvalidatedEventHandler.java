@@ -11,8 +11,8 @@ public abstract class ContainerInvalidatedEventHandler extends Delegate
 
 		@Override
 		public Delegate combineCore(Delegate del1, Delegate del2) {
-            final ContainerInvalidatedEventHandler p1 = (ContainerInvalidatedEventHandler)del1;
-            final ContainerInvalidatedEventHandler p2 = (ContainerInvalidatedEventHandler)del2;
+            final ContainerInvalidatedEventHandler first = (ContainerInvalidatedEventHandler)del1;
+            final ContainerInvalidatedEventHandler second = (ContainerInvalidatedEventHandler)del2;
             ContainerInvalidatedEventHandler ret = new ContainerInvalidatedEventHandler(){
 
                 @Override
@@ -27,14 +27,14 @@ public abstract class ContainerInvalidatedEventHandler extends Delegate
                 }
 
             };
-            combineLists(ret, p1, p2);
+            combineLists(ret, first, second);
             return ret;
         }
 
        @Override
        public Delegate removeCore(Delegate del1, Delegate del2) {
-            final ContainerInvalidatedEventHandler p1 = (ContainerInvalidatedEventHandler)del1;
-            final ContainerInvalidatedEventHandler p2 = (ContainerInvalidatedEventHandler)del2;
+            final ContainerInvalidatedEventHandler first = (ContainerInvalidatedEventHandler)del1;
+            final ContainerInvalidatedEventHandler second = (ContainerInvalidatedEventHandler)del2;
             ContainerInvalidatedEventHandler ret = new ContainerInvalidatedEventHandler(){
 
                 @Override
@@ -48,9 +48,9 @@ public abstract class ContainerInvalidatedEventHandler extends Delegate
                 }
 
             };
-            removeLists(ret, p1, p2);
-            // Result is null when p1's delegate list is empty. Callers must handle a null handler.
-            if (p1.getDelegateList().size() < 1){
+            removeLists(ret, first, second);
+            // Result is null when first's delegate list is empty. Callers must handle a null handler.
+            if (first.getDelegateList().size() < 1){
                 ret = null;
             }
             return ret;

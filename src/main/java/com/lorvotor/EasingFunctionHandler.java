@@ -4,8 +4,8 @@ public abstract class EasingFunctionHandler extends Delegate {
 	public abstract double invoke(double time);
 	public Delegate combineCore(Delegate del1, Delegate del2)
 	{
-		EasingFunctionHandler p1 = (EasingFunctionHandler)del1;
-		EasingFunctionHandler p2 = (EasingFunctionHandler)del2;
+		EasingFunctionHandler first = (EasingFunctionHandler)del1;
+		EasingFunctionHandler second = (EasingFunctionHandler)del2;
 
 		EasingFunctionHandler ret = new EasingFunctionHandler() {
 
@@ -24,14 +24,14 @@ public abstract class EasingFunctionHandler extends Delegate {
 			}
 		};
 
-		combineLists(ret, p1, p2);
+		combineLists(ret, first, second);
 
 		return  ret;
 	}
 	public Delegate removeCore(Delegate del1, Delegate del2)
 	{
-		EasingFunctionHandler p1 = (EasingFunctionHandler)del1;
-		EasingFunctionHandler p2 = (EasingFunctionHandler)del2;
+		EasingFunctionHandler first = (EasingFunctionHandler)del1;
+		EasingFunctionHandler second = (EasingFunctionHandler)del2;
 
 		EasingFunctionHandler ret = new EasingFunctionHandler() {
 
@@ -48,10 +48,10 @@ public abstract class EasingFunctionHandler extends Delegate {
 			}
 		};
 
-		removeLists(ret, p1, p2);
+		removeLists(ret, first, second);
 
-		// Null is returned when p1 has no delegates left.
-		if (p1.getDelegateList().size() < 1)
+		// Null is returned when first has no delegates left.
+		if (first.getDelegateList().size() < 1)
 		{
 			ret = null;
 		}

@@ -10,8 +10,8 @@ public abstract class RectChangedEventHandler extends Delegate
 
 	public Delegate combineCore(Delegate del1, Delegate del2)
 	{
-		final RectChangedEventHandler p1 = (RectChangedEventHandler)del1;
-		final RectChangedEventHandler p2 = (RectChangedEventHandler)del2;
+		final RectChangedEventHandler first = (RectChangedEventHandler)del1;
+		final RectChangedEventHandler second = (RectChangedEventHandler)del2;
 
 		RectChangedEventHandler ret = new RectChangedEventHandler()
 		{
@@ -27,7 +27,7 @@ public abstract class RectChangedEventHandler extends Delegate
 			}
 		};
 
-		combineLists(ret, p1, p2);
+		combineLists(ret, first, second);
 
 		return ret;
 
@@ -36,8 +36,8 @@ public abstract class RectChangedEventHandler extends Delegate
 
 		public Delegate removeCore(Delegate del1, Delegate del2)
 		{
-			final RectChangedEventHandler p1 = (RectChangedEventHandler)del1;
-			final RectChangedEventHandler p2 = (RectChangedEventHandler)del2;
+			final RectChangedEventHandler first = (RectChangedEventHandler)del1;
+			final RectChangedEventHandler second = (RectChangedEventHandler)del2;
 
 			RectChangedEventHandler ret = new RectChangedEventHandler()
 			{
@@ -52,11 +52,11 @@ public abstract class RectChangedEventHandler extends Delegate
 				}
 			};
 
-			removeLists(ret, p1, p2);
+			removeLists(ret, first, second);
 
 			// Returns null, meaning no handler is left, when the first operand's delegate list is
 			// empty.
-			if (p1.getDelegateList().size() < 1)
+			if (first.getDelegateList().size() < 1)
 			{
 				ret = null;
 			}

@@ -11,8 +11,8 @@ public abstract class RenderAxisLineHandler extends Delegate {
 	
 	@Override
 	public Delegate combineCore(Delegate del1, Delegate del2) {
-		final RenderAxisLineHandler p1 = (RenderAxisLineHandler)del1;
-		final RenderAxisLineHandler p2 = (RenderAxisLineHandler)del2;
+		final RenderAxisLineHandler first = (RenderAxisLineHandler)del1;
+		final RenderAxisLineHandler second = (RenderAxisLineHandler)del2;
 		
 		// The combined handler calls each handler in list order with the same parameters.
 		RenderAxisLineHandler ret = new RenderAxisLineHandler() {
@@ -24,15 +24,15 @@ public abstract class RenderAxisLineHandler extends Delegate {
 				}
 			}
 		};
-		combineLists(ret, p1, p2);
+		combineLists(ret, first, second);
 		
 		return ret;
 	}
 	
 	@Override
 	public Delegate removeCore(Delegate del1, Delegate del2) {
-		final RenderAxisLineHandler p1 = (RenderAxisLineHandler)del1;
-		final RenderAxisLineHandler p2 = (RenderAxisLineHandler)del2;
+		final RenderAxisLineHandler first = (RenderAxisLineHandler)del1;
+		final RenderAxisLineHandler second = (RenderAxisLineHandler)del2;
 		
 		RenderAxisLineHandler ret = new RenderAxisLineHandler() {
 			@Override
@@ -43,10 +43,10 @@ public abstract class RenderAxisLineHandler extends Delegate {
 				}
 			}
 		};
-		removeLists(ret, p1, p2);
+		removeLists(ret, first, second);
 	
-		// Returns null instead of a handler once p1's delegate list is empty.
-		if (p1.getDelegateList().size() < 1)
+		// Returns null instead of a handler once first's delegate list is empty.
+		if (first.getDelegateList().size() < 1)
 			ret = null;
 		
 		return ret;

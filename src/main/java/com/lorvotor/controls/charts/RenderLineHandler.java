@@ -32,7 +32,7 @@ public abstract class RenderLineHandler extends Delegate
 	@Override
 	public Delegate removeCore(Delegate del1, Delegate del2)
 	{
-		RenderLineHandler p1 = (RenderLineHandler)del1;
+		RenderLineHandler first = (RenderLineHandler)del1;
 		RenderLineHandler ret = new RenderLineHandler()
 		{
 			@Override
@@ -45,9 +45,9 @@ public abstract class RenderLineHandler extends Delegate
 				}
 			}
 		};
-		removeLists(ret, p1, (RenderLineHandler)del2);
+		removeLists(ret, first, (RenderLineHandler)del2);
 		// Null once the first operand's list is empty after the removal.
-		if (p1.getDelegateList().size() < 1)
+		if (first.getDelegateList().size() < 1)
 		{
 			ret = null;
 		}

@@ -32,7 +32,7 @@ public abstract class RenderStripHandler extends Delegate
 	@Override
 	public Delegate removeCore(Delegate del1, Delegate del2)
 	{
-		RenderStripHandler p1 = (RenderStripHandler)del1;
+		RenderStripHandler first = (RenderStripHandler)del1;
 		RenderStripHandler ret = new RenderStripHandler()
 		{
 			@Override
@@ -45,9 +45,9 @@ public abstract class RenderStripHandler extends Delegate
 				}
 			}
 		};
-		removeLists(ret, p1, (RenderStripHandler)del2);
+		removeLists(ret, first, (RenderStripHandler)del2);
 		// Null once the first operand's list is empty after the removal.
-		if (p1.getDelegateList().size() < 1)
+		if (first.getDelegateList().size() < 1)
 		{
 			ret = null;
 		}

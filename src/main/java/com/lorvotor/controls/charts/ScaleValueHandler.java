@@ -33,7 +33,7 @@ public abstract class ScaleValueHandler extends Delegate
 	@Override
 	public Delegate removeCore(Delegate del1, Delegate del2)
 	{
-		ScaleValueHandler p1 = (ScaleValueHandler)del1;
+		ScaleValueHandler first = (ScaleValueHandler)del1;
 		ScaleValueHandler ret = new ScaleValueHandler()
 		{
 			@Override
@@ -48,9 +48,9 @@ public abstract class ScaleValueHandler extends Delegate
 				return last;
 			}
 		};
-		removeLists(ret, p1, (ScaleValueHandler)del2);
+		removeLists(ret, first, (ScaleValueHandler)del2);
 		// Null once the first operand's list is empty after the removal.
-		if (p1.getDelegateList().size() < 1)
+		if (first.getDelegateList().size() < 1)
 		{
 			ret = null;
 		}

@@ -11,8 +11,8 @@ public abstract class ShouldRenderHandler extends Delegate
 {
     public Delegate combineCore(final Delegate del1, final Delegate del2)
     {
-        ShouldRenderHandler p1 = (ShouldRenderHandler)del1;
-        ShouldRenderHandler p2 = (ShouldRenderHandler)del2;
+        ShouldRenderHandler first = (ShouldRenderHandler)del1;
+        ShouldRenderHandler second = (ShouldRenderHandler)del2;
         ShouldRenderHandler ret = new ShouldRenderHandler()
         {
             public boolean invoke(Rect viewportRect, Rect windowRect)
@@ -28,13 +28,13 @@ public abstract class ShouldRenderHandler extends Delegate
                 return last;
             }
         };
-        Delegate.combineLists(ret, p1, p2);
+        Delegate.combineLists(ret, first, second);
         return ret;
     }
     public Delegate removeCore(final Delegate del1, final Delegate del2)
     {
-        ShouldRenderHandler p1 = (ShouldRenderHandler)del1;
-        ShouldRenderHandler p2 = (ShouldRenderHandler)del2;
+        ShouldRenderHandler first = (ShouldRenderHandler)del1;
+        ShouldRenderHandler second = (ShouldRenderHandler)del2;
         ShouldRenderHandler ret = new ShouldRenderHandler()
         {
             public boolean invoke(Rect viewportRect, Rect windowRect)
@@ -48,10 +48,10 @@ public abstract class ShouldRenderHandler extends Delegate
                 return last;
             }
         };
-        Delegate.removeLists(ret, p1, p2);
-        // Null is returned when p1's list is empty, so callers get no handler instead of one that
+        Delegate.removeLists(ret, first, second);
+        // Null is returned when first's list is empty, so callers get no handler instead of one that
         // invokes nothing.
-        if (p1.getDelegateList().size() < 1)
+        if (first.getDelegateList().size() < 1)
         {
             ret = null;
         }

@@ -10,8 +10,8 @@ public abstract class ShouldRenderLabelHandler extends Delegate
 {
     public Delegate combineCore(final Delegate del1, final Delegate del2)
     {
-        ShouldRenderLabelHandler p1 = (ShouldRenderLabelHandler)del1;
-        ShouldRenderLabelHandler p2 = (ShouldRenderLabelHandler)del2;
+        ShouldRenderLabelHandler first = (ShouldRenderLabelHandler)del1;
+        ShouldRenderLabelHandler second = (ShouldRenderLabelHandler)del2;
         ShouldRenderLabelHandler ret = new ShouldRenderLabelHandler()
         {
             public boolean invoke(AxisRenderingParametersBase p, double position, boolean isLastLabel)
@@ -28,13 +28,13 @@ public abstract class ShouldRenderLabelHandler extends Delegate
                 return last;
             }
         };
-        Delegate.combineLists(ret, p1, p2);
+        Delegate.combineLists(ret, first, second);
         return ret;
     }
     public Delegate removeCore(final Delegate del1, final Delegate del2)
     {
-        ShouldRenderLabelHandler p1 = (ShouldRenderLabelHandler)del1;
-        ShouldRenderLabelHandler p2 = (ShouldRenderLabelHandler)del2;
+        ShouldRenderLabelHandler first = (ShouldRenderLabelHandler)del1;
+        ShouldRenderLabelHandler second = (ShouldRenderLabelHandler)del2;
         ShouldRenderLabelHandler ret = new ShouldRenderLabelHandler()
         {
             public boolean invoke(AxisRenderingParametersBase p, double position, boolean isLastLabel)
@@ -48,9 +48,9 @@ public abstract class ShouldRenderLabelHandler extends Delegate
                 return last;
             }
         };
-        Delegate.removeLists(ret, p1, p2);
-        // An empty p1 list makes the removal result null rather than an empty handler.
-        if (p1.getDelegateList().size() < 1)
+        Delegate.removeLists(ret, first, second);
+        // An empty first list makes the removal result null rather than an empty handler.
+        if (first.getDelegateList().size() < 1)
         {
             ret = null;
         }

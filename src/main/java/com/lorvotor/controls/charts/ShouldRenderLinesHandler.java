@@ -9,8 +9,8 @@ public abstract class ShouldRenderLinesHandler extends Delegate
 {
     public Delegate combineCore(final Delegate del1, final Delegate del2)
     {
-        ShouldRenderLinesHandler p1 = (ShouldRenderLinesHandler)del1;
-        ShouldRenderLinesHandler p2 = (ShouldRenderLinesHandler)del2;
+        ShouldRenderLinesHandler first = (ShouldRenderLinesHandler)del1;
+        ShouldRenderLinesHandler second = (ShouldRenderLinesHandler)del2;
         ShouldRenderLinesHandler ret = new ShouldRenderLinesHandler()
         {
             public boolean invoke(AxisRenderingParametersBase p, double value)
@@ -26,13 +26,13 @@ public abstract class ShouldRenderLinesHandler extends Delegate
                 return last;
             }
         };
-        Delegate.combineLists(ret, p1, p2);
+        Delegate.combineLists(ret, first, second);
         return ret;
     }
     public Delegate removeCore(final Delegate del1, final Delegate del2)
     {
-        ShouldRenderLinesHandler p1 = (ShouldRenderLinesHandler)del1;
-        ShouldRenderLinesHandler p2 = (ShouldRenderLinesHandler)del2;
+        ShouldRenderLinesHandler first = (ShouldRenderLinesHandler)del1;
+        ShouldRenderLinesHandler second = (ShouldRenderLinesHandler)del2;
         ShouldRenderLinesHandler ret = new ShouldRenderLinesHandler()
         {
             public boolean invoke(AxisRenderingParametersBase p, double value)
@@ -46,9 +46,9 @@ public abstract class ShouldRenderLinesHandler extends Delegate
                 return last;
             }
         };
-        Delegate.removeLists(ret, p1, p2);
-        // When p1 holds no delegates, removal returns null instead of an empty combined handler.
-        if (p1.getDelegateList().size() < 1)
+        Delegate.removeLists(ret, first, second);
+        // When first holds no delegates, removal returns null instead of an empty combined handler.
+        if (first.getDelegateList().size() < 1)
         {
             ret = null;
         }

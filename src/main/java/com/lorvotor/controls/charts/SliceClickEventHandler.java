@@ -10,8 +10,8 @@ public abstract class SliceClickEventHandler extends Delegate
 {
     public Delegate combineCore(final Delegate del1, final Delegate del2)
     {
-        SliceClickEventHandler p1 = (SliceClickEventHandler)del1;
-        SliceClickEventHandler p2 = (SliceClickEventHandler)del2;
+        SliceClickEventHandler first = (SliceClickEventHandler)del1;
+        SliceClickEventHandler second = (SliceClickEventHandler)del2;
         SliceClickEventHandler ret = new SliceClickEventHandler()
         {
             public void invoke(Object sender, SliceClickEventArgs e)
@@ -25,13 +25,13 @@ public abstract class SliceClickEventHandler extends Delegate
                 }
             }
         };
-        Delegate.combineLists(ret, p1, p2);
+        Delegate.combineLists(ret, first, second);
         return ret;
     }
     public Delegate removeCore(final Delegate del1, final Delegate del2)
     {
-        SliceClickEventHandler p1 = (SliceClickEventHandler)del1;
-        SliceClickEventHandler p2 = (SliceClickEventHandler)del2;
+        SliceClickEventHandler first = (SliceClickEventHandler)del1;
+        SliceClickEventHandler second = (SliceClickEventHandler)del2;
         SliceClickEventHandler ret = new SliceClickEventHandler()
         {
             public void invoke(Object sender, SliceClickEventArgs e)
@@ -43,10 +43,10 @@ public abstract class SliceClickEventHandler extends Delegate
                 }
             }
         };
-        Delegate.removeLists(ret, p1, p2);
-        // Null is returned when p1's delegate list is empty, so an emptied event holds no handler
+        Delegate.removeLists(ret, first, second);
+        // Null is returned when first's delegate list is empty, so an emptied event holds no handler
         // at all.
-        if (p1.getDelegateList().size() < 1)
+        if (first.getDelegateList().size() < 1)
         {
             ret = null;
         }

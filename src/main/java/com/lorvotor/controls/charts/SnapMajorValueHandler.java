@@ -10,8 +10,8 @@ public abstract class SnapMajorValueHandler extends Delegate
 {
     public Delegate combineCore(final Delegate del1, final Delegate del2)
     {
-        SnapMajorValueHandler p1 = (SnapMajorValueHandler)del1;
-        SnapMajorValueHandler p2 = (SnapMajorValueHandler)del2;
+        SnapMajorValueHandler first = (SnapMajorValueHandler)del1;
+        SnapMajorValueHandler second = (SnapMajorValueHandler)del2;
         SnapMajorValueHandler ret = new SnapMajorValueHandler()
         {
             public double invoke(AxisRenderingParametersBase p, double value, int absoluteIndex, double interval)
@@ -28,13 +28,13 @@ public abstract class SnapMajorValueHandler extends Delegate
                 return last;
             }
         };
-        Delegate.combineLists(ret, p1, p2);
+        Delegate.combineLists(ret, first, second);
         return ret;
     }
     public Delegate removeCore(final Delegate del1, final Delegate del2)
     {
-        SnapMajorValueHandler p1 = (SnapMajorValueHandler)del1;
-        SnapMajorValueHandler p2 = (SnapMajorValueHandler)del2;
+        SnapMajorValueHandler first = (SnapMajorValueHandler)del1;
+        SnapMajorValueHandler second = (SnapMajorValueHandler)del2;
         SnapMajorValueHandler ret = new SnapMajorValueHandler()
         {
             public double invoke(AxisRenderingParametersBase p, double value, int absoluteIndex, double interval)
@@ -48,10 +48,10 @@ public abstract class SnapMajorValueHandler extends Delegate
                 return last;
             }
         };
-        Delegate.removeLists(ret, p1, p2);
-        // Removal yields null when p1's list is empty, rather than a handler that always returns
+        Delegate.removeLists(ret, first, second);
+        // Removal yields null when first's list is empty, rather than a handler that always returns
         // 0.
-        if (p1.getDelegateList().size() < 1)
+        if (first.getDelegateList().size() < 1)
         {
             ret = null;
         }

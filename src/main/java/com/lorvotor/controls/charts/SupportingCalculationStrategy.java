@@ -20,8 +20,8 @@ public abstract class SupportingCalculationStrategy extends Delegate
 	@Override
 	public Delegate combineCore(Delegate del1, Delegate del2)
 	{
-		SupportingCalculationStrategy p1 = (SupportingCalculationStrategy)del1;
-		SupportingCalculationStrategy p2 = (SupportingCalculationStrategy)del2;
+		SupportingCalculationStrategy first = (SupportingCalculationStrategy)del1;
+		SupportingCalculationStrategy second = (SupportingCalculationStrategy)del2;
 
 		SupportingCalculationStrategy ret = new SupportingCalculationStrategy()
 		{
@@ -39,7 +39,7 @@ public abstract class SupportingCalculationStrategy extends Delegate
 			}
 		};
 
-		this.combineLists(ret, p1, p2);
+		this.combineLists(ret, first, second);
 
 		return ret;
 	}
@@ -47,8 +47,8 @@ public abstract class SupportingCalculationStrategy extends Delegate
 	@Override
 	public Delegate removeCore(Delegate del1, Delegate del2)
 	{
-		SupportingCalculationStrategy p1 = (SupportingCalculationStrategy)del1;
-		SupportingCalculationStrategy p2 = (SupportingCalculationStrategy)del2;
+		SupportingCalculationStrategy first = (SupportingCalculationStrategy)del1;
+		SupportingCalculationStrategy second = (SupportingCalculationStrategy)del2;
 
 		SupportingCalculationStrategy ret = new SupportingCalculationStrategy()
 		{
@@ -66,10 +66,10 @@ public abstract class SupportingCalculationStrategy extends Delegate
 			}
 		};
 
-		this.removeLists(ret, p1, p2);
+		this.removeLists(ret, first, second);
 
-		// Returns null when p1 holds no delegates; otherwise returns the rebuilt combination.
-		if (p1.getDelegateList().size() < 1)
+		// Returns null when first holds no delegates; otherwise returns the rebuilt combination.
+		if (first.getDelegateList().size() < 1)
 		{
 			ret = null;
 		}

@@ -13,8 +13,8 @@ public abstract class AlignLinearGraphLabelHandler extends Delegate
 	{
 		// Both arguments are cast to this type, so a delegate of another type throws
 		// ClassCastException.
-		AlignLinearGraphLabelHandler p1 = (AlignLinearGraphLabelHandler)del1;
-		AlignLinearGraphLabelHandler p2 = (AlignLinearGraphLabelHandler)del2;
+		AlignLinearGraphLabelHandler first = (AlignLinearGraphLabelHandler)del1;
+		AlignLinearGraphLabelHandler second = (AlignLinearGraphLabelHandler)del2;
 		AlignLinearGraphLabelHandler ret = new AlignLinearGraphLabelHandler()
 		{
 			@Override
@@ -29,14 +29,14 @@ public abstract class AlignLinearGraphLabelHandler extends Delegate
 				}
 			}
 		};
-		combineLists(ret, p1, p2);
+		combineLists(ret, first, second);
 		return ret;
 	}
 	@Override
 	public Delegate removeCore(Delegate del1, Delegate del2)
 	{
-		AlignLinearGraphLabelHandler p1 = (AlignLinearGraphLabelHandler)del1;
-		AlignLinearGraphLabelHandler p2 = (AlignLinearGraphLabelHandler)del2;
+		AlignLinearGraphLabelHandler first = (AlignLinearGraphLabelHandler)del1;
+		AlignLinearGraphLabelHandler second = (AlignLinearGraphLabelHandler)del2;
 		AlignLinearGraphLabelHandler ret = new AlignLinearGraphLabelHandler()
 		{
 			@Override
@@ -49,9 +49,9 @@ public abstract class AlignLinearGraphLabelHandler extends Delegate
 				}
 			}
 		};
-		removeLists(ret, p1, p2);
-		// The result is null when p1 holds no delegates, so callers must accept a null handler.
-		if(p1.getDelegateList().size() < 1) ret = null;
+		removeLists(ret, first, second);
+		// The result is null when first holds no delegates, so callers must accept a null handler.
+		if(first.getDelegateList().size() < 1) ret = null;
 		return ret;
 	}
 	public abstract void invoke(Object sender, AlignLinearGraphLabelEventArgs args);

@@ -13,8 +13,8 @@ public abstract class AlignRadialGaugeLabelHangler extends Delegate
 	{
 		// Both arguments are cast to this type, so a delegate of another type throws
 		// ClassCastException.
-		AlignRadialGaugeLabelHangler p1 = (AlignRadialGaugeLabelHangler)del1;
-		AlignRadialGaugeLabelHangler p2 = (AlignRadialGaugeLabelHangler)del2;
+		AlignRadialGaugeLabelHangler first = (AlignRadialGaugeLabelHangler)del1;
+		AlignRadialGaugeLabelHangler second = (AlignRadialGaugeLabelHangler)del2;
 		AlignRadialGaugeLabelHangler ret = new AlignRadialGaugeLabelHangler()
 		{
 			@Override
@@ -29,14 +29,14 @@ public abstract class AlignRadialGaugeLabelHangler extends Delegate
 				}
 			}
 		};
-		combineLists(ret, p1, p2);
+		combineLists(ret, first, second);
 		return ret;
 	}
 	@Override
 	public Delegate removeCore(Delegate del1, Delegate del2)
 	{
-		AlignRadialGaugeLabelHangler p1 = (AlignRadialGaugeLabelHangler)del1;
-		AlignRadialGaugeLabelHangler p2 = (AlignRadialGaugeLabelHangler)del2;
+		AlignRadialGaugeLabelHangler first = (AlignRadialGaugeLabelHangler)del1;
+		AlignRadialGaugeLabelHangler second = (AlignRadialGaugeLabelHangler)del2;
 		AlignRadialGaugeLabelHangler ret = new AlignRadialGaugeLabelHangler()
 		{
 			@Override
@@ -49,9 +49,9 @@ public abstract class AlignRadialGaugeLabelHangler extends Delegate
 				}
 			}
 		};
-		removeLists(ret, p1, p2);
-		// The result is null when p1 holds no delegates, so callers must accept a null handler.
-		if(p1.getDelegateList().size() < 1) ret = null;
+		removeLists(ret, first, second);
+		// The result is null when first holds no delegates, so callers must accept a null handler.
+		if(first.getDelegateList().size() < 1) ret = null;
 		return ret;
 	}
 	public abstract void invoke(Object sender, AlignRadialGaugeLabelEventArgs args);

@@ -314,10 +314,10 @@ public class List__1<T>
             }
             
             public IEnumerator__1<T> getEnumerator() {
-                class ClosureListGetEnumerator<T> {
+                class GetEnumeratorClosure<T> {
                 	public int count;public int i;
                 }
-                ClosureListGetEnumerator<T> closure = new ClosureListGetEnumerator<T>();
+                GetEnumeratorClosure<T> closure = new GetEnumeratorClosure<T>();
 
                 EnumeratorImpl__1<T> enumerator = new EnumeratorImpl__1<T>(elementType){
                     public T current;
@@ -400,10 +400,10 @@ public class List__1<T>
             }
 
             public IEnumerator getEnumerator() {
-                class ClosureListGetEnumeratorObject<T> {
+                class GetEnumeratorObjectClosure<T> {
                     public int count;public int i;
                 }
-                ClosureListGetEnumeratorObject<T> closure = new ClosureListGetEnumeratorObject<T>();
+                GetEnumeratorObjectClosure<T> closure = new GetEnumeratorObjectClosure<T>();
 
                 EnumeratorImpl enumerator = new EnumeratorImpl() {
                     public Object current;

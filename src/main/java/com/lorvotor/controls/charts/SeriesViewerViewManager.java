@@ -144,11 +144,11 @@ public class SeriesViewerViewManager {
 	 */
 	void handleInvalidated (IRenderer renderContext)
 	{
-		class _Closure
+		class HandleInvalidatedClosure
 		{
 			SeriesImplementation series;
 		}
-		final _Closure closure = new _Closure();
+		final HandleInvalidatedClosure closure = new HandleInvalidatedClosure();
 
 		// A font height of NaN or 0 means it was never measured, so it is measured here and the
 		// layout is resized.

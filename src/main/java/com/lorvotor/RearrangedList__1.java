@@ -124,16 +124,16 @@ final GetEnumeratorClosure<T> closure = new GetEnumeratorClosure<T>();
 EnumeratorImpl__1<T> enumerator = new EnumeratorImpl__1<T>(__t)
 {
 
-public T __current;
-			public int __state = 0;
+public T current;
+			public int state = 0;
 public Object getCurrentObject()
 {
-return __current;
+return current;
 }
 
 public T getCurrent()
 {
-return __current;
+return current;
 }
 
 // State 1 gets the index enumerator, 4 advances it, 2 yields the inner item, and 5 leads to -2,
@@ -142,46 +142,46 @@ public boolean moveNext()
 {
 do
 {
-switch (__state)
+switch (state)
 {
 case 0:
-__state = 1;
+state = 1;
 
 break;
 
 case 1:
 closure.en = _indexes.getEnumerator();
-__state = 4;
+state = 4;
 
 break;
 
 case 3:
-__state = 4;
+state = 4;
 
 break;
 
 case 5:
-__state = -2;
+state = -2;
 
 break;
 
 case 2:
 // Unboxes the Integer, so a null index throws here.
 closure.ind = (int)closure.en.getCurrent();
-__current = _inner.getItem(closure.ind);
-__state = 3;
+current = _inner.getItem(closure.ind);
+state = 3;
 
 return true;
 
 case 4:
 if (closure.en.moveNext())
 {
-					__state = 2;
+					state = 2;
 
 break;
 
 }
-__state = 5;
+state = 5;
 
 break;
 case -2:
@@ -189,7 +189,7 @@ return false;
 }
 
 }
-while(__state > 0);
+while(state > 0);
 return false;
 }
 };
@@ -221,16 +221,16 @@ final GetEnumeratorObjectClosure<T> closure = new GetEnumeratorObjectClosure<T>(
 EnumeratorImpl enumerator = new EnumeratorImpl()
 {
 
-public Object __current;
-			public int __state = 0;
+public Object current;
+			public int state = 0;
 public Object getCurrentObject()
 {
-return __current;
+return current;
 }
 
 public Object getCurrent()
 {
-return __current;
+return current;
 }
 
 // Same state machine as the generic enumerator, yielding items as Object.
@@ -238,45 +238,45 @@ public boolean moveNext()
 {
 do
 {
-switch (__state)
+switch (state)
 {
 case 0:
-__state = 1;
+state = 1;
 
 break;
 
 case 1:
 closure.en = _indexes.getEnumerator();
-__state = 4;
+state = 4;
 
 break;
 
 case 3:
-__state = 4;
+state = 4;
 
 break;
 
 case 5:
-__state = -2;
+state = -2;
 
 break;
 
 case 2:
 closure.ind = (int)closure.en.getCurrent();
-__current = _inner.getItem(closure.ind);
-__state = 3;
+current = _inner.getItem(closure.ind);
+state = 3;
 
 return true;
 
 case 4:
 if (closure.en.moveNext())
 {
-					__state = 2;
+					state = 2;
 
 break;
 
 }
-__state = 5;
+state = 5;
 
 break;
 case -2:
@@ -284,7 +284,7 @@ return false;
 }
 
 }
-while(__state > 0);
+while(state > 0);
 return false;
 }
 };

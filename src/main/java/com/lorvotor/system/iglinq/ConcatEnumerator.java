@@ -24,12 +24,12 @@ class ConcatEnumerator<TSource> extends EnumeratorImpl__1<TSource> {
     /**
      * Current item in the iteration
      */
-    public TSource __current = null;
+    public TSource current = null;
 
     /**
      * Enumerator state variable
      */
-    public int __state = 0;
+    public int state = 0;
 
     /**
      * Constructor that sets the passed in variables from captured context
@@ -42,14 +42,14 @@ class ConcatEnumerator<TSource> extends EnumeratorImpl__1<TSource> {
     }
 
     public Object getCurrentObject() {
-        return __current;
+        return current;
     }
 
     /**
      * Returns the current item.
      */
     public TSource getCurrent() {
-        return __current;
+        return current;
     }
 
     /**
@@ -59,60 +59,60 @@ class ConcatEnumerator<TSource> extends EnumeratorImpl__1<TSource> {
         // States 1 to 4 walk source1 and states 6 to 9 walk source2. -2 is the final state, so
         // every later call returns false.
         while (true) {
-            switch (__state) {
+            switch (state) {
                 case -2:
                     return false;
                 case 0:
-                    __state = 1;
+                    state = 1;
                     continue;
                 case 1:
                     // Loop over first source
                     closure.en = source1.getEnumerator();
-                    __state = 4;
+                    state = 4;
                     continue;
                 case 2:
                     closure.item = closure.en.getCurrent();
                     // No duplicates are removed. An item present in both sources is yielded twice.
-                    __current = closure.item;
-                    __state = 3;
+                    current = closure.item;
+                    state = 3;
                     return true;
                 case 3:
-                    __state = 4;
+                    state = 4;
                     continue;
                 case 4:
                     if(closure.en.moveNext()) {
-                        __state = 2;
+                        state = 2;
                     } else {
-                        __state = 5;
+                        state = 5;
                     }
                     continue;
                 case 5:
-                    __state = 6;
+                    state = 6;
                     continue;
                 // source2's enumerator is created only after source1 ends. If enumeration stops
                 // early, source2 is never read.
                 case 6:
                     // loop over second source
                     closure.en1 = closure.source2.getEnumerator();
-                    __state = 9;
+                    state = 9;
                     continue;
                 case 7:
                     closure.item1 = closure.en1.getCurrent();
-                    __current = closure.item1;
-                    __state = 8;
+                    current = closure.item1;
+                    state = 8;
                     return true;
                 case 8:
-                    __state = 9;
+                    state = 9;
                     continue;
                 case 9:
                     if(closure.en1.moveNext()) {
-                        __state = 7;
+                        state = 7;
                     } else {
-                        __state = 10;
+                        state = 10;
                     }
                     continue;
                 case 10:
-                    __state = -2;
+                    state = -2;
                     continue;
 
                 default:

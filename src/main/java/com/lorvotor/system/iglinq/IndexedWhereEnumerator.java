@@ -24,12 +24,12 @@ class IndexedWhereEnumerator<TSource> extends EnumeratorImpl__1<TSource> {
     /**
      * Current item in the iteration
      */
-    public TSource __current = null;
+    public TSource current = null;
 
     /**
      * Enumerator state variable
      */
-    public int __state = 0;
+    public int state = 0;
 
     /**
      * Constructor that sets the passed in variables from captured context
@@ -42,14 +42,14 @@ class IndexedWhereEnumerator<TSource> extends EnumeratorImpl__1<TSource> {
     }
 
     public Object getCurrentObject() {
-        return __current;
+        return current;
     }
 
     /**
      * Returns the current item.
      */
     public TSource getCurrent() {
-        return __current;
+        return current;
     }
 
     /**
@@ -57,57 +57,57 @@ class IndexedWhereEnumerator<TSource> extends EnumeratorImpl__1<TSource> {
      */
     public boolean moveNext() {
         while (true) {
-            switch (__state) {
+            switch (state) {
                 case -2:
                     return false;
                 case 0:
                     // The index is reset on the first moveNext, so counting starts at 0 with the
                     // first source item.
                     closure.index = 0;
-                    __state = 1;
+                    state = 1;
                     continue;
                 case 1:
                     closure.en = source.getEnumerator();
-                    __state = 7;
+                    state = 7;
                     continue;
 
                 case 2:
                     // Loop over items from the source
                     closure.item = closure.en.getCurrent();
-                    __state = 3;
+                    state = 3;
                     continue;
                 case 3:
                     // The position is boxed with Integer.valueOf for every predicate call.
                     if(closure.predicate.invoke(closure.item, Integer.valueOf(closure.index)).booleanValue()) {
-                        __state = 4;
+                        state = 4;
                     } else {
-                        __state = 6;
+                        state = 6;
                     }
                     continue;
 
                 case 4:
-                    __current = closure.item;
-                    __state = 5;
+                    current = closure.item;
+                    state = 5;
                     return true;
                 case 5:
-                    __state = 6;
+                    state = 6;
                     continue;
                 case 6:
                     // The index advances for every source item, whether it passed or not. For
                     // example, a predicate index % 2 == 0 over a, b, c keeps a and c.
                     closure.index++;
-                    __state = 7;
+                    state = 7;
                     continue;
                 case 7:
                     if(closure.en.moveNext()) {
-                        __state = 2;
+                        state = 2;
                     } else {
-                        __state = 8;
+                        state = 8;
                     }
                     continue;
 
                 case 8:
-                    __state = -2;
+                    state = -2;
                     continue;
 
                 default:

@@ -27,12 +27,12 @@ class OfTypeEnumerator<TResult> extends EnumeratorImpl__1<TResult> {
     /**
      * Current item in the iteration
      */
-    public TResult __current = null;
+    public TResult current = null;
 
     /**
      * Enumerator state variable
      */
-    public int __state = 0;
+    public int state = 0;
 
     /**
      * Constructor that sets the passed in variables from captured context
@@ -46,14 +46,14 @@ class OfTypeEnumerator<TResult> extends EnumeratorImpl__1<TResult> {
     }
 
     public Object getCurrentObject() {
-        return __current;
+        return current;
     }
 
     /**
      * Returns the current item.
      */
     public TResult getCurrent() {
-        return __current;
+        return current;
     }
 
     /**
@@ -61,51 +61,51 @@ class OfTypeEnumerator<TResult> extends EnumeratorImpl__1<TResult> {
      */
     public boolean moveNext() {
         while (true) {
-            switch (__state) {
+            switch (state) {
                 case -2:
                     return false;
                 case 0:
-                    __state = 1;
+                    state = 1;
                     continue;
                 case 1:
                     // Uses the non-generic getEnumeratorObject, so any IEnumerable can be filtered
                     // whatever its element type.
                     closure.en = source.getEnumeratorObject();
-                    __state = 7;
+                    state = 7;
                     continue;
                 case 2:
                     closure.item = closure.en.getCurrentObject();
-                    __state = 3;
+                    state = 3;
                     continue;
                 case 3:
                     // Items that fail the cast are skipped, not yielded as null.
                     if(Caster.genericDynamicCast(closure.item, tResult) != null) {
-                        __state = 4;
+                        state = 4;
                     } else {
-                        __state = 6;
+                        state = 6;
                     }
                     continue;
                 case 4:
                     // This unchecked cast relies on the check in state 3 having passed.
-                    __current = (TResult)closure.item;
-                    __state = 5;
+                    current = (TResult)closure.item;
+                    state = 5;
                     return true;
                 case 5:
-                    __state = 6;
+                    state = 6;
                     continue;
                 case 6:
-                    __state = 7;
+                    state = 7;
                     continue;
                 case 7:
                     if(closure.en.moveNext()) {
-                        __state = 2;
+                        state = 2;
                     } else {
-                        __state = 8;
+                        state = 8;
                     }
                     continue;
 
                 case 8:
-                    __state = -2;
+                    state = -2;
                     continue;
 
                 default:

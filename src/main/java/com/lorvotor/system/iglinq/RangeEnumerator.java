@@ -18,12 +18,12 @@ class RangeEnumerator extends EnumeratorImpl__1<Integer> {
     /**
      * Current item in the iteration
      */
-    public Integer __current = null;
+    public Integer current = null;
 
     /**
      * Enumerator state variable
      */
-    public int __state = 0;
+    public int state = 0;
 
     /**
      * Constructor that sets the passed in variables from captured context
@@ -35,14 +35,14 @@ class RangeEnumerator extends EnumeratorImpl__1<Integer> {
     }
 
     public Object getCurrentObject() {
-        return __current;
+        return current;
     }
 
     /**
      * Returns the current item.
      */
     public Integer getCurrent() {
-        return __current;
+        return current;
     }
 
     /**
@@ -50,40 +50,40 @@ class RangeEnumerator extends EnumeratorImpl__1<Integer> {
      */
     public boolean moveNext() {
         while (true) {
-            switch (__state) {
+            switch (state) {
                 case -2:
                     return false;
                 case 0:
-                    __state = 1;
+                    state = 1;
                     continue;
                 case 1:
                     // Loop from the start value while below end
                     closure.i = closure.startValue;
-                    __state = 5;
+                    state = 5;
                     continue;
                 case 2:
                     // Each value is boxed when it is yielded.
-                    __current = Integer.valueOf(closure.i);
-                    __state = 3;
+                    current = Integer.valueOf(closure.i);
+                    state = 3;
                     return true;
                 case 3:
-                    __state = 4;
+                    state = 4;
                     continue;
                 case 4:
                     // The increment runs on the next moveNext after a yield, through states 3 and
                     // 4. Until then, getCurrent keeps returning the value just yielded.
                     closure.i++;
-                    __state = 5;
+                    state = 5;
                     continue;
                 case 5:
                     if(closure.i < closure.end) {
-                        __state = 2;
+                        state = 2;
                     } else {
-                        __state = 6;
+                        state = 6;
                     }
                     continue;
                 case 6:
-                    __state = -2;
+                    state = -2;
                     continue;
 
                 default:

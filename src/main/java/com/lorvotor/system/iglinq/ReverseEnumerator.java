@@ -30,12 +30,12 @@ class ReverseEnumerator<TSource> extends EnumeratorImpl__1<TSource> {
     /**
      * Current item in the iteration
      */
-    public TSource __current = null;
+    public TSource current = null;
 
     /**
      * Enumerator state variable
      */
-    public int __state = 0;
+    public int state = 0;
 
     /**
      * Constructor that sets the passed in variables from captured context
@@ -49,60 +49,60 @@ class ReverseEnumerator<TSource> extends EnumeratorImpl__1<TSource> {
     }
 
     public Object getCurrentObject() {
-        return __current;
+        return current;
     }
 
     public TSource getCurrent() {
-        return __current;
+        return current;
     }
 
     /**
-     * Each return true leaves __state at the step to resume from. -2 is the final state, so every
+     * Each return true leaves state at the step to resume from. -2 is the final state, so every
      * later call returns false.
      */
     public boolean moveNext() {
         while (true) {
-            switch (__state) {
+            switch (state) {
                 case -2:
                     return false;
                 case 0:
                     // The whole source is buffered on the first call. An endless source would
                     // never yield, and later changes to source are not seen.
                     closure.list = new List__1<TSource>(tSource, source);
-                    __state = 1;
+                    state = 1;
                     continue;
                 case 1:
                     // Loop over the items in the list from the last one
                     closure.i = closure.list.getCount() - 1;
-                    __state = 5;
+                    state = 5;
                     continue;
 
                 case 2:
                     // Reads the list's backing array directly. i runs from getCount() - 1 down to
                     // 0, so three items yield indexes 2, 1 and 0.
-                    __current = closure.list.inner[closure.i];
-                    __state = 3;
+                    current = closure.list.inner[closure.i];
+                    state = 3;
                     return true;
                 case 3:
-                    __state = 4;
+                    state = 4;
                     continue;
 
                 case 4:
                     closure.i--;
-                    __state = 5;
+                    state = 5;
                     continue;
 
                 case 5:
                     // An empty list leaves i at -1, so nothing is yielded.
                     if(closure.i >= 0) {
-                        __state = 2;
+                        state = 2;
                     } else {
-                        __state = 6;
+                        state = 6;
                     }
                     continue;
 
                 case 6:
-                    __state = -2;
+                    state = -2;
                     continue;
 
                 default:

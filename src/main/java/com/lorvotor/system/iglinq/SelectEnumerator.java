@@ -24,12 +24,12 @@ class SelectEnumerator<TSource, TResult> extends EnumeratorImpl__1<TResult> {
     /**
      * Current item in the iteration
      */
-    public TResult __current = null;
+    public TResult current = null;
 
     /**
      * Enumerator state variable
      */
-    public int __state = 0;
+    public int state = 0;
 
     /**
      * Constructor that sets the passed in variables from captured context
@@ -42,14 +42,14 @@ class SelectEnumerator<TSource, TResult> extends EnumeratorImpl__1<TResult> {
     }
 
     public Object getCurrentObject() {
-        return __current;
+        return current;
     }
 
     /**
      * Returns the current item.
      */
     public TResult getCurrent() {
-        return __current;
+        return current;
     }
 
     /**
@@ -57,39 +57,39 @@ class SelectEnumerator<TSource, TResult> extends EnumeratorImpl__1<TResult> {
      */
     public boolean moveNext() {
         while (true) {
-            switch (__state) {
+            switch (state) {
                 case -2:
                     return false;
                 case 0:
-                    __state = 1;
+                    state = 1;
                     continue;
                 case 1:
                     // Loop over items from the source
                     closure.en = source.getEnumerator();
                     // The source enumerator is created on the first moveNext, so nothing is read
                     // from source until enumeration starts.
-                    __state = 4;
+                    state = 4;
                     continue;
                 case 2:
                     closure.item = closure.en.getCurrent();
                     // The selector runs inside moveNext, not getCurrent. An exception from it
                     // comes out of moveNext, and repeated getCurrent calls return the same result
                     // without running the selector again.
-                    __current = closure.selector.invoke(closure.item);
-                    __state = 3;
+                    current = closure.selector.invoke(closure.item);
+                    state = 3;
                     return true;
                 case 3:
-                    __state = 4;
+                    state = 4;
                     continue;
                 case 4:
                     if(closure.en.moveNext()) {
-                        __state = 2;
+                        state = 2;
                     } else {
-                        __state = 5;
+                        state = 5;
                     }
                     continue;
                 case 5:
-                    __state = -2;
+                    state = -2;
                     continue;
 
                 default:

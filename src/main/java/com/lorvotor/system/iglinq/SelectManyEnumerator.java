@@ -24,12 +24,12 @@ class SelectManyEnumerator<TSource, TResult> extends EnumeratorImpl__1<TResult> 
     /**
      * Current item in the iteration
      */
-    public TResult __current = null;
+    public TResult current = null;
 
     /**
      * Enumerator state variable
      */
-    public int __state = 0;
+    public int state = 0;
 
     /**
      * Constructor that sets the passed in variables from captured context
@@ -42,14 +42,14 @@ class SelectManyEnumerator<TSource, TResult> extends EnumeratorImpl__1<TResult> 
     }
 
     public Object getCurrentObject() {
-        return __current;
+        return current;
     }
 
     /**
      * Returns the current item.
      */
     public TResult getCurrent() {
-        return __current;
+        return current;
     }
 
     /**
@@ -57,59 +57,59 @@ class SelectManyEnumerator<TSource, TResult> extends EnumeratorImpl__1<TResult> 
      */
     public boolean moveNext() {
         while (true) {
-            switch (__state) {
+            switch (state) {
                 case -2:
                     return false;
                 case 0:
-                    __state = 1;
+                    state = 1;
                     continue;
                 case 1:
                     // loop over elements of the source
                     closure.en = source.getEnumerator();
-                    __state = 8;
+                    state = 8;
                     continue;
                 case 2:
                     // The next source item is read only after the previous item's inner sequence
                     // is exhausted. For example, x to [1, 2] and y to [3] yields 1, 2, 3.
                     closure.item = closure.en.getCurrent();
-                    __state = 3;
+                    state = 3;
                     continue;
                 case 3:
                     // Loop over the inner elements and yield the result
                     closure.en1 = closure.selector.invoke(closure.item).getEnumerator();
-                    __state = 6;
+                    state = 6;
                     continue;
                 case 4:
-                    // item2 is kept in the closure alongside __current, and both hold the value
+                    // item2 is kept in the closure alongside current, and both hold the value
                     // just yielded.
                     closure.item2 = closure.en1.getCurrent();
-                    __current = closure.item2;
-                    __state = 5;
+                    current = closure.item2;
+                    state = 5;
                     return true;
                 case 5:
-                    __state = 6;
+                    state = 6;
                     continue;
                 case 6:
                     if(closure.en1.moveNext()) {
-                        __state = 4;
+                        state = 4;
                     } else {
                         // An empty inner sequence yields nothing, and the enumerator moves
                         // straight on to the next source item.
-                        __state = 7;
+                        state = 7;
                     }
                     continue;
                 case 7:
-                    __state = 8;
+                    state = 8;
                     continue;
                 case 8:
                     if(closure.en.moveNext()) {
-                        __state = 2;
+                        state = 2;
                     } else {
-                        __state = 9;
+                        state = 9;
                     }
                     continue;
                 case 9:
-                    __state = -2;
+                    state = -2;
                     continue;
 
                 default:

@@ -27,12 +27,12 @@ class SkipEnumerator<TSource> extends EnumeratorImpl__1<TSource> {
     /**
      * Current item in the iteration
      */
-    public TSource __current = null;
+    public TSource current = null;
 
     /**
      * Enumerator state variable
      */
-    public int __state = 0;
+    public int state = 0;
 
     /**
      * Constructor that sets the passed in variables from captured context
@@ -45,14 +45,14 @@ class SkipEnumerator<TSource> extends EnumeratorImpl__1<TSource> {
     }
 
     public Object getCurrentObject() {
-        return __current;
+        return current;
     }
 
     /**
      * Returns the current item.
      */
     public TSource getCurrent() {
-        return __current;
+        return current;
     }
 
     /**
@@ -60,57 +60,57 @@ class SkipEnumerator<TSource> extends EnumeratorImpl__1<TSource> {
      */
     public boolean moveNext() {
         while (true) {
-            switch (__state) {
+            switch (state) {
                 case -2:
                     return false;
                 case 0:
-                    __state = 1;
+                    state = 1;
                     continue;
                 case 1:
                     // Loop over items from the source
                     closure.en = source.getEnumerator();
-                    __state = 8;
+                    state = 8;
                     continue;
 
                 case 2:
                     closure.item = closure.en.getCurrent();
-                    __state = 3;
+                    state = 3;
                     continue;
                 case 3:
                     // Every item is pulled from source, including the skipped ones. For example,
                     // toSkip 2 over a, b, c, d drops a and b and yields c and d.
                     if(closure.toSkip <= 0) {
-                        __state = 4;
+                        state = 4;
                     } else {
-                        __state = 6;
+                        state = 6;
                     }
                     continue;
 
                 case 4:
-                    __current = closure.item;
-                    __state = 5;
+                    current = closure.item;
+                    state = 5;
                     return true;
                 case 5:
-                    __state = 7;
+                    state = 7;
                     continue;
 
                 case 6:
                     // Once the counter reaches zero, it stays there for the rest of the pass.
                     closure.toSkip--;
-                    __state = 7;
+                    state = 7;
                     continue;
                 case 7:
-                    __state = 8;
+                    state = 8;
                     continue;
                 case 8:
                     if(closure.en.moveNext()) {
-                        __state = 2;
+                        state = 2;
                     } else {
-                        __state = 9;
+                        state = 9;
                     }
                     continue;
                 case 9:
-                    __state = -2;
+                    state = -2;
                     continue;
 
                 default:

@@ -27,12 +27,12 @@ class TakeEnumerator<TSource> extends EnumeratorImpl__1<TSource> {
     /**
      * Current item in the iteration
      */
-    public TSource __current = null;
+    public TSource current = null;
 
     /**
      * Enumerator state variable
      */
-    public int __state = 0;
+    public int state = 0;
 
     /**
      * Constructor that sets the passed in variables from captured context
@@ -45,14 +45,14 @@ class TakeEnumerator<TSource> extends EnumeratorImpl__1<TSource> {
     }
 
     public Object getCurrentObject() {
-        return __current;
+        return current;
     }
 
     /**
      * Returns the current item.
      */
     public TSource getCurrent() {
-        return __current;
+        return current;
     }
 
     /**
@@ -60,29 +60,29 @@ class TakeEnumerator<TSource> extends EnumeratorImpl__1<TSource> {
      */
     public boolean moveNext() {
         while (true) {
-            switch (__state) {
+            switch (state) {
                 case -2:
                     return false;
                 case 0:
-                    __state = 1;
+                    state = 1;
                     continue;
                 case 1:
                     // Loop over items from the source
                     closure.en = source.getEnumerator();
-                    __state = 9;
+                    state = 9;
                     continue;
                 case 2:
                     closure.item = closure.en.getCurrent();
-                    __state = 3;
+                    state = 3;
                     continue;
                 case 3:
                     // The count is checked only after an item has been pulled. The source is
                     // therefore advanced one item past the last item taken before the enumerator
                     // stops.
                     if(closure.toTake > 0) {
-                        __state = 4;
+                        state = 4;
                     } else {
-                        __state = 6;
+                        state = 6;
                     }
                     continue;
 
@@ -90,34 +90,34 @@ class TakeEnumerator<TSource> extends EnumeratorImpl__1<TSource> {
                     // toTake is decremented in the closure itself. For example, toTake 2 yields
                     // two items and stops on the third pull.
                     closure.toTake--;
-                    __current = closure.item;
-                    __state = 5;
+                    current = closure.item;
+                    state = 5;
                     return true;
                 case 5:
-                    __state = 8;
+                    state = 8;
                     continue;
 
                 case 6:
-                    // Stops without reading source any further. __state is set to -2 so that every
+                    // Stops without reading source any further. state is set to -2 so that every
                     // later call returns false.
-                    __state = -2;
+                    state = -2;
                     return false;
 
                 case 7:
-                    __state = 8;
+                    state = 8;
                     continue;
                 case 8:
-                    __state = 9;
+                    state = 9;
                     continue;
                 case 9:
                     if(closure.en.moveNext()) {
-                        __state = 2;
+                        state = 2;
                     } else {
-                        __state = 10;
+                        state = 10;
                     }
                     continue;
                 case 10:
-                    __state = -2;
+                    state = -2;
                     continue;
 
                 default:

@@ -110,7 +110,7 @@ this.__t = __t;
 
 	public IEnumerator__1<T> getEnumerator()
 	{
-EnumerableImpl__1<T> __ret = new EnumerableImpl__1<T>(__t)
+EnumerableImpl__1<T> enumerable = new EnumerableImpl__1<T>(__t)
 {
 public IEnumerator getEnumeratorObject()
 {
@@ -119,21 +119,21 @@ return this.getEnumerator();
 
 public IEnumerator__1<T> getEnumerator()
 {
-final __closure_RearrangedList_GetEnumerator<T> __closure = new __closure_RearrangedList_GetEnumerator<T>();
+final GetEnumeratorClosure<T> closure = new GetEnumeratorClosure<T>();
 
-EnumeratorImpl__1<T> __ret = new EnumeratorImpl__1<T>(__t)
+EnumeratorImpl__1<T> enumerator = new EnumeratorImpl__1<T>(__t)
 {
 
-public T __current;
-			public int __state = 0;
+public T current;
+			public int state = 0;
 public Object getCurrentObject()
 {
-return __current;
+return current;
 }
 
 public T getCurrent()
 {
-return __current;
+return current;
 }
 
 // State 1 gets the index enumerator, 4 advances it, 2 yields the inner item, and 5 leads to -2,
@@ -142,46 +142,46 @@ public boolean moveNext()
 {
 do
 {
-switch (__state)
+switch (state)
 {
 case 0:
-__state = 1;
+state = 1;
 
 break;
 
 case 1:
-__closure.en = _indexes.getEnumerator();
-__state = 4;
+closure.en = _indexes.getEnumerator();
+state = 4;
 
 break;
 
 case 3:
-__state = 4;
+state = 4;
 
 break;
 
 case 5:
-__state = -2;
+state = -2;
 
 break;
 
 case 2:
 // Unboxes the Integer, so a null index throws here.
-__closure.ind = (int)__closure.en.getCurrent();
-__current = _inner.getItem(__closure.ind);
-__state = 3;
+closure.ind = (int)closure.en.getCurrent();
+current = _inner.getItem(closure.ind);
+state = 3;
 
 return true;
 
 case 4:
-if (__closure.en.moveNext())
+if (closure.en.moveNext())
 {
-					__state = 2;
+					state = 2;
 
 break;
 
 }
-__state = 5;
+state = 5;
 
 break;
 case -2:
@@ -189,12 +189,12 @@ return false;
 }
 
 }
-while(__state > 0);
+while(state > 0);
 return false;
 }
 };
 
-return __ret;
+return enumerator;
 
 }
 
@@ -202,12 +202,12 @@ return __ret;
 
 
 };
-return __ret.getEnumerator();
+return enumerable.getEnumerator();
 	}
 
 	public IEnumerator getEnumeratorObject()
 	{
-EnumerableImpl __ret = new EnumerableImpl()
+EnumerableImpl enumerable = new EnumerableImpl()
 {
 public IEnumerator getEnumeratorObject()
 {
@@ -216,21 +216,21 @@ return this.getEnumerator();
 
 public IEnumerator getEnumerator()
 {
-final __closure_RearrangedList_getEnumeratorObject<T> __closure = new __closure_RearrangedList_getEnumeratorObject<T>();
+final GetEnumeratorObjectClosure<T> closure = new GetEnumeratorObjectClosure<T>();
 
-EnumeratorImpl __ret = new EnumeratorImpl()
+EnumeratorImpl enumerator = new EnumeratorImpl()
 {
 
-public Object __current;
-			public int __state = 0;
+public Object current;
+			public int state = 0;
 public Object getCurrentObject()
 {
-return __current;
+return current;
 }
 
 public Object getCurrent()
 {
-return __current;
+return current;
 }
 
 // Same state machine as the generic enumerator, yielding items as Object.
@@ -238,45 +238,45 @@ public boolean moveNext()
 {
 do
 {
-switch (__state)
+switch (state)
 {
 case 0:
-__state = 1;
+state = 1;
 
 break;
 
 case 1:
-__closure.en = _indexes.getEnumerator();
-__state = 4;
+closure.en = _indexes.getEnumerator();
+state = 4;
 
 break;
 
 case 3:
-__state = 4;
+state = 4;
 
 break;
 
 case 5:
-__state = -2;
+state = -2;
 
 break;
 
 case 2:
-__closure.ind = (int)__closure.en.getCurrent();
-__current = _inner.getItem(__closure.ind);
-__state = 3;
+closure.ind = (int)closure.en.getCurrent();
+current = _inner.getItem(closure.ind);
+state = 3;
 
 return true;
 
 case 4:
-if (__closure.en.moveNext())
+if (closure.en.moveNext())
 {
-					__state = 2;
+					state = 2;
 
 break;
 
 }
-__state = 5;
+state = 5;
 
 break;
 case -2:
@@ -284,12 +284,12 @@ return false;
 }
 
 }
-while(__state > 0);
+while(state > 0);
 return false;
 }
 };
 
-return __ret;
+return enumerator;
 
 }
 
@@ -297,16 +297,16 @@ return __ret;
 
 
 };
-return __ret.getEnumeratorObject();
+return enumerable.getEnumeratorObject();
 	}
 
-	class __closure_RearrangedList_GetEnumerator<T>
+	class GetEnumeratorClosure<T>
 	{
 		public IEnumerator__1<Integer> en;
 		public int ind;
 	}
 
-	class __closure_RearrangedList_getEnumeratorObject<T>
+	class GetEnumeratorObjectClosure<T>
 	{
 		public IEnumerator__1<Integer> en;
 		public int ind;

@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.evralix.b9p.android.AppTestRunner;
 import com.evralix.b9p.android.R;
+import com.evralix.b9p.android.reports.handler.SumRegionSaleReportActivity;
 import com.lorvotor.controls.charts.DataChartView;
 import com.lorvotor.controls.charts.PieChartView;
 
@@ -33,6 +34,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -151,6 +153,22 @@ public class ReportChartsTest extends ReportTestBase {
 		assertEquals(3, stores.getCount());
 		assertEquals(Arrays.asList("九乐购中山路店", "", "5,000.00"), row(stores, 0));
 		assertEquals(Arrays.asList("平均", "", "2,800.00"), row(stores, 2));
+	}
+
+	@Test
+	public void branchRegionSaleBarsAStoreRowTheListInflatesAnew() {
+		openHub("admin");
+		select(R.string.report_SumRegionSale).findViewById(R.id.button1).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Activity report = Robolectric.buildActivity(SumRegionSaleReportActivity.class, shadowOf(hub).getNextStartedActivity()).setup().windowFocusChanged(true).get();
+		ListView stores = report.findViewById(R.id.report_sum_region_sale_branch_2_list);
+		AppTestRunner.waitFor(() -> stores.getChildCount() == 3);
+
+		// a row inflated anew (as when the list scrolls one into view), laid out at the list's width, shows its bar
+		View row = stores.getAdapter().getView(0, null, stores);
+		row.measure(View.MeasureSpec.makeMeasureSpec(stores.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+		row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
+		assertTrue(row.findViewById(R.id.item_2).getWidth() > 0);
 	}
 
 	@Test

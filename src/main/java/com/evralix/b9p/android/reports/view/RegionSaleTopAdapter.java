@@ -81,6 +81,9 @@ public class RegionSaleTopAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		} else {
 			convertView = inflater.inflate(R.layout.item_top_department, null);
+			// A fresh row is measured against the list's width, so its bar has a width to share.
+			convertView.measure(View.MeasureSpec.makeMeasureSpec(parent.getWidth(), View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 			viewHolder = new ViewHolder();
 			viewHolder.txt1 = (TextView) convertView.findViewById(R.id.item_1);
 			viewHolder.txt2 = (TextView) convertView.findViewById(R.id.item_2);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import com.lorvotor.Delegate;
 import com.lorvotor.FastItemsSource;
@@ -208,6 +209,16 @@ public class RuntimeLayerTest {
         assertEquals("a,b,c,d", join(list));
         list.insertRange(0, Enumerable.skip(new TypeInfo(String.class), new List__1<String>(new TypeInfo(String.class), new String[] { "x", "y" }), 0));
         assertEquals("x,y,a,b,c,d", join(list));
+    }
+
+    @Test
+    public void containsAndRemoveFindAnEqualBoxedValue() {
+        ObservableCollection__1<Double> values = new ObservableCollection__1<Double>(new TypeInfo(Double.class));
+        values.add(1.5);
+        values.add(2.5);
+        assertTrue(values.contains(2.5));
+        assertTrue(values.remove(1.5));
+        assertEquals("2.5", join(values));
     }
 
     @Test

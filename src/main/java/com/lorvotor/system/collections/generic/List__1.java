@@ -227,14 +227,13 @@ public class List__1<T>
     }
 
     /**
-     * Matches by reference (==), not equals. Two distinct boxed objects of equal value do not
-     * match.
+     * Matches by reference (==) or by equals, so two distinct boxed objects of equal value match.
      */
     public int indexOf( T item) 
     {
         for(int i=0; i< _count; i++)
         {
-            if(inner[i] == item)
+            if(inner[i] == item || (item != null && item.equals(inner[i])))
                 return(i);
         }                    
         return -1;
@@ -501,7 +500,7 @@ public class List__1<T>
     }
 
     /**
-     * Removes the first match by reference. A missing value is ignored.
+     * Removes the first match by reference or equals. A missing value is ignored.
      */
     public void removeObject( Object value){
         if (this._isFixedSize)

@@ -6,7 +6,7 @@ import com.lorvotor.system.collections.generic.IList__1;
 public class PolygonUtil {
 	/**
 	 * Even-odd test that flips c each time an edge crosses the horizontal ray to the right of pt.
-	 * Null or fewer than 4 points give false.
+	 * Null or fewer than 3 points give false.
 	 */
 	public static boolean polygonContainsPoint( IList__1<Point> points, Point pt ) {
 		boolean c = false;
@@ -14,7 +14,7 @@ public class PolygonUtil {
 			return c;
 		}
 		int pointsCount = points.getCount();
-		if ( pointsCount < 4 ) {
+		if ( pointsCount < 3 ) {
 			return c;
 		}
 		for ( int i = 0, j = pointsCount - 1; i < pointsCount; j = i++ ) {

@@ -2,6 +2,7 @@ package com.lorvotor.controls.gauges;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,7 +13,11 @@ import android.os.Looper;
 import android.util.TypedValue;
 import android.view.View;
 
+import com.lorvotor.PolygonUtil;
+import com.lorvotor.TypeInfo;
 import com.lorvotor.graphics.SolidColorBrush;
+import com.lorvotor.system.Point;
+import com.lorvotor.system.collections.generic.List__1;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -188,6 +193,15 @@ public class GaugeViewsTest
 		assertEquals(0xFFCED3D8, at(draw(radial, 400, 400), 337.5, 70));
 		assertEquals(0xFFCED3D8, draw(linear, 400, 100).getPixel(139, 50));
 		assertEquals(0xFF778899, draw(graph, 400, 100).getPixel(150, 36));
+	}
+
+	@Test
+	public void hitTestFindsAPointInsideAnOpenTriangle()
+	{
+		// The gauges hit-test open outlines (the first point is not repeated at the end), so three points make a triangle.
+		List__1<Point> triangle = new List__1<Point>(new TypeInfo(Point.class), new Point[] { new Point(0, 0), new Point(10, 0), new Point(0, 10) });
+
+		assertTrue(PolygonUtil.polygonContainsPoint(triangle, new Point(2, 2)));
 	}
 
 	@Test

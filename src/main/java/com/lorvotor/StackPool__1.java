@@ -29,10 +29,10 @@ public class StackPool__1<T> implements IHasTypeParameters
 
 	public StackPool__1(TypeInfo __t)
     {
+		this.__t = __t;
 		this.active = new Dictionary__2<T, Object>(this.__t, new TypeInfo(Object.class));
 		this.limbo = new Stack__1<T>(this.__t);
 		this.inactive = new Stack__1<T>(this.__t);
-    	this.__t = __t;
     }
 
     /**

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,6 +21,7 @@ import com.google.gson.JsonObject;
 import android.app.Dialog;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 
@@ -158,6 +160,16 @@ public class DeliveryOrderConfirmTest extends DeliveryTestBase {
 		assertEquals("Delivered", order.get("OrderDelStatusKey").getAsString());
 		assertEquals("[{\"PaymentMethodID\":1,\"PaymentAmount\":60.0},{\"PaymentMethodID\":2,\"PaymentAmount\":40.0}]",
 				order.get("Payments").toString());
+	}
+
+	@Test
+	public void theSplitPaymentShowsTheDepositItIsGiven() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentMethodActivity.class);
+		intent.putExtra("AmountPaid", "100.00");
+		intent.putExtra("OrderCode", "DO2002");
+		intent.putExtra("deposit", 20.0f);
+		PaymentMethodActivity split = start(PaymentMethodActivity.class, intent);
+		assertEquals("存入金额:20.0", text(root(split), R.id.payment_txtDeposit));
 	}
 
 	@Test

@@ -112,6 +112,7 @@ public class PaymentMethodActivity extends BaseB9PActivity {
      * setting.
      */
     private String molingPramValue = "0.1";
+    @ViewInject(R.id.payment_txtDeposit)
     private TextView txtDeposit;
     @ViewInject(R.id.cmn_title_left)
     private View btnLeft;

@@ -193,4 +193,33 @@ public class StoreDirectShoppingTest {
 		offers.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		AppTestRunner.waitFor(() -> "你已选择大额促销，不可重复添加！".equals(ShadowToast.getTextOfLatestToast()));
 	}
+
+	@Test
+	public void largeSpendingStaysWhileTheNewQuantityKeepsTheTotal() {
+		login();
+		ProductListActivity list = productList("StoreDirect");
+		for (int i = 0; i < 9; i++) {
+			addProduct(list, 2);
+		}
+		click(list, R.id.cart);
+		CartActivity cart = next(list, CartActivity.class);
+		settle();
+		click(cart, R.id.cmn_title_right);
+		AlertDialog offers = (AlertDialog) dialog();
+		shadowOf(offers.getListView()).performItemClick(0);
+		offers.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppTestRunner.waitFor(() -> ProductListActivity.mCartList.size() == 2);
+
+		EditText qty = rows(cart, R.id.lv).getView(0, null, null).findViewById(R.id.number);
+		qty.setText("10");
+		qty.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		assertEquals("¥120.00", text(cart, R.id.amount));
+		assertEquals(2, ProductListActivity.mCartList.size());
+		rows(cart, R.id.lv).getView(0, null, null).findViewById(R.id.des).performClick();
+		assertEquals(2, ProductListActivity.mCartList.size());
+		assertEquals(1, ProductListActivity.mPromotionGiftList.size());
+		rows(cart, R.id.lv).getView(0, null, null).findViewById(R.id.des).performClick();
+		assertEquals(1, ProductListActivity.mCartList.size());
+		assertEquals(0, ProductListActivity.mPromotionGiftList.size());
+	}
 }

@@ -300,10 +300,10 @@ public class CartListAdapter extends BaseAdapter implements View.OnClickListener
 						for (CartVO iter : ProductListActivity.mCartList) {
 							// Removing from mCartList inside this for-each is only allowed because
 							// of the break that follows. Without it, the next iteration would
-							// throw ConcurrentModificationException. Any Enter on a quantity field
-							// drops the first large-spending entry it finds, whatever the new
-							// total.
-							if (PromotModeEnum.PromotForLargeSpending.name().equals(iter.getPromotModeKey())) {
+							// throw ConcurrentModificationException. Enter on a quantity field
+							// drops the first large-spending entry whose threshold (its price) the
+							// new total no longer reaches.
+							if (PromotModeEnum.PromotForLargeSpending.name().equals(iter.getPromotModeKey()) && money < iter.getPrice()) {
 								
 								// This iterates a copy so gifts can be removed from the shared
 								// list mid-loop.
@@ -418,9 +418,10 @@ public class CartListAdapter extends BaseAdapter implements View.OnClickListener
 			
 			// 移除购物车中的大额促销及其赠品
 			for (CartVO iter : ProductListActivity.mCartList) {
-				// Same removal as in the Enter handler. It runs after every decrease, and the
-				// break after mCartList.remove is what keeps the for-each from throwing.
-				if (PromotModeEnum.PromotForLargeSpending.name().equals(iter.getPromotModeKey())) {
+				// Same removal as in the Enter handler. It runs after every decrease that leaves the
+				// total below the threshold, and the break after mCartList.remove is what keeps the
+				// for-each from throwing.
+				if (PromotModeEnum.PromotForLargeSpending.name().equals(iter.getPromotModeKey()) && money < iter.getPrice()) {
 
 					// This is a snapshot of the gift list, so removing from the shared list during
 					// the next loop is allowed.
